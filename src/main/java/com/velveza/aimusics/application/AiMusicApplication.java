@@ -1,0 +1,146 @@
+package com.velveza.aimusics.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import unnamed.DelegateSetIterator;
+import unnamed.ProcessLifecycle;
+import unnamed.PlaybackQueueManager;
+import unnamed.SslTrustManager;
+import unnamed.StatusStore;
+import unnamed.ConnectionRegistry;
+import unnamed.DelegateSet;
+import unnamed.CacheKeyBuilder;
+import unnamed.RoleLifecycleCallbacks;
+import unnamed.PlatformCompatApi30;
+import unnamed.MultiRoleHandler;
+import unnamed.PlayerEventHandler;
+import unnamed.PlatformCompatLegacy;
+import unnamed.NightModeDelegate;
+import unnamed.ProgressTicker;
+import unnamed.PlatformCompat;
+import unnamed.NasActionDispatcher;
+import unnamed.ConfigStateFlow;
+import unnamed.ConnectionState;
+import unnamed.PlayerManager;
+import unnamed.SslHostnameVerifier;
+import unnamed.DownloadController;
+import unnamed.SslConfig;
+import unnamed.PlayQueueManager;
+import unnamed.DownloadQueue;
+import unnamed.NasNetworkHelper;
+import unnamed.AppUtils;
+import unnamed.LockEntranceManager;
+import unnamed.PlaylistSelection;
+import unnamed.NightModeDelegateImpl;
+import unnamed.ServiceDiscovery;
+
+public final class AiMusicApplication extends Application {
+    public static boolean ready = false;
+    public static boolean initialized = true;
+
+    public static final String[] getStoragePermissions() {
+        int i = Build.VERSION.SDK_INT;
+        return i >= 33 ? new String[]{"android.permission.READ_MEDIA_AUDIO"} : i >= 30 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"} : i == 29 ? new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // Switch to night mode 2 and re-apply it to every live delegate
+        if (NightModeDelegate.nightMode != 2) {
+            NightModeDelegate.nightMode = 2;
+            Object lock = NightModeDelegate.delegatesLock;
+            synchronized (lock) {
+                DelegateSet delegates = NightModeDelegate.activeDelegates;
+                DelegateSetIterator iterator = new DelegateSetIterator(delegates);
+                while (iterator.hasNext()) {
+                    NightModeDelegate delegate = (NightModeDelegate) ((WeakReference) iterator.next()).get();
+                    if (delegate != null) {
+                        ((NightModeDelegateImpl) delegate).applyNightMode(true, true);
+                    }
+                }
+            }
+        }
+
+        try {
+            int sslMode = SslConfig.mode;
+            SSLSocketFactory sSLSocketFactory = AppUtils.createSslSocketFactory(new SslTrustManager(0));
+            SslHostnameVerifier hostnameVerifier = new SslHostnameVerifier(1);
+            HttpsURLConnection.setDefaultSSLSocketFactory(sSLSocketFactory);
+            HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        NasActionDispatcher nasActionDispatcher = NasActionDispatcher.INSTANCE;
+        NasActionDispatcher.application = this;
+        ConfigStateFlow configStateFlow = ((StatusStore) NasActionDispatcher.lazyStatus.getValue()).observers;
+        if (!((ArrayList) configStateFlow.getValue()).contains(nasActionDispatcher)) {
+            ((ArrayList) configStateFlow.getValue()).add(nasActionDispatcher);
+        }
+
+        MultiRoleHandler multiRoleHandler = MultiRoleHandler.getInstance();
+        registerActivityLifecycleCallbacks(new RoleLifecycleCallbacks(multiRoleHandler));
+
+        CacheKeyBuilder.getInstance().context = getApplicationContext();
+
+        PlayerManager playerManager = PlayerManager.getInstance();
+        Context context = getApplicationContext();
+        playerManager.contextRef = new WeakReference(context);
+        playerManager.prefs = playerManager.getContext().getSharedPreferences(playerManager.getContext().getPackageName(), 0);
+        playerManager.prefs.edit().putBoolean("isUseTimer", false).apply();
+        playerManager.mainHandler = new Handler(Looper.getMainLooper());
+        playerManager.pendingPosition = ConnectionState.getInstance().outputMode;
+        playerManager.mediaController = ConnectionRegistry.provider.obtain(playerManager.getContext());
+        playerManager.mediaController.listener = new PlayerEventHandler(26, playerManager);
+        DownloadQueue downloadQueue = DownloadQueue.getInstance();
+        ProgressTicker progressTicker = playerManager.progressTicker;
+        if (downloadQueue.listeners == null) {
+            downloadQueue.listeners = new ArrayList();
+        }
+        if (!downloadQueue.listeners.contains(progressTicker)) {
+            downloadQueue.listeners.add(progressTicker);
+        }
+        PlayQueueManager.getInstance().addObserver(playerManager);
+        ConnectionState.getInstance().addObserver(playerManager);
+        playerManager.playbackClient = PlaybackQueueManager.getInstance();
+
+        NasNetworkHelper nasNetworkHelper = NasNetworkHelper.getInstance();
+        Context appContext = getApplicationContext();
+        DownloadController downloadController = DownloadController.holder.get();
+        if (nasNetworkHelper.platformCompat == null) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                nasNetworkHelper.platformCompat = new PlatformCompatApi30();
+            } else {
+                nasNetworkHelper.platformCompat = new PlatformCompatLegacy();
+            }
+        }
+        downloadController.register(appContext, (PlatformCompat) nasNetworkHelper.platformCompat);
+
+        LockEntranceManager lockEntranceManager = LockEntranceManager.instance;
+        if (lockEntranceManager == null) {
+            lockEntranceManager = new LockEntranceManager();
+            LockEntranceManager.instance = lockEntranceManager;
+        }
+        LockEntranceManager.application = this;
+        ProcessLifecycle processLifecycle = ProcessLifecycle.INSTANCE;
+        processLifecycle.registry.addObserver(lockEntranceManager);
+        registerActivityLifecycleCallbacks(lockEntranceManager);
+
+        ServiceDiscovery serviceDiscovery = ServiceDiscovery.holder.get();
+        List serviceTypes = PlaylistSelection.listOf("_VELVEZA_ADM._tcp.");
+        serviceDiscovery.context = this;
+        serviceDiscovery.serviceTypes = serviceTypes;
+        processLifecycle.registry.addObserver(serviceDiscovery);
+    }
+}

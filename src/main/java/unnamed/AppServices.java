@@ -1,0 +1,475 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+
+import androidx.activity.ComponentActivity;
+import androidx.media.session.MediaButtonReceiver;
+
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
+
+import java.io.File;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class AppServices implements TypefaceProvider, AppComponent, EventHandler, ParamFactory, CacheKeyWriter, LongProvider {
+    public final int kind;
+
+    public AppServices(int i) {
+        this.kind = i;
+    }
+
+    public AppServices(ExpandedControllerActivity activity) {
+        // The activity is not kept; this constructor only fixes kind at 16.
+        this.kind = 16;
+    }
+
+    // Binary search over newline-separated entries for the entry equal to the dot-joined fragments.
+    public static final String findMatch(ByteSeq sf, ByteSeq[] fragments, int fileCount) {
+        ByteSeq EMPTY = ByteSeqs.EMPTY;
+        int high = sf.size();
+        int low = 0;
+        while (low < high) {
+            int mid;
+            // Steps back from the midpoint to the preceding newline (byte 10), or to -1 at the
+            // start, so start is the first byte of a whole entry.
+            for (mid = (low + high) / 2; mid > -1 && sf.getByte(mid) != 10; mid--) {}
+            int start = mid + 1;
+            int length = 1;
+            int end;
+            // There is no bound on this scan, so every entry, including the last, must end with a
+            // newline.
+            while (true) {
+                end = start + length;
+                if (sf.getByte(end) == 10) {
+                    break;
+                }
+                length++;
+            }
+            int entryLength = end - start;
+            int fragment = fileCount;
+            int expectDot = 0;
+            int fragmentByte = 0;
+            int matched = 0;
+            int compare;
+            while (true) {
+                int expected;
+                if (expectDot != 0) {
+                    expected = 46;
+                    expectDot = 0;
+                } else {
+                    byte fragmentValue = fragments[fragment].getByte(fragmentByte);
+                    byte[] table = ByteTables.bytes;
+                    expected = fragmentValue & 0xff;
+                }
+                byte entryValue = sf.getByte(start + matched);
+                byte[] table = ByteTables.bytes;
+                // Bytes are compared unsigned, matching the sort order the search assumes.
+                compare = expected - (entryValue & 0xff);
+                if (compare != 0) {
+                    break;
+                }
+                matched++;
+                fragmentByte++;
+                if (matched == entryLength) {
+                    break;
+                }
+                if (fragments[fragment].size() != fragmentByte) {
+                    continue;
+                }
+                if (fragment == fragments.length - 1) {
+                    break;
+                }
+                fragment++;
+                fragmentByte = -1;
+                // Between fragments the entry must hold a '.' (46). fragmentByte is set to -1 so
+                // it reaches 0 after the dot matches.
+                expectDot = 1;
+            }
+            // A positive difference means the target sorts after this entry, so the search
+            // continues past its newline.
+            if (compare >= 0) {
+                if (compare > 0) {
+                    low = end + 1;
+                    continue;
+                }
+                // Once one side runs out with all bytes equal, the remaining lengths decide. A
+                // longer target goes right, equal lengths match, and a shorter target goes left.
+                // For example, target "a.b" against entry "a.bc" leaves 0 against 1, so it goes
+                // left.
+                int entryRemaining = entryLength - matched;
+                int fragmentsRemaining = fragments[fragment].size() - fragmentByte;
+                fragment++;
+                int count = fragments.length;
+                for (; fragment < count; fragment++) {
+                    fragmentsRemaining += fragments[fragment].size();
+                }
+                if (fragmentsRemaining >= entryRemaining) {
+                    if (fragmentsRemaining <= entryRemaining) {
+                        // Returns the matching entry without its newline, or null when no entry
+                        // equals the joined fragments.
+                        return sf.slice(start, entryLength + start).decode(TextCharsets.DEFAULT);
+                    }
+                    low = end + 1;
+                    continue;
+                }
+            }
+            high = mid;
+        }
+        return null;
+    }
+
+    @Override
+    public Flow createFor(StateHolder params) {
+        StartCommand ym = new StartCommand(params, null);
+        return new FlowWrapper(ym);
+    }
+
+    @Override
+    public Typeface createDefault(FontWeightSpec fontWeight, int fontStyle) {
+        return createTypeface(null, fontWeight, fontStyle);
+    }
+
+    @Override
+    public void updateKey(byte[] b, Object k, MessageDigest md) {
+    }
+
+    @Override
+    public void onEvent(EventRecord event) {
+    }
+
+    @Override
+    public Typeface createNamed(FontFamilySpec fontFamily, FontWeightSpec fontWeight, int fontStyle) {
+        return createTypeface(fontFamily.familyName, fontWeight, fontStyle);
+    }
+
+    @Override
+    public long getTime() {
+        // Milliseconds since boot, including deep sleep. Wall-clock changes do not affect it.
+        return SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 10:
+                // Only kind 10 has its own text. All other kinds use Object.toString.
+                return "SharingStarted.Lazily";
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * A plain style with normal weight and no family returns the shared Typeface.DEFAULT.
+     * Otherwise weight and italic (style 1) are applied to the named family or the default.
+     */
+    public static Typeface createTypeface(String familyName, FontWeightSpec weight, int style) {
+        if (style == 0
+                && NullChecks.areEqual(weight, FontWeightSpec.NORMAL)
+                && (familyName == null || familyName.length() == 0)) {
+            return Typeface.DEFAULT;
+        }
+        Typeface base = familyName == null
+                ? Typeface.DEFAULT
+                : Typeface.create(familyName, 0);
+        return Typeface.create(base, weight.weight, style == 1);
+    }
+
+    /**
+     * Each step re-reads PlayerSession.instance and does nothing when it is null. getPlayerSession
+     * assigns the instance before calling here, so the steps run.
+     */
+    public static void initialize(Context context) {
+        PlayerSession instance = PlayerSession.instance;
+        if (instance != null) {
+            // The application context is stored so the session does not hold the caller's context.
+            instance.player = context.getApplicationContext();
+        }
+        PlayerSession instance2 = PlayerSession.instance;
+        if (instance2 != null) {
+            String filesDir = context.getFilesDir().getAbsolutePath();
+            String property = File.separator;
+            // Gives "<filesDir>/covers/" with a trailing separator so file names can be appended
+            // directly.
+            instance2.artworkPath = filesDir + property + "covers" + property;
+        }
+        PlayerSession instance3 = PlayerSession.instance;
+        if (instance3 != null) {
+            PlayerBuilder player = new PlayerBuilder(context);
+            ExtractorsConfig handler = new ExtractorsConfig();
+            synchronized (handler) {
+                handler.enabled = true;
+            }
+            MediaSourceConfig theme = new MediaSourceConfig(context, handler);
+            // The builder may be configured only before it is built. It is then marked built so it
+            // cannot be used twice.
+            Assertions.checkState(!player.built);
+            player.mediaSourceSupplier = new IndexedSupplier(1, theme);
+            Assertions.checkState(!player.built);
+            player.built = true;
+            PlayerCore config = new PlayerCore(player);
+            AudioAttrs attributes = new AudioAttrs(2, 0, 1, 1, 0);
+            AudioFocusHelper core = config.audioFocusHelper;
+            EventListeners playerListener = config.listeners;
+            config.verifyApplicationThread();
+            if (!config.released) {
+                // The renderer message and event are sent only when the attributes change, but
+                // audio focus is updated either way.
+                if (!TimeUtil.objectsEqual(config.audioAttributes, attributes)) {
+                    config.audioAttributes = attributes;
+                    config.sendRendererMessage(1, 3, attributes);
+                    playerListener.queueEvent(20, new EventRunnable(23, attributes));
+                }
+                core.setAudioAttributes(attributes);
+                config.analyticsCollector.onAudioAttributesChanged(attributes);
+                boolean playWhenReady = config.getPlayWhenReady();
+                int playbackState = core.updateFocus(config.getPlaybackState(), playWhenReady);
+                config.updatePlayWhenReady(playbackState, playWhenReady && playbackState != 1 ? 2 : 1, playWhenReady);
+                playerListener.flushEvents();
+            }
+            config.verifyApplicationThread();
+            if (!config.released) {
+                config.noisyManager.setEnabled(true);
+            }
+            EmptyList2 emptyList = EmptyList2.INSTANCE;
+            config.verifyApplicationThread();
+            // The player starts with an empty media source list and is stored in the session
+            // afterwards.
+            config.setMediaSources(config.createMediaSources(emptyList), true);
+            instance3.exoPlayer = config;
+        }
+        PlayerSession instance4 = PlayerSession.instance;
+        if (instance4 != null) {
+            PlayerEventListener listenerHolder = (PlayerEventListener) instance4.listenerHolder;
+            if (listenerHolder != null) {
+                PlayerCore exoPlayer = (PlayerCore) instance4.exoPlayer;
+                if (exoPlayer != null) {
+                    // The listener is attached only when both it and the player exist.
+                    exoPlayer.listeners.add(listenerHolder);
+                }
+            }
+        }
+        PlayerSession instance5 = PlayerSession.instance;
+        if (instance5 != null) {
+            ItemAutoMenuBinding mediaSession = new ItemAutoMenuBinding();
+            mediaSession.third = new ArrayList<>();
+            if (context == null) {
+                throw new IllegalArgumentException("context must not be null");
+            }
+            if (TextUtils.isEmpty("MediaSession")) {
+                throw new IllegalArgumentException("tag must not be null or empty");
+            }
+            int receiverMarker = MediaButtonReceiver.a;
+            Intent rootFolder = new Intent("android.intent.action.MEDIA_BUTTON");
+            rootFolder.setPackage(context.getPackageName());
+            List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(rootFolder, 0);
+            ComponentName folders;
+            // Exactly one matching receiver is required. With none or several, no media button
+            // PendingIntent is created and a warning is logged.
+            if (receivers.size() == 1) {
+                ActivityInfo activityInfo = receivers.get(0).activityInfo;
+                folders = new ComponentName(activityInfo.packageName, activityInfo.name);
+            } else {
+                if (receivers.size() > 1) {
+                    Log.w("MediaButtonReceiver", "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
+                }
+                folders = null;
+            }
+
+            if (folders == null) {
+                Log.w("MediaSessionCompat", "Couldn't find a unique registered media button receiver in the given context.");
+            }
+
+            PendingIntent root;
+            if (folders != null) {
+                Intent mediaButton = new Intent("android.intent.action.MEDIA_BUTTON");
+                mediaButton.setComponent(folders);
+                // From API 31 a PendingIntent must state its mutability, so a flag is passed only
+                // there.
+                int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+                root = PendingIntent.getBroadcast(context, 0, mediaButton, flags);
+            } else {
+                root = null;
+            }
+
+            if (Build.VERSION.SDK_INT >= 29) {
+                mediaSession.first = new SessionImplApi29(context, "MediaSession");
+            } else if (Build.VERSION.SDK_INT >= 28) {
+                mediaSession.first = new SessionImplApi28(context, "MediaSession");
+            } else {
+                mediaSession.first = new SessionImplBase(context, "MediaSession");
+            }
+
+            // Session callbacks run on the calling thread's looper, or on the main looper when
+            // that thread has none.
+            Looper looper = Looper.myLooper();
+            if (looper == null) {
+                looper = Looper.getMainLooper();
+            }
+
+            Handler handler2 = new Handler(looper);
+            mediaSession.setCallback(new SessionCallback(), handler2);
+            SessionImplBase mediaSessionImpl = (SessionImplBase) mediaSession.first;
+            mediaSessionImpl.session.setMediaButtonReceiver(root);
+            mediaSession.second = new PlaybackStateSource(context, mediaSession);
+            // Computed once: 320 dp in pixels, rounded to nearest, e.g. 640 at density 2.0.
+            if (ItemAutoMenuBinding.defaultSizePx == 0) {
+                ItemAutoMenuBinding.defaultSizePx = (int) (TypedValue.applyDimension(1, 320.0F, context.getResources().getDisplayMetrics()) + 0.5F);
+            }
+
+            SessionImplBase sessionImpl2 = (SessionImplBase) mediaSession.first;
+            sessionImpl2.session.setMediaButtonReceiver(null);
+            PlayerSession instance7 = PlayerSession.instance;
+            if (instance7 != null) {
+                SessionConnector listener = new SessionConnector(mediaSession);
+                PlayerSession instance8 = PlayerSession.instance;
+                listener.setPlayer(instance8 != null ? (PlayerCore) instance8.exoPlayer : null);
+                PlayerSession instance9 = PlayerSession.instance;
+                MediaPlaybackController controller;
+                if (instance9 != null) {
+                    controller = (MediaPlaybackController) instance9.scope.getValue();
+                } else {
+                    controller = null;
+                }
+
+                MediaPlaybackController currentController = listener.preparer;
+                // The preparer is swapped only when it changes. The old one is removed from the
+                // command receivers, the new one is added once, and the connector refreshes.
+                if (currentController != controller) {
+                    if (currentController != null) {
+                        listener.commandReceivers.remove(currentController);
+                    }
+                    listener.preparer = controller;
+                    if (controller != null && !listener.commandReceivers.contains(controller)) {
+                        listener.commandReceivers.add(controller);
+                    }
+                    listener.refresh();
+                }
+
+                PlayerSession instance10 = PlayerSession.instance;
+                MetadataSource artHolder;
+                if (instance10 != null) {
+                    artHolder = (MetadataSource) ((LazyValue) instance10.playerHolder).getValue();
+                } else {
+                    artHolder = null;
+                }
+
+                listener.metadataSource = artHolder;
+                instance7.playerListener = listener;
+            }
+
+            mediaSession.setActive(true);
+            ArrayList customActions = new ArrayList<>();
+            mediaSession.setPlaybackState(new PlaybackStateCompat(0, 0L, 0L, 0.0F, 518L, 0, null, 0L, customActions, -1L, null));
+            instance5.sessionRef = mediaSession;
+        }
+        PlayerSession instance6 = PlayerSession.instance;
+        if (instance6 != null) {
+            ItemAutoMenuBinding playerWrapper = (ItemAutoMenuBinding) instance6.sessionRef;
+            if (playerWrapper != null) {
+                SessionConnector core = (SessionConnector) instance6.playerListener;
+                if (core != null) {
+                    QueueNavigator connectionWrapper = new QueueNavigator(playerWrapper);
+                    QueueNavigator previousNavigator = core.navigator;
+                    // A new navigator is created each time, so this check always passes and the
+                    // previous one is always replaced.
+                    if (previousNavigator != connectionWrapper) {
+                        if (previousNavigator != null) {
+                            core.commandReceivers.remove(previousNavigator);
+                        }
+
+                        core.navigator = connectionWrapper;
+                        if (!core.commandReceivers.contains(connectionWrapper)) {
+                            core.commandReceivers.add(connectionWrapper);
+                        }
+                    }
+                }
+
+                PlayerSession instance11 = PlayerSession.instance;
+                if (instance11 != null) {
+                    SessionConnector wrapper = (SessionConnector) instance11.playerListener;
+                    if (wrapper != null) {
+                        ArrayList actions = new ArrayList<>();
+                        actions.add(new CustomAction("PLAYBACK_RANDOM"));
+                        actions.add(new CustomAction("PLAYBACK_REPEAT"));
+                        // The custom actions are registered in this order: random, then repeat.
+                        CustomActionProvider[] newActions = (CustomActionProvider[]) actions.toArray(new CustomActionProvider[0]);
+                        CustomActionProvider[] elements = Arrays.copyOf(newActions, newActions.length);
+                        wrapper.customActions = elements == null ? new CustomActionProvider[0] : elements;
+                        wrapper.refresh();
+                    }
+                }
+
+                PlayerSession instance12 = PlayerSession.instance;
+                if (instance12 != null) {
+                    SessionConnector wrapper2 = (SessionConnector) instance12.playerListener;
+                    if (wrapper2 != null) {
+                        ThemeHelper themeHelper = new ThemeHelper();
+                        themeHelper.context = context;
+                        // A new ThemeHelper is always a different object, so the connector always
+                        // refreshes here.
+                        if (wrapper2.themeHelper != themeHelper) {
+                            wrapper2.themeHelper = themeHelper;
+                            wrapper2.refresh();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Double-checked creation locked on this AppServices object. The first activity passed wins,
+     * and later ones are ignored once the instance exists.
+     */
+    public ActivityHost getActivityInstance(ComponentActivity activity) {
+        NullChecks.checkNotNull(activity, "activity");
+        ActivityHost instance = ActivityHost.instance;
+        if (instance == null) {
+            synchronized (this) {
+                instance = ActivityHost.instance;
+                if (instance == null) {
+                    instance = new ActivityHost(activity);
+                    ActivityHost.instance = instance;
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public PlayerSession getPlayerSession(Context context) {
+        NullChecks.checkNotNull(context, "context");
+        PlayerSession instance = PlayerSession.instance;
+        if (instance == null) {
+            synchronized (this) {
+                instance = PlayerSession.instance;
+                if (instance == null) {
+                    instance = new PlayerSession();
+                    // The instance is assigned before initialize runs, because initialize reads
+                    // PlayerSession.instance and would otherwise skip every step.
+                    PlayerSession.instance = instance;
+                    initialize(context);
+                }
+            }
+        }
+
+        return instance;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.app.Application
+
+import com.velveza.aimusics.database.AudioDatabase
+import com.velveza.aimusics.database.bean.AudioInfoEntity
+
+import java.util.ArrayList
+
+class AudioEntityLoader(
+    val application: Application,
+    val mode: Int,
+    val onlyFavorites: Boolean
+) : ListLoaderBase() {
+
+    override fun a(value: Any?): ArrayList<*> {
+        // The cast fails on any value that is not an ArrayList before r93.i is reached.
+        return r93.i(value as ArrayList<*>)
+    }
+
+    override fun d(startPosition: Int, loadSize: Int, params: LoadParams?): Any {
+        // mode 1: albums, 2: artists, 3: genres
+        val list: ArrayList<AudioInfoEntity> = when (mode) {
+            1 -> {
+                AudioDatabase.getInstance(application).audioDao
+                    .queryAlbums(onlyFavorites) as ArrayList<AudioInfoEntity>
+            }
+            2 -> {
+                // Artists and genres share the vs1.F query; only the first vm argument, 0 or 3,
+                // differs.
+                vs1.F(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(0, onlyFavorites))
+                        as ArrayList<AudioInfoEntity>
+            }
+            3 -> {
+                vs1.F(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(3, onlyFavorites))
+                        as ArrayList<AudioInfoEntity>
+            }
+            else -> ArrayList()
+        }
+        // Keep only entries whose name for the current mode is not blank
+        val filtered = ArrayList<AudioInfoEntity>()
+        // The loop keeps the query order; for any other mode the list is empty and nothing is
+        // added.
+        for (item in list) {
+            // Each mode tests only its own field, so an album entry with a blank artist is still
+            // kept.
+            when (mode) {
+                3 -> {
+                    val genreName = ho4.P0(item.genre).toString()
+                    if (!genreName.p0("")) {
+                        filtered.add(item)
+                    }
+                }
+                2 -> {
+                    val artistName = ho4.P0(item.artist).toString()
+                    if (!artistName.p0("")) {
+                        filtered.add(item)
+                    }
+                }
+                1 -> {
+                    val albumName = ho4.P0(item.album).toString()
+                    if (!albumName.p0("")) {
+                        filtered.add(item)
+                    }
+                }
+            }
+        }
+        return filtered
+    }
+
+    override fun e(value: Any?): Int {
+        return (value as ArrayList<*>).size
+    }
+}

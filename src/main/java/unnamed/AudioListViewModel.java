@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class AudioListViewModel extends ApplicationViewModel {
+    public final LiveDataHolder loadingLiveData = new LiveDataHolder();
+    public final LiveDataHolder errorLiveData = new LiveDataHolder();
+    public final LiveDataHolder messageLiveData = new LiveDataHolder();
+    public final LiveDataHolder updateLiveData = new LiveDataHolder();
+    public final LiveDataHolder deleteLiveData = new LiveDataHolder();
+    public final MultiRoleHandler failureHandler = new MultiRoleHandler(21, this);
+    public LiveDataHolder playlistsLiveData;
+    public LiveDataHolder songsLiveData;
+
+    public AudioListViewModel(Application app) {
+        super(app);
+    }
+
+    public final void loadPlaylistSongs(String playlist, ArrayList songs) {
+        if (songs.size() == 0) return;
+        ImageLoaderHelper helper = LoginSession.imageLoaderHelper;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.create(helper, ItemInfoApi.class, null);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("act", "list_songs");
+        helper.ensureInitialized();
+        params.put("", LoginSession.getToken());
+        helper.ensureInitialized();
+        params.put("owner", LoginSession.getOwner());
+        params.put("playlist", playlist);
+        params.put("start", "0");
+        params.put("limit", "1000");
+        api.list(params).subscribe(new ResultSubscriber(this, this.failureHandler,
+            new SongsLoadedCallback(this, songs, playlist, 0), 3));
+    }
+
+    public final void deleteByIds(String ids) {
+        ImageLoaderHelper helper = LoginSession.imageLoaderHelper;
+        ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(helper, ItemInfoApi.class, null);
+        helper.ensureInitialized();
+        String token = LoginSession.getToken();
+        itemInfoApi.operate("delete", token, ids).subscribe(new FailureSubscriber(this, this.failureHandler, 0));
+    }
+
+    public void deleteAudioList(ArrayList items) {
+        int i = 1;
+        if (items.size() == 0) return;
+        String ids = String.valueOf(((AudioInfoEntity) items.get(0)).getId());
+        while (i < items.size()) {
+            int i2 = i + 1;
+            ids += "///" + ((AudioInfoEntity) items.get(i)).getId();
+            i = i2;
+        }
+        deleteByIds(ids);
+    }
+
+    public final LiveDataHolder getSongs() {
+        if (this.songsLiveData == null) {
+            this.songsLiveData = new LiveDataHolder();
+        }
+        return this.songsLiveData;
+    }
+
+    public final void loadMediaList(String mediaType, String sortBy, String artist,
+                                                String albumName, int pageSize, ListCallback callback) {
+        ImageLoaderHelper helper = LoginSession.imageLoaderHelper;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.create(helper, ItemInfoApi.class, null);
+        helper.ensureInitialized();
+        api.mediaList("media_list", LoginSession.getToken(),
+            mediaType, artist, albumName, sortBy, 0, 0, pageSize)
+            .subscribe(new ResultSubscriber(this, callback, callback, 2));
+    }
+
+    public final LiveDataHolder getPlaylists() {
+        if (this.playlistsLiveData == null) {
+            this.playlistsLiveData = new LiveDataHolder();
+        }
+        return this.playlistsLiveData;
+    }
+
+    public void clearLiveData() {
+        this.songsLiveData = null;
+        this.playlistsLiveData = null;
+    }
+
+    public final void updateRank(AudioInfoEntity item, int rank) {
+        item.setRank(rank);
+        ImageLoaderHelper helper = LoginSession.imageLoaderHelper;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.create(helper, ItemInfoApi.class, null);
+        helper.ensureInitialized();
+        api.rankAudio("rank_audio", LoginSession.getToken(), item.getId(), rank)
+            .subscribe(new FailureSubscriber(this, this.failureHandler, 2));
+    }
+
+    public final LooperHandler getMainHandler() {
+        if (this.mainHandler == null) {
+            this.mainHandler = new LooperHandler(Looper.getMainLooper());
+        }
+        return this.mainHandler;
+    }
+
+    public LooperHandler mainHandler;
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class BackgroundLaunch(
+    private val repository: MenuViewModel
+) {
+    suspend operator fun invoke(value: CachedPageHolder) {
+        // Suspends until RepositoryBlock has finished on the main dispatcher.
+        withContext(
+            Dispatchers.Main,
+            RepositoryBlock(repository, value)
+        )
+    }
+}

@@ -1,0 +1,680 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.database.AudioDatabase;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.aimusics.database.bean.DownloadInfoEntity;
+import com.velveza.aimusics.database.bean.PlaylistAudioRelationEntity;
+import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
+import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs one of several jobs chosen by taskId. The four arg slots hold different types for each job
+ * and each case casts them back, so a slot filled with the wrong type fails with
+ * ClassCastException at run time.
+ */
+public final class BackgroundTask implements Runnable {
+
+    public final int taskId;
+
+    public final Object argA;
+    public final Object argB;
+    public final Object argC;
+    public final Object argD;
+
+    /**
+     * Slot layout: argA context, argB dao, argC second context, argD audio.
+     */
+    public BackgroundTask(Context context, Object dao, Context context2, Object audio, int taskId) {
+        this.taskId = taskId;
+        this.argA = context;
+        this.argB = dao;
+        this.argC = context2;
+        this.argD = audio;
+    }
+
+    /**
+     * Slot layout differs from the other constructors: argA context, argB dao, argC audio, argD
+     * thread.
+     */
+    public BackgroundTask(Object dao, Object audio, Context context, HandlerThread thread, int taskId) {
+        this.taskId = taskId;
+        this.argB = dao;
+        this.argC = audio;
+        this.argA = context;
+        this.argD = thread;
+    }
+
+    /**
+     * Overload resolution picks this constructor whenever the third argument is not statically a
+     * Context. It puts the second argument in argA and the third in argC, which is the layout case
+     * 3 reads.
+     */
+    public BackgroundTask(Object dao, Object audio, Object context, Object thread, int taskId) {
+        this.taskId = taskId;
+        this.argB = dao;
+        this.argA = audio;
+        this.argC = context;
+        this.argD = thread;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0: {
+                LibraryViewModel libraryViewModel = (LibraryViewModel) this.argB;
+                Context context = (Context) this.argA;
+                AudioInfoEntity album = (AudioInfoEntity) this.argC;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                libraryViewModel.getClass();
+
+                // The trailing % makes the album path a LIKE prefix match, so songs in subfolders
+                // are included too.
+                String currentPath = album.getPath() + "%";
+                ArrayList<AudioInfoEntity> listSongs = null;
+                // From API 30 the lookup matches the relative path; older releases match the
+                // absolute data path.
+                if (Build.VERSION.SDK_INT >= 30)
+                    listSongs = AudioLibrary.getInstance().queryAudioByRelativePath(context, currentPath, true);
+                else
+                    listSongs = AudioLibrary.getInstance().queryAudioByDataPath(context, currentPath, true);
+
+                ArrayList<AudioInfoEntity> resultList = new ArrayList<>(listSongs);
+
+                // Result code 9 is posted to the main handler before the worker thread is quit.
+                libraryViewModel.getMainHandler().post(new ResultTask(9, libraryViewModel, resultList));
+                libraryViewModel.quitThread(thread);
+                break;
+            }
+            case 1: {
+                PlayerViewModel playerViewModel = (PlayerViewModel) this.argB;
+                Context context = (Context) this.argA;
+                String currentList = (String) this.argC;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                playerViewModel.getClass();
+
+                HashMap<String, ArrayList<AudioInfoEntity>> result = new HashMap<>();
+
+                ArrayList<AudioInfoEntity> listSongs = new ArrayList<>();
+                // Favorite is matched case-insensitively here and again below, so both tests must
+                // stay the same.
+                if (currentList.equalsIgnoreCase("Favorite")) {
+                    ArrayList<AudioInfoEntity> listDBSongs = new ArrayList<>(AudioDatabase.getInstance(context).audioDao().getFavoriteAudios());
+                    listSongs = listDBSongs;
+                }
+                else {
+                    ArrayList<PlaylistAudioRelationEntity> listDBSongs = (ArrayList<PlaylistAudioRelationEntity>) AudioDatabase.getInstance(context).audioDao().getPlaylistRelations(currentList);
+                    if (listDBSongs != null) {
+                        for (int i=0; i<listDBSongs.size(); i++) {
+                            String currentPath = listDBSongs.get(i).getPath();
+                            // The relation's uid becomes the song's index, so songs keep their
+                            // playlist order rather than library order.
+                            int currentIndex = listDBSongs.get(i).getUId();
+
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                // The stored path must contain '/'; without one, substring(0, -1)
+                                // throws.
+                                String fileName = currentPath.substring((currentPath.lastIndexOf("/") + 1));
+                                String directory = currentPath.substring(0, currentPath.lastIndexOf("/"));
+
+                                // When a content Uri is found, its string replaces the file path
+                                // as the database lookup key. Otherwise the raw path is used.
+                                Uri currentUri = AudioLibrary.getInstance().findAudioUri(context, directory, fileName);
+                                if (currentUri != null)
+                                    currentPath = currentUri.toString();
+                            }
+
+                            AudioInfoEntity couldIsMusic = AudioDatabase.getInstance(context).audioDao().getAudioByPath(currentPath);
+                            // Relations whose song is not in the database are dropped silently.
+                            if (couldIsMusic != null) {
+                                couldIsMusic.setIndex(currentIndex);
+                                listSongs.add(couldIsMusic);
+                            }
+                        }
+                    }
+                }
+
+                if (currentList.equalsIgnoreCase("Favorite"))
+                    result.put("my_favorite_list", listSongs);
+                else {
+                    // When the playlist no longer exists, nothing is posted.
+                    if (AudioLibraryViewModel.getPlaylist(context, currentList) == null)
+                        break;
+                    result.put("list_songs", listSongs);
+                }
+
+                playerViewModel.getMainHandler().post(new ResultTask(13, playerViewModel, result));
+                playerViewModel.quitThread(thread);
+                break;
+            }
+            case 2: {
+                AudioLibraryViewModel audioLibraryViewModel = (AudioLibraryViewModel) this.argB;
+                ArrayList<AudioInfoEntity> deleteSongs = (ArrayList<AudioInfoEntity>) this.argC;
+                Context context = (Context) this.argA;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                audioLibraryViewModel.getClass();
+
+                ArrayList<Uri> otherDirUriList = new ArrayList();
+                for (int i=0; i<deleteSongs.size(); i++) {
+                    AudioInfoEntity currentSong = (AudioInfoEntity) deleteSongs.get(i);
+                    String currentPath = currentSong.getPath();
+
+                    // Each song gets its own worker thread running case 3 for its path.
+                    HandlerThread parsePathThread = audioLibraryViewModel.createHandlerThread("deletePlaylistAudioRelationByPath");
+                    Looper looper = parsePathThread.getLooper();
+                    ReentrantLock lock = new ReentrantLock();
+                    // A fresh head is made for each song, so the chain only ever holds the head
+                    // and this one ref.
+                    ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                    Handler handler = new LooperHandler(looper, 1, false);
+                    BackgroundTask relationTask = new BackgroundTask(audioLibraryViewModel, context, currentSong, parsePathThread, 3);
+                    ChainedRunnableRef ref = new ChainedRunnableRef(lock, relationTask);
+                    // 將任務串入參照鏈後再交給 Handler 執行
+                    lock.lock();
+                    try {
+                        // Splices ref directly after head while holding the lock, fixing both the
+                        // prev and next links.
+                        ChainedRunnableRef next = head.next;
+                        if (next != null)
+                            next.prev = ref;
+                        ref.next = next;
+                        head.next = ref;
+                        ref.prev = head;
+                    }
+                    finally {
+                        lock.unlock();
+                    }
+                    handler.post(ref.wrapper);
+
+                    try {
+                        if (Build.VERSION.SDK_INT >= 30) {
+                            ContentResolver resolver = context.getContentResolver();
+                            Uri uri = Uri.parse(currentPath);
+
+                            // A result of 0 means the file is not handled here: its Uri is queued
+                            // for the batch step below and the database is left untouched.
+                            int result = UriAccessChecker.checkAccess(resolver, uri);
+                            if (result == 0) {
+                                otherDirUriList.add(Uri.parse(currentPath));
+                            }
+                            else {
+                                // The database row is removed only after access is confirmed, and
+                                // a media rescan of the song follows.
+                                AudioDatabase.getInstance(context).audioDao().deleteAudio(currentSong);
+                                AudioLibrary.scanMediaFile(context, (AudioInfoEntity) deleteSongs.get(i));
+                            }
+                        }
+                        else {
+                            File file = new File(currentPath);
+                            if (file.exists()) {
+                                // Before API 30 the file is deleted directly. The row removal and
+                                // rescan follow only if delete() returns true.
+                                if (file.delete()) {
+                                    AudioDatabase.getInstance(context).audioDao().deleteAudio(currentSong);
+                                    AudioLibrary.scanMediaFile(context, (AudioInfoEntity) deleteSongs.get(i));
+                                }
+                            }
+                        }
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
+                        // On API 30 and later any failure sends the song to the batch step. Older
+                        // releases just skip it.
+                        if (Build.VERSION.SDK_INT >= 30)
+                            otherDirUriList.add(Uri.parse(currentPath));
+                    }
+                }
+
+                if (audioLibraryViewModel.albums != null) {
+                    // The list-change notice goes out only when every song was handled in the
+                    // loop; otherwise the batch step runs instead.
+                    if (otherDirUriList.isEmpty()) {
+                        Looper uiExecutor = context.getMainLooper();
+                        new Handler(uiExecutor).post(new ListChangeTask(audioLibraryViewModel, 1));
+                    }
+                }
+
+                if (Build.VERSION.SDK_INT >= 30) {
+                    if (!otherDirUriList.isEmpty()) {
+                        // context must be the MainActivity here, or the cast throws.
+                        MediaSyncManager syncManager = MediaSyncManager.sharedHolder.getOrCreate((MainActivity) context);
+                        EventRunnable callback = new EventRunnable(19, context);
+                        UriBatchQueue batchQueue = (UriBatchQueue) syncManager.batchQueue;
+                        if (!otherDirUriList.isEmpty()) {
+                            // The callback and a fresh BatchState are set before the queue is
+                            // cleared and refilled, so earlier pending batches are discarded.
+                            syncManager.callback = callback;
+                            callback.update(new BatchState());
+                            batchQueue.clear();
+                            int batchSize = syncManager.batchSize;
+                            // A size of zero would make the loop below never advance, so it is
+                            // rejected first.
+                            if (batchSize <= 0) {
+                                String message = TextUtil.surround(batchSize, "size ", " must be greater than zero.").toString();
+                                throw new IllegalArgumentException(message);
+                            }
+                            // 依批次大小切分 Uri 清單
+                            int total = otherDirUriList.size();
+                            // Example: 7 Uris with a size of 3 give 2 full batches plus 1 partial,
+                            // for a capacity of 3: [0..2], [3..5], [6].
+                            int fullBatches = total / batchSize;
+                            int partialBatch = total % batchSize == 0 ? 0 : 1;
+                            ArrayList<ArrayList<Uri>> batches = new ArrayList<>(fullBatches + partialBatch);
+                            // The start >= 0 test stops the loop if start += batchSize overflows
+                            // int.
+                            for (int start = 0; start >= 0 && start < total; start += batchSize) {
+                                int count = total - start;
+                                // The last batch takes only what is left.
+                                if (batchSize <= count)
+                                    count = batchSize;
+                                ArrayList<Uri> batch = new ArrayList<>(count);
+                                for (int j = 0; j < count; j++)
+                                    batch.add(otherDirUriList.get(j + start));
+                                batches.add(batch);
+                            }
+                            batchQueue.addAll(batches);
+                            // The first batch is requested only after every batch is queued.
+                            syncManager.requestNextBatch();
+                        }
+                    }
+                }
+
+                audioLibraryViewModel.quitThread(thread);
+                break;
+            }
+            case 3: {
+                AudioLibraryViewModel audioLibraryViewModel = (AudioLibraryViewModel) this.argB;
+                Context context = (Context) this.argA;
+                AudioInfoEntity deleteSong = (AudioInfoEntity) this.argC;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                audioLibraryViewModel.getClass();
+
+                AudioDao database = AudioDatabase.getInstance(context).audioDao();
+                String path = deleteSong.getPath();
+                // The path statement (12) is submitted before query task 7. Both go through the
+                // same settings object.
+                TaskExecutor.runTask(database.settings, false, true, new PathStatementTask(path, 12));
+                TaskExecutor.runTask(database.settings, false, true, new DbQueryTask(7));
+
+                audioLibraryViewModel.quitThread(thread);
+                break;
+            }
+            case 4: {
+                RequestDispatcher requestDispatcher = (RequestDispatcher) this.argA;
+                PendingRequest pendingRequest = (PendingRequest) this.argB;
+                RequestArgs requestArgs = (RequestArgs) this.argC;
+                ArrayList<PendingRequest> pendingImmediateRequest = (ArrayList<PendingRequest>) this.argD;
+                // Case 5 makes the same dispatch call; only the declared type of the third
+                // argument differs.
+                requestDispatcher.dispatch(pendingRequest, requestArgs, pendingImmediateRequest);
+                break;
+            }
+            case 5: {
+                RequestDispatcher requestDispatcher = (RequestDispatcher) this.argA;
+                PendingRequest pendingImmediateRequest = (PendingRequest) this.argB;
+                RequestArgs requestArgs = (RequestArgs) this.argC;
+                Collection<PendingRequest> pendingRequests = (Collection<PendingRequest>) this.argD;
+                requestDispatcher.dispatch(pendingImmediateRequest, requestArgs, pendingRequests);
+                break;
+            }
+            case 6: {
+                MediaLoadListener mediaLoadListener = (MediaLoadListener) this.argA;
+                RtspResponse medialSourceEvent = (RtspResponse) this.argB;
+                MediaPeriodId mediaPeriodId = (MediaPeriodId) this.argC;
+                MediaLoadData loadEventInfo = (MediaLoadData) this.argD;
+                // Only the response's status code is forwarded, not the whole response.
+                mediaLoadListener.onDownstreamFormatChanged(medialSourceEvent.statusCode, mediaPeriodId, loadEventInfo);
+                break;
+            }
+            case 7: {
+                ScopeConfig scopeConfig = (ScopeConfig) this.argB;
+                Context context = (Context) this.argA;
+                NasNetworkHelper deleteSongs = (NasNetworkHelper) this.argC;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                scopeConfig.getConfig().getClass();
+
+                ArrayList<String> pathList = new ArrayList<>();
+                String musicPath = AudioUtils.getMusicDirectory();
+                ContentResolver resolver = context.getContentResolver();
+                Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String[] columns = new String[] {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.IS_MUSIC};
+                // Keeps music rows whose data path starts with the music directory. The unbalanced
+                // parentheses only parse once the provider wraps the selection in its own pair.
+                String selection = DatabaseBuilderFactory.buildSelection(MediaStore.Audio.Media.IS_MUSIC + "=1 ) AND (" + MediaStore.Audio.Media.DATA + " LIKE '", musicPath, "%'");
+                try {
+                    try (Cursor cursor = resolver.query(uri, columns, selection, null, null)) {
+                        if (cursor != null) {
+                            if (cursor.moveToFirst()) {
+                                do {
+                                    // DATA is in the projection, so getColumnIndex never returns
+                                    // -1 here.
+                                    String audioPath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+                                    pathList.add(audioPath);
+                                } while (cursor.moveToNext());
+                            }
+                        }
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Query failures are only logged, so an empty or partial list is still posted,
+                // with result code 13.
+                Looper uiLooper = Looper.getMainLooper();
+                ReentrantLock lock = new ReentrantLock();
+                ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                Handler handler = new LooperHandler(uiLooper, 1, false);
+                TaskRunnable resultTask = new TaskRunnable(deleteSongs, pathList, thread, 13);
+                ChainedRunnableRef ref = new ChainedRunnableRef(lock, resultTask);
+                lock.lock();
+                try {
+                    ChainedRunnableRef next = head.next;
+                    if (next != null)
+                        next.prev = ref;
+                    ref.next = next;
+                    head.next = ref;
+                    ref.prev = head;
+                }
+                finally {
+                    lock.unlock();
+                }
+                handler.post(ref.wrapper);
+                break;
+            }
+            case 8: {
+                ScopeConfig scopeConfig = (ScopeConfig) this.argB;
+                Context context = (Context) this.argA;
+                ItemAutoMenuBinding menuItem = (ItemAutoMenuBinding) this.argC;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                scopeConfig.getConfig().getClass();
+
+                ArrayList<HashMap<String, String>> folderList = new ArrayList<>();
+                ContentResolver resolver = context.getContentResolver();
+                // RELATIVE_PATH and VOLUME_EXTERNAL_PRIMARY need API 29 or later.
+                Uri uri = MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+                String[] projection = new String[] {MediaStore.Audio.Media.RELATIVE_PATH, MediaStore.Audio.Media.IS_MUSIC, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media._ID};
+                // A LIKE prefix on a fixed top-level folder, so files in any of its subfolders
+                // match.
+                String musicPath = "AiMusic" + File.separator + "%";
+                String selection = MediaStore.Audio.Media.IS_MUSIC + "=1 ) AND (" + MediaStore.Audio.Media.RELATIVE_PATH + " LIKE '" + musicPath + "'";
+
+                try (Cursor cursor = resolver.query(uri, projection, selection, null, null)) {
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            do {
+                                HashMap<String, String> folderInfo = new HashMap<>();
+                                String audioPath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.RELATIVE_PATH));
+                                // The row id is read as an int, widened, and stored as a string
+                                // under "id".
+                                long audioID = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
+                                folderInfo.put("path", audioPath);
+                                folderInfo.put("id", String.valueOf(audioID));
+
+                                folderList.add(folderInfo);
+                            } while (cursor.moveToNext());
+                        }
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Results go to the main looper with code 14, even after a failed query.
+                Looper uiLooper = Looper.getMainLooper();
+                ReentrantLock lock = new ReentrantLock();
+                ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                Handler handler = new LooperHandler(uiLooper, 1, false);
+                TaskRunnable resultTask = new TaskRunnable(menuItem, folderList, thread, 14);
+                ChainedRunnableRef ref = new ChainedRunnableRef(lock, resultTask);
+                lock.lock();
+                try {
+                    ChainedRunnableRef next = head.next;
+                    if (next != null)
+                        next.prev = ref;
+                    ref.next = next;
+                    head.next = ref;
+                    ref.prev = head;
+                }
+                finally {
+                    lock.unlock();
+                }
+                handler.post(ref.wrapper);
+                break;
+            }
+            case 9: {
+                Context context = (Context) this.argA;
+                ArrayList<NasLoginInfoEntity> loginInfoList = (ArrayList<NasLoginInfoEntity>) this.argB;
+                Application application = (Application) this.argC;
+                RefreshCallback callback = (RefreshCallback) this.argD;
+
+                Object DEFAULT_VALUE = LoginDbUtil.DEFAULT_VALUE;
+
+                // loginInfoList must be non-null. An empty list or a null context skips straight
+                // to posting the result.
+                if (context != null && !loginInfoList.isEmpty()) {
+                    ArrayList<String> accountNames = BitUtils.getAccountNames(context);
+
+                    if (accountNames == null || accountNames.isEmpty())
+                        ;
+                    else {
+                        ArrayList<NasLoginInfoEntity> copyOfLoginList = loginInfoList;
+                        // Every login entry is applied once per account, so n entries and m
+                        // accounts give n × m calls.
+                        for (NasLoginInfoEntity nasLoginInfo : copyOfLoginList) {
+                            ArrayList<String> copyOfAccountNames = accountNames;
+                            for (String account : copyOfAccountNames) {
+                                BitUtils.applyLoginInfo(context, account, nasLoginInfo);
+                                nasLoginInfo.getHostId();
+                                nasLoginInfo.getAccount();
+                            }
+                        }
+                    }
+                }
+
+                Looper mainlooper = Looper.getMainLooper();
+                // Result code 22 is posted whether or not anything was applied.
+                new Handler(mainlooper).post(new TaskRunnable(loginInfoList, application, callback, 22));
+                break;
+            }
+            case 10: {
+                Context context = (Context) this.argA;
+                NasLoginInfoEntity newNasLoginInfoEntity = (NasLoginInfoEntity) this.argB;
+                Context context1 = (Context) this.argC;
+                LoginCallback callback = (LoginCallback) this.argD;
+
+                Object DEFAULT_VALUE = LoginDbUtil.DEFAULT_VALUE;
+
+                if (context != null && newNasLoginInfoEntity != null) {
+                    String pkgName = context.getPackageName();
+                    NasLoginInfoEntity oldNasLoginInfo = BitUtils.findNasLoginInfo(context, pkgName, newNasLoginInfoEntity);
+
+                    // 只針對會異動的資料做更新。
+
+                    boolean pwChanged = !Objects.equals(oldNasLoginInfo != null ? oldNasLoginInfo.getPassword() : null, newNasLoginInfoEntity.getPassword())
+                            && newNasLoginInfoEntity.getPassword() != null;
+
+                    // As with the password, a field counts as changed only when the new value is
+                    // non-null and differs from the stored one.
+                    boolean descChanged = !Objects.equals(oldNasLoginInfo != null ? oldNasLoginInfo.getDescription() : null, newNasLoginInfoEntity.getDescription())
+                            && newNasLoginInfoEntity.getDescription() != null;
+
+                    boolean portChanged = !Objects.equals(oldNasLoginInfo != null ? oldNasLoginInfo.getPort() : null, newNasLoginInfoEntity.getPort())
+                            && newNasLoginInfoEntity.getPort() != null;
+
+                    // Unlike the other fields, https counts as changed whenever no stored record
+                    // exists, so a new host always reaches the write branch.
+                    boolean httpsChanged = oldNasLoginInfo == null || oldNasLoginInfo.isUseHttps() != newNasLoginInfoEntity.isUseHttps();
+
+                    if (!(pwChanged || descChanged || portChanged || httpsChanged))
+                        ;
+                    else {
+                        // Once anything differs, all four fields are copied from the new entry,
+                        // including null ones.
+                        if (oldNasLoginInfo != null)
+                            oldNasLoginInfo.setPassword(newNasLoginInfoEntity.getPassword());
+                        if (oldNasLoginInfo != null)
+                            oldNasLoginInfo.setDescription(newNasLoginInfoEntity.getDescription());
+                        if (oldNasLoginInfo != null)
+                            oldNasLoginInfo.setPort(newNasLoginInfoEntity.getPort());
+                        if (oldNasLoginInfo != null)
+                            oldNasLoginInfo.setUseHttps(newNasLoginInfoEntity.isUseHttps());
+
+                        ContentValues values = new ContentValues();
+                        // The whole merged record is stored as JSON under "nasLoginInfo".
+                        values.put("nasLoginInfo", new Gson().toJson(oldNasLoginInfo));
+                        LoginDbUtil.updateLoginInfo(context, oldNasLoginInfo, values);
+                    }
+                }
+
+                LoginInfoEntity loginInfoEntity = null;
+                // The callback gets null when no new entry was given.
+                if (newNasLoginInfoEntity != null)
+                    loginInfoEntity = newNasLoginInfoEntity.migrateLoginInfoEntity();
+
+                Looper mainlooper = Looper.getMainLooper();
+                // Code 20 is always posted, even when nothing was written.
+                new Handler(mainlooper).post(new TaskRunnable(context1, loginInfoEntity, callback, 20));
+                break;
+            }
+            case 11: {
+                Context context = (Context) this.argA;
+                ArrayList<NasLoginInfoEntity> loginInfoList = (ArrayList<NasLoginInfoEntity>) this.argB;
+                Application application = (Application) this.argC;
+                RefreshCallback callback = (RefreshCallback) this.argD;
+
+                Object DEFAULT_VALUE = LoginDbUtil.DEFAULT_VALUE;
+
+                if (context != null && !loginInfoList.isEmpty()) {
+                    ArrayList<String> accountNames = BitUtils.getAccountNames(context);
+
+                    if (accountNames == null || accountNames.isEmpty())
+                        ;
+                    else {
+                        ArrayList<NasLoginInfoEntity> copyOfLoginList = loginInfoList;
+                        for (NasLoginInfoEntity nasLoginInfo : copyOfLoginList) {
+                            String showFlag = nasLoginInfo == null ? "0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0"
+                                    : NotificationState.buildFlagString(context, context.getPackageName(), nasLoginInfo);
+
+                            String pkgName = context.getPackageName();
+                            // The show flag is extracted with "0" as the fallback and set on the
+                            // entry before it is saved.
+                            String savedVal = NotificationState.extractShowFlag(pkgName, showFlag, "0");
+                            nasLoginInfo.setShowFlag(savedVal);
+
+                            // Each entry is saved for all accounts, and then its device record is
+                            // updated.
+                            LoginDbUtil.saveLoginInfo(context, accountNames, nasLoginInfo);
+                            DeviceInfo.updateDevice(context, nasLoginInfo);
+                        }
+                    }
+                }
+
+                Looper mainlooper = Looper.getMainLooper();
+                // Code 21 is posted in every case.
+                new Handler(mainlooper).post(new TaskRunnable(loginInfoList, application, callback, 21));
+                break;
+            }
+            default: {
+                NasNetworkHelper nasNetworkHelper = (NasNetworkHelper) this.argB;
+                DownloadTaskEntity deleteSongs = (DownloadTaskEntity) this.argC;
+                Context context = (Context) this.argA;
+                HandlerThread thread = (HandlerThread) this.argD;
+
+                nasNetworkHelper.getClass();
+
+                try {
+                    String currentPath = null;
+                    // From API 30 the stored content path is used; older releases build folder +
+                    // separator + file name.
+                    if (Build.VERSION.SDK_INT >= 30)
+                        currentPath = deleteSongs.contentPath;
+                    else
+                        currentPath = deleteSongs.folderPath + File.separator + deleteSongs.fileName;
+
+                    // extras must be JSON. A parse failure skips to finally, which still ends the
+                    // thread.
+                    JSONObject jsonObject = new JSONObject(deleteSongs.extras);
+                    // A missing download_id reads as 0.
+                    long id = jsonObject.optLong("download_id");
+
+                    AudioDao database = AudioDatabase.getInstance(context).audioDao();
+                    DownloadInfoEntity downloadInfoEntity = (DownloadInfoEntity) TaskExecutor.runTask(database.settings, true, false, new DownloadInfoLoader(id));
+                    String localPlaylistName = jsonObject.optString("local_playlist_name", "");
+                    if (downloadInfoEntity != null) {
+                        TaskExecutor.runTask(database.settings, false, true, new UpdateDownloadTask(database, downloadInfoEntity, 0));
+
+                        downloadInfoEntity.setPath(currentPath);
+                        downloadInfoEntity.setIsLocalFile(1);
+                        downloadInfoEntity.setIsDBManaged(1);
+                        // Marks the download as a local, database-managed file added now, in epoch
+                        // milliseconds, before it is converted to an audio row.
+                        downloadInfoEntity.setAddedDateTime(System.currentTimeMillis());
+                        AudioInfoEntity audioInfoEntity = DownloadInfoEntity.parseToAudioInfo(downloadInfoEntity);
+
+                        TaskExecutor.runTask(database.settings, false, true, new InsertAudioTask(database, audioInfoEntity, 2));
+
+                        // Empty names and Favorite (in any case) get no playlist relation. Query
+                        // task 7 runs only after a relation is added.
+                        if (!localPlaylistName.equalsIgnoreCase("") && !localPlaylistName.equalsIgnoreCase("Favorite")) {
+                            PlaylistAudioRelationEntity playlistAudioRelationEntity =
+                                new PlaylistAudioRelationEntity(localPlaylistName, currentPath);
+                            TaskExecutor.runTask(database.settings, false, true, new ListUpdateTask(4, database, playlistAudioRelationEntity));
+
+                            TaskExecutor.runTask(database.settings, false, true, new DbQueryTask(7));
+                        }
+                    }
+
+                    // The handler is created on the main looper the first time it is needed.
+                    if (nasNetworkHelper.mainHandler == null) {
+                        Looper looper = Looper.getMainLooper();
+                        nasNetworkHelper.mainHandler = new UiHandler(looper);
+                    }
+
+                    ((UiHandler) nasNetworkHelper.mainHandler).post(new DispatchRunnable(22, nasNetworkHelper));
+
+                }
+                catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                finally {
+                    // Runs on every exit, including runtime exceptions that are not caught here.
+                    thread.quit();
+                    thread.interrupt();
+                }
+
+                break;
+            }
+        }
+    }
+}

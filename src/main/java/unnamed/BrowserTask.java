@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Messenger;
+import android.os.Parcelable;
+import android.support.v4.os.ResultReceiver;
+import android.util.Log;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.velveza.aimusics.database.AudioDatabase;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One Runnable serves several jobs. kind picks the branch in run, and owner, value, other, extra
+ * and action are cast to different types for each kind.
+ */
+public final class BrowserTask implements Runnable {
+
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object value;
+	
+	public final Object other;
+
+	public final Object extra;
+
+	public final String action;
+
+	public BrowserTask(PlayerViewModel owner, String action, ArrayList other, Context value, HandlerThread extra) {
+		this.kind = 0;
+		this.owner = owner;
+		this.action = action;
+		this.other = other;
+		this.value = value;
+		this.extra = extra;
+	}
+
+	public BrowserTask(AudioListModel owner, Context value, String action, String other, HandlerThread extra) {
+		this.kind = 1;
+		this.owner = owner;
+		this.value = value;
+		this.action = action;
+		this.other = other;
+		this.extra = extra;
+	}
+
+	/**
+	 * kind comes from the caller: 2 adds a subscription, and any other value besides 0 and 1 takes
+	 * the custom-action branch. Here value is the token, and extra is a Bundle or a ResultReceiver
+	 * depending on kind.
+	 */
+	public BrowserTask(TaskDispatcher owner, DispatchHolder2 other, String action, Object token, Parcelable parcelable, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+		this.other = other;
+		this.action = action;
+		this.value = token;
+		this.extra = parcelable;
+	}
+
+	@Override
+	public final void run() {
+		switch (this.kind) {
+			case 0: {
+				PlayerViewModel playerViewModel = (PlayerViewModel) this.owner;
+				Context context = (Context) this.value;
+				ArrayList entries = (ArrayList) this.other;
+				String name = this.action;
+				// Matched case-insensitively. Clears the favorite flag in the database by path and
+				// on the in-memory entries.
+				if (name.equalsIgnoreCase("Favorite")) {
+					for (int i = 0; i < entries.size(); i++) {
+						AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
+						String path = ((AudioInfoEntity) entries.get(i)).getPath();
+						TaskExecutor.execute(audioDao.database, false, true, new PathUpdate(path, 0, 0));
+						((AudioInfoEntity) entries.get(i)).setIsFavorite(0);
+					}
+					// Keep the entries in the play queue in step with the database
+					if (PlayQueueManager.getInstance().queue.size() > 0) {
+						Iterator iterator = PlayQueueManager.getInstance().queue.iterator();
+						while (iterator.hasNext()) {
+							AudioInfoEntity queuedEntity = (AudioInfoEntity) iterator.next();
+							for (int j = 0; j < entries.size(); j++) {
+								// Queue entries match the removed ones by path, ignoring case.
+								if (queuedEntity.getPath().equalsIgnoreCase(((AudioInfoEntity) entries.get(j)).getPath())) {
+									queuedEntity.setIsFavorite(0);
+								}
+							}
+						}
+					}
+				} else {
+					// Nothing is removed when no playlist has this name.
+					if (AudioLibraryViewModel.getPlaylist(context, name) == null) {
+						return;
+					}
+					for (int i = 0; i < entries.size(); i++) {
+						AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
+						int index = ((AudioInfoEntity) entries.get(i)).getIndex();
+						TaskExecutor.execute(audioDao.database, false, true, new IndexUpdate(index, 0));
+					}
+					// The count is recomputed from the rows found by name rather than adjusted by
+					// the number removed.
+					List playlistEntries = AudioDatabase.getInstance(context).audioDao().findByPlaylist(name);
+					AudioDatabase.getInstance(context).audioDao().updatePlaylistCount(playlistEntries.size(), name);
+				}
+				// The follow-up is posted to the main looper before the HandlerThread is passed to
+				// quitThread.
+				new Handler(Looper.getMainLooper()).post(new PostedRunnable(12, this));
+				playerViewModel.quitThread((HandlerThread) this.extra);
+				return;
+			}
+			case 1: {
+				AudioDao audioDao = AudioDatabase.getInstance((Context) this.value).audioDao();
+				String first = this.action;
+				String second = (String) this.other;
+				ArrayList results = (ArrayList) audioDao.findAudio(first, second);
+				AudioListModel listModel = (AudioListModel) this.owner;
+				listModel.results.update(results);
+				listModel.quitThread((HandlerThread) this.extra);
+				return;
+			}
+			case 2: {
+				IBinder binder = ((Messenger) ((DispatchHolder2) this.other).delegate).getBinder();
+				TaskDispatcher taskDispatcher = (TaskDispatcher) this.owner;
+				BrowserConnection connection = (BrowserConnection) ((MediaBrowserServiceCompat) taskDispatcher.payload).m.get(binder);
+				String id = this.action;
+				if (connection != null) {
+					HashMap subscriptions = connection.subscriptions;
+					MediaBrowserServiceCompat mediaBrowserServiceCompat = (MediaBrowserServiceCompat) taskDispatcher.payload;
+					IBinder token = (IBinder) this.value;
+					Bundle bundle = (Bundle) this.extra;
+					List list = (List) subscriptions.get(id);
+					// The first subscription for an id starts a new list, which is stored below.
+					if (list == null) {
+						list = new ArrayList();
+					}
+					// Skip when the same token already subscribed with the same paging options
+					for (ValuePair pair : (List<ValuePair>) list) {
+						// Tokens compare by reference. A missing bundle counts as PAGE and
+						// PAGE_SIZE both -1, so null matches a bundle without those keys but not
+						// one with PAGE 0.
+						if (token == pair.first) {
+							Bundle existing = (Bundle) pair.second;
+							if (bundle == existing || (bundle == null ? existing.getInt("android.media.browse.extra.PAGE", -1) == -1 && existing.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1 : existing == null ? bundle.getInt("android.media.browse.extra.PAGE", -1) == -1 && bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1 : bundle.getInt("android.media.browse.extra.PAGE", -1) == existing.getInt("android.media.browse.extra.PAGE", -1) && bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) == existing.getInt("android.media.browse.extra.PAGE_SIZE", -1))) {
+								return;
+							}
+						}
+					}
+					list.add(new ValuePair(token, bundle));
+					subscriptions.put(id, list);
+					mediaBrowserServiceCompat.e(id, connection, bundle);
+					return;
+				}
+				// Reached when no connection is registered for the messenger's binder, and nothing
+				// is added.
+				Log.w("MBServiceCompat", "addSubscription for callback that isn't registered id=" + id);
+				return;
+			}
+			default: {
+				IBinder binder = ((Messenger) ((DispatchHolder2) this.other).delegate).getBinder();
+				TaskDispatcher taskDispatcher = (TaskDispatcher) this.owner;
+				if (((BrowserConnection) ((MediaBrowserServiceCompat) taskDispatcher.payload).m.get(binder)) == null) {
+					Log.w("MBServiceCompat", "sendCustomAction for callback that isn't registered action=" + this.action + ", extras=" + ((Bundle) this.value));
+				} else {
+					ResultReceiver resultReceiver = (ResultReceiver) this.extra;
+					resultReceiver.b(-1, null);
+				}
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,581 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.nsd.NsdServiceInfo;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.database.AudioDatabase;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
+import com.velveza.aimusics.database.bean.SharelinkEntity;
+import com.velveza.aimusics.home.bean.MediaSourceModel;
+import com.velveza.aimusics.playqueue.PlayQueueActivity;
+import com.velveza.aimusics.playqueue.bean.AudioQueueItem;
+import com.velveza.libraryasustorautoscan.data.AutoScanInfo;
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each interface method casts target to the type it expects, so an instance only works for the
+ * callbacks matching the object it was built with. The tag picks between the two response paths in
+ * onErrorResponse and onResponse.
+ */
+public final class CallbackDispatcher2 implements ListCallback, ScrollListener, OnItemClickListener, ResultListener, Action2, ItemListener, LoadCallback, DataEncoder, IndexedProvider, DataListener, MenuCallback {
+    public Object target;
+    // selects which callback variant this instance serves
+    public int tag;
+
+    /**
+     * Builds a header set on top of the default constructor's target. Session is added only when a
+     * session value is given; CSeq carries the number as decimal text.
+     */
+    public CallbackDispatcher2(int i, String str, String str2) {
+        this();
+        addHeader("User-Agent", str);
+        addHeader("CSeq", String.valueOf(i));
+        if (str2 != null) {
+            addHeader("Session", str2);
+        }
+    }
+
+    public CallbackDispatcher2(int i, Object obj) {
+        this.tag = i;
+        this.target = obj;
+    }
+
+    /**
+     * The index is ignored; every position returns the same target.
+     */
+    @Override
+    public ItemSource get(int i) {
+        return (ItemSource) target;
+    }
+
+    @Override
+    public void invoke() {
+        ((ResultCallback) target).onComplete();
+    }
+
+    @Override
+    public void onItemClick(int i, View view, Object obj) {
+        // Clicks on the "view all" row are routed by matching the row title's prefix against
+        // localized category strings, so a title that matches none of them does nothing.
+        SearchResultFragment fragment = (SearchResultFragment) target;
+        ArrayList arrayList = fragment.songs;
+        SearchListItem searchListItem = (SearchListItem) obj;
+        if (view.getId() == R.id.text_view_all) {
+            if (searchListItem.title.startsWith(fragment.getString(R.string.title_category_song))) {
+                Bundle bundle = SongListFragment.createArguments(20, null, false);
+                bundle.putBoolean("kIsNasData", fragment.isRemote);
+                // The song list is handed over through a static field rather than the arguments
+                // bundle, so the new fragment reads whatever was stored last.
+                SearchSongCache.sharedSongs = arrayList;
+                MediaContentFragment mediaContentFragment = new MediaContentFragment();
+                mediaContentFragment.setArguments(bundle);
+                fragment.replaceFragment(mediaContentFragment);
+                return;
+            }
+            if (searchListItem.title.startsWith(fragment.getString(R.string.title_category_artist))) {
+                Bundle artistBundle = SongListFragment.createArguments(2, null, false);
+                artistBundle.putBoolean("kIsNasData", fragment.isRemote);
+                MediaListFragment2 mediaListFragment2 = new MediaListFragment2();
+                mediaListFragment2.setArguments(artistBundle);
+                fragment.replaceFragment(mediaListFragment2);
+                return;
+            }
+            if (searchListItem.title.startsWith(fragment.getString(R.string.title_category_album))) {
+                Bundle albumBundle = SongListFragment.createArguments(1, null, false);
+                albumBundle.putBoolean("kIsNasData", fragment.isRemote);
+                MediaListFragment2 albumListFragment = new MediaListFragment2();
+                albumListFragment.setArguments(albumBundle);
+                fragment.replaceFragment(albumListFragment);
+                return;
+            }
+            return;
+        }
+        if (view.getId() == R.id.image_more_icon) {
+            fragment.selectedCategory = searchListItem.type;
+            ItemMenuDialog itemMenuDialog = new ItemMenuDialog(searchListItem.type, fragment.activity, searchListItem.audio);
+            itemMenuDialog.refreshListener = fragment.refreshAction;
+            itemMenuDialog.show();
+            return;
+        }
+        // Auto-media state is cleared before any branch sets it, so values from an earlier
+        // selection never carry over.
+        AutoMediaMode.reset();
+        int i2 = searchListItem.type;
+        if (i2 == 1) {
+            AutoMediaMode.sourceType = 2;
+            searchListItem.audio.setDisplayArtist(searchListItem.audio.getArtist());
+            Bundle detailBundle = SongListFragment.createArguments(1, searchListItem.audio, false);
+            detailBundle.putBoolean("kIsNasData", fragment.isRemote);
+            AudioDetailFragment audioDetailFragment = new AudioDetailFragment();
+            audioDetailFragment.setArguments(detailBundle);
+            fragment.replaceFragment(audioDetailFragment);
+            return;
+        }
+        if (i2 == 2) {
+            AutoMediaMode.artistName = searchListItem.audio.getArtist();
+            AutoMediaMode.selectedAudio = searchListItem.audio;
+            AutoMediaMode.sourceType = searchListItem.type;
+            AutoMediaMode.isNasData = fragment.isRemote;
+            AutoMediaMode.enabled = true;
+            MediaListFragment mediaListFragment = new MediaListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("kGroup", 1);
+            mediaListFragment.setArguments(bundle);
+            fragment.replaceFragment(mediaListFragment);
+            return;
+        }
+        // The queue index is one less than the list position; for example, clicking position 3
+        // starts playback at queue index 2. The index is assigned before setQueue runs.
+        PlayQueueManager.getInstance().position = i - 1;
+        PlayQueueManager.getInstance().setQueue(arrayList);
+    }
+
+    @Override
+    public void reportError(int i, String str) {
+        ServiceFactory.dispatchError(i, str, ((SearchResultViewModel) target).listener);
+    }
+
+    @Override
+    public void onMenuPrepared(PanelMenu panelMenu) {
+        ToolbarMenuHost toolbarMenuHost = (ToolbarMenuHost) target;
+        Window.Callback callback = toolbarMenuHost.windowCallback;
+        // If the overflow menu is already showing, the panel is closed. Otherwise onMenuOpened is
+        // reported only when onPreparePanel accepts the menu.
+        if (toolbarMenuHost.toolbarHolder.toolbar.isOverflowMenuShowing()) {
+            callback.onPanelClosed(108, panelMenu);
+        } else if (callback.onPreparePanel(0, null, panelMenu)) {
+            callback.onMenuOpened(108, panelMenu);
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(PanelMenu panelMenu, MenuItem menuItem) {
+        // Item selection is never handled here.
+        return false;
+    }
+
+    @Override
+    public void onItemsReady(Object obj) {
+        ((SearchResultViewModel) target).listener.onResult(new ListResult((ArrayList) obj));
+    }
+
+    public void markQueueItemError(int i) {
+        PlayQueueActivity playQueueActivity = (PlayQueueActivity) target;
+        // Nothing is marked while disconnected, when the list is null, or when the index is past
+        // the end. A negative index is not filtered out here.
+        if (!ConnectionState.getInstance().isConnected() || playQueueActivity.queueItems == null || playQueueActivity.queueItems.size() <= i) {
+            return;
+        }
+        ((AudioQueueItem) playQueueActivity.queueItems.get(i)).setError(true);
+        playQueueActivity.queueAdapter.notifyItemChanged(i);
+    }
+
+    @Override
+    public LoadErrorAction onLoadError(LoadTask loadTask, IOException iOException, int i) {
+        // A failed load marks the playback stale and asks for no retry.
+        DashMediaPlayback playback = (DashMediaPlayback) ((DispatchHolder2) target).delegate;
+        Logs.warn("DashMediaSource", "Failed to resolve time offset.", iOException);
+        playback.setStale(true);
+        return ItemAutoMenuBinding.NO_RETRY;
+    }
+
+    @Override
+    public void onLoadCanceled(LoadTask loadTask, long j, long j2, boolean z) {
+    }
+
+    @Override
+    public void onLoadCompleted(LoadTask loadTask, long j, long j2) {
+        boolean z;
+        DispatchHolder2 dispatchHolder2 = (DispatchHolder2) target;
+        // The ready flag is read under the shared lock. When it is false, the load is treated
+        // exactly like a failed load, with a ConcurrentModificationException as the cause.
+        synchronized (NotificationState.LOCK) {
+            z = NotificationState.ready;
+        }
+        if (!z) {
+            IOException iOException = new IOException(new ConcurrentModificationException());
+            DashMediaPlayback playback = (DashMediaPlayback) dispatchHolder2.delegate;
+            Logs.warn("DashMediaSource", "Failed to resolve time offset.", iOException);
+            playback.setStale(true);
+            return;
+        }
+        dispatchHolder2.syncPlaybackPosition();
+    }
+
+    /**
+     * Dispatches a playlist menu action by code. 0, 4, 8, 9 and 10 each set a different
+     * pendingAction and then load the playlist, 3 asks to confirm deletion, and 6 opens the rename
+     * dialog. Any other code does nothing. Every load path resets downloadQueue and totalCount
+     * before loadPlaylists, so counts from an earlier load never mix in.
+     */
+    @Override
+    public void onPlaylistAction(int i, Object obj) {
+        PlaylistListFragment playlistFragment = (PlaylistListFragment) target;
+        PlaylistInfoEntity playlistInfoEntity = (PlaylistInfoEntity) obj;
+        if (i != 0) {
+            if (i != 6) {
+                if (i == 3) {
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(playlistInfoEntity);
+                    playlistFragment.confirmDeletePlaylists(arrayList);
+                    return;
+                }
+                if (i == 4) {
+                    ArrayList arrayList2 = new ArrayList();
+                    arrayList2.add(playlistInfoEntity);
+                    playlistFragment.pendingAction = 1;
+                    playlistFragment.downloadQueue = new ArrayList();
+                    playlistFragment.totalCount = 0;
+                    if (arrayList2.size() > 0) {
+                        playlistFragment.loadPlaylists(arrayList2);
+                    }
+                    playlistFragment.mediaViewModel.rename(playlistFragment.activity, playlistInfoEntity.getPlaylistName());
+                    return;
+                }
+                switch (i) {
+                    case 8:
+                        ArrayList arrayList3 = new ArrayList();
+                        arrayList3.add(playlistInfoEntity);
+                        // The insert point is 0 for an empty queue, otherwise just after the
+                        // current item; with current position 4 it becomes 5.
+                        if (PlayQueueManager.getInstance().queue.size() == 0) {
+                            playlistFragment.sourceMode = 0;
+                        } else {
+                            playlistFragment.sourceMode = PlayQueueManager.getInstance().getCurrentPosition() + 1;
+                        }
+                        playlistFragment.pendingAction = 2;
+                        playlistFragment.downloadQueue = new ArrayList();
+                        playlistFragment.totalCount = 0;
+                        if (arrayList3.size() > 0) {
+                            playlistFragment.loadPlaylists(arrayList3);
+                        }
+                        break;
+                    case 9:
+                        ArrayList arrayList4 = new ArrayList();
+                        arrayList4.add(playlistInfoEntity);
+                        playlistFragment.pendingAction = 3;
+                        playlistFragment.downloadQueue = new ArrayList();
+                        playlistFragment.totalCount = 0;
+                        if (arrayList4.size() > 0) {
+                            playlistFragment.loadPlaylists(arrayList4);
+                            break;
+                        }
+                        break;
+                    case 10:
+                        playlistFragment.pendingAction = 6;
+                        playlistFragment.downloadQueue = new ArrayList();
+                        playlistFragment.totalCount = 0;
+                        ArrayList arrayList5 = new ArrayList();
+                        arrayList5.add(playlistInfoEntity);
+                        playlistFragment.loadPlaylists(arrayList5);
+                        break;
+                }
+            } else if (playlistFragment.activity != null) {
+                View viewInflate = LayoutInflater.from(playlistFragment.requireContext()).inflate(R.layout.dialog_rename, null);
+                TextInputLayout layout = (TextInputLayout) viewInflate.findViewById(R.id.textLayout_host);
+                TextView editText = (TextInputEditText) viewInflate.findViewById(R.id.edit_text_rename);
+                editText.setText(playlistInfoEntity.getPlaylistName());
+                DialogHandle dialog = Logs.createDialog(playlistFragment.activity, playlistFragment.getString(R.string.action_menu_rename), viewInflate,
+                        playlistFragment.getString(R.string.cancel), new DismissAction(9),
+                        playlistFragment.getString(R.string.title_confirm), new RenameConfirmAction(playlistFragment, editText, playlistInfoEntity, 7));
+                dialog.show();
+                editText.addTextChangedListener(new RenameInputWatcher(playlistFragment, layout, dialog));
+            }
+            return;
+        }
+        playlistFragment.pendingAction = 7;
+        playlistFragment.downloadQueue = new ArrayList();
+        playlistFragment.totalCount = 0;
+        ArrayList arrayList6 = new ArrayList();
+        arrayList6.add(playlistInfoEntity);
+        playlistFragment.loadPlaylists(arrayList6);
+    }
+
+    @Override
+    public void onErrorResponse(JSONObject json) {
+        // Tag 10 reports a share-link failure. Any other tag treats target as a media source
+        // holder, clears its pending models so no further ones are loaded, and reports the
+        // failure. The same server error_code is resolved against a different operation name in
+        // each path.
+        int i = this.tag;
+        if (i == 10) {
+            int errorCode = ChangeCounter.resolveErrorCode(json.optInt("error_code"), "add_item");
+            ShareLinkRequest request = (ShareLinkRequest) target;
+            ShareLinkViewModel viewModel = (ShareLinkViewModel) request.viewModel;
+            String errorMessage = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), errorCode);
+            viewModel.callback.onError(errorCode, errorMessage);
+            return;
+        }
+        MediaSourcePresenter mediaSourcePresenter = (MediaSourcePresenter) ((MediaSourceHolder) target).presenter;
+        mediaSourcePresenter.pendingModels.clear();
+        int libErrorCode = ChangeCounter.resolveErrorCode(json.optInt("error_code"), "add_lib");
+        mediaSourcePresenter.listener.onError(libErrorCode, ChangeCounter.getErrorMessage(mediaSourcePresenter.getApplication().getApplicationContext(), libErrorCode));
+    }
+
+    @Override
+    public void onResponse(JSONObject json) {
+        int i = this.tag;
+        if (i == 10) {
+            ShareLinkRequest request = (ShareLinkRequest) target;
+            ShareLinkViewModel viewModel = (ShareLinkViewModel) request.viewModel;
+            // A response without success is reported as error 9001.
+            if (!json.optBoolean("success")) {
+                String errorMessage = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), 9001);
+                viewModel.callback.onError(9001, errorMessage);
+                return;
+            }
+            JSONArray items = json.optJSONArray("items");
+            // A missing items array ends the request with no callback at all.
+            if (items != null) {
+                com.google.gson.a gson = new com.google.gson.a();
+                ArrayList arrayList = new ArrayList();
+                for (int i2 = 0; i2 < items.length(); i2++) {
+                    // Each item is given the requesting audio's id and written to the database
+                    // with a blocking call, one write per item, before the whole list is
+                    // delivered.
+                    SharelinkEntity sharelinkEntity = (SharelinkEntity) gson.b(items.optJSONObject(i2).toString(), new JsonTypeRef<>(SharelinkEntity.class));
+                    sharelinkEntity.setId(((AudioInfoEntity) request.audio).getId());
+                    arrayList.add(sharelinkEntity);
+                    AudioDaoImpl audioDao = AudioDatabase.getInstance(viewModel.getApplication().getApplicationContext()).audioDao();
+                    RoomCalls.performBlocking(audioDao.database, false, true, new AudioDaoCall(audioDao, sharelinkEntity, 0));
+                }
+                viewModel.callback.onItemsReady(arrayList);
+                return;
+            }
+            return;
+        }
+        MediaSourcePresenter mediaSourcePresenter = (MediaSourcePresenter) ((MediaSourceHolder) target).presenter;
+        // Pending models are added one per successful response: each response starts the next
+        // model, and "add_lib" is recorded only once the queue is empty. If loadModel throws, the
+        // exception is printed and the chain stops without a record.
+        if (mediaSourcePresenter.pendingModels.size() > 0) {
+            try {
+                mediaSourcePresenter.loadModel((MediaSourceModel) mediaSourcePresenter.pendingModels.remove());
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+        mediaSourcePresenter.logger.record("add_lib");
+    }
+
+    @Override
+    public boolean writeStream(Object obj, File file, EncodeOptions options) {
+        InputStream inputStream = (InputStream) obj;
+        BufferPool bufferPool = (BufferPool) target;
+        byte[] buffer = (byte[]) bufferPool.acquire(65536, byte[].class);
+        OutputStream outputStream = null;
+        try {
+            try {
+                outputStream = new FileOutputStream(file);
+                while (true) {
+                    int read = inputStream.read(buffer);
+                    if (read != -1) {
+                        outputStream.write(buffer, 0, read);
+                    } else {
+                        // Closing before returning lets a failed flush reach the IOException
+                        // handler; the second close in finally then has nothing left to do.
+                        outputStream.close();
+                        return true;
+                    }
+                }
+            } catch (IOException e) {
+                if (Log.isLoggable("StreamEncoder", 3)) {
+                    Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+                }
+                return false;
+            }
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            bufferPool.release(buffer);
+        }
+    }
+
+    /**
+     * Sends the telemetry data as a one-way binder call with transaction code 1 and no reply
+     * parcel. The parcel is recycled even if transact throws. The task result is set only after
+     * the call returns. Any Throwable, checked or not, is rethrown unchanged.
+     */
+    @Override
+    public void accept(Object obj, Object obj2) {
+        try {
+            TelemetryClient telemetryClient = (TelemetryClient) obj;
+            TaskSource taskSource = (TaskSource) obj2;
+            TelemetryServiceProxy serviceProxy = (TelemetryServiceProxy) telemetryClient.r();
+            Parcelable telemetryData = (TelemetryData) target;
+            Parcel parcel = Parcel.obtain();
+            parcel.writeInterfaceToken(serviceProxy.descriptor);
+            // presence flag followed by the parcelable itself
+            if (telemetryData == null) {
+                parcel.writeInt(0);
+            } else {
+                parcel.writeInt(1);
+                telemetryData.writeToParcel(parcel, 0);
+            }
+            try {
+                serviceProxy.binder.transact(1, parcel, null, 1);
+            } finally {
+                parcel.recycle();
+            }
+            taskSource.setResult(null);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    /**
+     * Name and value are trimmed, and the name is normalized before use. Values are appended, so a
+     * repeated header keeps every value in insertion order. A name's list is created the first
+     * time that name is seen.
+     */
+    public void addHeader(String str, String str2) {
+        CallbackDispatcher builder = (CallbackDispatcher) target;
+        String name = HeaderNameUtil.toStandardName(str.trim());
+        String value = str2.trim();
+        Continuations.checkEntryNotNull(name, value);
+        GroupedMap entries = (GroupedMap) builder.entries;
+        Collection collection = (Collection) entries.get(name);
+        if (collection == null) {
+            collection = new ArrayList<>();
+            entries.put(name, collection);
+        }
+        collection.add(value);
+    }
+
+    /**
+     * Splits each line at the first colon and drops at most one space after it; for example "CSeq:
+     * 2" gives "CSeq" and "2", and "a:b:c" gives "a" and "b:c". Lines without a colon are skipped.
+     */
+    public void addHeadersFromLines(List list) {
+        for (int i = 0; i < list.size(); i++) {
+            String line = (String) list.get(i);
+            int version = TimeUtil.version;
+            String[] parts = line.split(":\\s?", 2);
+            if (parts.length == 2) {
+                addHeader(parts[0], parts[1]);
+            }
+        }
+    }
+
+    public void removeItemAt(int i) {
+        RecyclerView recyclerView = (RecyclerView) target;
+        View childAt = recyclerView.getChildAt(i);
+        if (childAt != null) {
+            recyclerView.r(childAt);
+            // The child's animation is cleared before the view is removed from the RecyclerView.
+            childAt.clearAnimation();
+        }
+        recyclerView.removeViewAt(i);
+    }
+
+    @Override
+    public void finishWithResult(View view, Object obj) {
+        ServerListActivity serverListActivity = (ServerListActivity) target;
+        ObjectChecks.checkNotNullParameter(view, "v");
+        if (obj instanceof NsdServiceInfo) {
+            AutoScanInfo info = AutoScanParser.parse((NsdServiceInfo) obj);
+            ServerListViewModel viewModel = (ServerListViewModel) serverListActivity.viewModelLazy.getValue();
+            NasLoginInfoEntity entity;
+            if (info == null) {
+                entity = null;
+            } else {
+                entity = new NasLoginInfoEntity(null, null, null, null, null, null, null, null, false, null, null, null,
+                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
+                        268435455, null);
+                entity.setHost(info.getHost());
+                // The cloud id is set to the same value as the host.
+                entity.setCloudId(info.getHost());
+                entity.setServerName(info.getServiceName());
+                entity.setPortHttp(info.getHttpPort());
+                entity.setPortHttps(info.getHttpsPort());
+                entity.setUseHttps(info.isHttpsEnabled());
+                entity.setSerial(info.getSerialNumber());
+                entity.setHostId(info.getHostId());
+                // The entry is flagged uninitialized when the advertised service type matches the
+                // initialization service type.
+                entity.setUnInitialized(StringMatching.matches(info.getServiceType(), "_VELVEZA_INIT._tcp", false));
+                String port;
+                if (info.isHttpsEnabled()) {
+                    port = info.getHttpsPort();
+                } else {
+                    port = info.getHttpPort();
+                }
+                // fall back to the generic port when the protocol-specific one is empty
+                if (ObjectChecks.areEqual(port, "")) {
+                    port = info.getPort();
+                    if (port == null) {
+                        port = "";
+                    }
+                }
+                entity.setPort(port);
+            }
+            if (entity != null) {
+                Continuations.selectedEntity = entity;
+            }
+        } else if (obj instanceof NasLoginInfoEntity) {
+            Continuations.selectedEntity = (NasLoginInfoEntity) obj;
+        }
+        serverListActivity.setResult(Continuations.selectedEntity != null ? -1 : 0, new Intent());
+        serverListActivity.finish();
+    }
+
+    /**
+     * The pool keeps no core threads and hands each task straight to a thread through the
+     * SynchronousQueue. A new thread starts whenever none is idle, and idle threads end after 60
+     * seconds.
+     */
+    public CallbackDispatcher2(PoolThreadFactory threadFactory) {
+        this.tag = 14;
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, timeUnit, new SynchronousQueue(), threadFactory);
+    }
+
+    public CallbackDispatcher2() {
+        this.tag = 5;
+        this.target = new CallbackDispatcher(19);
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

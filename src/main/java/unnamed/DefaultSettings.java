@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class DefaultSettings {
+    public static final Config DEFAULT = new Config(CompositionLocalDefault.DEFAULT);
+}

@@ -1,0 +1,515 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Backs two lists with one adapter: mode 0 shows download tasks, mode 1 shows a media route
+ * picker. Every method branches on mode first, and each shared field is cast to a different type
+ * in each mode.
+ */
+public final class DownloadAdapter extends androidx.recyclerview.widget.g {
+    public final int mode;
+    public final Object data;
+    public final Object removeListener;
+    public final Object reworkListener;
+
+    //? fields below are shared by both modes, their contents depend on mode
+    public Object tasks;
+    /**
+     * In mode 1 this holds the LayoutInflater. Mode 0 does not assign it in the constructor but
+     * reads it as a String, where "wait" switches artwork to a remote URL and enables
+     * updateProgress.
+     */
+    public Object status;
+    public final Object gson;
+    public final Object tvIcon;
+
+    /**
+     * Mode 0: data is the Context, tasks is the task list (may be null), tvIcon holds the callback
+     * and gson holds the JSON parser.
+     */
+    public DownloadAdapter(Context context, List<DownloadTaskEntity> tasks, TaskCallback taskCallback) {
+        mode = 0;
+
+        data = context;
+        // The reworkListener and removeListener instances are shared by every row. The row's
+        // holder and task reach them through view tags set in binding.
+        reworkListener = new ItemClickListener(this, 0);
+        removeListener = new ItemClickListener(this, 1);
+        this.tasks = tasks;
+        tvIcon = taskCallback;
+        gson = new com.google.gson.a();
+    }
+
+    //? RouterContext
+    public DownloadAdapter(RouterContext context) {
+        // Mode 1: removeListener holds the RouterContext, data holds the RouteListItem list, and
+        // tasks, tvIcon, gson and reworkListener hold the default route icons.
+        mode = 1;
+
+        removeListener = context;
+        data = new ArrayList();
+        status = LayoutInflater.from(context.q);
+        final Context context2 = context.q;
+        tasks = zn2.d(context2, kn3.mediaRouteDefaultIconDrawable);
+        this.tvIcon = zn2.d(context2, kn3.mediaRouteTvIconDrawable);
+        gson = zn2.d(context2, kn3.mediaRouteSpeakerIconDrawable);
+        reworkListener = zn2.d(context2, kn3.mediaRouteSpeakerGroupIconDrawable);
+        // Fills data now, so the count and view types are valid before the first layout.
+        buildRouteList();
+    }
+
+    /**
+     * ? mode = 0: task list length, otherwise route list length
+     */
+    @Override
+    public final int a() {
+        // In mode 0 a null task list counts as zero rows.
+        switch (mode) {
+            case 0: {
+                return (tasks == null) ? 0 : ((List) tasks).size();
+            }
+        }
+
+        return ((ArrayList) data).size();
+    }
+
+    /**
+     * Mode 0 has a single row type. Mode 1 takes the type from the item: 1 for the header, 2 for a
+     * route, matching the cases in h and g.
+     */
+    @Override
+    public int c(int position) {
+        switch (mode) {
+            case 0: {
+                return super.c(position);
+            }
+        }
+
+        return ((RouteListItem) ((ArrayList) data).get(position)).b;
+    }
+
+    /**
+     * bind ViewHolder
+     */
+    @Override
+    public final void g(androidx.recyclerview.widget.o holder, int position) {
+        switch (mode) {
+            case 0: {
+                TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
+                final Context context = (Context) data;
+                DownloadTaskEntity downloadTaskEntity = (DownloadTaskEntity) ((List) tasks).get(position);
+                String titleText = downloadTaskEntity.folder + "/" + downloadTaskEntity.title;
+                final TextView taskName = taskViewHolder.title;
+                final ImageView taskInfoMark = taskViewHolder.infoIcon;
+                final ImageView taskArtwork = taskViewHolder.artwork;
+                final Group taskHolder = taskViewHolder.infoGroup;
+                final ImageView reWorkTask = taskViewHolder.reworkButton;
+                final ImageView removeTask = taskViewHolder.removeButton;
+                final ProgressBar taskProgress = taskViewHolder.progress;
+                final TextView taskInfo = taskViewHolder.explain;
+
+                String errorDetail = "";
+                AudioInfoEntity audioInfoEntity;
+
+                taskName.setText(titleText);
+                taskViewHolder.file.setText(downloadTaskEntity.fileName);
+
+                String album = "";
+                String artWorkPath = "";
+                // extra must be JSON with a "DOWNLOAD_ENTITY" string. On JSONException album and
+                // artwork stay "", so the placeholder artwork is used.
+                try {
+                    JSONObject json = new JSONObject(downloadTaskEntity.extra);
+                    com.google.gson.a parser = (com.google.gson.a) gson;
+                    audioInfoEntity = (AudioInfoEntity) parser.b(
+                            json.getString("DOWNLOAD_ENTITY"),
+                            new b25<>(AudioInfoEntity.class)
+                    );
+                    if (audioInfoEntity != null) {
+                        album = audioInfoEntity.getAlbum();
+                        artWorkPath = audioInfoEntity.getArtwork();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                final ThemeHelper themeHelper = ThemeHelper.getInstance();
+                final int placeholder = ThemeHelper.getPlaceholder(4);
+                final int hash = themeHelper.getColorResource(album);
+
+                //+ 歌曲
+                if (artWorkPath.equalsIgnoreCase("")) {
+                    //+ 沒有圖片檔
+                    com.bumptech.glide.a.d(context)
+                            .p(placeholder)
+                            .h(ImageOptions.b)
+                            .C(new ImageTransform(), new CornerRadiusTransform(8))
+                            .M(taskArtwork);
+                } else if (((String) status).equalsIgnoreCase("wait")) {
+                    LoginSession.store.load();
+                    final String address = LoginSession.getAddress();
+                    LoginSession.store.load();
+                    final String token = LoginSession.getToken();
+                    NasNetworkHelper.getInstance();
+                    final String artworkUrl = ArtworkFiles.buildUrl(address, token, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
+                    com.bumptech.glide.a.d(context)
+                            .q(artworkUrl)
+                            .h(ImageOptions.b)
+                            .C(new ImageTransform(), new CornerRadiusTransform(8))
+                            .i(placeholder)
+                            .p(placeholder)
+                            .j(placeholder)
+                            .M(taskArtwork);
+                } else {
+                    //+ normal
+                    NasNetworkHelper.getInstance();
+                    // The artwork for this task is read from a local file through the artwork
+                    // value in the task.
+                    final String artworkPath = ArtworkFiles.getLocalPath(context, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
+                    com.bumptech.glide.a.b(context)
+                            .b(context)
+                            .o(Uri.fromFile(new File(artworkPath)))
+                            .h(ImageOptions.b)
+                            .C(new ImageTransform(), new CornerRadiusTransform(8))
+                            .i(placeholder)
+                            .p(placeholder)
+                            .j(placeholder)
+                            .M(taskArtwork);
+                }
+
+                //+ artwork background color
+                com.bumptech.glide.a.d(context)
+                        .p(hash)
+                        .C(new ImageTransform(), new CornerRadiusTransform(2))
+                        .h(ImageOptions.b)
+                        .M(taskViewHolder.artworkBackground);
+
+                //- download fail
+                if (downloadTaskEntity.status.equals("fail")) {
+                    taskInfo.setText(downloadTaskEntity.message);
+                    taskInfoMark.setImageResource(R.drawable.ic_tasks_error);
+
+                    removeTask.setVisibility(0);
+                    reWorkTask.setVisibility(0);
+                    taskProgress.setVisibility(8);
+                    taskHolder.setVisibility(0);
+
+                    // Rework is wired only for failed tasks. The tags let the shared listener
+                    // recover this row's holder and task.
+                    reWorkTask.setTag(R.id.holder, taskViewHolder);
+                    reWorkTask.setTag(R.id.task, downloadTaskEntity);
+                    reWorkTask.setOnClickListener((ItemClickListener) reworkListener);
+
+                    // For a failed task, message must be a numeric error code; otherwise parseInt
+                    // throws. The code and its text replace the raw message set above.
+                    final int i = Integer.parseInt(downloadTaskEntity.message);
+                    errorDetail = "(" + i + ")  - " + ErrorMessages.getMessage(getActivity(), i);
+                    taskInfo.setText(this.getActivity().getString(R.string.tasks_download_failed) + " " + errorDetail);
+                    taskInfo.setTextColor(context.getResources().getColor(R.color.colorPrimary, null));
+                } else if (downloadTaskEntity.status.equals("success")) {
+                    //- download success
+                    taskInfo.setText(downloadTaskEntity.message);
+
+                    taskInfoMark.setImageResource(R.drawable.ic_tasks_check);
+
+                    removeTask.setVisibility(0);
+                    reWorkTask.setVisibility(8);
+                    taskProgress.setVisibility(8);
+                    taskHolder.setVisibility(0);
+                    taskInfo.setVisibility(8);
+                } else if (downloadTaskEntity.status.equals("pause")) {
+                    removeTask.setVisibility(0);
+                    reWorkTask.setVisibility(8);
+                    taskProgress.setVisibility(8);
+                    taskHolder.setVisibility(8);
+
+                    taskInfo.setText(context.getString(R.string.tasks_wait));
+                    taskInfo.setTextColor(context.getResources().getColor(R.color.media_content_subtitle_text, null));
+
+                    // Percent is downloaded * 100 / total, for example 512 * 100 / 2048 = 25.
+                    // Non-numeric sizes throw. A total of 0 gives a double Infinity or NaN, which
+                    // the int cast turns into Integer.MAX_VALUE or 0.
+                    final long downloaded = Long.parseLong(downloadTaskEntity.downloadedSize) * 100L;
+                    final long total = Long.parseLong(downloadTaskEntity.totalSize);
+                    taskProgress.setProgress((int) ((double) downloaded / total));
+                    // The same LayoutParams object is applied to the artwork and its background,
+                    // so both keep the same constraints.
+                    final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) taskArtwork.getLayoutParams();
+                    layoutParams.l = R.id.item_tasks_detail_layout;
+                    taskArtwork.setLayoutParams(layoutParams);
+                    taskViewHolder.artworkBackground.setLayoutParams(layoutParams);
+                } else {
+                    //- downloading
+
+                    taskHolder.setVisibility(8);
+                    removeTask.setVisibility(0);
+                    reWorkTask.setVisibility(8);
+                    final ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) taskArtwork.getLayoutParams();
+                    layoutParams2.l = R.id.item_tasks_detail_layout;
+                    taskArtwork.setLayoutParams(layoutParams2);
+                    taskViewHolder.artworkBackground.setLayoutParams(layoutParams2);
+
+                    // Only the task at index 0 is treated as the one downloading and shows a
+                    // progress bar. Tasks further down show the wait text with progress reset to
+                    // 0.
+                    if (position == 0) {
+                        taskProgress.setVisibility(0);
+
+                        final long downloaded = Long.parseLong(downloadTaskEntity.downloadedSize) * 100L;
+                        final long total = Long.parseLong(downloadTaskEntity.totalSize);
+                        final int percent = (int) ((double) downloaded / total);
+                        taskInfo.setText(percent + "%");
+                        taskProgress.setProgress(percent);
+                    } else {
+                        taskProgress.setVisibility(8);
+                        taskProgress.setProgress(0);
+                        taskInfo.setText(context.getString(R.string.tasks_wait));
+                    }
+                    taskProgress.setMax(100);
+                    taskInfo.setTextColor(context.getResources().getColor(R.color.media_content_subtitle_text, null));
+                }
+                // Remove is wired in every state, with the same tags the listeners read.
+                removeTask.setTag(R.id.holder, taskViewHolder);
+                removeTask.setTag(R.id.task, downloadTaskEntity);
+                removeTask.setOnClickListener((ItemClickListener) removeListener);
+                break;
+            }
+            default: {
+                final int viewType = c(position);
+                final RouteListItem item = (RouteListItem) ((ArrayList) data).get(position);
+                switch (viewType) {
+                    case 1: {//? HeaderViewHolder
+                        HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
+                        String headerText = item.a.toString();
+                        headerViewHolder.u.setText(headerText);
+                        break;
+                    }
+                    case 2: {
+                        //+ RouteViewHolder
+                        RouteViewHolder routeViewHolder = (RouteViewHolder) holder;
+                        MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) item.a;
+
+                        routeViewHolder.u.setVisibility(0);
+                        // INVISIBLE (4) keeps this view's space in the layout, unlike GONE (8).
+                        routeViewHolder.w.setVisibility(4);
+
+                        routeViewHolder.u.setOnClickListener(new RouteClickListener(routeViewHolder, mediaRouteInfo));
+                        routeViewHolder.x.setText(mediaRouteInfo.d);
+
+                        //+ route icon: the route's own icon first, else a default by device type
+                        final DownloadAdapter adapter = routeViewHolder.y;
+                        Drawable drawable = null;
+                        Uri uri = mediaRouteInfo.f;
+
+                        // The route's own icon URI is tried first. An IOException is logged and
+                        // falls through to a default icon.
+                        if (uri != null) {
+                            try {
+                                drawable = Drawable.createFromStream(((RouterContext) adapter.removeListener).q.getContentResolver().openInputStream(uri), null);
+                            } catch (IOException e) {
+                                Log.w("RecyclerAdapter", "Failed to load " + uri, e);
+                            }
+                        }
+
+                        // Default icon: type 1 uses the TV icon, type 2 the speaker icon.
+                        // Otherwise the speaker group icon is used when e() is true, and the
+                        // general default icon when it is false.
+                        if (drawable == null) {
+                            int deviceType = mediaRouteInfo.n;
+                            if (deviceType != 1) {
+                                if (deviceType != 2) {
+                                    if (mediaRouteInfo.e()) {
+                                        drawable = (Drawable) adapter.reworkListener;
+                                    } else {
+                                        drawable = (Drawable) adapter.tasks;
+                                    }
+                                } else {
+                                    drawable = (Drawable) adapter.gson;
+                                }
+                            } else {
+                                drawable = (Drawable) adapter.tvIcon;
+                            }
+                        }
+
+                        routeViewHolder.v.setImageDrawable(drawable);
+                        break;
+                    }
+                    default: {
+                        // Only types 1 and 2 are bound. Any other type leaves the holder as
+                        // inflated.
+                        Log.w("RecyclerAdapter", "Cannot bind item to ViewHolder because of wrong view type");
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Mode 0 ignores viewType and always inflates a task row. Mode 1 inflates from the stored
+     * inflater.
+     */
+    @Override
+    public final androidx.recyclerview.widget.o h(ViewGroup viewGroup, int viewType) {
+        final LayoutInflater from;
+        switch (mode) {
+            case 0: {
+                final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+                final View itemView = layoutInflater.inflate(R.layout.item_tasks, viewGroup, false);
+                final TaskViewHolder taskViewHolder = new TaskViewHolder(itemView);
+                taskViewHolder.artwork = itemView.findViewById(R.id.item_tasks_image);
+                taskViewHolder.infoIcon = itemView.findViewById(R.id.item_tasks_info);
+                taskViewHolder.reworkButton = itemView.findViewById(R.id.item_tasks_rework);
+                taskViewHolder.removeButton = itemView.findViewById(R.id.item_tasks_remove);
+                taskViewHolder.title = itemView.findViewById(R.id.item_tasks_title);
+                taskViewHolder.file = itemView.findViewById(R.id.item_tasks_file);
+                taskViewHolder.explain = itemView.findViewById(R.id.item_tasks_explain);
+                taskViewHolder.progress = itemView.findViewById(R.id.item_tasks_progress);
+                taskViewHolder.infoGroup = itemView.findViewById(R.id.item_tasks_info_group);
+                taskViewHolder.artworkBackground = itemView.findViewById(R.id.item_tasks_image_background);
+                return taskViewHolder;
+            }
+            default: {
+                from = (LayoutInflater) status;
+                switch (viewType) {
+                    case 1: {
+                        final View headerView = from.inflate(mp3.mr_picker_header_item, viewGroup, false);
+                        final HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerView);
+                        headerViewHolder.u = (TextView) headerView.findViewById(oo3.mr_picker_header_name);
+                        return headerViewHolder;
+                    }
+                    case 2: {
+                        final View routeView = from.inflate(mp3.mr_picker_route_item, viewGroup, false);
+                        return new RouteViewHolder(this, routeView);
+                    }
+                }
+                break;
+            }
+        }
+
+        // Reached only in mode 1 for a viewType other than 1 or 2.
+        throw new IllegalStateException();
+    }
+
+    /**
+     * Creates the list on first use. A null task adds nothing, but the options menu is still
+     * invalidated. The new row's index is size - 1.
+     */
+    public void addTask(DownloadTaskEntity downloadTaskEntity) {
+        if (tasks == null) {
+            tasks = new ArrayList();
+        }
+        if (downloadTaskEntity != null) {
+            ((List) tasks).add(downloadTaskEntity);
+            int size = ((List) tasks).size() - 1;
+            j.e(size, 1);
+        }
+        // getActivity is null when data is a Context that is not an Activity, so the menu refresh
+        // is skipped then.
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Returns data as an Activity only when it is one. Callers must handle null.
+     */
+    public Activity getActivity() {
+        if (((Context) data) instanceof Activity) {
+            return (Activity) data;
+        }
+        return null;
+    }
+
+    //? RouterContext
+    public void buildRouteList() {
+        ((ArrayList) data).clear();
+        //+ header
+        ((ArrayList) data).add(new RouteListItem(((RouterContext) removeListener).q.getString(cq3.mr_chooser_title)));
+        //+ route list
+        for (Object route : ((RouterContext) removeListener).s) {
+            ((ArrayList) data).add(new RouteListItem((MediaRouteInfo) route));
+        }
+        // The header is always at index 0, followed by the routes in the order RouterContext.s
+        // holds them. Earlier items are cleared first, so rebuilding never duplicates them.
+        d();
+    }
+
+    /**
+     * Removes the head of the queue and does nothing on an empty or null list. With more than one
+     * task, the task that moves into index 0 is the one binding treats as downloading, hence the
+     * extra e(0) call.
+     */
+    public void removeTopTask() {
+        if (tasks == null || ((List) tasks).size() < 1) {
+            return;
+        }
+
+        if (tasks != null) {
+            int size = ((List) tasks).size();
+            if (size == 1) {
+                ((List) tasks).remove(0);
+                j.f(0, 1);
+            } else {
+                ((List) tasks).remove(0);
+                j.f(0, 1);
+                e(0);
+            }
+            if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
+            }
+        }
+    }
+
+    /**
+     * Updates only the holder passed in, and only while status is "wait". Negative progress is
+     * ignored. Values above 100 are shown as text but the bar stops at its max of 100.
+     */
+    public void updateProgress(androidx.recyclerview.widget.o holder, int progress) {
+        if (tasks == null || ((List) tasks).size() == 0) {
+            return;
+        }
+
+        if (holder != null) {
+            if (progress < 0) {
+                return;
+            }
+            if (((String) status).equals("wait")) {
+                TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
+                ProgressBar progressBar = taskViewHolder.progress;
+                taskViewHolder.explain.setText(progress + "%");
+                progressBar.setMax(100);
+                progressBar.setProgress(progress);
+                progressBar.setVisibility(0);
+            }
+        }
+    }
+
+}

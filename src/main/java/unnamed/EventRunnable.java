@@ -1,0 +1,478 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+
+import com.velveza.aimusics.BaseActivity;
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.cast.CastDeviceManagerActivity;
+import com.velveza.aimusics.cast.bean.CastDeviceModel;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.firebase.encoders.EncodingException;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * One callback object for many listener roles. id picks the branch and fixes the type target must
+ * have, so id and target must be paired as the constructors pair them.
+ */
+public final class EventRunnable implements EventHandler, ValueFunction, TimeConverter, ResultSink, ClickHandler,
+        RefreshHandler, InstanceFactory, FailureListener, ActivityResultHandler {
+
+    public final int id;
+
+    public final Object target;
+
+    public EventRunnable(int id, Object target) {
+        this.id = id;
+        this.target = target;
+    }
+
+    /**
+     * Only url is kept, under id 14; the other arguments are dropped.
+     */
+    public EventRunnable(AnalyticsEvent analyticsEvent, LoadInfo contentId, LoadData url, IOException error, boolean wasCanceled) {
+        this.id = 14;
+        this.target = url;
+    }
+
+    public EventRunnable(AnalyticsEvent analyticsEvent, Object value, int id) {
+        this.id = id;
+        this.target = value;
+    }
+
+    /**
+     * Only targetContent is kept, under id 17; the timestamp is dropped.
+     */
+    public EventRunnable(AnalyticsEvent onFetchStarted, Object targetContent, long targetTimestamp) {
+        this.id = 17;
+        this.target = targetContent;
+    }
+
+    @Override
+    public final void dispatch(Object obj) {
+        switch (id) {
+            case 14: {
+                LoadData url = (LoadData) target;
+                // The getClass call serves only as a null check on the sink.
+                MetricsCollector eventTime = (MetricsCollector) (AnalyticsSink) obj;
+                eventTime.getClass();
+                eventTime.ioErrorType = url.dataType;
+                break;
+            }
+            case 15: {
+                PlaybackException error = (PlaybackException) target;
+                MetricsCollector eventTime = (MetricsCollector) (AnalyticsSink) obj;
+                eventTime.pendingError = error;
+                break;
+            }
+            case 16: {
+                DecoderStats videoSize = (DecoderStats) target;
+                MetricsCollector eventTime = (MetricsCollector) (AnalyticsSink) obj;
+                // Frame counts add up across dispatches rather than being replaced.
+                eventTime.droppedFrames = eventTime.droppedFrames + videoSize.droppedBufferCount;
+                eventTime.playedFrames = eventTime.playedFrames + videoSize.renderedBufferCount;
+                break;
+            }
+            // Id 17 only null-checks the sink.
+            case 17: {
+                ((AnalyticsSink) obj).getClass();
+                break;
+            }
+            case 22: {
+                MediaInfo metadata = (MediaInfo) target;
+                PlayerEventListener listener = (PlayerEventListener) obj;
+                listener.onMediaInfoChanged(metadata);
+                break;
+            }
+            case 23: {
+                CueBatch cues = (CueBatch) target;
+                PlayerEventListener listener = (PlayerEventListener) obj;
+                listener.onCueBatch(cues);
+                break;
+            }
+            case 24: {
+                List cues = (List) target;
+                PlayerEventListener listener = (PlayerEventListener) obj;
+                listener.onCueList(cues);
+                break;
+            }
+            case 25: {
+                DeviceDetails cueGroup = (DeviceDetails) target;
+                PlayerEventListener listener = (PlayerEventListener) obj;
+                listener.onDeviceDetailsChanged(cueGroup);
+                break;
+            }
+            case 26: {
+                PlayerHolder evt = (PlayerHolder) target;
+                PlayerEventListener listener = (PlayerEventListener) obj;
+                listener.onMediaInfoChanged(evt.player.mediaInfo);
+                break;
+            }
+            // Any id not listed treats target as Metadata.
+            default: {
+                Metadata metadata = (Metadata) target;
+                PlayerEventListener listener = (PlayerEventListener) obj;
+                listener.onMetadata(metadata);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Runs the storage permission check again with the pending callback.
+     */
+    @Override
+    public void onActivityResult(Object data) {
+        BaseActivity baseActivity = (BaseActivity) target;
+        ActivityResult result = (ActivityResult) data;
+        int DEFAULT_FLAG = BaseActivity.DEFAULT_FLAG;
+        baseActivity.checkPermissions(AiMusicApplication.getStoragePermissions(), baseActivity.pendingPermissionCallback);
+    }
+
+    /**
+     * Null-checks the owner and returns the value unchanged.
+     */
+    @Override
+    public Object apply(Object obj) {
+        MappingOwner owner = (MappingOwner) target;
+        MappedValue value = (MappedValue) obj;
+        owner.getClass();
+        return value;
+    }
+
+    /**
+     * Every id forwards to the same task.
+     */
+    @Override
+    public void deliver(Object obj) {
+        switch (id) {
+            case 2: {
+                ListUpdateTask listUpdateTask = (ListUpdateTask) target;
+                listUpdateTask.accept(obj);
+                break;
+            }
+            case 3: {
+                ListUpdateTask listUpdateTask = (ListUpdateTask) target;
+                listUpdateTask.accept(obj);
+                break;
+            }
+            default: {
+                ListUpdateTask listUpdateTask = (ListUpdateTask) target;
+                listUpdateTask.accept(obj);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Multiplying before dividing keeps precision. Example: 2,000,000 us at 48,000 Hz gives
+     * 96,000. With 50,000 samples this clamps to 49,999.
+     */
+    @Override
+    public long convert(long currentTimeUs) {
+        StreamMetadata source = (StreamMetadata) target;
+        // Scale microseconds by the rate and clamp to the last valid index.
+        long frameScaledTime = currentTimeUs * source.sampleRate;
+        long playbackTime = TimeUtil.clamp(frameScaledTime / 1000000L, 0L, source.totalSamples - 1L);
+        return playbackTime;
+    }
+
+    /**
+     * The stack trace is printed first. Id 4 then reports FALSE; other ids report null.
+     */
+    @Override
+    public void onFailure(Exception e) {
+        switch (id) {
+            case 4: {
+                SuccessCallback callback = (SuccessCallback) target;
+                e.printStackTrace();
+                callback.onResult(Boolean.FALSE);
+                break;
+            }
+            default: {
+                ValueCallback callback = (ValueCallback) target;
+                e.printStackTrace();
+                callback.onResult(null);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Canceled maps to result code 0 (RESULT_CANCELED) and completed maps to -1 (RESULT_OK).
+     */
+    public void onFilesChanged(ArtworkFiles artworkFiles) {
+        Context context = (Context) target;
+        if (artworkFiles instanceof ArtworkCanceled) {
+            MainActivity mainActivity = (MainActivity) context;
+            mainActivity.handleActivityResult(new ActivityResult(null, 0));
+        }
+        if (artworkFiles instanceof ArtworkCompleted) {
+            MainActivity mainActivity = (MainActivity) context;
+            mainActivity.handleActivityResult(new ActivityResult(null, -1));
+        }
+    }
+
+    /**
+     * Id 0 does a full reload when the page asks for one. Other ids reload for the mode only while
+     * AutoMediaMode is on. In both cases the fallback is loadData(true).
+     */
+    @Override
+    public void onRefresh() {
+        switch (id) {
+            case 0: {
+                LibraryPage page = (LibraryPage) target;
+                if (page.fullReload) {
+                    page.reloadAll();
+                } else {
+                    page.loadData(true);
+                }
+                break;
+            }
+            default: {
+                ModePage page = (ModePage) target;
+                if (AutoMediaMode.enabled) {
+                    page.reloadForMode();
+                } else {
+                    page.loadData(true);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Id 12 calls a no-argument constructor. Other ids create the instance without running any
+     * constructor.
+     */
+    @Override
+    public Object createInstance() {
+        int id = this.id;
+        switch (id) {
+            case 12:
+                Constructor constructor = (Constructor) target;
+                try {
+                    // Passing null as the varargs array means no arguments.
+                    Object newInstance = constructor.newInstance(null);
+                    return newInstance;
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e2) {
+                    // The constructor's own exception is wrapped, not the reflection wrapper.
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args",
+                            e2.getCause());
+                } catch (IllegalAccessException e3) {
+                    FlowScopeHelper flowScopeHelper = ReflectionSupport.helper;
+                    throw new RuntimeException(
+                            "Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
+                            e3);
+                }
+            default:
+                Class clazz = (Class) target;
+                try {
+                    InstanceAllocator allocator = InstanceAllocator.INSTANCE;
+                    Object instance = allocator.allocate(clazz);
+                    return instance;
+                } catch (Exception e4) {
+                    throw new RuntimeException(
+                            "Unable to create instance of " + clazz
+                                    + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
+                            e4);
+                }
+        }
+    }
+
+    /**
+     * The connect timeout is a fixed 30 s; the read timeout comes from the client config.
+     * Redirects are not followed, so 301, 302 and 307 go back to the caller with their Location.
+     */
+    public UploadResult send(UploadRequest request) throws IOException {
+        HttpClientConfig client = (HttpClientConfig) target;
+        URL url = (URL) request.url;
+        TransportLog.debug("CctTransportBackend", "Making request to: %s", url);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(30000);
+        connection.setReadTimeout(client.timeoutMs);
+        connection.setDoOutput(true);
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("User-Agent", "datatransport/3.1.3 android/");
+        connection.setRequestProperty("Content-Encoding", "gzip");
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) request.apiKey;
+        if (apiKey != null) {
+            connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        // The body is gzip-compressed JSON. ConnectException and UnknownHostException are
+        // IOExceptions, so their catch must come before the IOException catch. Those two map to
+        // 500; encode and other write failures map to 400.
+        try (OutputStream outputStream = connection.getOutputStream();
+             GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream)) {
+            TaskDispatcher taskDispatcher = client.client;
+            LogBatch batch = (LogBatch) request.body;
+            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipStream));
+            EncoderConfig config = (EncoderConfig) taskDispatcher.payload;
+            JsonEncoderContext encoderContext = new JsonEncoderContext(bufferedWriter, config.objectEncoders,
+                    config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            encoderContext.add(batch);
+            encoderContext.finish();
+            encoderContext.jsonWriter.flush();
+        } catch (ConnectException | UnknownHostException e) {
+            Log.e("TransportRuntime.CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new UploadResult(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            Log.e("TransportRuntime.CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new UploadResult(400, null, 0L);
+        }
+        // Failures while reading the status are not caught here and propagate as IOException.
+        int responseCode = connection.getResponseCode();
+        String statusLine = "Status Code: " + responseCode;
+        Log.i("TransportRuntime.CctTransportBackend", statusLine);
+        String typeLine = "Content-Type: " + connection.getHeaderField("Content-Type");
+        Log.i("TransportRuntime.CctTransportBackend", typeLine);
+        String encodingLine = "Content-Encoding: " + connection.getHeaderField("Content-Encoding");
+        Log.i("TransportRuntime.CctTransportBackend", encodingLine);
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            // A missing or malformed Location header makes new URL throw MalformedURLException.
+            URL redirectUrl = new URL(connection.getHeaderField("Location"));
+            return new UploadResult(responseCode, redirectUrl, 0L);
+        }
+        if (responseCode != 200) {
+            return new UploadResult(responseCode, null, 0L);
+        }
+        // The response is decompressed only when the server marks it gzip.
+        try (InputStream inputStream = connection.getInputStream();
+             InputStream gzipInputStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                     ? new GZIPInputStream(inputStream) : inputStream) {
+            BatchResponse batchResponse = BatchResponse.parse(new BufferedReader(new InputStreamReader(gzipInputStream)));
+            return new UploadResult(responseCode, null, batchResponse.nextRequestWaitMillis);
+        }
+    }
+
+    /**
+     * When active, a device present in both lists whose selection changed blocks the switch with a
+     * message. Otherwise the selected output is applied. When inactive, pendingIndex counts the
+     * selectDevice calls issued.
+     */
+    public void onSessionStateChanged(boolean sessionActive) {
+        CastDeviceManagerActivity activity = (CastDeviceManagerActivity) target;
+        if (sessionActive) {
+            int DEFAULT_MODE = CastDeviceManagerActivity.DEFAULT_MODE;
+            activity.getClass();
+            ConnectionState currentIODevice = ConnectionState.getInstance();
+            ConnectionState savedState = activity.castSession;
+            boolean savedDeviceChanged = false;
+            // A device present in both states whose selection differs counts as a change.
+            for (int i = 0; i < currentIODevice.devices.size(); i++) {
+                CastDeviceModel current = (CastDeviceModel) currentIODevice.devices.get(i);
+                for (int j = 0; j < savedState.devices.size(); j++) {
+                    CastDeviceModel saved = (CastDeviceModel) savedState.devices.get(j);
+                    boolean sameDevice;
+                    if (current.isNetworkDevice()) {
+                        // Network devices match by getDev(); other devices match by ID.
+                        sameDevice = current.getDev().equals(saved.getDev());
+                    } else {
+                        sameDevice = current.getDevID() == saved.getDevID();
+                    }
+                    if (sameDevice && current.isSelected() != saved.isSelected()) {
+                        savedDeviceChanged = true;
+                    }
+                }
+            }
+            if (savedDeviceChanged) {
+                activity.dismissProgressDialog();
+                String msg = activity.getString(R.string.msg_stop_play_before_device_change);
+                DialogClickAction okClickListener = new DialogClickAction(2);
+                DialogHelper.showMessage(activity, "", msg, activity.getString(SharedStrings.ok), okClickListener);
+                return;
+            }
+            activity.applySelectedOutputDevice();
+            return;
+        }
+        activity.pendingIndex = 0;
+        ConnectionState connectionState = ConnectionState.getInstance();
+        // get(0) throws if the device list is empty.
+        CastDeviceModel selectedCastDeviceModel = (CastDeviceModel) connectionState.devices.get(0);
+        if (selectedCastDeviceModel == null || !selectedCastDeviceModel.isSelected()) {
+            // Pick the first selected device that is not of class 4.
+            ArrayList deviceList = activity.deviceList;
+            int size = deviceList.size();
+            for (int i = 0; i < size; i++) {
+                CastDeviceModel model = (CastDeviceModel) deviceList.get(i);
+                if (model.getDevClass() != 4 && model.isSelected()) {
+                    activity.pendingIndex++;
+                    activity.viewModel.selectDevice(model.getDevClass(), model);
+                    break;
+                }
+            }
+        } else {
+            // The first device is selected, so a new unselected model is sent for class 1.
+            selectedCastDeviceModel = new CastDeviceModel();
+            selectedCastDeviceModel.setSelected(false);
+            activity.viewModel.selectDevice(1, selectedCastDeviceModel);
+        }
+        ArrayList deviceList = activity.deviceList;
+        int size = deviceList.size();
+        // Every class 4 device is sent again, whatever its selection state.
+        for (int i = 0; i < size; i++) {
+            CastDeviceModel model = (CastDeviceModel) deviceList.get(i);
+            int deviceClass = model.getDevClass();
+            if (deviceClass == 4) {
+                activity.pendingIndex++;
+                activity.viewModel.selectDevice(model.getDevClass(), model);
+            }
+        }
+    }
+
+    /**
+     * Returns false and changes nothing when handleView.o is false. From collapsed the sheet goes
+     * to expanded or half-expanded depending on k. From expanded it goes to collapsed or
+     * half-expanded. From any other state, p picks expanded or collapsed.
+     */
+    @Override
+    public boolean onDragHandleClick(View view) {
+        BottomSheetDragHandleView handleView = (BottomSheetDragHandleView) target;
+        if (!handleView.o) {
+            return false;
+        }
+        BottomSheetBehavior bottomSheetBehavior = handleView.m;
+        boolean isExpanded = bottomSheetBehavior.k;
+        int currentState = bottomSheetBehavior.U;
+        int targetState;
+        if (currentState == BottomSheetBehavior.STATE_COLLAPSED) {
+            targetState = isExpanded ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_HALF_EXPANDED;
+        } else if (currentState == BottomSheetBehavior.STATE_EXPANDED) {
+            targetState = isExpanded ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_HALF_EXPANDED;
+        } else {
+            targetState = handleView.p ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED;
+        }
+        bottomSheetBehavior.L(targetState);
+        return true;
+    }
+}

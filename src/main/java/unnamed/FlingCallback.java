@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FlingCallback {
+    void onFling(float initialVelocity, boolean fromUser);
+}

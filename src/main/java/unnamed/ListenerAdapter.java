@@ -1,0 +1,801 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.media.AudioAttributes;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import androidx.activity.result.ActivityResult;
+
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.cast.bean.NasProgressStatusModel;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Each instance serves one role, chosen by kind. Methods cast target to the type their role needs,
+ * so calling a method meant for another kind throws ClassCastException.
+ */
+public final class ListenerAdapter implements SortChangeListener, i43, i00, PlaybackClock, ListCallback, a41, OnItemClickListener, q94, vb5,
+        l4, jp4, ItemListener, tp2 {
+
+    /**
+     * Volatile so a write made on one thread is seen by readers on other threads.
+     */
+    public static volatile ListenerAdapter instance;
+    public final int kind;
+    public Object target;
+
+    public ListenerAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    // Constructor for wrappers with a target
+    public ListenerAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Wraps the list as an unmodifiable view
+    public ListenerAdapter(ArrayList list) {
+        // Kind 22. The view follows later changes to the list but throws if changed through it.
+        this.kind = 22;
+        this.target = Collections.unmodifiableList(list);
+    }
+
+    public ListenerAdapter() {
+        this.kind = 18;
+        this.target = androidx.compose.runtime.d.f(Boolean.FALSE);
+    }
+
+    // Builds platform audio attributes from the given values
+    public ListenerAdapter(WeakRef weakRef) {
+        // Kind 5. Fields m and n are applied only when TimeUtil.a is at least 29 and 32; below
+        // that they are dropped.
+        this.kind = 5;
+        AudioAttributes.Builder builder = new AudioAttributes.Builder()
+                .setContentType(weakRef.j)
+                .setFlags(weakRef.k)
+                .setUsage(weakRef.l);
+        if (TimeUtil.a >= 29) {
+            AttributesApi29.a(builder, weakRef.m);
+        }
+        if (TimeUtil.a >= 32) {
+            AttributesApi32.a(builder, weakRef.n);
+        }
+        this.target = builder.build();
+    }
+
+    // Factory for collection info
+    public static ListenerAdapter createCollectionInfo(int rowCount, int columnCount, int selectionMode) {
+        // Always reported as non-hierarchical.
+        AccessibilityNodeInfo.CollectionInfo collectionInfo = AccessibilityNodeInfo.CollectionInfo.obtain(
+                rowCount, columnCount, false, selectionMode);
+        return new ListenerAdapter(1, collectionInfo);
+    }
+
+    public static void startActionTask(Context context, Action2 callback) {
+        xt1.B(context, "context");
+        // Only the application context reaches the worker thread, so the thread cannot keep an
+        // Activity alive.
+        Context appContext = context.getApplicationContext();
+        new Thread(new DispatchRunnable(9, appContext, callback)).start();
+    }
+
+    public static void startSettingTask(Context context, SettingCallback callback) {
+        xt1.B(context, "context");
+        xt1.B(callback, "callback");
+        Context appContext = context.getApplicationContext();
+        new Thread(new DispatchRunnable(6, appContext, callback)).start();
+    }
+
+    /**
+     * Returns only for an empty list. Any first element makes it throw, and a null list fails on
+     * iterator().
+     */
+    public static void checkEmpty(List list) {
+        Iterator it = list.iterator();
+        if (it.hasNext()) {
+            throw DatabaseBuilderFactory.e(it);
+        }
+    }
+
+    public static void saveLoginInfoAsync(ListenerAdapter listener, Context context, NasLoginInfoEntity loginInfo) {
+        Context appContext;
+        // With no context nothing is saved and no thread starts.
+        if (context == null) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+        new Thread(new LoginInfoSaveRunnable(appContext, loginInfo, context, 3)).start();
+    }
+
+    public static void clearMergedLoginInfo(Context context, boolean clearNas, LoginCleanupCallback callback) {
+        Context appContext = context.getApplicationContext();
+        if (clearNas) {
+            // The flag is cleared before the thread starts. apply() updates the in-memory value at
+            // once and writes to disk later.
+            SharedPreferences prefs = context.getSharedPreferences("PREF_NAME_MERGED_SETTING", 0);
+            prefs.edit().putBoolean("PREF_KEY_MERGED_NAS_LOGIN_INFO", false).apply();
+        }
+        new Thread(new ClearMergedLoginRunnable(1, appContext, callback, clearNas)).start();
+    }
+
+    @Override
+    public uc5 A(View view, uc5 insets) {
+        AppBarLayout appBarLayout = (AppBarLayout) this.target;
+        WeakHashMap weakHashMap = b85.a;
+        // When the bar does not fit system windows, null is stored, so the stored insets no longer
+        // carry a top inset.
+        uc5 adjustedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+        // Drawing flags and layout change only when the stored insets change; repeated identical
+        // insets cost nothing.
+        if (!Objects.equals(appBarLayout.p, adjustedInsets)) {
+            appBarLayout.p = adjustedInsets;
+            // Drawing stays on only while E is set and the top inset is positive.
+            appBarLayout.setWillNotDraw(!(appBarLayout.E != null && appBarLayout.getTopInset() > 0));
+            appBarLayout.requestLayout();
+        }
+        // The incoming insets are returned unchanged, whatever was stored.
+        return insets;
+    }
+
+    @Override
+    public void ignore(vp2 v1) {
+    }
+
+    public synchronized NasNetworkHelper buildHandle() {
+        return NasNetworkHelper.fromKeyset((zx1) ((wx1) this.target).b());
+    }
+
+    public void setBounds(float left, float top, float right, float bottom) {
+        NasNetworkHelper helper = (NasNetworkHelper) this.target;
+        r00 matrix = helper.getTransform();
+        // The data length packs two floats: width in the high 32 bits, height in the low 32.
+        float lengthX = Float.intBitsToFloat((int) (helper.getDataLength() >> 32));
+        float lengthY = Float.intBitsToFloat((int) (helper.getDataLength() & 0xffffffffL));
+        // The low half is masked with 0xffffffffL so a negative float's sign-extended bits cannot
+        // overwrite the high half. Example: size 100x50 with left 10, right 20, top 5, bottom 5
+        // gives 70x40.
+        long packed = ((long) Float.floatToRawIntBits(lengthX - (left + right)) << 32)
+                | (Float.floatToRawIntBits(lengthY - (top + bottom)) & 0xffffffffL);
+        // Insets larger than the size give a negative dimension.
+        boolean valid = Float.intBitsToFloat((int) (packed >> 32)) >= 0.0f &&
+                Float.intBitsToFloat((int) (packed & 0xffffffffL)) >= 0.0f;
+        if (!valid) {
+            ArgumentChecks.a("Width and height must be greater than or equal to zero");
+        }
+        helper.setDelay(packed);
+        // After resizing, the transform is moved by the left and top insets.
+        matrix.l(left, top);
+    }
+
+    /**
+     * Linear scan over all keys. Synchronized on this, like createKey and addKey.
+     */
+    public synchronized boolean hasKeyId(int i) {
+        Iterator it = Collections.unmodifiableList(((zx1) ((wx1) this.target).k).A())
+                .iterator();
+        while (it.hasNext()) {
+            if (((yx1) it.next()).B() == i) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized yx1 createKey(yw1 parameters, d73 outputPrefix)
+            throws GeneralSecurityException {
+        int keyId;
+        // Draws ids from r45.a until one is not in the set, so ids stay unique within it. The loop
+        // ends only when an unused id comes up.
+        keyId = r45.a();
+        while (hasKeyId(keyId)) {
+            keyId = r45.a();
+        }
+        // The prefix is checked only after an id has been found.
+        if (outputPrefix == d73.UNKNOWN_PREFIX) {
+            throw new GeneralSecurityException("unknown output prefix type");
+        }
+        af1 keyBuilder = yx1.F();
+        // f() is called before every change to keyBuilder.k. Keep that pairing when adding fields.
+        keyBuilder.f();
+        yx1.w((yx1) keyBuilder.k, parameters);
+        keyBuilder.f();
+        yx1.z((yx1) keyBuilder.k, keyId);
+        keyBuilder.f();
+        yx1.y((yx1) keyBuilder.k);
+        keyBuilder.f();
+        yx1.x((yx1) keyBuilder.k, outputPrefix);
+        return (yx1) keyBuilder.b();
+    }
+
+    /**
+     * The lock is held across createKey and the insert. Another addKey on this instance cannot
+     * take the same free id before this one is added.
+     */
+    public synchronized void addKey(lx1 keyTemplate)
+            throws GeneralSecurityException {
+        yw1 instruction = yu3.d(keyTemplate);
+        yx1 key = this.createKey(instruction, keyTemplate.A());
+        af1 builder = (wx1) this.target;
+        builder.f();
+        zx1.x((zx1) builder.k, key);
+    }
+
+    public void unregisterObserver(Context context, ContentObserverListener listener) {
+        xt1.B(context, "context");
+        Context appContext = context.getApplicationContext();
+        // The observer is unregistered only if both the context and target are present. The thread
+        // below starts either way.
+        if (appContext != null && ((ResolverObserver) this.target) != null) {
+            Context finalContext = appContext.getApplicationContext();
+            ContentResolver contentResolver = finalContext.getContentResolver();
+            ResolverObserver observer = (ResolverObserver) this.target;
+            xt1.w(observer);
+            contentResolver.unregisterContentObserver(observer);
+        }
+        new Thread(new ObserverUnregisterRunnable(appContext, listener, this)).start();
+    }
+
+    public void onAudioSinkError(Exception error) {
+        AppLogger.u("MediaCodecAudioRenderer", "Audio sink error", error);
+        cj2 renderer = (cj2) this.target;
+        PlayerHolder eventDispatcher = renderer.O0;
+        Handler handler = eventDispatcher.a;
+        // With no handler the error is only logged, not dispatched.
+        if (handler != null) {
+            handler.post(new AudioErrorRunnable(eventDispatcher, error, 6));
+        }
+    }
+
+    @Override
+    public int getTrackType() {
+        return 1;
+    }
+
+    @Override
+    public long getCurrentTime() {
+        // Minimum over all clocks, skipping those that report Long.MIN_VALUE. Example: 5000,
+        // MIN_VALUE, 3000 gives 3000. An empty array, or all MIN_VALUE, gives MIN_VALUE.
+        long result = Long.MAX_VALUE;
+        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
+            long time = clock.getCurrentTime();
+            if (time != Long.MIN_VALUE) {
+                result = Math.min(result, time);
+            }
+        }
+        return result == Long.MAX_VALUE ? Long.MIN_VALUE : result;
+    }
+
+    @Override
+    public long getLength() {
+        long result = Long.MAX_VALUE;
+        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
+            long len = clock.getLength();
+            if (len != Long.MIN_VALUE) {
+                result = Math.min(result, len);
+            }
+        }
+        return result == Long.MAX_VALUE ? Long.MIN_VALUE : result;
+    }
+
+    @Override
+    public boolean isFinished() {
+        // True if any clock is finished. An empty array gives false.
+        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
+            if (clock.isFinished()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canSeekTo(long position) {
+        boolean result = false;
+        boolean didSeek;
+        // Repeats while any clock accepted the seek, since that can change the minimum length. The
+        // loop ends only once every asked clock declines, or the minimum becomes MIN_VALUE.
+        do {
+            didSeek = false;
+            long len = getLength();
+            if (len == Long.MIN_VALUE) {
+                return result;
+            }
+            for (PlaybackClock clock : (PlaybackClock[]) this.target) {
+                long clockLen = clock.getLength();
+                // Only clocks at the current minimum length, or with a known length not past
+                // position, are asked.
+                if (clockLen != len && (clockLen == Long.MIN_VALUE || clockLen > position)) {
+                    continue;
+                }
+                didSeek |= clock.canSeekTo(position);
+            }
+            // True if any clock accepted in any pass.
+            result |= didSeek;
+        } while (didSeek);
+        return result;
+    }
+
+    @Override
+    public void seekTo(long position) {
+        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
+            clock.seekTo(position);
+        }
+    }
+
+    @Override
+    public int findIndex(long timeUs) {
+        // Negative times map to index 0. All others give -1.
+        return timeUs < 0L ? 0 : -1;
+    }
+
+    public void dispatchRange(int positionStart, int itemCount) {
+        ((BaseRecyclerAdapter) this.target).j.e(positionStart, itemCount);
+    }
+
+    public void dispatchVideoSize(int positionStart, int itemCount) {
+        ((BaseRecyclerAdapter) this.target).j.f(positionStart, itemCount);
+    }
+
+    public void dispatchMessage(int positionStart, int itemCount, Object payload) {
+        ((BaseRecyclerAdapter) this.target).j.d(positionStart, itemCount, payload);
+    }
+
+    public void cacheInitResult() {
+        TrackGroupHolder bridge = (TrackGroupHolder) this.target;
+        // Only the call that brings A to zero or below builds the groups. Earlier calls just count
+        // down.
+        int pending = bridge.A - 1;
+        bridge.A = pending;
+        if (pending > 0) {
+            return;
+        }
+        int totalTracks = 0;
+        // The first pass only sizes the array. Example: chunks of 2 and 3 tracks give 5 slots.
+        for (TaskRunnableTarget chunk : bridge.C) {
+            // R.j is a static read right after chunk.b(). Each chunk's b() must run before its
+            // count or groups are read.
+            chunk.b();
+            totalTracks += com.velveza.aimusics.R.j;
+        }
+        my4[] groups = new my4[totalTracks];
+        int idx = 0;
+        for (TaskRunnableTarget chunk : bridge.C) {
+            chunk.b();
+            int count = com.velveza.aimusics.R.j;
+            for (int i = 0; i < count; i++) {
+                chunk.b();
+                groups[idx++] = com.velveza.aimusics.R.a(i);
+            }
+        }
+        bridge.B = new ny4(groups);
+        // z is notified once, after B is complete.
+        bridge.z.b(bridge);
+    }
+
+    @Override
+    public void applyIndex(int index) {
+        MediaListFragment fragment = (MediaListFragment) this.target;
+        // The sort mode is set first so loadAlbums uses it.
+        fragment.setSortMode(index);
+        fragment.loadAlbums();
+    }
+
+    @Override
+    public void h(Object o) {
+        ActivityResult result = (ActivityResult) o;
+        MainActivity activity = (MainActivity) this.target;
+        // Below API 30 the result is ignored.
+        if (Build.VERSION.SDK_INT >= 30) {
+            // -1 is Activity.RESULT_OK.
+            if (result.j == -1) {
+                activity.checkPermissions(AiMusicApplication.getStoragePermissions(),
+                        new SwitchingCallback(2, this));
+            } else {
+                androidx.fragment.app.b current = activity.currentFragment;
+                if (current instanceof SongListFragment) {
+                    SongListFragment songs = (SongListFragment) current;
+                    songs.hideLoading();
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(vp2 item, MenuItem menuItem) {
+        BottomNavigationView self = (BottomNavigationView) this.target;
+        int bottomNavigationViewId = NavigationBarView.o;
+        u03 listener = self.n;
+        if (listener != null) {
+            MainActivity activity = ((ResultCallback) listener).activity;
+            int itemOrder = menuItem.getOrder();
+            int loginState;
+            // Order 0 opens the library only when logged in, else the login screen. Order 1 opens
+            // the NAS screen. Any other order opens login.
+            if (itemOrder == 0) {
+                // Reloaded first so isLoggedIn reads the current state.
+                AppConfig.instance.reload();
+                if (AppConfig.isLoggedIn()) {
+                    loginState = 0;
+                } else {
+                    loginState = 2;
+                }
+            } else if (itemOrder == 1) {
+                loginState = 1;
+            } else {
+                loginState = 2;
+            }
+            if (loginState != 0) {
+                if (loginState == 1) {
+                    AiMusicApplication.initialized = false;
+                    activity.showFragment(activity.nasFragment);
+                    activity.checkPermissions(AiMusicApplication.getStoragePermissions(),
+                            new ResultCallback(activity, 4));
+                    return false;
+                } else {
+                    AiMusicApplication.initialized = false;
+                    activity.showFragment(activity.loginFragment);
+                    return false;
+                }
+            } else {
+                AiMusicApplication.initialized = true;
+                activity.showFragment(activity.libraryFragment);
+            }
+        }
+        // Always false, whatever screen is shown.
+        return false;
+    }
+
+    @Override
+    public void onDataLoaded(Object data) {
+        switch (this.kind) {
+            case 11: {
+                ArrayList<AudioInfoEntity> songs = (ArrayList<AudioInfoEntity>) data;
+                AlbumGroupLoader loader = (AlbumGroupLoader) this.target;
+                // Null or empty batches are ignored and do not lower pendingCount.
+                if (songs != null && !songs.isEmpty()) {
+                    int remaining = loader.pendingCount;
+                    ArrayList<Object[]> mergeList = loader.groups;
+                    loader.pendingCount = remaining - 1;
+                    int groupMode = loader.groupMode;
+                    String key;
+                    switch (groupMode) {
+                        case 1: key = songs.get(0).getAlbum(); break;
+                        // An empty album artist falls back to the track artist.
+                        case 2: key = songs.get(0).getAlbumArtist().equals("") ?
+                                songs.get(0).getArtist() : songs.get(0).getAlbumArtist(); break;
+                        case 3: key = songs.get(0).getGenre(); break;
+                        // Unknown modes give an empty key, which matches no group.
+                        default: key = ""; break;
+                    }
+                    if (!key.equals("")) {
+                        for (Object[] album : mergeList) {
+                            // Every group whose name equals the key takes this batch in slot 1.
+                            if (album[0].equals(key)) {
+                                album[1] = songs;
+                            }
+                        }
+                    }
+                    if (loader.pendingCount <= 0) {
+                        ArrayList<AudioInfoEntity> merged = new ArrayList<>();
+                        // Merged in the order of groups, not the order batches arrived. Groups
+                        // that got no batch add nothing.
+                        for (Object[] album : mergeList) {
+                            ArrayList<AudioInfoEntity> albumSongs = (ArrayList<AudioInfoEntity>) album[1];
+                            if (albumSongs != null) {
+                                merged.addAll(albumSongs);
+                            }
+                        }
+                        // State is reset before the callback, so the callback can start a new
+                        // load.
+                        loader.groupMode = -1;
+                        loader.pendingCount = 0;
+                        mergeList.clear();
+                        loader.callback.onDataLoaded(merged);
+                    }
+                }
+                break;
+            }
+            default: {
+                Map map = (Map) data;
+                ((PlayQueueViewModel) this.target).resultLiveData.h(new ListResult(map));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        switch (this.kind) {
+            case 11: {
+                AlbumGroupLoader loader = (AlbumGroupLoader) this.target;
+                // Partial results are dropped and the loader is reset before the error is
+                // reported.
+                loader.groupMode = -1;
+                loader.pendingCount = 0;
+                loader.groups.clear();
+                loader.callback.onError(errorCode, errorMsg);
+                break;
+            }
+            default: {
+                ServiceFactory.postError(errorCode, errorMsg, ((PlayQueueViewModel) this.target).resultLiveData);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public Object create() {
+        gz3 source = (gz3) this.target;
+        return new DiskCacheProvider((LazyDiskCache) source.l,
+                (NasNetworkHelper) source.m);
+    }
+
+    @Override
+    public List getSnapshotAt(long timeUs) {
+        return timeUs >= 0L ? (List) this.target : Collections.emptyList();
+    }
+
+    @Override
+    public long getTimeOffset(int index) {
+        mv.k(index == 0);
+        return 0L;
+    }
+
+    @Override
+    public void onTypefaceChanged(Typeface tf) {
+        TypefaceState state = (TypefaceState) this.target;
+        if (state.m(tf)) {
+            state.i(false);
+        }
+    }
+
+    @Override
+    public void onSourceFinished(PlaybackClock clock) {
+        TrackGroupHolder bridge = (TrackGroupHolder) this.target;
+        bridge.z.onSourceFinished(bridge);
+    }
+
+    @Override
+    public void onItemClick(int itemId, View view, Object ignored) {
+        MediaListFragment2 fragment = (MediaListFragment2) this.target;
+        BaseRecyclerAdapter adapter = fragment.adapter;
+        // The more icon opens a dialog only while an activity is attached.
+        if (view.getId() == R.id.image_more_icon) {
+            if (fragment.activity != null) {
+                MainActivity activity = fragment.activity;
+                int mode = fragment.groupId;
+                MoreActionsDialog dialog = new MoreActionsDialog(mode, activity, ignored);
+                dialog.refreshHandler = fragment.refreshHandler;
+                dialog.show();
+            }
+        } else if (view.getId() == R.id.checkbox_selected) {
+            adapter.toggleSelection(itemId);
+            int selected = adapter.getSelectedItems().size();
+            fragment.selectedCount = selected;
+            fragment.toolbar.setTitle(String.valueOf(selected));
+        } else if (fragment.multiSelect) {
+            adapter.toggleSelection(itemId);
+            int selected = adapter.getSelectedItems().size();
+            fragment.selectedCount = selected;
+            fragment.toolbar.setTitle(String.valueOf(selected));
+        } else {
+            AudioInfoEntity song = (AudioInfoEntity) ignored;
+            Bundle args = SongListFragment.createArguments(fragment.groupId, song, false);
+            // In select mode, groups 2 and 3 open a list marked as coming from search. Other
+            // groups go back to search with the keyword. AutoMediaMode is reset only for groups 2
+            // and 3 here.
+            if (fragment.inSelectMode) {
+                int mode = fragment.groupId;
+                if (mode == 2 || mode == 3) {
+                    AutoMediaMode.reset();
+                    AutoMediaMode.entity = song;
+                    AutoMediaMode.groupId = fragment.groupId;
+                    AutoMediaMode.isNasData = fragment.isNasData;
+                    AutoMediaMode.fromSearch = true;
+                    String kw = fragment.searchKeyword;
+                    xt1.B(kw, "<set-?>");
+                    AutoMediaMode.keyword = kw;
+                    MediaListFragment next = new MediaListFragment();
+                    next.c0(args);
+                    fragment.replaceFragment(next);
+                } else {
+                    args.putString("kKeyword", fragment.searchKeyword);
+                    SearchFragment next = new SearchFragment();
+                    next.c0(args);
+                    fragment.replaceFragment(next);
+                }
+            } else {
+                // Outside select mode the shared mode is always reset before navigating.
+                AutoMediaMode.reset();
+                int mode = fragment.groupId;
+                if (mode == 2 || mode == 3) {
+                    AutoMediaMode.entity = song;
+                    AutoMediaMode.groupId = mode;
+                    AutoMediaMode.isNasData = fragment.isNasData;
+                    MediaListFragment next = new MediaListFragment();
+                    next.c0(args);
+                    fragment.replaceFragment(next);
+                } else {
+                    AudioDetailFragment next = new AudioDetailFragment();
+                    args.putBoolean("kIsNasData", fragment.isNasData);
+                    next.c0(args);
+                    fragment.replaceFragment(next);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void handleError(JSONObject args) {
+        switch (this.kind) {
+            case 23: {
+                int errorCode = args.optInt("error_code");
+                // Each role maps the raw error_code under its own operation name.
+                errorCode = ChangeCounter.mapErrorCode(errorCode, "playlist_insert_song");
+                AudioListViewModel viewModel = ((PlaylistInsertHolder) this.target).viewModel;
+                String errorMsg = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), errorCode);
+                LiveDataHolder<ItemEvent> holder = viewModel.songsLiveData;
+                if (holder != null) {
+                    holder.h(new ItemEvent("playlist_insert_song", errorCode, errorMsg));
+                }
+                break;
+            }
+            case 24: {
+                int errorCode = args.optInt("error_code");
+                PlaybackCallback pc = (PlaybackCallback) this.target;
+                errorCode = ChangeCounter.mapErrorCode(errorCode, "next");
+                String errorMsg = args.optString("error_msg");
+                pc.queueManager.nextCallback.onError(errorCode, errorMsg);
+                break;
+            }
+            case 25: {
+                PlaylistSyncCallback psc = (PlaylistSyncCallback) this.target;
+                int errorCode = args.optInt("error_code");
+                errorCode = ChangeCounter.mapErrorCode(errorCode, "rewrite");
+                String errorMsg = args.optString("error_msg");
+                psc.callback.onError(errorCode, errorMsg);
+                break;
+            }
+            case 26: {
+                PlaybackQueueManager manager = ((PlaybackCallback) this.target).queueManager;
+                AppConfig.instance.reload();
+                // Errors are reported only while logged in.
+                if (AppConfig.isLoggedIn()) {
+                    int errorCode = args.optInt("error_code");
+                    errorCode = ChangeCounter.mapErrorCode(errorCode, "play_progress");
+                    String errorMsg = args.optString("error_msg");
+                    manager.progressCallback.onError(errorCode, errorMsg);
+                    LinkedListNodeWrapper1 listener = new LinkedListNodeWrapper1(this, 0);
+                    // The listener is set before requestQueue, so it is in place when the request
+                    // runs.
+                    manager.moveListener = listener;
+                    PlaybackQueueManager.getInstance().requestQueue();
+                }
+                break;
+            }
+            default: {
+                int errorCode = ChangeCounter.mapErrorCode(args.optInt("error_code"),
+                        "playlist_delete_song");
+                PlayQueueViewModel viewModel = ((PlaylistDeleteHolder) this.target).viewModel;
+                String errorMsg = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(),
+                        errorCode);
+                viewModel.errorLiveData.h(new ItemEvent("playlist_delete_song", errorCode, errorMsg));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void handleResponse(JSONObject response) {
+        switch (this.kind) {
+            case 23: {
+                PlaylistInsertHolder insertHolder = (PlaylistInsertHolder) this.target;
+                AudioListViewModel viewModel = insertHolder.viewModel;
+                // A success response flagged overlimit is reported as error 9301, not as success.
+                if (response.optBoolean("overlimit")) {
+                    String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), 9301);
+                    LiveDataHolder<ItemEvent> holder = viewModel.songsLiveData;
+                    if (holder != null) {
+                        holder.h(new ItemEvent("playlist_insert_song", 9301, message));
+                    }
+                } else {
+                    viewModel.playlistsLiveData.h("playlist_insert_song");
+                }
+                break;
+            }
+            case 24: {
+                PlaybackCallback pc = (PlaybackCallback) this.target;
+                pc.queueManager.nextCallback.onDataLoaded(Boolean.TRUE);
+                break;
+            }
+            case 25: {
+                PlaylistSyncCallback psc = (PlaylistSyncCallback) this.target;
+                ActivityFunction callback = psc.callback;
+                ArrayList items = psc.items;
+                if (items.size() > 1) {
+                    // Items are synced one at a time. Each success syncs the rest from index 1.
+                    // Example: 3 items go to 2, then 1, then onComplete. The copy detaches the
+                    // rest from the subList view of items.
+                    psc.syncService.sync(new ArrayList<>(items.subList(1, items.size())), callback);
+                } else {
+                    callback.onComplete();
+                }
+                break;
+            }
+            case 26: {
+                PlaybackQueueManager manager = ((PlaybackCallback) this.target).queueManager;
+                AppConfig.instance.reload();
+                if (AppConfig.isLoggedIn()) {
+                    String json = response.toString();
+                    com.google.gson.a gson = new com.google.gson.a();
+                    NasProgressStatusModel model = (NasProgressStatusModel) gson.b(json,
+                            new b25<>(NasProgressStatusModel.class));
+                    ConnectionState state = ConnectionState.getInstance();
+                    // The holder is created on first use.
+                    if (state.volumeLiveData == null) {
+                        state.volumeLiveData = new LiveDataHolder<Integer>();
+                    }
+                    // Volume is published before the progress callback runs.
+                    state.volumeLiveData.h(model.getVolume());
+                    manager.progressCallback.onDataLoaded(model);
+                    manager.moveListener = new LinkedListNodeWrapper1(this, 1);
+                    PlaybackQueueManager.getInstance().requestQueue();
+                }
+                break;
+            }
+            default: {
+                PlaylistDeleteHolder deleteHolder = (PlaylistDeleteHolder) this.target;
+                PlayQueueViewModel viewModel = deleteHolder.viewModel;
+                if (response.optBoolean("overlimit")) {
+                    String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), 9301);
+                    viewModel.errorLiveData.h(new ItemEvent("playlist_delete_song", 9301, message));
+                } else {
+                    viewModel.actionLiveData.h("playlist_delete_song");
+                }
+                break;
+            }
+        }
+    }
+
+    public void rotateAround(float factorX, float factorY, long delayUs) {
+        NasNetworkHelper bufferHelper = (NasNetworkHelper) this.target;
+        r00 matrix = bufferHelper.getTransform();
+        // delayUs packs the pivot: x in the high 32 bits, y in the low 32. Move to the pivot,
+        // apply a, then move back. Example: pivot (50, 20) moves by (50, 20), then by (-50, -20).
+        matrix.l(Float.intBitsToFloat((int) (delayUs >> 32)),
+                Float.intBitsToFloat((int) (delayUs & 0xffffffffL)));
+        matrix.a(factorX, factorY);
+        matrix.l(-Float.intBitsToFloat((int) (delayUs >> 32)),
+                -Float.intBitsToFloat((int) (delayUs & 0xffffffffL)));
+    }
+
+    public void translate(float dx, float dy) {
+        ((NasNetworkHelper) this.target).getTransform().l(dx, dy);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
+
+import kotlin.coroutines.Continuation;
+
+public final class LockedEditCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+    public final LockedEditActivity activity;
+
+    /**
+     * Each call creates a fresh instance and runs it to completion at once; it never suspends.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        LockedEditCoroutine lockedEditCoroutine = (LockedEditCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
+        UnitValue unitValue = UnitValue.INSTANCE;
+        lockedEditCoroutine.resumeWithResult(unitValue);
+        return unitValue;
+    }
+
+    @Override
+    public final Object resumeWithResult(Object obj) {
+        // A failure result is rethrown before any UI work happens.
+        ResultChecks.throwOnFailure(obj);
+        LockedEditActivity lockedEditActivity = this.activity;
+        ContinuationCallback continuationCallback = new ContinuationCallback(lockedEditActivity, 2);
+        int i = LockedEditActivity.RESULT_NONE;
+        ImageView imageView = (ImageView) lockedEditActivity.getBinding().headerLayout.iconView;
+        // The posted action runs later on the view's queue, while the flip starts right away with
+        // the callback.
+        imageView.post(new ViewPostAction(imageView, 1));
+        lockedEditActivity.flipView(imageView, continuationCallback);
+        return UnitValue.INSTANCE;
+    }
+
+    public LockedEditCoroutine(LockedEditActivity lockedEditActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = lockedEditActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LockedEditCoroutine(this.activity, continuation);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
+
+import kotlin.coroutines.Continuation;
+
+public final class LockedEditImageSetup extends SuspendLambda implements Function2 {
+    public final LockedEditActivity activity;
+
+    public LockedEditImageSetup(LockedEditActivity lockedEditActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = lockedEditActivity;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Each invoke builds a fresh copy with its own continuation before running it.
+        LockedEditImageSetup lockedEditImageSetup = (LockedEditImageSetup) create((CoroutineScope2) scope, (Continuation) continuation);
+        Unit unit = Unit.a;
+        lockedEditImageSetup.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LockedEditImageSetup(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume value is rethrown before the view is touched.
+        ResultUtils.throwOnFailure(obj);
+        LockedEditActivity lockedEditActivity = this.activity;
+        // The action is built before the flip and handed to flipView.
+        UpdateBatchAction30 updateBatchAction30 = new UpdateBatchAction30(lockedEditActivity, 3);
+        int i = LockedEditActivity.RESULT_NONE;
+        ImageView ivBackground = (ImageView) lockedEditActivity.getBinding().views.background;
+        // post queues the ViewRunnable on the view's message queue instead of running it
+        // immediately.
+        ivBackground.post(new ViewRunnable(ivBackground, 0));
+        lockedEditActivity.flipView(ivBackground, updateBatchAction30);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,232 @@
+package unnamed
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Handler
+import com.velveza.libraryasustordatachannel.model.RtcRepository
+import com.velveza.libraryasustorlogin.login.database.LoginInfo
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+import com.velveza.libraryasustorlogin.login.kt.data.LoginPriorityEvent
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLSocketFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Singleton that manages the NAS login lifecycle.
+ */
+class LoginManager {
+    companion object {
+        @Volatile private var instance: LoginManager? = null
+        private val lock = LoginDbUtil(29)
+
+        @JvmStatic
+        fun getInstance(): LoginManager? {
+            var result = instance
+            if (result == null) {
+                synchronized(lock) {
+                    result = instance
+                    if (result == null) {
+                        result = LoginManager().also { instance = it }
+                    }
+                }
+            }
+            return result
+        }
+    }
+
+    var context: Context? = null
+    var fetchJob: Job? = null
+    var checkJob: Job? = null
+    var syncJob: Job? = null
+    var loginList: List<Any>? = null
+    var updateJob: Job? = null
+    val networkCallback: Lazy<ConnectivityManager.NetworkCallback> = lazy {
+        object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                if (LoginSession.loginInfo != null) {
+                    refreshLogin(context)
+                } else {
+                    fetchServerInfo(context as? ContextWrapper)
+                }
+            }
+        }
+    }
+    val statusListeners: List<StatusListener> by lazy { ArrayList<StatusListener>() }
+    val callbacks: ArrayList<VisibilityAware> by lazy { ArrayList<VisibilityAware>() }
+    val connectionChecker: Lazy<ConnectivityManager?> = lazy {
+        val context = context ?: return@lazy null
+        context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+    }
+    val delayedTaskRunner: DelayedTaskRunner? = DelayedTaskRunner(LoginCallback(this))
+
+    /**
+     * Notifies all registered listeners of a login status change.
+     */
+    fun keyRequestSuccess(i: Int) {
+        if (statusListeners.isNotEmpty()) {
+            for (listener in statusListeners) {
+                listener.onStatusChanged(i)
+            }
+        }
+    }
+
+    /**
+     * Launches a background job for the given login info, cancelling the previous one.
+     */
+    fun onResourceUpdated(loginInfo: NasLoginInfoEntity?) {
+        updateJob?.cancel()
+        val scope = CoroutineScope(Dispatchers.IO)
+        updateJob = scope.launch { UpdateLoginInfoTask(loginInfo, this@LoginManager) }
+    }
+
+    /**
+     * Starts a login refresh for the current session unless one is already running.
+     */
+    fun refreshLogin(context: Context?) {
+        if (context == null) {
+            keyRequestSuccess(3)
+            return
+        }
+        val job = checkJob
+        if (job != null && job.isActive) return
+
+        if (LoginSession.loginInfo == null) {
+            keyRequestSuccess(3)
+            return
+        }
+
+        LoginSession.config?.let { sysInfo ->
+            sysInfo.priority = minOf(4, sysInfo.maxPriority)
+        }
+        checkJob?.cancel()
+        checkJob = CoroutineScope(Dispatchers.IO).launch { RefreshLoginTask(this@LoginManager, context) }
+    }
+
+    /**
+     * Processes the result of a credential-update event and applies the resolved info.
+     */
+    suspend fun onLoginPriorityEvent(
+        context: Context?,
+        config: LoginConfig,
+        event: LoginPriorityEvent
+    ) {
+        if (event is LoginPriorityEvent.UpdateFailed) {
+            config.onUpdateFailed()
+            return
+        }
+        if (event !is LoginPriorityEvent.UpdateSuccess) return
+
+        val entity = event.loginInfoEntity ?: return
+        val loginObj = LoginSession.loginInfo ?: return
+
+        loginObj.ipUrl = entity.ipUrl
+        if (entity.isRedirect) {
+            loginObj.isUseHttps = entity.isUseHttps
+            loginObj.port = entity.port
+        }
+        if (entity.rtcPeerId.isNotEmpty()) {
+            RtcRepository.mappedPeerListener(
+                entity.rtcPeerId,
+                PeerListenerFactory(this, context)
+            )
+        } else if (loginObj.rtcPeerId.isNotEmpty()) {
+            RtcRepository.removePeerListener(loginObj.rtcPeerId)
+        }
+        loginObj.rtcPeerId = entity.rtcPeerId
+
+        delayedTaskRunner?.let { runner ->
+            // Reschedule the pending task with the updated login info
+            val task = runner.task as Runnable?
+            runner.pendingLoginInfo = null
+            (runner.handler as Handler?)?.removeCallbacks(task)
+            runner.pendingLoginInfo = loginObj
+            (runner.handler as Handler?)?.post(task)
+        }
+        LoginSession.saveLoginInfo()
+        LoginSession.notifyLoginChanged()
+
+        withContext(Dispatchers.Main) { LoginPriorityUpdateTask(this@LoginManager) }
+    }
+
+    /**
+     * Clears the session, unregisters the network callback and notifies listeners.
+     */
+    fun logout() {
+        val loginObj = LoginSession.loginInfo
+        onResourceUpdated(loginObj?.clone())
+        LoginSession.config = null
+        LoginSession.loginInfo = null
+
+        (RtspResponse.instance.session().job as Job?)?.cancel()
+        loginList = null
+
+        context?.let {
+            try {
+                val cm = it.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                cm.unregisterNetworkCallback(networkCallback.value)
+            } catch (e: Exception) {
+                // Unregistering failures are ignored
+            }
+        }
+
+        keyRequestSuccess(4)
+        delayedTaskRunner?.pendingLoginInfo = null
+        (delayedTaskRunner?.handler as Handler?)?.removeCallbacks(delayedTaskRunner?.task as Runnable?)
+
+        for (cb in callbacks) {
+            cb.onVisibilityChanged(false)
+        }
+    }
+
+    /**
+     * Builds an API client for the current server URL and starts fetching server info.
+     */
+    fun fetchServerInfo(context: ContextWrapper?) {
+        if (context == null) {
+            keyRequestSuccess(1)
+            return
+        }
+        val loginObj: LoginInfo? = LoginSession.loginInfo
+        if (loginObj == null) {
+            keyRequestSuccess(1)
+            return
+        }
+        val baseUrl = loginObj.ipUrl ?: return
+
+        val retrofitBuilder = MediaSessionHolder(24)
+        retrofitBuilder.baseUrl(baseUrl)
+        val cert = CertTrustManager(0)
+        val sslSocketFactory: SSLSocketFactory = SslHelper.createSocketFactory(cert)
+        val clientBuilder = ClientFactory.getDefaultClient().newBuilder()
+        val timeout = 5L
+        clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS)
+        clientBuilder.readTimeout(timeout)
+        clientBuilder.sslSocketFactory(sslSocketFactory, cert)
+        clientBuilder.hostnameVerifier(HostVerifier(3))
+        clientBuilder.addInterceptor(NetworkDefaults.interceptor)
+        retrofitBuilder.client = HttpClient(clientBuilder)
+        retrofitBuilder.addConverterFactory(ConverterFactories.create())
+
+        val serverApi: ServerApi = retrofitBuilder.build().create(ServerApi::class.java)
+        val networkContext = context
+
+        fetchJob?.cancel()
+        fetchJob =
+            CoroutineScope(Dispatchers.IO).launch {
+                ServerInfoTask(serverApi, this@LoginManager, networkContext)
+            }
+    }
+
+    fun addCallback(callback: VisibilityAware) {
+        if (callbacks.contains(callback)) return
+        callbacks.add(callback)
+        delayedTaskRunner?.let { callback.onVisibilityChanged(it.checkStatus(true) == 1) }
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Starts playback of queue entries on the shared player session.
+ */
+public final class MediaPlaybackController implements CommandListener {
+    @Override
+    public final void onCommand(SessionPlayer player, String command) {
+        // Custom commands are ignored.
+    }
+
+    public static void playUri(Uri uri, Bundle bundle) {
+        // The start position is stored as a long and converted to a double. When there is no
+        // bundle, it is 0.
+        double d = bundle != null ? bundle.getLong("start", 0L) : 0.0;
+        PlayerSession session = PlayerSession.instance;
+        // Nothing happens unless the session exists and builds media items. Each later step reads
+        // the instance again and skips itself if the instance is null.
+        ArrayList mediaItems = session != null ? PlayerSession.buildMediaItems(session, d) : null;
+        if (mediaItems != null) {
+            PlayerSession session2 = PlayerSession.instance;
+            if (session2 != null) {
+                PlayerCore exoPlayer = (PlayerCore) session2.exoPlayer;
+                if (exoPlayer != null) {
+                    exoPlayer.checkThread();
+                    exoPlayer.setSources(exoPlayer.buildSources(mediaItems), true);
+                }
+            }
+            PlayerSession session3 = PlayerSession.instance;
+            if (session3 != null) {
+                PlayerCore exoPlayer2 = (PlayerCore) session3.exoPlayer;
+                if (exoPlayer2 != null) {
+                    // The player is prepared paused at the queue's current index. It is not
+                    // started here.
+                    exoPlayer2.setPlayWhenReady(false);
+                    exoPlayer2.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L, false);
+                    exoPlayer2.prepare();
+                }
+            }
+            PlayerSession session4 = PlayerSession.instance;
+            if (session4 != null && (SharedMonitor) session4.mediaSource != null) {
+                SharedMonitor.notifyChanged();
+            }
+        }
+    }
+
+    public static void playFromMediaId(String mediaId, Bundle bundle) {
+        if (bundle != null) {
+            // Forces playback of the requested item to start from the beginning.
+            bundle.putLong("start", 0L);
+        }
+        ArrayList arrayList = AutoMediaHelper.cachedSongs;
+        AudioInfoEntity audioInfoEntity = null;
+        if (arrayList != null) {
+            int size = arrayList.size();
+            for (int i = 0; i < size; i++) {
+                AudioInfoEntity next = (AudioInfoEntity) arrayList.get(i);
+                // Local files are matched by path. Other items are matched by their id as a
+                // string.
+                if (next.getIsLocalFile() == 1 ? mediaId.equals(next.getPath()) : mediaId.equals(String.valueOf(next.getId()))) {
+                    audioInfoEntity = next;
+                    break;
+                }
+            }
+        }
+        AudioInfoEntity audioInfoEntity2 = audioInfoEntity;
+        if (audioInfoEntity2 != null) {
+            // Once loaded, only the index inside the existing queue is moved. If the song is not
+            // in that queue, nothing is played.
+            if (AutoMediaHelper.loaded) {
+                ArrayList arrayList2 = PlayQueue.get().songs;
+                AudioInfoEntity audioInfoEntity3 = null;
+                if (arrayList2 != null) {
+                    int size = arrayList2.size();
+                    for (int i = 0; i < size; i++) {
+                        AudioInfoEntity ai = (AudioInfoEntity) arrayList2.get(i);
+                        if (audioInfoEntity2.getIsLocalFile() == 1 ? NullChecks.areEqual(audioInfoEntity2.getPath(), ai.getPath()) : NullChecks.areEqual(String.valueOf(audioInfoEntity2.getId()), String.valueOf(ai.getId()))) {
+                            audioInfoEntity3 = ai;
+                            break;
+                        }
+                    }
+                }
+                if (audioInfoEntity3 != null) {
+                    ArrayList arrayList3 = PlayQueue.get().songs;
+                    PlayQueue.get().index = arrayList3 != null ? arrayList3.indexOf(audioInfoEntity3) : 0;
+                    Uri parse = Uri.parse(mediaId);
+                    playUri(parse, bundle);
+                    return;
+                }
+                return;
+            }
+            ArrayList arrayList4 = AutoMediaHelper.cachedSongs;
+            // Otherwise the queue is replaced with the cached songs, and the index is set first.
+            PlayQueue.get().index = arrayList4 != null ? arrayList4.indexOf(audioInfoEntity2) : 0;
+            PlayQueue.get().setSongs(AutoMediaHelper.cachedSongs);
+            Uri parse2 = Uri.parse(mediaId);
+            playUri(parse2, bundle);
+        }
+    }
+
+    public static void playNextIfQueued() {
+        ArrayList arrayList = PlayQueue.get().songs;
+        // The queue's song list must be non-null here, or this throws.
+        NullChecks.checkNotNull(arrayList);
+        if (!arrayList.isEmpty() && arrayList.size() >= PlayQueue.get().getIndex()) {
+            PlayerSession session = PlayerSession.instance;
+            if (session != null) {
+                PlayerCore exoPlayer = (PlayerCore) session.exoPlayer;
+                if (exoPlayer != null) {
+                    exoPlayer.setPlayWhenReady(false);
+                    exoPlayer.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L, false);
+                    exoPlayer.prepare();
+                }
+            }
+            PlayerSession session2 = PlayerSession.instance;
+            if (session2 != null && (SharedMonitor) session2.mediaSource != null) {
+                SharedMonitor.notifyChanged();
+            }
+        }
+    }
+}

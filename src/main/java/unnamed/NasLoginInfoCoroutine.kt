@@ -1,0 +1,39 @@
+package unnamed
+
+import android.content.Context
+
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
+import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+
+suspend fun nasLoginInfoCoroutine(context: Context, loginEntity: NasLoginInfoEntity, nasEntity: NasInfoEntity) {
+    // The database is built on first use and cached in LoginDatabaseKt.instance, so later calls
+    // share one instance.
+    var loginDatabase = LoginDatabaseKt.instance
+    if (loginDatabase == null) {
+        val builder = DatabaseBuilders.create(context, "getApplicationContext(...)", LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
+        // Lets DAO queries run even when this is called on the main thread.
+        builder.allowMainThreadQueries = true
+        builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
+        loginDatabase = builder.build() as LoginDatabaseKt
+        LoginDatabaseKt.instance = loginDatabase
+    }
+    val loginInfoDao = loginDatabase.nasLoginInfoDao()
+    // The insert returns the new row ids; an empty array or a non-positive first id skips the NAS
+    // info insert.
+    val insertedIds = DatabaseCalls.execute(loginInfoDao.db, true, NasLoginInfoInsertTask(loginInfoDao, listOf(loginEntity), 1)) as LongArray
+    // The NAS info is stored only when the login info row was inserted.
+    if (insertedIds.isNotEmpty() && insertedIds.first() > 0L) {
+        // Same lazy lookup as above, so it reuses the cached instance.
+        var nasDatabase = LoginDatabaseKt.instance
+        if (nasDatabase == null) {
+            val builder = DatabaseBuilders.create(context, "getApplicationContext(...)", LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
+            builder.allowMainThreadQueries = true
+            builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
+            nasDatabase = builder.build() as LoginDatabaseKt
+            LoginDatabaseKt.instance = nasDatabase
+        }
+        val nasInfoDao = nasDatabase.nasInfoDao()
+        DatabaseCalls.execute(nasInfoDao.db, true, NasInfoInsertTask(nasInfoDao, listOf(nasEntity), 0))
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.CycleInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
+
+public final class PasscodeEditHandler implements Action {
+    public final int index;
+    public final LockedEditActivity activity;
+
+    public PasscodeEditHandler(LockedEditActivity lockedEditActivity, int n) {
+        this.index = n;
+        this.activity = lockedEditActivity;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        UnitValue unit = UnitValue.INSTANCE;
+        LockedEditActivity activity = this.activity;
+        switch (this.index) {
+            case 0: {
+                String passcode = (String) object;
+                int resultNone = LockedEditActivity.RESULT_NONE;
+                View firstDot = (ImageView) activity.getBinding().indicators.first;
+                Intrinsics.checkNotNull(passcode);
+                firstDot.setEnabled(passcode.length() > 0);
+                ((ImageView) activity.getBinding().indicators.second).setEnabled(passcode.length() >= 2);
+                ((ImageView) activity.getBinding().indicators.third).setEnabled(passcode.length() >= 3);
+                ((ImageView) activity.getBinding().indicators.fourth).setEnabled(passcode.length() >= 4);
+                return unit;
+            }
+            case 1: {
+                String passcode = (String) object;
+                int resultNone = LockedEditActivity.RESULT_NONE;
+                if (passcode.length() == 1) {
+                    CoroutineJob job = activity.lockSettings;
+                    if (job != null) {
+                        job.cancel(null);
+                    }
+                    activity.resetViews();
+                }
+                return unit;
+            }
+            default: {
+                Boolean matched = (Boolean) object;
+                int resultNone = LockedEditActivity.RESULT_NONE;
+                if (matched) {
+                    String status = activity.getViewModel().entranceStatus;
+                    switch (status.hashCode()) {
+                        case 6102846: {
+                            if (!status.equals("LOCK_ENTRANCE_STATUS_REVOKE")) break;
+                            LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
+                            DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
+                            CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new RevokeLockCoroutine(activity, null), 2);
+                            break;
+                        }
+                        case -358402501: {
+                            if (!status.equals("LOCK_ENTRANCE_STATUS_ENABLE")) break;
+                            int step = activity.getViewModel().step;
+                            if (step != 0) {
+                                if (step == 2) {
+                                    LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
+                                    DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
+                                    CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new LockedEditCoroutine(activity, null), 2);
+                                }
+                            } else {
+                                activity.getViewModel().step = 2;
+                                activity.resetViews();
+                            }
+                            break;
+                        }
+                        case -831090313: {
+                            if (!status.equals("LOCK_ENTRANCE_STATUS_RESET")) break;
+                            int step = activity.getViewModel().step;
+                            if (step != 0) {
+                                if (step != 1) {
+                                    if (step == 2) {
+                                        LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
+                                        DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
+                                        CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new ResetLockCoroutine(activity, null), 2);
+                                    }
+                                } else {
+                                    activity.getViewModel().step = 2;
+                                    activity.resetViews();
+                                }
+                            } else {
+                                activity.getViewModel().step = 1;
+                                activity.resetViews();
+                            }
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } else {
+                    View icon = (ImageView) activity.getBinding().header.icon;
+                    Animation animation = AnimationUtils.loadAnimation(activity, AnimIds.shake);
+                    animation.setInterpolator(new CycleInterpolator(5.0F));
+                    icon.startAnimation(animation);
+                    TextView message = (TextView) activity.getBinding().header.message;
+                    String text;
+                    if (activity.getViewModel().step == 2) {
+                        text = activity.getString(StringIds.lib_passcode_lock_error_passcode_not_matched_please_enter_again);
+                        Intrinsics.checkNotNull(text);
+                    } else {
+                        text = activity.getString(StringIds.lib_passcode_lock_error_passcode_incorrect_message);
+                        Intrinsics.checkNotNull(text);
+                    }
+                    message.setText(text);
+                    ((ImageView) activity.getBinding().header.icon).setEnabled(false);
+                    ((TextView) activity.getBinding().header.message).setEnabled(false);
+                    LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
+                    DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
+                    activity.lockSettings = CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new ErrorRecoveryCoroutine(activity, null), 2);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Process-wide holder that sends playback-queue requests to the server. It keeps the latest queue
+ * and progress calls so they can be cancelled.
+ */
+public final class PlaybackQueueManager {
+    public static volatile PlaybackQueueManager instance;
+    public SongListener currentActivity;
+    public PlayerCompletionAction currentCallback;
+    public QueueObserver queueObserver;
+
+    public ApiCall currentCall;
+
+    public ApiCall lastPlayProgressCall;
+    public boolean loadedPlayQueue = false;
+
+    public final QueueCallback queueCallback = new QueueCallback(29, this);
+
+    public final DispatchHolder2 playProgressCallback = new DispatchHolder2(26, this);
+
+    public final TaskCallback songOperationCallback = new TaskCallback(1, this);
+
+    public static ItemInfoApi getApiService() {
+        return (ItemInfoApi) ServiceFactory.getService(LoginSession.client, ItemInfoApi.class, null);
+    }
+
+    /**
+     * Joins ids with ", ", so ids 3 and 7 give "3, 7". Arrays.toString yields "[3, 7]" and the
+     * brackets are stripped. An empty list gives "".
+     */
+    public static String joinSongIds(ArrayList<AudioInfoEntity> arrayList) {
+        if (arrayList.size() == 0) {
+            return "";
+        }
+        String[] strArr = new String[arrayList.size()];
+        for (int i = 0; i < arrayList.size(); i++) {
+            strArr[i] = String.valueOf(arrayList.get(i).getId());
+        }
+        return Arrays.toString(strArr).trim().replace("[", "").replace("]", "");
+    }
+
+    public static PlaybackQueueManager getInstance() {
+        if (instance == null) {
+            instance = new PlaybackQueueManager();
+        }
+        return instance;
+    }
+
+    public final void addSongs(ArrayList<AudioInfoEntity> arrayList, ResultCallback resultCallback) {
+        ImageLoaderHelper imageLoaderHelper = LoginSession.client;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.getService(imageLoaderHelper, ItemInfoApi.class, null);
+        String songIds = joinSongIds(arrayList);
+        imageLoaderHelper.prepare();
+        api.addSongs("add_songs", LoginSession.token(), songIds).enqueue(new SongOperationCallback(this, this.songOperationCallback, resultCallback, 0));
+    }
+
+    /**
+     * Cancels the latest progress call and the latest queue call, if either exists.
+     */
+    public final void cancelPending() {
+        ApiCall apiCall = this.lastPlayProgressCall;
+        if (apiCall != null) {
+            apiCall.cancel();
+        }
+        ApiCall apiCall2 = this.currentCall;
+        if (apiCall2 != null) {
+            apiCall2.cancel();
+        }
+    }
+
+    public final void moveSong(String songId, int newIndex, ResultCallback resultCallback) {
+        // Move, pause and shuttle-mode requests cancel pending queue and progress calls first.
+        // addSongs does not.
+        cancelPending();
+        ImageLoaderHelper imageLoaderHelper = LoginSession.client;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.getService(imageLoaderHelper, ItemInfoApi.class, null);
+        imageLoaderHelper.prepare();
+        api.moveSongs("move_songs", LoginSession.token(), newIndex, songId).enqueue(new SongOperationCallback(this, this.songOperationCallback, resultCallback, 1));
+    }
+
+    public final void pause() {
+        cancelPending();
+        ItemInfoApi api = getApiService();
+        LoginSession.client.prepare();
+        api.pause("pause", LoginSession.token()).enqueue(new PlaybackCallback(this, this.songOperationCallback, 7));
+    }
+
+    /**
+     * Skipped entirely while ConnectionState reports blocked. The call is stored so cancelPending
+     * can stop it.
+     */
+    public final void requestPlayProgress() {
+        if (ConnectionState.getInstance().isBlocked()) {
+            return;
+        }
+        ImageLoaderHelper imageLoaderHelper = LoginSession.client;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.getService(imageLoaderHelper, ItemInfoApi.class, null);
+        imageLoaderHelper.prepare();
+        ApiCall call = api.playProgress("play_progress", LoginSession.token());
+        this.lastPlayProgressCall = call;
+        call.enqueue(new PlaybackCallback(this, this.playProgressCallback, 12));
+    }
+
+    public final void requestQueue() {
+        ItemInfoApi api = getApiService();
+        LoginSession.client.prepare();
+        ApiCall call = api.playbackQueue("get_playback_queue", LoginSession.token());
+        // Stored so a later mutating request can cancel it.
+        this.currentCall = call;
+        call.enqueue(new PlaybackCallback(this, this.queueCallback, 1));
+    }
+
+    public final void setShuttleMode(boolean enabled) {
+        cancelPending();
+        ImageLoaderHelper imageLoaderHelper = LoginSession.client;
+        ItemInfoApi api = (ItemInfoApi) ServiceFactory.getService(imageLoaderHelper, ItemInfoApi.class, null);
+        imageLoaderHelper.prepare();
+        // The flag is sent as the string "enabled" or "disabled".
+        api.shuttleMode("shuttle_mode", LoginSession.token(), enabled ? "enabled" : "disabled").enqueue(new PlaybackCallback(this, this.songOperationCallback, 10));
+    }
+}

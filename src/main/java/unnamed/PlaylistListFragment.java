@@ -1,0 +1,467 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.database.AudioDatabase;
+import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
+import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Playlist list screen with a select mode for delete and download. Each step branches on isNewUi,
+ * using AutoMediaOwner when it is set and LocalPlaylistViewModel otherwise.
+ */
+public class PlaylistListFragment extends SongListFragment {
+    public final PlaylistAdapter playlistAdapter = new PlaylistAdapter();
+
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+    public ArrayList<PlaylistInfoEntity> loadingPlaylists;
+    public AutoMediaOwner playlistViewModel;
+    public LocalPlaylistViewModel mediaViewModel;
+    public boolean isNewUi;
+
+    public int totalCount;
+    public int loadedCount = 0;
+    public int selectedCount = 0;
+    public ArrayList<PlaylistInfoEntity> downloadQueue;
+    public ArrayList playlistCache;
+    /**
+     * Pending action -1 means none. addToCategory acts on 1, 2, 3, 6 and 7, then resets it to -1.
+     */
+    public int pendingAction = -1;
+
+    public LoginRelayNotificationLayout relayNotificationLayout;
+
+    public final PlaylistListener selectedListener = new PlaylistListener(this);
+    public final CallbackDispatcher listCallback = new CallbackDispatcher(3, this);
+
+    /**
+     * In select mode the delete item always shows and download only in the new UI. Outside select
+     * mode the list menu with add is shown.
+     */
+    @Override
+    public final void G(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        if (visible) {
+            inflater.inflate(R.menu.menu_playlist_select_mode, menu);
+            menu.findItem(R.id.menu_item_delete).setVisible(true);
+            menu.findItem(R.id.menu_item_download).setVisible(isNewUi);
+        }
+        else {
+            inflater.inflate(R.menu.menu_media_list, menu);
+            menu.findItem(R.id.menu_item_add).setVisible(true);
+        }
+    }
+
+    /**
+     * Always returns false, whichever item was handled.
+     */
+    @Override
+    public final boolean N(MenuItem item) {
+        ArrayList<PlaylistInfoEntity> playlists = new ArrayList<>();
+        if (item.getItemId() == R.id.menu_item_sort_by) {
+            SortSheetFragment sortSheetFragment = new SortSheetFragment(1);
+            sortSheetFragment.selectedListener = selectedListener;
+            sortSheetFragment.k0(p(), String.valueOf(1));
+        } else if (item.getItemId() == R.id.menu_item_add) {
+            playlistAddResult.d(w(), playlistAddObserver);
+            replaceFragment(new SelectedMediaFragment());
+        } else if (item.getItemId() == R.id.menu_item_to_select_mode) {
+            visible = true;
+            setRefreshEnabled(true);
+        } else {
+            if (item.getItemId() == R.id.menu_item_download) {
+                // With nothing selected, playlists stays empty, so the loop below posts no
+                // requests.
+                if (selectedCount > 0) {
+                    playlists = playlistAdapter.getSelectedItems();
+                    pendingAction = 1;
+                    downloadQueue = new ArrayList<>();
+                    totalCount = 0;
+                    if(playlists.size() > 0) {
+                        loadPlaylists(playlists);
+                    }
+                }
+                // Runs after loadPlaylists, once for each selected playlist, whichever UI mode is
+                // active.
+                for (PlaylistInfoEntity playlist : playlists) {
+                    mediaViewModel.requestPlaylistContent(activity, playlist.getPlaylistName());
+                }
+            }
+            else if (item.getItemId() == R.id.menu_item_delete) {
+                if (selectedCount > 0) {
+                    confirmDeletePlaylists(playlistAdapter.getSelectedItems());
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_media_list, container, false);
+        d0(true);
+
+        toolbar = view.findViewById(R.id.main_toolbar);
+        recyclerView = view.findViewById(R.id.media_list);
+        swipeRefreshLayout = view.findViewById(R.id.layout_swipe);
+        relayNotificationLayout = view.findViewById(R.id.layout_relay_notification);
+
+        setupToolbar();
+
+        // The new UI binds both view models. The other path binds only the local one.
+        if (isNewUi) {
+            if (mediaViewModel == null) {
+                // Obtain the view model from this fragment's store under the default key
+                ModelStore store = h();
+                ModelFactory factory = d();
+                ModelProvider provider = ProviderUtils.createProvider(factory, "factory", store, factory, f());
+                ClassInfo modelClass = hu3.a(LocalPlaylistViewModel.class);
+                String className = modelClass.getQualifiedName();
+                if (className == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                mediaViewModel = (LocalPlaylistViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            }
+            // The model is kept in a field and may outlive this view, so its state is reset each
+            // time the view is created.
+            mediaViewModel.clearState();
+            if (playlistViewModel == null) {
+                ModelStore store = h();
+                ModelFactory factory = d();
+                ModelProvider provider = ProviderUtils.createProvider(factory, "factory", store, factory, f());
+                ClassInfo modelClass = hu3.a(AutoMediaOwner.class);
+                String className = modelClass.getQualifiedName();
+                if (className == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                playlistViewModel = (AutoMediaOwner) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            }
+            playlistViewModel.resetState();
+
+            LiveDataHolder playlistData = playlistViewModel.playlistData;
+            // Holders on the model are created on first use, so a null field gets a new holder
+            // before it is observed.
+            if (playlistData == null) {
+                playlistData = new LiveDataHolder();
+                playlistViewModel.playlistData = playlistData;
+            }
+            playlistData.d(w(), new PlaylistObserver(this, 0));
+            if (playlistViewModel.contentData == null) {
+                playlistViewModel.contentData = new LiveDataHolder();
+            }
+            playlistViewModel.contentData.d(w(), new PlaylistObserver(this, 1));
+            if (playlistViewModel.statusData == null) {
+                playlistViewModel.statusData = new LiveDataHolder();
+            }
+            playlistViewModel.statusData.d(w(), new PlaylistObserver(this, 2));
+            playlistViewModel.getCurrentTrack().d(w(), new PlaylistObserver(this, 3));
+            playlistViewModel.getPlayState().d(w(), new PlaylistObserver(this, 4));
+        }
+        else {
+            if (mediaViewModel == null) {
+                ModelStore store = h();
+                ModelFactory factory = d();
+                ModelProvider provider = ProviderUtils.createProvider(factory, "factory", store, factory, f());
+                ClassInfo modelClass = hu3.a(LocalPlaylistViewModel.class);
+                String className = modelClass.getQualifiedName();
+                if (className == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                mediaViewModel = (LocalPlaylistViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            }
+            mediaViewModel.clearState();
+            LiveDataHolder trackInfos = mediaViewModel.trackInfos;
+            if (trackInfos == null) {
+                trackInfos = new LiveDataHolder();
+                mediaViewModel.trackInfos = trackInfos;
+            }
+            trackInfos.d(w(), new PlaylistObserver(this, 5));
+            mediaViewModel.getNowPlaying().d(w(), new PlaylistObserver(this, 6));
+
+            mediaViewModel.getCurrentTrack().d(w(), new PlaylistObserver(this, 7));
+            mediaViewModel.getPlayState().d(w(), new PlaylistObserver(this, 8));
+        }
+        relayNotificationLayout.setExpandViewClickListener(new PlaylistClickListener(this, 1));
+
+        setRefreshListener(new PlaylistListener(this));
+
+        // The adapter starts outside select mode, with single item selection on.
+        playlistAdapter.itemSelect = true;
+        playlistAdapter.onItemClickListener = new ClickDispatcher(5, this);
+        playlistAdapter.actionListener = new ActionDispatcher(8, this);
+        playlistAdapter.setSelectionListener(new SelectionDispatcher(16, this));
+
+        UiExtensions.setLinearLayout(recyclerView, 1);
+        recyclerView.setAdapter(playlistAdapter);
+        return view;
+    }
+
+    @Override
+    public final void onLoadingFinished(boolean isSuccess) {
+        hideLoading();
+        if(!isNewUi && isSuccess) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public final void popBack() {
+        if (visible) {
+            visible = false;
+            setRefreshEnabled(false);
+        } else {
+            super.popBack();
+        }
+    }
+
+    @Override
+    public final void Q() {
+        super.Q();
+        PlayerStateStore.instance.attach(activity);
+        updatePlayerState(PlayerStateStore.getState(1));
+        refreshData();
+    }
+
+    @Override
+    public final void readArguments() {
+        super.readArguments();
+        isNewUi = AiMusicApplication.amusicsSupported;
+        // The holder is static and shared by all instances. Each instance replaces it with a
+        // null-valued one, dropping any earlier result.
+        playlistAddResult = new LiveDataHolder();
+        playlistAddResult.h(null);
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean isVisible) {
+        relayNotificationLayout.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        relayNotificationLayout.update(NotificationState.current);
+    }
+
+    public final void refreshData() {
+        // The sort flag is read now, so the loader uses the order in effect at call time.
+        boolean isAscending = sortAscending;
+        if (isNewUi) {
+            AutoMediaOwner viewModel = playlistViewModel;
+            JobScope scope = AppExtensions.scopeOf(viewModel);
+            WorkDispatcher dispatcher = DispatcherDefaults.shared;
+            AppExtensions.launch(scope, LaunchContexts.DEFAULT, null, new RemotePlaylistLoader(isAscending, viewModel, null), 2);
+            return;
+        }
+        LocalPlaylistViewModel viewModel = mediaViewModel;
+        JobScope scope = AppExtensions.scopeOf(viewModel);
+        WorkDispatcher dispatcher = DispatcherDefaults.shared;
+        AppExtensions.launch(scope, LaunchContexts.DEFAULT, null, new LocalPlaylistLoader(viewModel, isAscending, null), 2);
+    }
+
+    /**
+     * Does nothing without an activity. totalCount and loadingPlaylists are set before any loading
+     * starts.
+     */
+    public final void loadPlaylists(ArrayList<PlaylistInfoEntity> playlists) {
+        if (activity != null) {
+            showLoading();
+            loadedCount = 0;
+            // For a new UI download, each playlist is written to the local database before its
+            // songs are fetched.
+            if (isNewUi && pendingAction == 1) {
+                for (PlaylistInfoEntity plItem : playlists) {
+                    AudioDatabase appDatabase = AudioDatabase.getInstance(q());
+                    appDatabase.audioDao().insertPlaylist(plItem);
+                }
+            }
+            totalCount = playlists.size();
+            loadingPlaylists = playlists;
+            if (isNewUi) {
+                // The new UI fetches songs for one playlist at a time, beginning with index 0 at
+                // offset 0.
+                loadPlaylistSongs(0, 0);
+            }
+            else {
+                // The local UI posts one content task per playlist, each on a thread of its own.
+                for (int i = 0; i < playlists.size(); ++i) {
+                    PlaylistInfoEntity plItem = playlists.get(i);
+                    Context context = q();
+                    String playlistName = plItem.getPlaylistName();
+                    HandlerThread thread = mediaViewModel.startThread("getPlaylistContent");
+                    Looper looper = thread.getLooper();
+                    // The lock and head are new for each playlist, so each chain only ever holds
+                    // this one link.
+                    ReentrantLock lock = new ReentrantLock();
+                    RunnableLink head = new RunnableLink(lock, null);
+                    Handler handler = new LooperHandler(looper, 1, false);
+                    ContentLoadTask task = new ContentLoadTask(mediaViewModel, context, playlistName, thread, 1);
+                    RunnableLink link = new RunnableLink(lock, task);
+                    // Insert the new link right after the head of the chain before posting it
+                    lock.lock();
+                    try {
+                        RunnableLink next = head.next;
+                        if (next != null) {
+                            next.prev = link;
+                        }
+                        link.next = next;
+                        head.next = link;
+                        link.prev = head;
+                    } finally {
+                        lock.unlock();
+                    }
+                    handler.post(link.runnable);
+                }
+            }
+        }
+    }
+
+    /**
+     * playlistIndex must lie within loadingPlaylists, otherwise get throws. Songs come in pages of
+     * 500 from offset start, so the third page uses start 1000.
+     */
+    public final void loadPlaylistSongs(int playlistIndex, int start) {
+        PlaylistInfoEntity playlistData = loadingPlaylists.get(playlistIndex);
+        AutoMediaOwner viewModel = playlistViewModel;
+        String playlistName = playlistData.getPlaylistName();
+        String owner = playlistData.getOwner();
+        ApiClient client = AppConfig.client;
+        ItemInfoApi audioApi = (ItemInfoApi) ProviderUtils.createService(client, ItemInfoApi.class, null);
+        HashMap<String, String> options = new HashMap<>();
+        options.put("act", "list_songs");
+        // refresh runs before the sid is read, so the request carries the sid read after that
+        // call.
+        client.refresh();
+        options.put("sid", AppConfig.getSid());
+        options.put("owner", owner);
+        options.put("playlist", playlistName);
+        options.put("start", String.valueOf(start));
+        options.put("limit", String.valueOf(500));
+        audioApi.listSongs(options).enqueue(new SongListCallback(viewModel, viewModel.songListData, playlistName, start));
+    }
+
+    /**
+     * Always leaves select mode. A null list cancels the pending action. Otherwise the action
+     * runs, unknown codes do nothing, and it is reset to -1.
+     */
+    public final void addToCategory(ArrayList items) {
+        hideLoading();
+        if (visible) {
+            visible = false;
+            setRefreshEnabled(false);
+        }
+        if (items == null) {
+            pendingAction = -1;
+        } else {
+            switch (pendingAction) {
+                case 1:
+                    NasNetworkHelper.getInstance().downloadTracks(q(), items);
+                    break;
+                case 3:
+                    PlayQueueManager.getInstance().addToQueue(items);
+                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.label_category_play_queue));
+                    break;
+                case 6:
+                    PlayQueueManager.getInstance().addSorted(items, new SortComparator(3));
+                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.title_category_playlist));
+
+                    break;
+                case 2:
+                    // With sourceMode 0 the queue is replaced and restarts at index 0. Otherwise
+                    // the items go right after the current track, so at index 4 they start at 5.
+                    if (sourceMode == 0) {
+                        PlayQueueManager.getInstance().currentIndex = 0;
+                        PlayQueueManager.getInstance().setQueue(items);
+                    } else {
+                        int curPos = PlayQueueManager.getInstance().getCurrentIndex();
+                        PlayQueueManager.getInstance().insertAt(curPos + 1, items);
+                    }
+                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.label_category_play_queue));
+                    break;
+                case 7:
+                    PlayQueueManager.getInstance().currentIndex = 0;
+                    PlayQueueManager.getInstance().setQueue(items);
+                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.title_category_playlist));
+                    break;
+                default:
+                    break;
+            }
+            pendingAction = -1;
+        }
+    }
+
+    /**
+     * Also restores the normal toolbar when select mode ends.
+     */
+    public final void setupToolbar() {
+        toolbar.setTitle(u(R.string.title_category_playlist));
+        toolbar.setNavigationIcon(null);
+        if (activity != null) {
+            activity.y(toolbar);
+            if(activity.x() != null) {
+                activity.x().k0(true);
+            }
+        }
+        toolbar.setBackgroundColor(t().getColor(R.color.toolbarColor, null));
+        toolbar.setNavigationOnClickListener(new PlaylistClickListener(this, 0));
+    }
+
+    @Override
+    public final void setRefreshEnabled(boolean enabled) {
+        super.setRefreshEnabled(enabled);
+        if(activity != null) {
+            activity.invalidateOptionsMenu();
+        }
+        if(enabled) {
+            selectedCount = playlistAdapter.getSelectedItems().size();
+            toolbar.setNavigationIcon(R.drawable.ic_toolbar_white_cancel);
+            // In select mode the title shows the number of selected playlists.
+            toolbar.setTitle(String.valueOf(selectedCount));
+            toolbar.setBackgroundColor(t().getColor(R.color.toolbarSelectModeColor, null));
+        }
+        else {
+            // Leaving select mode clears the count and every selection.
+            selectedCount = 0;
+            playlistAdapter.setAllSelected(false);
+            setupToolbar();
+        }
+        playlistAdapter.selectMode = enabled;
+        // itemSelect is always the inverse of selectMode.
+        playlistAdapter.itemSelect = !enabled;
+        playlistAdapter.d();
+    }
+
+    /**
+     * Nothing is deleted without an activity. Deletion only runs from the confirm dispatcher,
+     * which holds the list.
+     */
+    public final void confirmDeletePlaylists(ArrayList<PlaylistInfoEntity> playlists) {
+        hideLoading();
+
+        if(activity == null) {
+            return;
+        }
+        DialogUtils.showConfirmDialog(activity, u(R.string.title_confirmation), u(R.string.warning_delete_list),
+                new DialogCancelDispatcher(8, this),
+                new DialogConfirmDispatcher(8, this, playlists));
+    }
+
+    public static LiveDataHolder playlistAddResult;
+    public final ObserverDispatcher playlistAddObserver = new ObserverDispatcher(1, this);
+    public int sourceMode = 0;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProgressProvider {
+    float getFraction();
+
+    float getOffset();
+
+    boolean isVisible();
+}

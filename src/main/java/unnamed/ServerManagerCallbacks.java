@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.activity.result.ActivityResult;
+
+import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
+
+public final class ServerManagerCallbacks implements ResultListener, ServerActionCallback {
+    public final ServerManagerActivity activity;
+
+    public ServerManagerCallbacks(ServerManagerActivity serverManagerActivity) {
+        this.activity = serverManagerActivity;
+    }
+
+    @Override
+    public void onAddServer() {
+        Context context = this.activity;
+        ListenerAdapter adapter = FlowScopeHelper.getAdapter();
+        // The adapter gets the application context; the activity goes only into the listener.
+        Context applicationContext = context.getApplicationContext();
+        RuntimeChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        adapter.register(applicationContext, new QueueItemListener(7, context));
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // The result's content is ignored; any returned result refreshes the server list.
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = ServerManagerActivity.instanceTag;
+        this.activity.refreshList();
+    }
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+
+public final class ShareSheetDialog extends AppDialogFragment {
+    public final ArrayList audioList;
+    public LinearLayout shareLinkView;
+    public RecyclerView shareRecyclerView;
+    public ResolveInfo resolveInfo;
+    public Intent shareIntent;
+    public FragmentActivity activity;
+    public LoadingDialog progressDialog;
+    public View shareSheetView;
+
+    public long totalSize;
+    public BottomSheetBehavior bottomSheetBehavior;
+    public final MultiCallback shareLinkCallback = new MultiCallback(7, this);
+    public final boolean localFileMode;
+
+    public ShareSheetDialog(ArrayList mAudioList) {
+        super();
+
+        this.audioList = mAudioList;
+
+        this.localFileMode = AiMusicApplication.initialized;
+    }
+
+    public ShareSheetDialog(ArrayList mAudioList, boolean localFileMode) {
+        super();
+
+        this.audioList = mAudioList;
+
+        this.localFileMode = localFileMode;
+    }
+
+    @Override
+    public void setControlsEnabled(boolean enable) {
+        shareLinkView.setEnabled(!enable);
+        shareRecyclerView.setEnabled(!enable);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        shareSheetView = View.inflate(getContext(), R.layout.sheet_music_share, null);
+        shareLinkView = shareSheetView.findViewById(R.id.sheet_share_link);
+        shareRecyclerView = shareSheetView.findViewById(R.id.share_recyclerView);
+
+        shareLinkView.setOnClickListener(new ClickHandler(19, this));
+
+        // Only local mode support share link
+        shareLinkView.setVisibility(localFileMode ? View.VISIBLE : View.GONE);
+
+        var dialog = (AppBottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setContentView(shareSheetView);
+        bottomSheetBehavior = BottomSheetBehavior.D(((View) shareSheetView.getParent()));
+
+        this.activity = getActivity();
+
+        // sum the size of all selected files
+        totalSize = 0;
+        for (Object item : audioList) {
+            totalSize += ((AudioInfoEntity) item).getFileSize();
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager.k1(RecyclerView.HORIZONTAL);
+        shareRecyclerView.setLayoutManager(layoutManager);
+
+        // set adapter of recyclerView
+        var shareAdapter = new ShareTargetAdapter(activity.getApplicationContext());
+        shareRecyclerView.setAdapter(shareAdapter);
+        shareAdapter.itemClickListener = new ItemSelectHandler(12, this);
+
+        // the intent must have ACTION_SEND or ACTION_SEND_MULTIPLE as its action
+        shareIntent = new Intent();
+        if (audioList.size() == 1) {
+            shareIntent.setAction(Intent.ACTION_SEND);
+        }
+        else if (audioList.size() > 1) {
+            shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        }
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.setType("audio/*");
+
+        // retrieve list of targets that match shareIntent from PackageManager
+        var packageManager = activity.getPackageManager();
+
+        // hand the matching targets to the adapter
+        shareAdapter.targets = packageManager.queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        return dialog;
+    }
+
+    public void shareSelected() {
+        if (activity == null || audioList.size() == 0)
+            return;
+
+        var audiosNeedReloadDeque = new LinkedList(audioList);
+        var shareTask = ShareLinkTask.getInstance();
+        Context context = activity.getApplicationContext();
+        var callback = shareLinkCallback;
+        if (context != null && audiosNeedReloadDeque.size() != 0 && callback != null) {
+            shareTask.pendingQueue = audiosNeedReloadDeque;
+            shareTask.results = new ArrayList<>();
+            ServerConfig.instance.load();
+            String baseUrl = ServerConfig.getBaseUrl();
+            var trustManager = new SocketTrustManager(0);
+            SSLSocketFactory socketFactory = AppUtils.createSocketFactory(trustManager);
+            // lazily create the shared client
+            if (AppUtils.sharedClient == null) {
+                synchronized (AppUtils.class) {
+                    if (AppUtils.sharedClient == null) {
+                        AppUtils.sharedClient = new HttpClient();
+                    }
+                }
+            }
+            var clientBuilder = AppUtils.sharedClient.newBuilder();
+            clientBuilder.setConnectTimeout(20L);
+            clientBuilder.setReadTimeout(0L);
+            clientBuilder.setWriteTimeout(5L, TimeUnit.MINUTES);
+            clientBuilder.setSslSocketFactory(socketFactory, trustManager);
+            clientBuilder.setHostVerifier(new HostVerifier(2));
+            clientBuilder.addInterceptor(ApiFactory.httpInterceptor);
+            var service = (ShareApiService) ApiFactory.createService(baseUrl, new HttpClient(clientBuilder));
+            var entity = (AudioInfoEntity) ((LinkedList) shareTask.pendingQueue).poll();
+            if (entity != null) {
+                shareTask.running = true;
+                shareTask.shareNext(context, service, entity, callback);
+            }
+        }
+
+        // display progress dialog
+        this.progressDialog = AppUtils.createProgressDialog(activity, activity.getString(R.string.msg_in_progress), activity.getString(R.string.cancel), new DialogClickHandler(10));
+        progressDialog.show();
+    }
+
+    public ArrayList toShareUris(ArrayList filePathList) {
+        var outputUris = new ArrayList();
+
+        for (Object item : filePathList) {
+            String filePath = (String) item;
+            // skip if input file does not exist
+            boolean inputExists = false;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                if (localFileMode)
+                    inputExists = new File(filePath).exists();
+                else
+                    inputExists = DocumentEntry.fromUri(activity, Uri.parse(filePath)).exists();
+            } else {
+                inputExists = new File(filePath).exists();
+            }
+
+            if (!inputExists) {
+                continue;
+            }
+
+            // generate Uri output content
+            if (localFileMode) {
+                var file = new File(filePath);
+                ProviderRoots providerRoots = FileProvider.c(activity, activity.getPackageName() + ".fileprovider");
+                String canonicalPath;
+                try {
+                    canonicalPath = file.getCanonicalPath();
+                } catch (IOException e) {
+                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                }
+                // pick the longest configured root that contains the file
+                Map.Entry bestRoot = null;
+                for (Map.Entry root : (Set<Map.Entry>) providerRoots.rootsByName.entrySet()) {
+                    String rootPath = ((File) root.getValue()).getPath();
+                    if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath) + "/")
+                            && (bestRoot == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
+                        bestRoot = root;
+                    }
+                }
+                if (bestRoot == null) {
+                    throw new IllegalArgumentException(StringHelper.concat("Failed to find configured root that contains ",
+                            canonicalPath));
+                }
+                String rootPath = ((File) bestRoot.getValue()).getPath();
+                String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
+                        : canonicalPath.substring(rootPath.length() + 1);
+                String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
+                outputUris.add(new Uri.Builder().scheme("content").authority(providerRoots.authority).encodedPath(encodedPath).build());
+            } else {
+                outputUris.add(Uri.parse(filePath));
+            }
+        }
+
+        return outputUris;
+    }
+
+    public void shareViaTarget(ArrayList filePathList, ResolveInfo resolveInfo) {
+        if (activity == null || filePathList == null || filePathList.size() == 0 || shareIntent == null)
+            return;
+
+        // direct the intent at the chosen target
+        ActivityInfo ai = resolveInfo.activityInfo;
+        shareIntent.setClassName(ai.packageName, ai.name);
+
+        // update uris if user change to another target
+        if (audioList.size() == 1) {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, (Parcelable) toShareUris(filePathList).get(0));
+        } else if (audioList.size() > 1) {
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, toShareUris(filePathList));
+        }
+
+        // launch the chosen target
+        activity.startActivity(shareIntent);
+    }
+}

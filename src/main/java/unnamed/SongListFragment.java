@@ -1,0 +1,275 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Shared helpers for loading dialogs, pull-to-refresh and fragment navigation. The navigation
+ * helpers do nothing until E(Context) has set activity.
+ */
+public class SongListFragment extends androidx.fragment.app.b implements VisibilityAware{
+    public AudioLibraryViewModel viewModel;
+
+    public androidx.fragment.app.d fragmentManager;
+
+    public MainActivity activity;
+
+    public AppDialog progressDialog;
+
+    public Bundle arguments;
+
+    public int groupId;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+
+    public boolean visible = false;
+
+    /**
+     * These defaults match setSortMode(0).
+     */
+    public String sortKey = "title";
+    public boolean sortAscending = true;
+
+    /**
+     * Each even type sorts ascending and the next odd type sorts descending on the same key; for
+     * example, 5 gives click_counting descending. A value outside 0 to 9 leaves the current sort
+     * untouched.
+     */
+    public final void setSortMode(int type){
+        switch (type){
+            case 0:
+                sortKey = "title";
+                sortAscending = true;
+                break;
+            case 1:
+                sortKey = "title";
+                sortAscending = false;
+                break;
+            case 2:
+                sortKey = "last_play";
+                sortAscending = true;
+                break;
+            case 3:
+                sortKey = "last_play";
+                sortAscending = false;
+                break;
+            case 4:
+                sortKey = "click_counting";
+                sortAscending = true;
+                break;
+            case 5:
+                sortKey = "click_counting";
+                sortAscending = false;
+                break;
+            case 6:
+                sortKey = "rank";
+                sortAscending = true;
+                break;
+            case 7:
+                sortKey = "rank";
+                sortAscending = false;
+                break;
+            case 8:
+                sortKey = "track";
+                sortAscending = true;
+                break;
+            case 9:
+                sortKey = "track";
+                sortAscending = false;
+                break;
+        }
+    }
+
+    public void setRefreshEnabled(boolean enabled){
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setEnabled(!enabled);
+            // Passing false also stops any refresh that is in progress.
+            if (!enabled){
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    public final void showRefreshing() {
+        if (swipeRefreshLayout != null) {
+            if (!swipeRefreshLayout.j()) {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+        }
+    }
+
+    public final void setRefreshListener(RefreshListener listener){
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setProgressBackgroundColorSchemeColor(t().getColor(R.color.toolbarColor, null));
+            swipeRefreshLayout.setColorSchemeColors(t().getColor(R.color.colorPrimary, null));
+            swipeRefreshLayout.setOnRefreshListener(listener);
+        }
+    }
+
+    @Override
+    public final void E(Context context) {
+        super.E(context);
+        // The host must be a MainActivity; any other context throws ClassCastException here.
+        activity = (MainActivity) context;
+        fragmentManager = this.activity.fragmentManager;
+    }
+
+    @Override
+    public void F(Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+        readArguments();
+    }
+
+    @Override
+    public void M(boolean hidden) {
+        if (!hidden) {
+            if (activity != null) {
+                activity.invalidateOptionsMenu();
+            }
+        }
+    }
+    @Override
+    public final void O() {
+        // marks the lifecycle callback as handled
+        O = true;
+        // Removes this fragment from the callback list that Q() adds it to.
+        visible = false;
+        setRefreshEnabled(false);
+        ((ArrayList) LoginManager.lock.instance().callbacks.getValue()).remove(this);
+    }
+
+    @Override
+    public void Q() {
+        O = true;
+        LoginManager.lock.instance().addCallback(this);
+    }
+
+    @Override
+    public void U(View view, Bundle savedInstanceState) {
+        ModelStore store = h();
+        ModelFactory factory = d();
+        ModelProvider provider = Providers.createProvider(factory, "factory", store, factory, f());
+        ClassRef type = ClassRefs.of(AudioLibraryViewModel.class);
+        String qualifiedName = type.qualifiedName();
+        // Local and anonymous classes have no qualified name, so no key can be built for them.
+        if (qualifiedName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key depends only on the class name, so every lookup for this type in one store uses
+        // the same key.
+        AudioLibraryViewModel model = (AudioLibraryViewModel) provider.get(type, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = model;
+        // The state is created lazily so that the observe call below never runs on null.
+        if (model.state == null) {
+            model.state = new LiveValue();
+        }
+        model.state.observe(w(), genres -> {
+            // Hiding is skipped once the activity is finishing.
+            if (!activity.isFinishing()) {
+                hideLoading();
+            }
+        });
+    }
+
+    public void readArguments() {
+        // groupId keeps its previous value, 0 by default, when there are no arguments or no kGroup
+        // entry.
+        Bundle args = o_2;
+        arguments = args;
+        if (arguments != null) {
+            if (arguments.containsKey("kGroup")) {
+                groupId = arguments.getInt("kGroup");
+            }
+        }
+    }
+
+    public static Bundle createArguments(int groupId, Object object, boolean matScope) {
+        Bundle arguments = new Bundle();
+        // kList is always stored as null.
+        arguments.putSerializable("kList", null);
+        arguments.putInt("kGroup", groupId);
+        arguments.putBoolean("kFlag", matScope);
+        // object must be Serializable or null; otherwise the cast throws ClassCastException.
+        arguments.putSerializable("kObject", (Serializable) object);
+        return arguments;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+     public void onLoadingFinished(boolean isFinished) {
+        hideLoading();
+    }
+
+    public void popBack(){
+        // This does nothing before attachment, while activity is still null.
+        if (activity == null) {
+            return;
+        }
+        fragmentManager.S();
+    }
+
+    public final void popBackStackTo(final Class cls) {
+        if (activity == null) {
+            return;
+        }
+        fragmentManager.T(cls.getName(), -1, 0);
+    }
+
+    public final void hideLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (swipeRefreshLayout != null){
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    public final void replaceFragment(final SongListFragment fragment) {
+        if (activity == null) {
+            return;
+        }
+        final androidx.fragment.app.d fragmentManager = this.fragmentManager;
+        final TransactionRecord transaction = new TransactionRecord(fragmentManager);
+        // Both the tag and the back stack name are the class name, which is also the name
+        // popBackStackTo passes for that class.
+        transaction.replace(R.id.main_fragment, fragment, fragment.getClass().getName());
+        String name = fragment.getClass().getName();
+        if (!transaction.allowAddToBackStack) {
+            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+        }
+        transaction.addToBackStack = true;
+        transaction.name = name;
+        transaction.commit();
+        // The bottom navigation is hidden for every fragment shown this way.
+        activity.bottomNavigation.setVisibility(View.GONE);
+    }
+
+    public final void bindViewModel(boolean forceUpdate){
+        if (viewModel != null) {
+            viewModel.syncAudioInfo(activity, forceUpdate);
+        }
+    }
+
+    public final void showLoading() {
+        // Any dialog still showing is dismissed first, so only one progress dialog is open and
+        // none is left without a reference.
+        if (progressDialog != null
+                && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (activity != null) {
+            progressDialog = Dialogs.showProgressDialog(activity, u(R.string.msg_in_progress));
+        }
+    }
+}

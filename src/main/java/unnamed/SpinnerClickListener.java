@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.velveza.aimusics.BaseActivity;
+import com.velveza.aimusics.home.bean.FolderInfoModel;
+import com.velveza.aimusics.home.mediasource.AddSourceActivity;
+import com.velveza.aimusics.playlist.AddToPlaylistActivity;
+
+public final class SpinnerClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final BaseActivity activity;
+    public final Spinner spinner;
+    public final Object extra;
+
+    public SpinnerClickListener(BaseActivity baseActivity, Spinner spinner, Object obj, int i) {
+        this.kind = i;
+        this.activity = baseActivity;
+        this.spinner = spinner;
+        this.extra = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str = "shared";
+        int kind = this.kind;
+        Object extra = this.extra;
+        AdapterView spinner = this.spinner;
+        BaseActivity baseActivity = this.activity;
+        switch (kind) {
+            // Spinner position 0 maps to "public", 1 to "shared", and anything else to "private".
+            case 0:
+                AddSourceActivity addSourceActivity = (AddSourceActivity) baseActivity;
+                FolderInfoModel folderInfoModel = (FolderInfoModel) extra;
+                int flag = AddSourceActivity.defaultFlag;
+                addSourceActivity.getClass();
+                int selectedItemPosition = spinner.getSelectedItemPosition();
+                if (selectedItemPosition == 0) {
+                    str = "public";
+                } else if (selectedItemPosition != 1) {
+                    str = "private";
+                }
+                folderInfoModel.setMediaSourceType(str);
+                addSourceActivity.updateSelection(folderInfoModel);
+                addSourceActivity.setFooterVisible(true);
+                return;
+            default:
+                AddToPlaylistActivity addToPlaylistActivity = (AddToPlaylistActivity) baseActivity;
+                EditText editText = (EditText) extra;
+                int value = AddToPlaylistActivity.DEFAULT_INT;
+                int selectedItemPosition2 = spinner.getSelectedItemPosition();
+                String name = editText.getText().toString();
+                if (addToPlaylistActivity.isNasData) {
+                    // This mapping differs from kind 0: position 1 maps to "shared", 2 to
+                    // "private", and anything else, including 0, to "public".
+                    String visibility = selectedItemPosition2 != 1
+                            ? selectedItemPosition2 != 2 ? "public" : "private"
+                            : str;
+                    AutoMediaOwner autoMediaOwner = addToPlaylistActivity.nasViewModel;
+                    autoMediaOwner.getClass();
+                    ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.g(AppConfig.a, ItemInfoApi.class, null);
+                    AppConfig.a.t();
+                    itemInfoApi.L("playlist_create", AppConfig.d(), name, visibility).g(new gz2(autoMediaOwner, autoMediaOwner.k, 1));
+                    return;
+                } else if (addToPlaylistActivity.localViewModel.s(addToPlaylistActivity, name)) {
+                    addToPlaylistActivity.errorDialog.dismiss();
+                    addToPlaylistActivity.reloadData();
+                    return;
+                } else {
+                    addToPlaylistActivity.showError(5008, "");
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,672 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.aimusics.home.bean.FolderInfoModel;
+import com.velveza.aimusics.playlist.AddToPlaylistActivity;
+import com.velveza.aimusics.playqueue.PlayQueueActivity;
+import com.velveza.aimusics.search.provider.SearchProvider;
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.ui.kt.EditServerActivity;
+import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
+import com.google.android.exoplayer2.ParserException;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Shared callback implementation; {@link #type} selects which behaviour the common methods run.
+ */
+public final class TaskCallback implements ItemListener, ListCallback, ValueListener, ScrollListener,
+        OnItemLongClickListener, ActionListener, OnItemClickListener, ResultListener, Action2,
+        SelectionListener, GestureListener, DataListener, ProgressListener
+{
+    /**
+     * Chosen by the constructors: 12 for a Field, 16 for a long array, 21 for a float, 18 for an
+     * XmlPullParserFactory. Other values come from the caller.
+     */
+    public final int type;
+    public final Object target;
+
+    public TaskCallback(Field field)
+    {
+        this.type = 12;
+        this.target = field;
+        // Later reflective access through the stored field must not fail on a non-public member.
+        field.setAccessible(true);
+    }
+
+    public TaskCallback(int type)
+    {
+        this.type = type;
+        switch (type)
+        {
+            default:
+                // Every type except 18 starts with an empty LinkedHashSet.
+                this.target = new LinkedHashSet<>();
+                break;
+            case 18:
+                try
+                {
+                    this.target = XmlPullParserFactory.newInstance();
+                }
+                catch (XmlPullParserException e)
+                {
+                    // A constructor cannot throw the checked parser exception, so it is rethrown
+                    // unchecked.
+                    throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
+                }
+                break;
+        }
+    }
+
+    /**
+     * The input is copied, so later changes to the caller's array are not seen. Null gives a new
+     * GrowableLongArray(16) with nothing copied.
+     */
+    public TaskCallback(long[] elements)
+    {
+        this.type = 16;
+        GrowableLongArray result;
+        if (elements != null)
+        {
+            long[] elementsCopy = Arrays.copyOf(elements, elements.length);
+            GrowableLongArray mutableList = new GrowableLongArray(elementsCopy.length);
+            int insertIndex = mutableList.size;
+            if (insertIndex < 0)
+            {
+                EntityAdapter.raiseError("");
+
+                // If raiseError returns normally, throwing null raises a NullPointerException, so
+                // construction never carries on here.
+                throw null;
+            }
+
+            if (elementsCopy.length != 0)
+            {
+                int required = elementsCopy.length + insertIndex;
+                long[] values = mutableList.values;
+                if (values.length < required)
+                {
+                    // Capacity grows to at least 1.5 times its current size. Example: length 8
+                    // with 9 required grows to 12; length 4 with 10 required grows to 10.
+                    long[] grown = Arrays.copyOf(values, Math.max(required, values.length * 3 / 2));
+                    Intrinsics.checkNotNullExpressionValue(grown, "copyOf(...)");
+                    mutableList.values = grown;
+                }
+
+                long[] current = mutableList.values;
+                int currentSize = mutableList.size;
+                if (insertIndex != currentSize)
+                {
+                    ArrayUtils.copyInto(current, current, elementsCopy.length + insertIndex, insertIndex, currentSize);
+                }
+
+                ArrayUtils.copyInto(elementsCopy, current, insertIndex, 0, elementsCopy.length);
+                mutableList.size += elementsCopy.length;
+            }
+
+            result = mutableList;
+        }
+        else
+        {
+            result = new GrowableLongArray(16);
+        }
+
+        this.target = result;
+    }
+
+    public TaskCallback(float value)
+    {
+        this.type = 21;
+        this.target = new FloatSpringAnimSpec(value, 0.01F);
+    }
+
+    public TaskCallback(int type, Object target)
+    {
+        this.type = type;
+        this.target = target;
+    }
+
+    /**
+     * The middle action reflects the player state: pause while playing, the playing action
+     * otherwise.
+     */
+    public static ArrayList getPlaybackActions(PlaybackHandle player)
+    {
+        Intrinsics.checkNotNullParameter(player, "player");
+        return ((PlayerBase) player).isPlaying() ? PlaylistSelection.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PAUSE", "PLAYBACK_NEXT" })
+                : PlaylistSelection.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PLAYING", "PLAYBACK_NEXT" });
+    }
+
+    @Override
+    public void dispatchResult(TaskResult result)
+    {
+        DispatchHolder2 dispatchHolder2 = ((SyncHolder)this.target).dispatchHolder;
+        // getClass() throws a NullPointerException right away if the holder is missing.
+        dispatchHolder2.getClass();
+        MediaSessionHolder sessionHolder = (MediaSessionHolder)dispatchHolder2.delegate;
+        CompletedTaskResult completedResult;
+        // Only a CompletedTaskResult is passed on typed; any other result passes null, and the raw
+        // result always goes in the IndexedAction.
+        if (result instanceof CompletedTaskResult)
+        {
+            completedResult = (CompletedTaskResult)result;
+        }
+        else
+        {
+            completedResult = null;
+        }
+
+        sessionHolder.dispatch(completedResult, new IndexedAction(6, result));
+    }
+
+    /**
+     * Type 1 delivers a result to the pending song listener only once, clearing it afterwards, and
+     * always requests play progress again. Type 2 publishes the list. Any other type hands the
+     * server list to the view model's executor.
+     */
+    @Override
+    public void onSuccess(Object data){
+        switch (this.type)
+        {
+            default:
+                ArrayList servers = (ArrayList)data;
+                ((ServerListViewModel)this.target).getExecutor().execute(new DispatchRunnable(13, this, servers));
+                break;
+            case 1:
+                Boolean success = (Boolean)data;
+                final PlayProgressHolder holder = (PlayProgressHolder)this.target;
+                SongListener songListener = holder.songListener;
+                if(songListener != null){
+                    songListener.onResult(new ListResult(success));
+                    holder.songListener = null;
+                }
+                holder.requestPlayProgress();
+                break;
+            case 2:
+                ArrayList songs = (ArrayList)data;
+                ((SongListViewModel)this.target).result.publish(new ListResult(songs));
+
+                break;
+        }
+    }
+
+    /**
+     * Goes to the item before the current one only when pager.A is set. The click is always
+     * reported as handled.
+     */
+    @Override
+    public boolean onPreviousPageClick(View view)
+    {
+        ViewPager2 currentPager = (ViewPager2)view;
+        PagerController controller = (PagerController)this.target;
+        int previousItem = currentPager.getCurrentItem() - 1;
+        ViewPager2 pager = (ViewPager2)controller.pager;
+        if (pager.A)
+        {
+            pager.b(previousItem);
+        }
+
+        return true;
+    }
+
+    /**
+     * Any type other than 8 treats the item as a search keyword. Clicking the row opens the result
+     * page. Clicking the delete icon removes matching history rows and reloads the list. A
+     * detached fragment, with no context, ignores the delete.
+     */
+    @Override
+    public void onItemClick(int position, View itemView,
+                                  Object item)
+    {
+        switch (this.type)
+        {
+            default:
+                String keyword = String.valueOf(item);
+                SearchFragment fragment = (SearchFragment)this.target;
+                fragment.provider.keyword = keyword;
+                if (itemView.getId() == R.id.item_layout)
+                {
+                    SearchProvider.getInstance().keyword = keyword;
+                    fragment.openFragment(new SearchResultPage());
+                }
+                else if (itemView.getId() == R.id.image_delete_icon && fragment.getContext() != null)
+                {
+                    SearchProvider provider = fragment.provider;
+                    Context context = fragment.getContext();
+                    provider.getClass();
+                    context.getContentResolver().delete(provider.contentUri, "display1 = ?", new String[] { keyword });
+                    provider = fragment.provider;
+                    context = fragment.getContext();
+                    provider.getClass();
+                    ArrayList history = SearchProvider.getHistory(context);
+                    KeywordAdapter adapter = fragment.adapter;
+                    adapter.items = history;
+                    adapter.refresh();
+                }
+
+                return;
+
+            // The first click enters selection mode and selects that position. Once in selection
+            // mode, further clicks do nothing here.
+            case 8:
+                PlaylistListFragment playlistListFragment = (PlaylistListFragment)this.target;
+                if (!playlistListFragment.isSelectionMode)
+                {
+                    playlistListFragment.isSelectionMode = true;
+                    playlistListFragment.playlistAdapter.toggleSelection(position);
+                    playlistListFragment.setRefreshEnabled(true);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Takes the same branches as onSuccess for each type, carrying the code and message instead of
+     * a result.
+     */
+    @Override
+    public void onFailure(int code, String message)
+    {
+        switch (this.type)
+        {
+            default:
+                ((ServerListViewModel)this.target).getExecutor().execute(new FailureRunnable(this, code, message, 8));
+                break;
+            case 1:
+                PlayProgressHolder holder = (PlayProgressHolder)this.target;
+                SongListener songListener = holder.songListener;
+                if(songListener != null){
+                    songListener.onResult(new ListResult(code, message));
+                    holder.songListener = null;
+                }
+
+                holder.requestPlayProgress();
+                break;
+
+            case 2:
+                ServiceFactory.postError(code, message, ((SongListViewModel)this.target).result);
+                break;
+        }
+    }
+
+    /**
+     * Outside select mode the entity is handed to the edit screen through the static
+     * Continuations.editingServer. That field is set even when no launcher exists. In select mode,
+     * clicking the server already in use while logged in does nothing; any other click connects to
+     * it.
+     */
+    @Override
+    public void onServerClick(View view, final Object item)
+    {
+        ServerManagerActivity activity = (ServerManagerActivity)this.target;
+        Intrinsics.checkNotNullParameter(view, "v");
+        if (item != null)
+        {
+            final NasLoginInfoEntity entity = (NasLoginInfoEntity)item;
+            if (!activity.getServerViewModel().isSelectMode)
+            {
+                Intent intent = new Intent((Context)activity, EditServerActivity.class);
+                Continuations.editingServer = entity;
+                ActivityResultLauncher launcher = activity.editServerLauncher;
+                if (launcher != null)
+                {
+                    launcher.launch(intent, null);
+                }
+            }
+            else
+            {
+                AppConfig.INSTANCE.ensureLoaded();
+                if (AppConfig.isLoggedIn())
+                {
+                    if (Intrinsics.areEqual(AppConfig.currentServer, entity))
+                    {
+                        return;
+                    }
+
+                    ServerManagerActivity.connectTo(activity, entity);
+                }
+                else
+                {
+                    ServerManagerActivity.connectTo(activity, entity);
+                }
+            }
+        }
+    }
+
+    @Override
+    public FloatAnimSpec get(int index)
+    {
+        return (FloatSpringAnimSpec)this.target;
+    }
+
+    @Override
+    public boolean scrollBy(float space)
+    {
+        RecyclerView recyclerView = (RecyclerView)this.target;
+        int secondAxis;
+        int firstAxis;
+        if (recyclerView.w.f())
+        {
+            secondAxis = (int) space;
+            firstAxis = 0;
+        }
+        else if (recyclerView.w.e())
+        {
+            firstAxis = (int) space;
+            secondAxis = 0;
+        }
+        else
+        {
+            firstAxis = 0;
+            secondAxis = 0;
+        }
+
+        if (firstAxis == 0 && secondAxis == 0)
+        {
+            return false;
+        }
+
+        // r0() runs before J, the same call cancelScroll makes.
+        recyclerView.r0();
+        return recyclerView.J(firstAxis, secondAxis, 0, Integer.MAX_VALUE);
+    }
+
+    @Override
+    public float getScrollPosition(){
+
+        RecyclerView rv = (RecyclerView) this.target;
+
+        float dx;
+        if(rv.w.f()){
+            dx=rv.l0;
+        }else if(rv.w.e()){
+            dx=rv.k0;
+        }else{
+            return 0.0F;
+        }
+        return -dx;
+    }
+
+    @Override
+    public void cancelScroll(){
+        ((RecyclerView)this.target).r0();
+    }
+
+    @Override
+    public void parseResponse(JSONObject json) throws JSONException{
+        // Default lists folders from "data", skipping entries whose is_dir is not 1. A response
+        // without "data" never calls the callback.
+        switch (this.type)
+        {
+            default:
+            {
+                ArrayList<FolderInfoModel> arrayList ;
+                JSONArray array=json.optJSONArray("data");
+                if(array!=null){
+                    arrayList=new ArrayList<>();
+                    int i=0;
+
+                    for (JSONObject obj;i < array.length();++i) {
+                        FolderInfoModel folder=new FolderInfoModel();
+                        obj=(JSONObject)array.get(i);
+                        if(obj.optInt("is_dir", 0)==1){
+
+                            folder.setName(obj.optString("filename", ""));
+                            folder.setFilePath(obj.optString("file_path", ""));
+
+                            boolean subDir;
+                            if(obj.optInt("exist_subdir", 0)==1) {
+                                subDir=true;
+                            }
+                            else {
+                                subDir=false;
+                            }
+                            folder.setExistSubDir(subDir);
+
+                            String filePath = folder.getFilePath();
+                            String single=File.separator;
+
+                            // The account's own home folder is left out of the list
+                            AppConfig.INSTANCE.ensureLoaded();
+                            if(!filePath.equalsIgnoreCase(single+"home"+single+ AppConfig.getAccountName())){
+                                arrayList.add(folder);
+                            }
+
+                        }
+                    }
+                    ((ListCallback) ((FolderListRequest) this.target).callback).onSuccess(arrayList);
+                }
+            }
+                break;
+
+            case 0:
+                ((PlaybackCallback) this.target).session.playCallback.onSuccess(true);
+                break;
+
+            case 3:{
+                int intaudioID=json.optInt("id", 0);
+                String stitle=json.optString("title", "");
+                String ssalbum=json.optString("album", "");
+                String sartist=json.optString("album_artist", "");
+                String sgenre=json.optString("genre", "");
+                // The server sends seconds and the entity keeps milliseconds. Example: 215 becomes
+                // 215000. Values above 2147483 seconds overflow the int.
+                int iduration=json.optInt("duration", 0) * 1000;
+                int ifileSize=json.optInt("file_size", 0);
+                String sfilePath=json.optString("file_path", "");
+
+                AudioInfoEntity audioInfoEntity =new AudioInfoEntity(intaudioID, stitle, sfilePath);
+                audioInfoEntity.setAlbum(ssalbum);
+                audioInfoEntity.setAlbumArtist(sartist);
+                audioInfoEntity.setGenre(sgenre);
+                audioInfoEntity.setDuration(iduration);
+                audioInfoEntity.setFileSize(ifileSize);
+                // 0 marks the entry as not local; onItemMenu reads this as NAS data.
+                audioInfoEntity.setIsLocalFile(0);
+                ((MediaListRequest)this.target).viewModel.mediaCallback.onSuccess(audioInfoEntity);
+
+            }break;
+
+            case 4:{
+                // Each of song, artist and album is published only when its section is present.
+                final SearchViewModel searchViewModel=(SearchViewModel)((ViewModelHolder) this.target).viewModel;
+                JSONObject songObj=json.optJSONObject("song");
+                JSONObject artistObj=json.optJSONObject("artist");
+                JSONObject albumObj=json.optJSONObject("album");
+                if(songObj!=null){
+                    JSONArray array=songObj.optJSONArray("data");
+                    ArrayList songList=new ArrayList<>();
+                       for(int i=0;i<array.length();++i){
+                               AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
+                               songList.add(audioInfoEntity);
+                           }
+
+                    searchViewModel.songResult.publish(new ListResult(songList));
+
+                }
+                if(artistObj!=null){
+                    JSONArray array=artistObj.optJSONArray("data");
+                    ArrayList artistList=new ArrayList<>();
+                       for(int i=0;i<array.length();++i){
+                               AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
+                               artistList.add(audioInfoEntity);
+                           }
+
+                    searchViewModel.artistResult.publish(new ListResult(artistList));
+                }
+                if(albumObj!=null){
+                    JSONArray array=albumObj.optJSONArray("data");
+                    ArrayList albumList=new ArrayList<>();
+                        for(int i=0;i<array.length();++i){
+                               AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
+                               albumList.add(audioInfoEntity);
+                           }
+                    searchViewModel.albumResult.publish(new ListResult(albumList));
+                }
+            }break;
+        }
+    }
+
+    @Override
+    public Object parseXml(Uri uri, SourceInputStream inputStream) throws IOException{
+        try {
+
+            XmlPullParserFactory factory=(XmlPullParserFactory)this.target;
+            // A new parser is made on each call from the factory created in the constructor. A
+            // null encoding lets the parser detect it from the stream.
+            XmlPullParser xmlParser=factory.newPullParser();
+            xmlParser.setInput(inputStream, null);
+            return((XmlManifest) new XmlManifestReader(uri.toString()).parse(xmlParser));
+
+        } catch (XmlPullParserException e) {
+            throw ParserException.b(null, e);
+        }
+    }
+
+    @Override
+    public void invoke() {
+        ((ResultCallback) this.target).handle();
+    }
+
+    @Override
+    public void onErrorResponse(JSONObject errorJson) {
+
+        // Each request kind maps error_code under its own key. Type 0 passes the server's
+        // error_msg; the other types look up a message for the mapped code.
+        switch (this.type)
+        {
+            default:
+        int code = errorJson.optInt("error_code");
+        FolderListRequest holder = (FolderListRequest) this.target;
+        code = ChangeCounter.mapErrorCode(code, "file_list");
+        String errorMsg = ChangeCounter
+                .getErrorMessage(((BaseViewModel)holder.viewModel).getApplication().getApplicationContext(), code);
+
+        ((ListCallback) holder.callback).onFailure(code, errorMsg);
+                break;
+
+            case 0:
+                int errorCode = errorJson.optInt("error_code");
+                PlaybackCallback playbackCallback = (PlaybackCallback) this.target;
+
+                errorCode = ChangeCounter.mapErrorCode(errorCode, "play");
+                String errorMessage = errorJson.optString("error_msg");
+                playbackCallback.session.playCallback.onFailure(errorCode, errorMessage);
+                break;
+            case 3:
+                errorCode = ChangeCounter.mapErrorCode(errorJson.optInt("error_code"), "media_list");
+
+                PlayQueueViewModel mediaHolder = ((MediaListRequest) this.target).viewModel;
+                String message = ChangeCounter
+                        .getErrorMessage(mediaHolder.getApplication().getApplicationContext(), errorCode);
+
+                mediaHolder.mediaCallback.onFailure(errorCode, message);
+                break;
+            case 4:
+                errorCode = ChangeCounter.mapErrorCode(errorJson.optInt("error_code"), "search");
+                SearchViewModel searchViewModel = (SearchViewModel) ((ViewModelHolder) this.target).viewModel;
+
+                message = ChangeCounter
+                        .getErrorMessage(searchViewModel.getApplication().getApplicationContext(), errorCode);
+
+                // A search error is posted to all three result streams, so each list leaves its
+                // loading state.
+                ServiceFactory.postError(errorCode, message, searchViewModel.songResult);
+
+                ServiceFactory.postError(errorCode, message, searchViewModel.artistResult);
+
+                ServiceFactory.postError(errorCode, message, searchViewModel.albumResult);
+                break;
+        }
+    }
+
+    @Override
+    public void onItemMenu(int action, Object item)
+    {
+        PlayQueueActivity playQueueActivity = (PlayQueueActivity)this.target;
+        AudioInfoEntity audioInfoEntity = (AudioInfoEntity)item;
+
+        switch (action){
+            case 2:
+                int queueIndex=PlayQueueActivity.DEFAULT_QUEUE_INDEX;
+                View inflateView = LayoutInflater
+                        .from(playQueueActivity).inflate(R.layout.dialog_rating, null);
+
+                final RatingBar ratingBar = inflateView.findViewById(R.id.rating_bar);
+                // The dialog opens showing the song's current rank.
+                ratingBar.setRating((float)audioInfoEntity.getRank());
+
+                DialogUtils.createCustomDialog(
+                                playQueueActivity,
+                                playQueueActivity.getString(R.string.action_menu_rating),
+                                inflateView,
+                                playQueueActivity.getString(R.string.cancel),
+                                new DialogCancelHandler(7),
+                                playQueueActivity.getString(R.string.title_confirm),
+                                new DialogClickListener3(playQueueActivity, ratingBar, audioInfoEntity, 4)
+                        ).show();
+                break;
+
+            case 5:
+                queueIndex=PlayQueueActivity.DEFAULT_QUEUE_INDEX;
+
+                // The chosen song is handed to the playlist screen through a static field, not the
+                // intent.
+                PlaylistSelection.pendingItems=DatabaseBuilderFactory
+                        .toSelection(audioInfoEntity);
+
+                Intent intent=new Intent(
+                        playQueueActivity,
+                        AddToPlaylistActivity.class
+                );
+
+                // kIsNasData is true when the song is not a local file.
+                intent.putExtra("kIsNasData", audioInfoEntity.getIsLocalFile()==0);
+
+                playQueueActivity.startActivity(intent);
+                break;
+
+            case 7:
+                queueIndex = PlayQueueActivity.DEFAULT_QUEUE_INDEX;
+                String title = playQueueActivity.getString(R.string.title_confirmation);
+                String confirmationMsg = playQueueActivity.getString(R.string.warning_confirm_delete);
+                DialogClickHandler deleteHandler = new DialogClickHandler(6, playQueueActivity, audioInfoEntity);
+
+                DialogUtils.showConfirm(
+                        playQueueActivity,
+                        title,
+                        confirmationMsg,
+                        playQueueActivity.getString(SharedStrings.ok),
+                        deleteHandler
+                );
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,560 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Behaviour depends on kind, and payload's type depends on kind and on which interface method is
+ * called. A mismatched pair fails with ClassCastException at the cast.
+ */
+public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
+    public final int kind;
+    public Object payload;
+
+    @Override
+    public int g(final long n) {
+        // Returns 0 for negative n and -1 otherwise.
+        return (n < 0L) ? 0 : -1;
+    }
+
+    @Override
+    public void performEntityAction(final int n, final Object o) {
+        // Codes 1 (share), 2 (rating), 3 (delete), 4, 5 (playlist), 8 and 9 each act on the single
+        // entity o. Any other code does nothing.
+        final SongListFragment fragment = (SongListFragment)this.payload;
+        final AudioInfoEntity audioInfoEntity = (AudioInfoEntity)o;
+        if (n != 1) {
+            if (n != 2) {
+                if (n != 3) {
+                    if (n != 4) {
+                        if (n != 5) {
+                            if (n != 8) {
+                                if (n == 9) {
+                                    final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                                    PlayQueueManager.getInstance().addAll(songs);
+                                    AudioUtils.showMessage(fragment.q(), fragment.v(R.string.msg_one_song_added_to_target, fragment.u(R.string.label_category_play_queue)));
+                                }
+                            }
+                            else {
+                                final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                                final int e = PlayQueueManager.getInstance().getCurrentIndex();
+                                // Inserting at current index + 1 places the song directly after
+                                // the one now playing, instead of appending it as code 9 does.
+                                PlayQueueManager.getInstance().insertAll(e + 1, songs);
+                                AudioUtils.showMessage(fragment.q(), fragment.v(R.string.msg_one_song_added_to_target, fragment.u(R.string.label_category_play_queue)));
+                            }
+                        }
+                        else {
+                            final ArrayList<AudioInfoEntity> list = new ArrayList<AudioInfoEntity>();
+                            list.add(audioInfoEntity);
+                            fragment.openAddToPlaylist(list);
+                        }
+                    }
+                    else {
+                        final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                        NasNetworkHelper.getInstance().requestPermissions(fragment.q(), songs);
+                        fragment.m0();
+                    }
+                }
+                else {
+                    final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                    final MainActivity mainActivity = fragment.mainActivity;
+                    // Without an activity there is nothing to host the confirmation dialog, so the
+                    // delete request is dropped.
+                    if (mainActivity == null) {
+                        return;
+                    }
+                    DialogHelper.showConfirmDialog(mainActivity, fragment.u(R.string.title_confirmation), fragment.u(R.string.warning_confirm_delete), new DialogClickListener2(2, fragment), new DialogClickHandler(1, fragment, songs));
+                }
+            }
+            else {
+                // The rating dialog also needs the activity. The bar starts at the entity's
+                // current rank.
+                if (fragment.mainActivity == null) {
+                    return;
+                }
+                final View inflate = LayoutInflater.from(fragment.q()).inflate(R.layout.dialog_rating, null);
+                final RatingBar ratingBar = (RatingBar)inflate.findViewById(R.id.rating_bar);
+                ratingBar.setRating(audioInfoEntity.getRank());
+                DialogHelper.createViewDialog(fragment.mainActivity, fragment.u(R.string.action_menu_rating), inflate, fragment.u(R.string.cancel), new CancelClickListener(0), fragment.u(R.string.title_confirm), new DialogClickListener3(fragment, ratingBar, audioInfoEntity, 0)).show();
+            }
+        }
+        else {
+            final ArrayList<AudioInfoEntity> list = new ArrayList<AudioInfoEntity>();
+            list.add(audioInfoEntity);
+            fragment.shareSongs(list);
+        }
+    }
+
+    @Override
+    public void onError(final int n, final String s) {
+        // Kinds 26, 21 and 10 have their own payload types. Every other kind expects a
+        // ListResultReceiver.
+        final int kind = this.kind;
+        switch (kind) {
+            case 26: {
+                ServiceFactory.postError(n, s, ((ListResultHolder)this.payload).resultData);
+                break;
+            }
+            case 21: {
+                final LiveDataHolder resultData = ((MapResultHolder)this.payload).resultData;
+                // The holder for kind 21 may have no result data. In that case the error is
+                // dropped.
+                if (resultData != null) {
+                    ServiceFactory.postError(n, s, resultData);
+                    break;
+                }
+                break;
+            }
+            case 10: {
+                final FolderContentCollector collector = (FolderContentCollector)this.payload;
+                // Clearing the count and entries means a later collection starts from an empty
+                // state, not from a half-finished one.
+                collector.pendingCount = 0;
+                collector.folderEntries.clear();
+                collector.listener.onError(n, s);
+                break;
+            }
+            default: {
+                ServiceFactory.postError(n, s, ((ListResultReceiver)this.payload).resultData);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(final Object o) {
+        final int kind = this.kind;
+        switch (kind) {
+            case 26: {
+                ((ListResultHolder)this.payload).resultData.h(new ListResult((ArrayList)o));
+                break;
+            }
+            case 21: {
+                final HashMap<Object, Object> hashMap = (HashMap<Object, Object>)o;
+                final LiveDataHolder resultData = ((MapResultHolder)this.payload).resultData;
+                if (resultData != null) {
+                    resultData.h(new ListResult(hashMap));
+                    break;
+                }
+                break;
+            }
+            case 10: {
+                final ArrayList<AudioInfoEntity> list = (ArrayList<AudioInfoEntity>)o;
+                final FolderContentCollector collector = (FolderContentCollector)this.payload;
+                // A null or empty result is ignored and does not decrement pendingCount, so only
+                // non-empty results count toward completion.
+                if (list != null) {
+                    if (!list.isEmpty()) {
+                        final int pending = collector.pendingCount;
+                        final ArrayList entries = collector.folderEntries;
+                        collector.pendingCount = pending - 1;
+                        String grantedAuthorityPath;
+                        // On API 30 and above the path is resolved through the granted authority,
+                        // and only when ms0.e(...).d() holds. Otherwise the path stays empty and
+                        // the songs attach to no folder, though the result still counts.
+                        if (Build.VERSION.SDK_INT >= 30) {
+                            if (ms0.e(collector.f(), Uri.parse(list.get(0).getPath())).d()) {
+                                final UriPathResolver resolver = UriPathResolver.getInstance();
+                                final Uri uri = Uri.parse(list.get(0).getPath());
+                                final ContentResolver contentResolver = collector.f().getContentResolver();
+                                grantedAuthorityPath = resolver.getGrantedAuthorityPath(contentResolver, uri);
+                            }
+                            else {
+                                grantedAuthorityPath = "";
+                            }
+                        }
+                        else {
+                            grantedAuthorityPath = list.get(0).getPath();
+                        }
+                        // each entry is {folder, songs}; attach the songs to the folder they belong to
+                        if (!grantedAuthorityPath.equals("")) {
+                            for (final Object entry : entries) {
+                                final Object[] array = (Object[])entry;
+                                // This is a prefix match, so every entry whose folder is a prefix
+                                // of the path receives the list, including parent folders.
+                                if (grantedAuthorityPath.startsWith(array[0].toString())) {
+                                    array[1] = list;
+                                }
+                            }
+                        }
+                        // The last outstanding result merges all folders in entry order, skips
+                        // folders that got no songs, and resets the collector before posting.
+                        if (collector.pendingCount <= 0) {
+                            final ArrayList collected = new ArrayList();
+                            final Iterator iterator = entries.iterator();
+                            while (iterator.hasNext()) {
+                                final ArrayList<AudioInfoEntity> folderSongs = (ArrayList<AudioInfoEntity>)((Object[])iterator.next())[1];
+                                if (folderSongs != null) {
+                                    collected.addAll(folderSongs);
+                                }
+                            }
+                            collector.pendingCount = 0;
+                            entries.clear();
+                            final HashMap<String, Object> result = new HashMap<String, Object>();
+                            // Consumers read the merged list under "kList" and identify the
+                            // request by the "kFlag" value.
+                            result.put("kList", collected);
+                            result.put("kFlag", "collectFolderContent");
+                            collector.p().j(new ResultRunnable(11, this, result));
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                ((ListResultReceiver)this.payload).resultData.h(new ListResult((ArrayList)o));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void z(final en2 controller, final nm2 groupRoute, final Collection routes) {
+        final eg1 payload = (eg1)this.payload;
+        // The new route is built only for a callback from payload.w that carries a group route.
+        if (controller == payload.w && groupRoute != null) {
+            final tn2 provider = payload.v.a;
+            final String routeId = groupRoute.f();
+            final String uniqueId = payload.b(provider, routeId);
+            final un2 route = new qn2(provider, routeId, uniqueId);
+            route.i(groupRoute);
+            if (payload.c != route) {
+                final en2 previousController = payload.w;
+                final un2 previousRoute = payload.v;
+                final c42 notifier = payload.e;
+                if (notifier != null) {
+                    final fn2 pendingController = (fn2)notifier.g;
+                    // The old notifier is told to stop at most once. f is set before the calls, so
+                    // a repeated pass skips them.
+                    if (!notifier.e && !notifier.f) {
+                        notifier.f = true;
+                        if (pendingController != null) {
+                            pendingController.i(0);
+                            pendingController.e();
+                        }
+                    }
+                    payload.e = null;
+                }
+                (payload.e = new c42(payload, route, previousController, 3, true, previousRoute, routes)).d();
+                // Clearing v and w stops a later callback from the same controller from taking the
+                // branch above again.
+                payload.v = null;
+                payload.w = null;
+            }
+        }
+        else if (controller == payload.d) {
+            if (groupRoute != null) {
+                payload.o(payload.c, groupRoute);
+            }
+            final qn2 selected = payload.c.a();
+            if (selected != null) {
+                selected.p(routes);
+            }
+        }
+    }
+
+    public TaskDispatcher(final TextView textView) {
+        this.kind = 12;
+        this.payload = new wy0(textView);
+    }
+
+    /**
+     * The byte parameter only selects this overload. Kind 19 gets an access-ordered LinkedHashMap
+     * (third argument true), so iteration runs from least to most recently used. Kind 18 leaves
+     * payload null, and all other kinds get the ArrayDeque pool that recycle fills.
+     */
+    public TaskDispatcher(final int kind, final byte b) {
+        this.kind = kind;
+        switch (kind) {
+            default: {
+                final char[] chars = o45.a;
+                this.payload = new ArrayDeque(0);
+                break;
+            }
+            case 19: {
+                this.payload = new LinkedHashMap(0, 0.75f, true);
+                break;
+            }
+            case 18: {}
+        }
+    }
+
+    public TaskDispatcher(final int kind, final Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    /**
+     * Kind 29 holds n ints, all starting at zero, indexed by table id for bumpTableVersions.
+     */
+    public TaskDispatcher(final int n) {
+        this.kind = 29;
+        this.payload = wg2.c(new int[n]);
+    }
+
+    @Override
+    public void onErrorResponse(final JSONObject jsonObject) {
+        final int kind = this.kind;
+        switch (kind) {
+            case 25: {
+                // optInt yields 0 when "error_code" is absent, and optString yields "" for a
+                // missing "error_msg".
+                final int optInt = jsonObject.optInt("error_code");
+                final PlaybackCallback playbackCallback = (PlaybackCallback)this.payload;
+                // Kinds 23 to 25 differ only in the operation name passed to mapErrorCode.
+                final int code = ChangeCounter.mapErrorCode(optInt, "repeat_mode");
+                final String optString = jsonObject.optString("error_msg");
+                playbackCallback.owner.callback.onError(code, optString);
+                break;
+            }
+            case 24: {
+                final int optInt = jsonObject.optInt("error_code");
+                final PlaybackCallback playbackCallback = (PlaybackCallback)this.payload;
+                final int code = ChangeCounter.mapErrorCode(optInt, "play_position");
+                final String optString = jsonObject.optString("error_msg");
+                playbackCallback.owner.callback.onError(code, optString);
+                break;
+            }
+            case 23: {
+                final int optInt = jsonObject.optInt("error_code");
+                final PlaybackCallback playbackCallback = (PlaybackCallback)this.payload;
+                final int code = ChangeCounter.mapErrorCode(optInt, "add_songs");
+                final String optString = jsonObject.optString("error_msg");
+                playbackCallback.owner.callback.onError(code, optString);
+                break;
+            }
+            case 22: {
+                final int code = ChangeCounter.mapErrorCode(jsonObject.optInt("error_code"), "delete");
+                final AudioListViewModel viewModel = ((AudioDeleteCallback)this.payload).viewModel;
+                final String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), code);
+                final LiveDataHolder errorData = viewModel.errorData;
+                // Kind 22 drops the event when errorData is null. The default branch does not
+                // check for null.
+                if (errorData != null) {
+                    errorData.h(new ItemEvent("delete", code, message));
+                    break;
+                }
+                break;
+            }
+            default: {
+                final int code = ChangeCounter.mapErrorCode(jsonObject.optInt("error_code"), "delete_playlist");
+                final PlayQueueViewModel viewModel = ((PlaylistDeleteCallback)this.payload).viewModel;
+                final String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), code);
+                viewModel.errorData.h(new ItemEvent("delete_playlist", code, message));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onActionFailed(final JSONObject jsonObject) {
+        final int kind = this.kind;
+        // Kinds 23 to 25 report Boolean.TRUE to the owner's callback. Kind 22 and the default post
+        // their operation name to actionData.
+        switch (kind) {
+            case 25: {
+                ((PlaybackCallback)this.payload).owner.callback.onResult(Boolean.TRUE);
+                break;
+            }
+            case 24: {
+                ((PlaybackCallback)this.payload).owner.callback.onResult(Boolean.TRUE);
+                break;
+            }
+            case 23: {
+                ((PlaybackCallback)this.payload).owner.callback.onResult(Boolean.TRUE);
+                break;
+            }
+            case 22: {
+                ((AudioDeleteCallback)this.payload).viewModel.actionData.h("delete");
+                break;
+            }
+            default: {
+                ((PlaylistDeleteCallback)this.payload).viewModel.actionData.h("delete_playlist");
+                break;
+            }
+        }
+    }
+
+    @Override
+    public List o(final long n) {
+        // A negative n yields the shared immutable empty list. Otherwise the payload list itself
+        // is returned.
+        return (n >= 0L) ? ((List)this.payload) : Collections.EMPTY_LIST;
+    }
+
+    @Override
+    public Object get() {
+        final String packageName = ((Context)((mm3)this.payload).get()).getPackageName();
+        // A provider of this kind may not return null, so a missing package name fails immediately
+        // here instead of later.
+        if (packageName != null) {
+            return packageName;
+        }
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public void d(final int n, final float n2) {
+    }
+
+    @Override
+    public long j(final int n) {
+        mv.k(n == 0);
+        return 0L;
+    }
+
+    @Override
+    public int v() {
+        return 1;
+    }
+
+    @Override
+    public void b(final int n) {
+    }
+
+    public void hideView(final View view) {
+        // 8 is View.GONE. The view is hidden only while attached, but es.a(0) is called either
+        // way.
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
+        ((es)this.payload).a(0);
+    }
+
+    @Override
+    public void a(final int n) {
+    }
+
+    /**
+     * Clearing b and c stops a pooled parser from holding its last references. The method is
+     * synchronized because ArrayDeque is not thread-safe.
+     */
+    public synchronized void recycle(final qf1 parser) {
+        parser.b = null;
+        parser.c = null;
+        ((ArrayDeque)this.payload).offer(parser);
+    }
+
+    @Override
+    public int u(final byte[] array, final int byteCount) throws IOException {
+        int total = 0;
+        int read = 0;
+        for (; total < byteCount; total += read) {
+            read = ((InputStream)this.payload).read(array, total, byteCount - total);
+            if (read == -1) {
+                break;
+            }
+        }
+        if (total == 0 && read == -1) {
+            throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+        }
+        return total;
+    }
+
+    @Override
+    public int h() throws IOException {
+        // Java evaluates the left operand first, so the first byte is the high one. For example,
+        // bytes 0x12 and 0x34 give 0x1234.
+        return this.w() << 8 | this.w();
+    }
+
+    @Override
+    public short w() throws IOException {
+        // InputStream.read returns 0 to 255, or -1 at end of stream, which becomes
+        // EndOfFileException.
+        final int read = ((InputStream)this.payload).read();
+        if (read != -1) {
+            return (short)read;
+        }
+        throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+    }
+
+    @Override
+    public long skip(long n) throws IOException {
+        final InputStream inputStream = (InputStream)this.payload;
+        if (n < 0L) {
+            return 0L;
+        }
+        long remaining;
+        long skipped;
+        // InputStream.skip may return 0 before the end of the stream. Reading one byte tells a
+        // stall apart from a true end and keeps progress going.
+        for (remaining = n; remaining > 0L; remaining -= skipped) {
+            skipped = inputStream.skip(remaining);
+            if (skipped <= 0L) {
+                if (inputStream.read() == -1) {
+                    break;
+                }
+                skipped = 1L;
+            }
+        }
+        // Returns the bytes actually skipped. For example, skipping 100 with 40 left returns 40.
+        n -= remaining;
+        return n;
+    }
+
+    @Override
+    public void q(final rz call, final by3 response) {
+        ((m80)this.payload).complete(response);
+    }
+
+    @Override
+    public void s(final rz call, final Throwable t) {
+        ((m80)this.payload).completeExceptionally(t);
+    }
+
+    /**
+     * An empty set changes nothing. Ids outside 0 to length-1 are ignored.
+     */
+    public void bumpTableVersions(final Set<Integer> tableIds) {
+        xt1.B(tableIds, "tableIds");
+        if (!tableIds.isEmpty()) {
+            final fn4 versions = (fn4)this.payload;
+            int[] updated;
+            int[] current;
+            // Retries until h accepts the swap from the snapshot it was built on. A fresh array is
+            // built each time, so the snapshot itself is never changed. For example, {0,2,5} with
+            // ids {1} becomes {0,3,5}.
+            do {
+                current = (int[])versions.getValue();
+                updated = new int[current.length];
+                for (int i = 0; i < updated.length; ++i) {
+                    int version;
+                    if (tableIds.contains(Integer.valueOf(i))) {
+                        version = current[i] + 1;
+                    }
+                    else {
+                        version = current[i];
+                    }
+                    updated[i] = version;
+                }
+            } while (!versions.h(current, updated));
+        }
+    }
+}
