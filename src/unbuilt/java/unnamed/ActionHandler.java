@@ -13,9 +13,25 @@ import com.velveza.connection.kt.VelvezaConnectionException;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import androidx.compose.runtime.MutableState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.ItemSnapshotList;
+import androidx.paging.LoadState;
+import androidx.paging.LoadState.NotLoading;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.sync.Mutex;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,7 +45,7 @@ import org.json.JSONObject;
  * Single function object whose behaviour is picked by tag; target holds the receiver each tag
  * casts to, so a tag paired with the wrong target type fails with ClassCastException.
  */
-public final class ActionHandler implements Action {
+public final class ActionHandler implements Function1 {
 
     public final int tag;
 
@@ -43,7 +59,7 @@ public final class ActionHandler implements Action {
     /**
      * The request is not stored; this form only builds the unlock action of tag 11.
      */
-    public ActionHandler(final SyncMutex mutex, final LockRequest request) {
+    public ActionHandler(final Mutex mutex, final LockRequest request) {
         this.tag = 11;
         this.target = mutex;
     }
@@ -55,11 +71,11 @@ public final class ActionHandler implements Action {
             // treat target as a MediaContentFragment.
             switch (this.tag) {
                 case 21: {
-                    final MutableValue mutableValue = (MutableValue) this.target;
+                    final MutableState mutableValue = (MutableState) this.target;
                     final Library library = (Library) o;
                     // Only the first description counts; a library without descriptions, or whose
                     // first text is null, is rejected and the value is left unchanged.
-                    final DescriptionItem descriptionItem = (DescriptionItem) CollectionUtil.firstOrNull(library.descriptions);
+                    final DescriptionItem descriptionItem = (DescriptionItem) CollectionsKt.firstOrNull(library.descriptions);
                     String replace;
                     if (descriptionItem == null) {
                         replace = null;
@@ -72,12 +88,12 @@ public final class ActionHandler implements Action {
                         else {
                             // Newlines become "<br />" before the blank test, so "a\nb" is checked
                             // as "a<br />b".
-                            replace = StringReplaceKt.replace(text, "\n", "<br />");
+                            replace = StringsKt.replace(text, "\n", "<br />", false);
                         }
                     }
                     // Returns true only when the value was set, so callers can use this as a
                     // filter.
-                    if (replace != null && !TextBlankUtil.isBlank(replace)) {
+                    if (replace != null && !StringsKt.isBlank(replace)) {
                         mutableValue.setValue(library);
                         return true;
                     }
@@ -90,7 +106,7 @@ public final class ActionHandler implements Action {
                 case 19: {
                     final DatabaseHolder databaseHolder = (DatabaseHolder) this.target;
                     databaseHolder.database = (SqlDatabase) o;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     final PolymorphicSerializer polymorphicSerializer = (PolymorphicSerializer) this.target;
@@ -101,15 +117,15 @@ public final class ActionHandler implements Action {
                     final String string = "kotlinx.serialization.Polymorphic<" + polymorphicSerializer.baseClass.getSimpleName() + '>';
                     final DispatcherKind pool_C = DispatcherKind.POOL_C;
                     final SerialDescriptor[] array = new SerialDescriptor[0];
-                    if (!TextBlankUtil.isBlank(string)) {
+                    if (!StringsKt.isBlank(string)) {
                         if (!pool_C.equals(DispatcherKind.POOL_D)) {
                             final ClassSerialDescriptorBuilder classSerialDescriptorBuilder = new ClassSerialDescriptorBuilder(string);
                             final int size = classSerialDescriptorBuilder.elements.size();
-                            final List asList = ArrayUtils.asList(array);
+                            final List asList = ArraysKt.asList(array);
                             // The descriptor gets exactly two elements, "type" as a string and
                             // then "value"; keep this order, because element indexes follow it.
                             ClassSerialDescriptorBuilder.element(builder, "value", new PolymorphicDescriptor(string, pool_C, size, asList, classSerialDescriptorBuilder));
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                         throw new IllegalArgumentException("For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead");
                     }
@@ -125,27 +141,27 @@ public final class ActionHandler implements Action {
                     final PlaylistListFragment playlistListFragment = (PlaylistListFragment) this.target;
                     // Only the refresh state is read; append and prepend states never change the
                     // loading UI.
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
                     // Loading shows the refresh indicator; error and not-loading both hide it, and
                     // an error also raises a dialog with the exception's code and message.
-                    if (state instanceof LoadingState) {
+                    if (state instanceof LoadState.Loading) {
                         playlistListFragment.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         playlistListFragment.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(playlistListFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         playlistListFragment.hideLoading();
-                        final Object value = PlaylistListFragment.playlistAddResult.value;
-                        final Object notSet = FlowSymbols.NULL_VALUE;
+                        final Object value = PlaylistListFragment.playlistAddResult.getValue();
+                        final Object notSet = null;
                         // The flow's NULL_VALUE sentinel counts as no pending playlist name.
                         if ((value == notSet ? null : value) != null) {
-                            final Object value2 = PlaylistListFragment.playlistAddResult.value;
+                            final Object value2 = PlaylistListFragment.playlistAddResult.getValue();
                             final String s = (String) (value2 == notSet ? null : value2);
-                            final ItemSnapshot items = playlistListFragment.playlistAdapter.getItems();
-                            final IndexedIterator iterator = new IndexedIterator(0, items);
+                            final ItemSnapshotList items = playlistListFragment.playlistAdapter.getItems();
+                            final Iterator iterator = items.iterator();
                             PlaylistInfoEntity playlistInfoEntity;
                             do {
                                 // When no loaded playlist matches, the pending name is kept, so a
@@ -167,13 +183,13 @@ public final class ActionHandler implements Action {
                 }
                 case 15: {
                     final PlaylistContentFragment playlistContentFragment2 = (PlaylistContentFragment) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         playlistContentFragment2.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         playlistContentFragment2.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(playlistContentFragment2.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
@@ -198,7 +214,7 @@ public final class ActionHandler implements Action {
                         // left as it is.
                         behavior.setState(5);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     final BaseNasStatusActivity nasRebootActivity = (NasRebootActivity) this.target;
@@ -206,21 +222,21 @@ public final class ActionHandler implements Action {
                     // A result that is neither success nor failure is ignored.
                     if (listResult.isSuccess()) {
                         nasRebootActivity.onLoggedIn((NasLoginInfoEntity) ((LoginData) listResult.value).data);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     if (listResult.isFailure()) {
                         // The retry action re-enters this activity, so the user can try the login
                         // again.
                         nasRebootActivity.showError(listResult.errorCode, new RetryAction(16, nasRebootActivity));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
-                    final SyncMutex syncMutex = (SyncMutex) this.target;
+                    final Mutex syncMutex = (Mutex) this.target;
                     // Called with a null owner, so this releases a lock taken without an owner.
                     syncMutex.unlock(null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     return ((MatchCollection) this.target).getGroup((Integer) o);
@@ -233,17 +249,17 @@ public final class ActionHandler implements Action {
                     if (behavior2 != null) {
                         behavior2.setState(5);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     final MediaListFragment2 mediaListFragment2 = (MediaListFragment2) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         mediaListFragment2.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         mediaListFragment2.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(mediaListFragment2.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
@@ -253,13 +269,13 @@ public final class ActionHandler implements Action {
                 }
                 case 7: {
                     final FolderListFragment folderListFragment = (FolderListFragment) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         folderListFragment.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         folderListFragment.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(folderListFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
@@ -281,12 +297,12 @@ public final class ActionHandler implements Action {
                     catch (Exception ex) {
                         ex.getMessage();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     final LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
                     final JSONObject jsonObject = (JSONObject) o;
-                    List developers = EmptyList2.INSTANCE;
+                    List developers = CollectionsKt.emptyList();
                     final JSONArray optJSONArray = jsonObject.optJSONArray("licenses");
                     Iterable licenses;
                     if (optJSONArray == null) {
@@ -308,10 +324,10 @@ public final class ActionHandler implements Action {
                             list2.add(next);
                         }
                     }
-                    final int mapCapacity = MapsUtil.mapCapacity(CollectionsUtil.collectionSizeOrDefault(list2, 12));
+                    final int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list2, 12));
                     // A set, so a license listed twice appears once.
                     final HashSet hashSet = new HashSet<DescriptionItem>(mapCapacity);
-                    CollectionUtil.toCollection(list2, hashSet);
+                    CollectionsKt.toCollection(list2, hashSet);
                     final JSONArray optJSONArray2 = jsonObject.optJSONArray("developers");
                     if (optJSONArray2 != null) {
                         final ArrayList c = new ArrayList<Object>();
@@ -341,7 +357,7 @@ public final class ActionHandler implements Action {
                     else {
                         scm = new Scm(optJSONObject2.optString("connection"), optJSONObject2.optString("developerConnection"), optJSONObject2.optString("url"));
                     }
-                    final Set set = CollectionUtil.toSet(Continuations.mapArray(jsonObject.optJSONArray("funding"), new DbQueryTask(0)));
+                    final Set set = CollectionsKt.toSet(Continuations.mapArray(jsonObject.optJSONArray("funding"), new DbQueryTask(0)));
                     // uniqueId is required; getString throws JSONException when it is absent, and
                     // that is rethrown below. Every other field is optional.
                     final String string3 = jsonObject.getString("uniqueId");
@@ -358,13 +374,13 @@ public final class ActionHandler implements Action {
                 }
                 case 4: {
                     final SelectedMediaFragment selectedMediaFragment = (SelectedMediaFragment) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         selectedMediaFragment.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         selectedMediaFragment.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(selectedMediaFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
@@ -374,13 +390,13 @@ public final class ActionHandler implements Action {
                 }
                 case 3: {
                     final LocalSongsFragment localSongsFragment = (LocalSongsFragment) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         localSongsFragment.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         localSongsFragment.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(localSongsFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
@@ -390,8 +406,8 @@ public final class ActionHandler implements Action {
                 }
                 case 2: {
                     final AddToPlaylistActivity addToPlaylistActivity = (AddToPlaylistActivity) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         final Dialog loadingDialog = addToPlaylistActivity.loadingDialog;
                         // Any progress dialog still on screen is dismissed first, so only one is
                         // ever open.
@@ -400,12 +416,12 @@ public final class ActionHandler implements Action {
                         }
                         addToPlaylistActivity.loadingDialog = DialogUtils.showProgressDialog(addToPlaylistActivity, addToPlaylistActivity.getString(R.string.msg_in_progress));
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         final Dialog loadingDialog2 = addToPlaylistActivity.loadingDialog;
                         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                             addToPlaylistActivity.loadingDialog.dismiss();
                         }
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(addToPlaylistActivity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
@@ -435,13 +451,13 @@ public final class ActionHandler implements Action {
                 }
                 default: {
                     final MediaContentFragment mediaContentFragment = (MediaContentFragment) this.target;
-                    final FlagHolder state = ((CombinedLoadStates) o).refresh;
-                    if (state instanceof LoadingState) {
+                    final LoadState state = ((CombinedLoadStates) o).getRefresh();
+                    if (state instanceof LoadState.Loading) {
                         mediaContentFragment.showRefreshing();
                     }
-                    if (state instanceof ErrorState) {
+                    if (state instanceof LoadState.Error) {
                         mediaContentFragment.hideLoading();
-                        final VelvezaConnectionException error = ((ErrorState) state).exception;
+                        final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
                         ViewUtils.showErrorDialog(mediaContentFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {

@@ -16,6 +16,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,9 +29,18 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.playlist.AddToPlaylistActivity;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the songs of one album (groupId 1), artist (2) or genre (3), from NAS or local data. The
@@ -100,11 +113,11 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
      * live data. The list loads only if the adapter is still empty.
      */
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View localView = inflater.inflate(R.layout.fragment_type_media_content, container, false);
 
-        d0(true);
+        setHasOptionsMenu(true);
 
         appBarLayout = (AppBarLayout) localView.findViewById(R.id.layout_app_bar);
         mainToolbar = (Toolbar) localView.findViewById(R.id.main_toolbar);
@@ -133,67 +146,67 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
         if (isNasData) {
             if (nasViewModel == null) {
                 // Obtain the view model from this fragment's view model store
-                s85 store = h();
-                q85 factory = d();
-                k65 provider = l70.d(factory, "factory", store, factory, f());
-                n50 modelClass = hu3.a(NasMediaViewModel.class);
-                String qualifiedName = modelClass.b();
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(NasMediaViewModel.class);
+                String qualifiedName = modelClass.getQualifiedName();
                 // The default key is built from the qualified class name, so a class without one
                 // cannot be keyed.
                 if (qualifiedName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                nasViewModel = (NasMediaViewModel) provider.c(modelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                nasViewModel = (NasMediaViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
+                        modelClass);
             }
             nasViewModel.prepare();
             // The live data fields are created here if still null, so the observers below always
             // have a target.
             if (nasViewModel.songsData == null) {
-                nasViewModel.songsData = new qv2();
+                nasViewModel.songsData = new MutableLiveData();
             }
             // NAS observers use handler codes 6, 7, 0 and 1. Local observers use 2 to 5, so the
             // two sources never share a code.
-            nasViewModel.songsData.d(w(), new PlaylistEventHandler(this, 6));
+            nasViewModel.songsData.observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 6));
             if (nasViewModel.songCountData == null) {
-                nasViewModel.songCountData = new qv2();
+                nasViewModel.songCountData = new MutableLiveData();
             }
-            nasViewModel.songCountData.d(w(), new PlaylistEventHandler(this, 7));
-            nasViewModel.getLoadingData().d(w(), new PlaylistEventHandler(this, 0));
-            nasViewModel.getResultData().d(w(), new PlaylistEventHandler(this, 1));
+            nasViewModel.songCountData.observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 7));
+            nasViewModel.getLoadingData().observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 0));
+            nasViewModel.getResultData().observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 1));
         } else {
             if (localViewModel == null) {
                 // Obtain the view model from this fragment's view model store
-                s85 store = h();
-                q85 factory = d();
-                k65 provider = l70.d(factory, "factory", store, factory, f());
-                n50 modelClass = hu3.a(LocalMediaViewModel.class);
-                String qualifiedName = modelClass.b();
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(LocalMediaViewModel.class);
+                String qualifiedName = modelClass.getQualifiedName();
                 if (qualifiedName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                localViewModel = (LocalMediaViewModel) provider.c(modelClass,
-                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                localViewModel = (LocalMediaViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
+                        modelClass);
             }
             localViewModel.prepare();
 
             if (localViewModel.songsData == null) {
-                localViewModel.songsData = new qv2();
+                localViewModel.songsData = new MutableLiveData();
             }
-            localViewModel.songsData.d(w(), new PlaylistEventHandler(this, 2));
+            localViewModel.songsData.observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 2));
             if (localViewModel.songCountData == null) {
-                localViewModel.songCountData = new qv2();
+                localViewModel.songCountData = new MutableLiveData();
             }
-            localViewModel.songCountData.d(w(), new PlaylistEventHandler(this, 3));
-            localViewModel.getLoadingData().d(w(), new PlaylistEventHandler(this, 4));
-            localViewModel.getResultData().d(w(), new PlaylistEventHandler(this, 5));
+            localViewModel.songCountData.observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 3));
+            localViewModel.getLoadingData().observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 4));
+            localViewModel.getResultData().observe(getViewLifecycleOwner(), new PlaylistEventHandler(this, 5));
         }
 
         relayNotificationLayout.setExpandViewClickListener(new NavigationClickListener(this, 1));
 
         setRefreshListener(new EventRunnable(0, this));
 
-        appBarLayout.a(new AppBarOffsetListener(0, this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(0, this));
 
         // Without an item, the title and subtitle keep their layout values.
         if (audioInfo != null) {
@@ -210,7 +223,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                     case 2:
                     {
                         if (audioInfo.getDisplayArtist().equalsIgnoreCase("")) {
-                            subtitleText.setText(u(R.string.msg_various_artist));
+                            subtitleText.setText(getString(R.string.msg_various_artist));
                         } else {
                             subtitleText.setText(audioInfo.getArtist());
                         }
@@ -265,7 +278,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
      * repeated invalidation doesn't stack items.
      */
     @Override
-    public final void createOptionsMenu(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         menu.clear();
         if (visible) {
@@ -338,7 +351,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                         PlayQueueManager.getInstance().insert(playQueuePlayPosition + 1, mediaInfoList);
                     }
 
-                    AudioUtils.showQueuedMessage(selectedCount, activity, u(R.string.label_category_play_queue));
+                    AudioUtils.showQueuedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
 
                 visible = false;
@@ -353,7 +366,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                     PlayQueueManager.getInstance().insert(playQueuePlayPosition + 1, mediaInfoArrayList);
                     // Outside select mode, the queued message appears only when inserting, not
                     // when a new queue starts.
-                    AudioUtils.showQueuedMessage(mediaInfoArrayList.size(), activity, u(R.string.label_category_play_queue));
+                    AudioUtils.showQueuedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
                 }
             }
         } else if (item.getItemId() == R.id.menu_item_add_to_queue) {
@@ -361,7 +374,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 if (selectedCount > 0) {
                     mediaInfoList = contentAdapter.getSelectedItems();
                     PlayQueueManager.getInstance().append(mediaInfoList);
-                    AudioUtils.showQueuedMessage(selectedCount, activity, u(R.string.label_category_play_queue));
+                    AudioUtils.showQueuedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
 
                 visible = false;
@@ -369,7 +382,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             } else {
                 ArrayList mediaInfoArrayList = new ArrayList<>(contentAdapter.getItems());
                 PlayQueueManager.getInstance().append(mediaInfoArrayList);
-                AudioUtils.showQueuedMessage(mediaInfoArrayList.size(), activity, u(R.string.label_category_play_queue));
+                AudioUtils.showQueuedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
             }
         } else if (item.getItemId() == R.id.menu_item_save_to_playlist) {
             if (!visible) {
@@ -382,7 +395,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             // Download needs NAS data and a selection. Select mode is left either way.
             if (selectedCount > 0 && isNasData) {
                 mediaInfoList = contentAdapter.getSelectedItems();
-                NasNetworkHelper.getInstance().download(q(), mediaInfoList);
+                NasNetworkHelper.getInstance().download(requireContext(), mediaInfoList);
                 hideLoading();
             }
 
@@ -398,8 +411,8 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 // stays on here.
                 mediaInfoList = contentAdapter.getSelectedItems();
                 if (activity != null) {
-                    DialogUtils.showConfirmDialog(activity, u(R.string.title_confirmation),
-                            u(R.string.warning_confirm_delete),
+                    DialogUtils.showConfirmDialog(activity, getString(R.string.title_confirmation),
+                            getString(R.string.warning_confirm_delete),
                             new DialogClickListener2(2, this),
                             new DialogClickHandler(1, this, mediaInfoList));
                 }
@@ -462,7 +475,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             mainToolbar.setNavigationIcon(R.drawable.ic_toolbar_white_cancel);
 
             collapsedTitleText.setText(String.valueOf(selectedCount));
-            mainToolbar.setBackgroundColor(t().getColor(R.color.toolbarSelectModeColor, null));
+            mainToolbar.setBackgroundColor(getResources().getColor(R.color.toolbarSelectModeColor, null));
         } else {
             selectedCount = 0;
 
@@ -557,19 +570,17 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             nasViewModel.loadSongs(album, artist, groupId, genre);
 
             if (groupId == 2 || groupId == 3) {
-                AudioUtils.launch(AudioUtils.getViewModelScope(nasViewModel), zl0.l, null,
-                        new NasGroupLoadTask(groupId, album, artist, genre, nasViewModel, null),
-                        2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(nasViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new NasGroupLoadTask(groupId, album, artist, genre, nasViewModel, null));
             }
         } else {
             localViewModel.loadSongs(album, groupId, artist, AutoMediaMode.mode, genre);
 
             if (groupId == 2 || groupId == 3) {
-                AudioUtils.launch(AudioUtils.getViewModelScope(localViewModel),
-                        zl0.l,
-                        null,
-                        new LocalGroupLoadTask(localViewModel, groupId, artist, genre, null),
-                        2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(localViewModel),
+                        Dispatchers.getIO(),
+                        CoroutineStart.DEFAULT,
+                        new LocalGroupLoadTask(localViewModel, groupId, artist, genre, null));
             }
         }
     }
@@ -592,7 +603,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
 
         Intent intent = new Intent(activity, AddToPlaylistActivity.class);
         intent.putExtra("kIsNasData", isNasData);
-        f0(intent);
+        startActivity(intent);
     }
 
     /**
@@ -630,12 +641,12 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
         if (activity != null) {
             activity.setSupportActionBar(mainToolbar);
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().k0(true);
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
         mainToolbar.setNavigationOnClickListener(new NavigationClickListener(this, 0));
 
-        mainToolbar.setBackgroundColor(t().getColor(R.color.toolbarColor, null));
+        mainToolbar.setBackgroundColor(getResources().getColor(R.color.toolbarColor, null));
     }
 
     /**
@@ -652,7 +663,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
 
         if (activity != null) {
             ShareSheetDialog shareSheetDialog = new ShareSheetDialog(mediaInfoArrayList);
-            shareSheetDialog.k0(activity.getSupportFragmentManager(), u(R.string.title_share_options));
+            shareSheetDialog.show(activity.getSupportFragmentManager(), getString(R.string.title_share_options));
         }
     }
 
@@ -680,22 +691,22 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             placeholderName = CacheKeyBuilder.getInstance().getPlaceholder(audioInfo.getAlbum());
         }
 
-        com.bumptech.glide.a.d(activity.getApplicationContext()).n(coverImage);
+        Glide.with(activity.getApplicationContext()).clear(coverImage);
         String artwork = this.audioInfo.getArtwork();
 
         if (artwork.equalsIgnoreCase(emptyText)) {
-            com.bumptech.glide.a.d(activity.getApplicationContext())
-                    .p(placeholderName)
-                    .o()
-                    .h(mr0.b)
-                    .M(coverImage);
+            Glide.with(activity.getApplicationContext())
+                    .load(placeholderName)
+                    .fitCenter()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(coverImage);
 
-            com.bumptech.glide.a.d(activity.getApplicationContext())
-                    .p(placeholderName)
-                    .o()
-                    .C(new CenterCropTransform(8), new ImageTransformation())
-                    .h(mr0.b)
-                    .M(blurredCoverImage);
+            Glide.with(activity.getApplicationContext())
+                    .load(placeholderName)
+                    .fitCenter()
+                    .transform(new CenterCropTransform(8), new ImageTransformation())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(blurredCoverImage);
         } else {
             if (isNasData) {
                 ServerListStore mAppConfig = AppConfig.serverStore;
@@ -706,43 +717,43 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 mAppConfig.load();
                 String url = AudioUtils.buildArtworkUrl(host, AppConfig.getPort(), artwork);
 
-                com.bumptech.glide.a.d(activity.getApplicationContext())
-                        .q(url)
-                        .i(placeholderName)
-                        .b()
-                        .h(mr0.b)
-                        .M(coverImage);
+                Glide.with(activity.getApplicationContext())
+                        .load(url)
+                        .placeholder(placeholderName)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(coverImage);
 
-                com.bumptech.glide.a.d(activity.getApplicationContext())
-                        .q(url)
-                        .o()
-                        .C(new CenterCropTransform(8), new ImageTransformation())
-                        .h(mr0.b)
-                        .M(blurredCoverImage);
+                Glide.with(activity.getApplicationContext())
+                        .load(url)
+                        .fitCenter()
+                        .transform(new CenterCropTransform(8), new ImageTransformation())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(blurredCoverImage);
             } else {
                 // Local artwork resolves to a file path, which is loaded as a file URI.
                 String coverArtPath = AudioUtils.getArtworkPath(activity, artwork);
 
-                com.bumptech.glide.a.d(activity.getApplicationContext())
-                        .o(Uri.fromFile(new File(coverArtPath)))
-                        .K(com.bumptech.glide.a.d(activity.getApplicationContext())
-                                .p(placeholderName)
-                                .b()
-                                .h(mr0.b))
-                        .b()
-                        .h(mr0.b)
-                        .M(coverImage);
+                Glide.with(activity.getApplicationContext())
+                        .load(Uri.fromFile(new File(coverArtPath)))
+                        .thumbnail(Glide.with(activity.getApplicationContext())
+                                .load(placeholderName)
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(coverImage);
 
-                com.bumptech.glide.a.d(activity.getApplicationContext())
-                        .o(Uri.fromFile(new File(coverArtPath)))
-                        .K(com.bumptech.glide.a.d(activity.getApplicationContext())
-                                .p(placeholderName)
-                                .h(mr0.b)
-                                .C(new CenterCropTransform(8), new ImageTransformation()))
-                        .o()
-                        .C(new CenterCropTransform(8), new ImageTransformation())
-                        .h(mr0.b)
-                        .M(blurredCoverImage);
+                Glide.with(activity.getApplicationContext())
+                        .load(Uri.fromFile(new File(coverArtPath)))
+                        .thumbnail(Glide.with(activity.getApplicationContext())
+                                .load(placeholderName)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .transform(new CenterCropTransform(8), new ImageTransformation()))
+                        .fitCenter()
+                        .transform(new CenterCropTransform(8), new ImageTransformation())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(blurredCoverImage);
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.room.util.performBlocking
 import com.velveza.aimusics.database.AudioDatabase
 import com.velveza.aimusics.database.bean.AudioInfoEntity
 import java.util.HashMap
@@ -14,12 +15,12 @@ internal suspend fun CoroutineLoader.albumSongCount(z: Int, application: Applica
     val i2: Int
     when (z) {
         2 -> {
-            i = (TaskExecutor.runQuery(AudioDatabase.getInstance(application).audioDao().database, true, false, DatabaseQueryTask(str, 11)) as Number).toInt()
+            i = (performBlocking(AudioDatabase.getInstance(application).audioDao().database, true, false, DatabaseQueryTask(str, 11)) as Number).toInt()
             val f: List<AudioInfoEntity?>? = AudioDatabase.getInstance(application).audioDao().getSongsByArtist(str)
             i2 = f?.size ?: 0
         }
         3 -> {
-            i = (TaskExecutor.runQuery(AudioDatabase.getInstance(application).audioDao().database, true, false, DatabaseQueryTask(str2, 7)) as Number).toInt()
+            i = (performBlocking(AudioDatabase.getInstance(application).audioDao().database, true, false, DatabaseQueryTask(str2, 7)) as Number).toInt()
             val j: List<AudioInfoEntity?>? = AudioDatabase.getInstance(application).audioDao().getSongsByGenre(str2)
             i2 = j?.size ?: 0
         }

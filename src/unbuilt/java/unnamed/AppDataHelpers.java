@@ -28,7 +28,11 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Matcher;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import kotlin.coroutines.Continuation;
+import kotlin.jdk7.AutoCloseableKt;
 
 import kotlinx.coroutines.DispatchException;
 
@@ -830,18 +834,18 @@ public final class AppDataHelpers {
      * The statement is passed to sf1.j on both paths. On failure the original error is rethrown
      * and is also handed to sf1.j.
      */
-    public static final void executeSql(x24 connection, String sql) {
-        e34 statement = connection.e0(sql);
+    public static final void executeSql(SQLiteConnection connection, String sql) {
+        SQLiteStatement statement = connection.prepare(sql);
         try {
-            statement.b0();
+            statement.step();
         } catch (Throwable error) {
             try {
                 throw error;
             } finally {
-                sf1.j(statement, error);
+                AutoCloseableKt.closeFinally(statement, error);
             }
         }
-        sf1.j(statement, null);
+        AutoCloseableKt.closeFinally(statement, null);
     }
 
     public static final d71 createChannelFlow(ff4 flow, lf0 context, int capacity, sw onBufferOverflow) {
@@ -986,16 +990,16 @@ public final class AppDataHelpers {
      * A null iterable or a null element is skipped. If one row throws, later rows are not tried
      * and rows already written stay, because this method opens no transaction.
      */
-    public void bindAll(x24 connection, Iterable entities) {
+    public void bindAll(SQLiteConnection connection, Iterable entities) {
         if (entities == null) {
             return;
         }
-        e34 statement = connection.e0(getInsertSql());
+        SQLiteStatement statement = connection.prepare(getInsertSql());
         try {
             for (Object entity : entities) {
                 if (entity != null) {
                     bindValues(statement, entity);
-                    statement.b0();
+                    statement.step();
                     statement.reset();
                 }
             }
@@ -1003,31 +1007,31 @@ public final class AppDataHelpers {
             try {
                 throw error;
             } finally {
-                sf1.j(statement, error);
+                AutoCloseableKt.closeFinally(statement, error);
             }
         }
-        sf1.j(statement, null);
+        AutoCloseableKt.closeFinally(statement, null);
     }
 
     /**
      * A null entity returns before any statement is prepared.
      */
-    public void bindOne(x24 connection, Object entity) {
+    public void bindOne(SQLiteConnection connection, Object entity) {
         if (entity == null) {
             return;
         }
-        e34 statement = connection.e0(getInsertSql());
+        SQLiteStatement statement = connection.prepare(getInsertSql());
         try {
             bindValues(statement, entity);
-            statement.b0();
+            statement.step();
         } catch (Throwable error) {
             try {
                 throw error;
             } finally {
-                sf1.j(statement, error);
+                AutoCloseableKt.closeFinally(statement, error);
             }
         }
-        sf1.j(statement, null);
+        AutoCloseableKt.closeFinally(statement, null);
     }
 
     /**
@@ -1035,68 +1039,68 @@ public final class AppDataHelpers {
      * same tableIndex. Nullable strings go through e instead of x, and booleans are bound as 1 or
      * 0. item must be the entity type of the matching case, or the cast throws ClassCastException.
      */
-    public final void bindValues(e34 statement, Object item) {
+    public final void bindValues(SQLiteStatement statement, Object item) {
         switch (tableIndex) {
             case 0:
                 {
                     AudioInfoEntity entity = (AudioInfoEntity) item;
                     // Table 0's SQL has no nullif, so an id of 0 is stored as 0.
-                    statement.b(entity.getId(), 1);
+                    statement.bindLong(1, entity.getId());
                     String title = entity.getTitle();
-                    statement.x(2, title);
+                    statement.bindText(2, title);
                     String path = entity.getPath();
-                    statement.x(3, path);
+                    statement.bindText(3, path);
                     String genre = entity.getGenre();
                     if (genre != null) {
-                        statement.x(4, genre);
+                        statement.bindText(4, genre);
                     } else {
-                        statement.e(4);
+                        statement.bindNull(4);
                     }
                     String artist = entity.getArtist();
                     if (artist != null) {
-                        statement.x(5, artist);
+                        statement.bindText(5, artist);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
                     String albumArtist = entity.getAlbumArtist();
                     if (albumArtist != null) {
-                        statement.x(6, albumArtist);
+                        statement.bindText(6, albumArtist);
                     } else {
-                        statement.e(6);
+                        statement.bindNull(6);
                     }
                     String album = entity.getAlbum();
                     if (album != null) {
-                        statement.x(7, album);
+                        statement.bindText(7, album);
                     } else {
-                        statement.e(7);
+                        statement.bindNull(7);
                     }
-                    statement.b(entity.getDuration(), 8);
-                    statement.b(entity.getTrack(), 9);
+                    statement.bindLong(8, entity.getDuration());
+                    statement.bindLong(9, entity.getTrack());
                     String artwork = entity.getArtwork();
                     if (artwork != null) {
-                        statement.x(10, artwork);
+                        statement.bindText(10, artwork);
                     } else {
-                        statement.e(10);
+                        statement.bindNull(10);
                     }
-                    statement.b(entity.getRank(), 11);
-                    statement.b(entity.getIsFavorite(), 12);
-                    statement.b(entity.getClickCount(), 13);
-                    statement.b(entity.getLastPlayedTime(), 14);
-                    statement.b(entity.getAddedDateTime(), 15);
+                    statement.bindLong(11, entity.getRank());
+                    statement.bindLong(12, entity.getIsFavorite());
+                    statement.bindLong(13, entity.getClickCount());
+                    statement.bindLong(14, entity.getLastPlayedTime());
+                    statement.bindLong(15, entity.getAddedDateTime());
                     String lyric = entity.getLyric();
                     if (lyric != null) {
-                        statement.x(16, lyric);
+                        statement.bindText(16, lyric);
                     } else {
-                        statement.e(16);
+                        statement.bindNull(16);
                     }
                     String displayName = entity.getDisplayName();
                     if (displayName != null) {
-                        statement.x(17, displayName);
+                        statement.bindText(17, displayName);
                     } else {
-                        statement.e(17);
+                        statement.bindNull(17);
                     }
-                    statement.b(entity.getIsDBManaged(), 18);
-                    statement.b(entity.getIsLoadFromDevice(), 19);
+                    statement.bindLong(18, entity.getIsDBManaged());
+                    statement.bindLong(19, entity.getIsLoadFromDevice());
                     return;
                 }
             case 1:
@@ -1104,11 +1108,11 @@ public final class AppDataHelpers {
                     PlaylistAudioRelationEntity entity = (PlaylistAudioRelationEntity) item;
                     // Because of the nullif in the SQL, a UId of 0 reaches the database as NULL,
                     // which lets an INTEGER PRIMARY KEY column choose its own value.
-                    statement.b(entity.getUId(), 1);
+                    statement.bindLong(1, entity.getUId());
                     String playlistName = entity.getPlaylistName();
-                    statement.x(2, playlistName);
+                    statement.bindText(2, playlistName);
                     String path = entity.getPath();
-                    statement.x(3, path);
+                    statement.bindText(3, path);
                     return;
                 }
             case 2:
@@ -1117,36 +1121,36 @@ public final class AppDataHelpers {
                     // table_playlistInfo binds no id, so placeholders start with playlistType.
                     String playlistType = entity.getPlaylistType();
                     if (playlistType != null) {
-                        statement.x(1, playlistType);
+                        statement.bindText(1, playlistType);
                     } else {
-                        statement.e(1);
+                        statement.bindNull(1);
                     }
                     String playlistName = entity.getPlaylistName();
-                    statement.x(2, playlistName);
+                    statement.bindText(2, playlistName);
                     String owner = entity.getOwner();
                     if (owner != null) {
-                        statement.x(3, owner);
+                        statement.bindText(3, owner);
                     } else {
-                        statement.e(3);
+                        statement.bindNull(3);
                     }
                     String sharedType = entity.getSharedType();
                     if (sharedType != null) {
-                        statement.x(4, sharedType);
+                        statement.bindText(4, sharedType);
                     } else {
-                        statement.e(4);
+                        statement.bindNull(4);
                     }
                     String smartRule = entity.getSmartRule();
                     if (smartRule != null) {
-                        statement.x(5, smartRule);
+                        statement.bindText(5, smartRule);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
-                    statement.b(entity.getAmount(), 6);
+                    statement.bindLong(6, entity.getAmount());
                     String sharedItem = entity.getSharedItem();
                     if (sharedItem != null) {
-                        statement.x(7, sharedItem);
+                        statement.bindText(7, sharedItem);
                     } else {
-                        statement.e(7);
+                        statement.bindNull(7);
                     }
                     return;
                 }
@@ -1155,211 +1159,211 @@ public final class AppDataHelpers {
                     DownloadInfoEntity entity = (DownloadInfoEntity) item;
                     // downloadId is added in front of id, so every later index is one above the
                     // matching table 0 column.
-                    statement.b(entity.downloadId, 1);
-                    statement.b(entity.getId(), 2);
+                    statement.bindLong(1, entity.downloadId);
+                    statement.bindLong(2, entity.getId());
                     String title = entity.getTitle();
-                    statement.x(3, title);
+                    statement.bindText(3, title);
                     String path = entity.getPath();
-                    statement.x(4, path);
+                    statement.bindText(4, path);
                     String genre = entity.getGenre();
                     if (genre != null) {
-                        statement.x(5, genre);
+                        statement.bindText(5, genre);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
                     String artist = entity.getArtist();
                     if (artist != null) {
-                        statement.x(6, artist);
+                        statement.bindText(6, artist);
                     } else {
-                        statement.e(6);
+                        statement.bindNull(6);
                     }
                     String albumArtist = entity.getAlbumArtist();
                     if (albumArtist != null) {
-                        statement.x(7, albumArtist);
+                        statement.bindText(7, albumArtist);
                     } else {
-                        statement.e(7);
+                        statement.bindNull(7);
                     }
                     String album = entity.getAlbum();
                     if (album != null) {
-                        statement.x(8, album);
+                        statement.bindText(8, album);
                     } else {
-                        statement.e(8);
+                        statement.bindNull(8);
                     }
-                    statement.b(entity.getDuration(), 9);
-                    statement.b(entity.getTrack(), 10);
+                    statement.bindLong(9, entity.getDuration());
+                    statement.bindLong(10, entity.getTrack());
                     String artwork = entity.getArtwork();
                     if (artwork != null) {
-                        statement.x(11, artwork);
+                        statement.bindText(11, artwork);
                     } else {
-                        statement.e(11);
+                        statement.bindNull(11);
                     }
-                    statement.b(entity.getRank(), 12);
-                    statement.b(entity.getIsFavorite(), 13);
-                    statement.b(entity.getClickCount(), 14);
-                    statement.b(entity.getLastPlayedTime(), 15);
-                    statement.b(entity.getAddedDateTime(), 16);
+                    statement.bindLong(12, entity.getRank());
+                    statement.bindLong(13, entity.getIsFavorite());
+                    statement.bindLong(14, entity.getClickCount());
+                    statement.bindLong(15, entity.getLastPlayedTime());
+                    statement.bindLong(16, entity.getAddedDateTime());
                     String lyric = entity.getLyric();
                     if (lyric != null) {
-                        statement.x(17, lyric);
+                        statement.bindText(17, lyric);
                     } else {
-                        statement.e(17);
+                        statement.bindNull(17);
                     }
                     String displayName = entity.getDisplayName();
                     if (displayName != null) {
-                        statement.x(18, displayName);
+                        statement.bindText(18, displayName);
                     } else {
-                        statement.e(18);
+                        statement.bindNull(18);
                     }
-                    statement.b(entity.getIsLocalFile(), 19);
-                    statement.b(entity.getIsDBManaged(), 20);
-                    statement.b(entity.getIsLoadFromDevice(), 21);
+                    statement.bindLong(19, entity.getIsLocalFile());
+                    statement.bindLong(20, entity.getIsDBManaged());
+                    statement.bindLong(21, entity.getIsLoadFromDevice());
                     return;
                 }
             case 4:
                 {
                     SharelinkEntity entity = (SharelinkEntity) item;
-                    statement.b(entity.getId(), 1);
+                    statement.bindLong(1, entity.getId());
                     String shareID = entity.getShareID();
                     if (shareID != null) {
-                        statement.x(2, shareID);
+                        statement.bindText(2, shareID);
                     } else {
-                        statement.e(2);
+                        statement.bindNull(2);
                     }
                     String sharedItem = entity.getItem();
                     if (sharedItem != null) {
-                        statement.x(3, sharedItem);
+                        statement.bindText(3, sharedItem);
                     } else {
-                        statement.e(3);
+                        statement.bindNull(3);
                     }
-                    statement.b(entity.getItemType(), 4);
+                    statement.bindLong(4, entity.getItemType());
                     String itemUser = entity.getItemUser();
                     if (itemUser != null) {
-                        statement.x(5, itemUser);
+                        statement.bindText(5, itemUser);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
                     String description = entity.getDescription();
                     if (description != null) {
-                        statement.x(6, description);
+                        statement.bindText(6, description);
                     } else {
-                        statement.e(6);
+                        statement.bindNull(6);
                     }
-                    statement.b(entity.getDeadline(), 7);
+                    statement.bindLong(7, entity.getDeadline());
                     String url = entity.getUrl();
                     if (url != null) {
-                        statement.x(8, url);
+                        statement.bindText(8, url);
                     } else {
-                        statement.e(8);
+                        statement.bindNull(8);
                     }
                     String owner = entity.getOwner();
                     if (owner != null) {
-                        statement.x(9, owner);
+                        statement.bindText(9, owner);
                     } else {
-                        statement.e(9);
+                        statement.bindNull(9);
                     }
-                    statement.b((long) (entity.isEnable() ? 1 : 0), 10);
+                    statement.bindLong(10, (long) (entity.isEnable() ? 1 : 0));
                     return;
                 }
             case 5:
                 {
                     DownloadTaskEntity entity = (DownloadTaskEntity) item;
                     // uId goes through nullif(?, 0) in the SQL, so 0 is stored as NULL.
-                    statement.b(entity.uId, 1);
+                    statement.bindLong(1, entity.uId);
                     String serverName = entity.serverName;
                     if (serverName != null) {
-                        statement.x(2, serverName);
+                        statement.bindText(2, serverName);
                     } else {
-                        statement.e(2);
+                        statement.bindNull(2);
                     }
                     String hostId = entity.hostId;
                     if (hostId != null) {
-                        statement.x(3, hostId);
+                        statement.bindText(3, hostId);
                     } else {
-                        statement.e(3);
+                        statement.bindNull(3);
                     }
                     String account = entity.account;
                     if (account != null) {
-                        statement.x(4, account);
+                        statement.bindText(4, account);
                     } else {
-                        statement.e(4);
+                        statement.bindNull(4);
                     }
                     String path = entity.path;
                     if (path != null) {
-                        statement.x(5, path);
+                        statement.bindText(5, path);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
                     String targetPath = entity.targetPath;
                     if (targetPath != null) {
-                        statement.x(6, targetPath);
+                        statement.bindText(6, targetPath);
                     } else {
-                        statement.e(6);
+                        statement.bindNull(6);
                     }
                     String fileName = entity.fileName;
                     if (fileName != null) {
-                        statement.x(7, fileName);
+                        statement.bindText(7, fileName);
                     } else {
-                        statement.e(7);
+                        statement.bindNull(7);
                     }
                     String fileType = entity.fileType;
                     if (fileType != null) {
-                        statement.x(8, fileType);
+                        statement.bindText(8, fileType);
                     } else {
-                        statement.e(8);
+                        statement.bindNull(8);
                     }
                     String fileInfo = entity.fileInfo;
                     if (fileInfo != null) {
-                        statement.x(9, fileInfo);
+                        statement.bindText(9, fileInfo);
                     } else {
-                        statement.e(9);
+                        statement.bindNull(9);
                     }
                     String fileSize = entity.fileSize;
                     if (fileSize != null) {
-                        statement.x(10, fileSize);
+                        statement.bindText(10, fileSize);
                     } else {
-                        statement.e(10);
+                        statement.bindNull(10);
                     }
                     String fileModifyTime = entity.fileModifyTime;
                     if (fileModifyTime != null) {
-                        statement.x(11, fileModifyTime);
+                        statement.bindText(11, fileModifyTime);
                     } else {
-                        statement.e(11);
+                        statement.bindNull(11);
                     }
                     String downloadLength = entity.downloadLength;
                     if (downloadLength != null) {
-                        statement.x(12, downloadLength);
+                        statement.bindText(12, downloadLength);
                     } else {
-                        statement.e(12);
+                        statement.bindNull(12);
                     }
                     String errorCode = entity.errorCode;
                     if (errorCode != null) {
-                        statement.x(13, errorCode);
+                        statement.bindText(13, errorCode);
                     } else {
-                        statement.e(13);
+                        statement.bindNull(13);
                     }
                     String status = entity.status;
                     if (status != null) {
-                        statement.x(14, status);
+                        statement.bindText(14, status);
                     } else {
-                        statement.e(14);
+                        statement.bindNull(14);
                     }
                     String cloudType = entity.cloudType;
                     if (cloudType != null) {
-                        statement.x(15, cloudType);
+                        statement.bindText(15, cloudType);
                     } else {
-                        statement.e(15);
+                        statement.bindNull(15);
                     }
                     String accessTime = entity.accessTime;
                     if (accessTime != null) {
-                        statement.x(16, accessTime);
+                        statement.bindText(16, accessTime);
                     } else {
-                        statement.e(16);
+                        statement.bindNull(16);
                     }
                     String overwrite = entity.overwrite;
                     if (overwrite != null) {
-                        statement.x(17, overwrite);
+                        statement.bindText(17, overwrite);
                     } else {
-                        statement.e(17);
+                        statement.bindNull(17);
                     }
                     return;
                 }
@@ -1368,246 +1372,246 @@ public final class AppDataHelpers {
                     LoginInfoEntity entity = (LoginInfoEntity) item;
                     String host = entity.getHost();
                     if (host != null) {
-                        statement.x(1, host);
+                        statement.bindText(1, host);
                     } else {
-                        statement.e(1);
+                        statement.bindNull(1);
                     }
                     String account = entity.getAccount();
                     // account, and hostId at index 12, are bound without a null check, unlike the
                     // other strings of this entity.
-                    statement.x(2, account);
+                    statement.bindText(2, account);
                     String password = entity.getPassword();
                     if (password != null) {
-                        statement.x(3, password);
+                        statement.bindText(3, password);
                     } else {
-                        statement.e(3);
+                        statement.bindNull(3);
                     }
                     String port = entity.getPort();
                     if (port != null) {
-                        statement.x(4, port);
+                        statement.bindText(4, port);
                     } else {
-                        statement.e(4);
+                        statement.bindNull(4);
                     }
                     String description = entity.getDescription();
                     if (description != null) {
-                        statement.x(5, description);
+                        statement.bindText(5, description);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
-                    statement.b((long) (entity.isUseHttps() ? 1 : 0), 6);
+                    statement.bindLong(6, (long) (entity.isUseHttps() ? 1 : 0));
                     String identifyMessage = entity.getIdentifyMessage();
                     if (identifyMessage != null) {
-                        statement.x(7, identifyMessage);
+                        statement.bindText(7, identifyMessage);
                     } else {
-                        statement.e(7);
+                        statement.bindNull(7);
                     }
                     String identifyPassport = entity.getIdentifyPassport();
                     if (identifyPassport != null) {
-                        statement.x(8, identifyPassport);
+                        statement.bindText(8, identifyPassport);
                     } else {
-                        statement.e(8);
+                        statement.bindNull(8);
                     }
                     String passport = entity.getPassport();
                     if (passport != null) {
-                        statement.x(9, passport);
+                        statement.bindText(9, passport);
                     } else {
-                        statement.e(9);
+                        statement.bindNull(9);
                     }
                     String cloudId = entity.getCloudId();
                     if (cloudId != null) {
-                        statement.x(10, cloudId);
+                        statement.bindText(10, cloudId);
                     } else {
-                        statement.e(10);
+                        statement.bindNull(10);
                     }
                     String ddns = entity.getDdns();
                     if (ddns != null) {
-                        statement.x(11, ddns);
+                        statement.bindText(11, ddns);
                     } else {
-                        statement.e(11);
+                        statement.bindNull(11);
                     }
                     String hostId = entity.getHostId();
-                    statement.x(12, hostId);
+                    statement.bindText(12, hostId);
                     String portHttp = entity.getPortHttp();
                     if (portHttp != null) {
-                        statement.x(13, portHttp);
+                        statement.bindText(13, portHttp);
                     } else {
-                        statement.e(13);
+                        statement.bindNull(13);
                     }
                     String portHttps = entity.getPortHttps();
                     if (portHttps != null) {
-                        statement.x(14, portHttps);
+                        statement.bindText(14, portHttps);
                     } else {
-                        statement.e(14);
+                        statement.bindNull(14);
                     }
                     String macArray = entity.getMacArray();
                     if (macArray != null) {
-                        statement.x(15, macArray);
+                        statement.bindText(15, macArray);
                     } else {
-                        statement.e(15);
+                        statement.bindNull(15);
                     }
                     String ipArray = entity.getIpArray();
                     if (ipArray != null) {
-                        statement.x(16, ipArray);
+                        statement.bindText(16, ipArray);
                     } else {
-                        statement.e(16);
+                        statement.bindNull(16);
                     }
                     String wanIp = entity.getWanIp();
                     if (wanIp != null) {
-                        statement.x(17, wanIp);
+                        statement.bindText(17, wanIp);
                     } else {
-                        statement.e(17);
+                        statement.bindNull(17);
                     }
                     String serverName = entity.getServerName();
                     if (serverName != null) {
-                        statement.x(18, serverName);
+                        statement.bindText(18, serverName);
                     } else {
-                        statement.e(18);
+                        statement.bindNull(18);
                     }
                     String isAdministrators = entity.getIsAdministrators();
                     if (isAdministrators != null) {
-                        statement.x(19, isAdministrators);
+                        statement.bindText(19, isAdministrators);
                     } else {
-                        statement.e(19);
+                        statement.bindNull(19);
                     }
                     String isAdminGroup = entity.getIsAdminGroup();
                     if (isAdminGroup != null) {
-                        statement.x(20, isAdminGroup);
+                        statement.bindText(20, isAdminGroup);
                     } else {
-                        statement.e(20);
+                        statement.bindNull(20);
                     }
                     String osBit = entity.getOsBit();
                     if (osBit != null) {
                         // getOsBit fills column `osbit`; SQLite matches column names regardless of
                         // case.
-                        statement.x(21, osBit);
+                        statement.bindText(21, osBit);
                     } else {
-                        statement.e(21);
+                        statement.bindNull(21);
                     }
                     String canHotPlug = entity.getCanHotPlug();
                     if (canHotPlug != null) {
-                        statement.x(22, canHotPlug);
+                        statement.bindText(22, canHotPlug);
                     } else {
-                        statement.e(22);
+                        statement.bindNull(22);
                     }
                     String canSuspend = entity.getCanSuspend();
                     if (canSuspend != null) {
-                        statement.x(23, canSuspend);
+                        statement.bindText(23, canSuspend);
                     } else {
-                        statement.e(23);
+                        statement.bindNull(23);
                     }
                     String hasLastState = entity.getHasLastState();
                     if (hasLastState != null) {
-                        statement.x(24, hasLastState);
+                        statement.bindText(24, hasLastState);
                     } else {
-                        statement.e(24);
+                        statement.bindNull(24);
                     }
                     String hasLcm = entity.getHasLcm();
                     if (hasLcm != null) {
-                        statement.x(25, hasLcm);
+                        statement.bindText(25, hasLcm);
                     } else {
-                        statement.e(25);
+                        statement.bindNull(25);
                     }
                     String hasMyArchive = entity.getHasMyArchive();
                     if (hasMyArchive != null) {
-                        statement.x(26, hasMyArchive);
+                        statement.bindText(26, hasMyArchive);
                     } else {
-                        statement.e(26);
+                        statement.bindNull(26);
                     }
                     String hasOtBackup = entity.getHasOtBackup();
                     if (hasOtBackup != null) {
-                        statement.x(27, hasOtBackup);
+                        statement.bindText(27, hasOtBackup);
                     } else {
-                        statement.e(27);
+                        statement.bindNull(27);
                     }
                     String model = entity.getModel();
                     if (model != null) {
-                        statement.x(28, model);
+                        statement.bindText(28, model);
                     } else {
-                        statement.e(28);
+                        statement.bindNull(28);
                     }
                     String serial = entity.getSerial();
                     if (serial != null) {
-                        statement.x(29, serial);
+                        statement.bindText(29, serial);
                     } else {
-                        statement.e(29);
+                        statement.bindNull(29);
                     }
                     String version = entity.getVersion();
                     if (version != null) {
-                        statement.x(30, version);
+                        statement.bindText(30, version);
                     } else {
-                        statement.e(30);
+                        statement.bindNull(30);
                     }
                     String platform = entity.getPlatform();
                     if (platform != null) {
-                        statement.x(31, platform);
+                        statement.bindText(31, platform);
                     } else {
-                        statement.e(31);
+                        statement.bindNull(31);
                     }
                     String lanPort = entity.getLanPort();
                     if (lanPort != null) {
-                        statement.x(32, lanPort);
+                        statement.bindText(32, lanPort);
                     } else {
-                        statement.e(32);
+                        statement.bindNull(32);
                     }
                     String sataPort = entity.getSataPort();
                     if (sataPort != null) {
-                        statement.x(33, sataPort);
+                        statement.bindText(33, sataPort);
                     } else {
-                        statement.e(33);
+                        statement.bindNull(33);
                     }
                     String sataBay = entity.getSataBay();
                     if (sataBay != null) {
-                        statement.x(34, sataBay);
+                        statement.bindText(34, sataBay);
                     } else {
-                        statement.e(34);
+                        statement.bindNull(34);
                     }
                     String isFromLocal = entity.getIsFromLocal();
                     if (isFromLocal != null) {
-                        statement.x(35, isFromLocal);
+                        statement.bindText(35, isFromLocal);
                     } else {
-                        statement.e(35);
+                        statement.bindNull(35);
                     }
                     String isLocal = entity.getIsLocal();
                     if (isLocal != null) {
-                        statement.x(36, isLocal);
+                        statement.bindText(36, isLocal);
                     } else {
-                        statement.e(36);
+                        statement.bindNull(36);
                     }
                     String chassis = entity.getChassis();
                     if (chassis != null) {
-                        statement.x(37, chassis);
+                        statement.bindText(37, chassis);
                     } else {
-                        statement.e(37);
+                        statement.bindNull(37);
                     }
                     String wowUserName = entity.getWowUserName();
                     if (wowUserName != null) {
-                        statement.x(38, wowUserName);
+                        statement.bindText(38, wowUserName);
                     } else {
-                        statement.e(38);
+                        statement.bindNull(38);
                     }
                     String wowPwd = entity.getWowPwd();
                     if (wowPwd != null) {
-                        statement.x(39, wowPwd);
+                        statement.bindText(39, wowPwd);
                     } else {
-                        statement.e(39);
+                        statement.bindNull(39);
                     }
                     String wowDevices = entity.getWowDevices();
                     if (wowDevices != null) {
-                        statement.x(40, wowDevices);
+                        statement.bindText(40, wowDevices);
                     } else {
-                        statement.e(40);
+                        statement.bindNull(40);
                     }
                     String enableWow = entity.getEnableWow();
                     if (enableWow != null) {
-                        statement.x(41, enableWow);
+                        statement.bindText(41, enableWow);
                     } else {
-                        statement.e(41);
+                        statement.bindNull(41);
                     }
                     String modifyTime = entity.getModifyTime();
                     if (modifyTime != null) {
-                        statement.x(42, modifyTime);
+                        statement.bindText(42, modifyTime);
                     } else {
-                        statement.e(42);
+                        statement.bindNull(42);
                     }
                     return;
                 }
@@ -1615,169 +1619,169 @@ public final class AppDataHelpers {
                 {
                     NasInfoEntity entity = (NasInfoEntity) item;
                     // hostId and account always go through x.
-                    statement.x(1, entity.getHostId());
-                    statement.x(2, entity.getAccount());
+                    statement.bindText(1, entity.getHostId());
+                    statement.bindText(2, entity.getAccount());
                     String version = entity.getVersion();
                     if (version != null) {
-                        statement.x(3, version);
+                        statement.bindText(3, version);
                     } else {
-                        statement.e(3);
+                        statement.bindNull(3);
                     }
                     String data = entity.getData();
                     if (data != null) {
-                        statement.x(4, data);
+                        statement.bindText(4, data);
                     } else {
-                        statement.e(4);
+                        statement.bindNull(4);
                     }
                     return;
                 }
             default:
                 {
                     NasLoginInfoEntity entity = (NasLoginInfoEntity) item;
-                    statement.x(1, entity.getHostId());
-                    statement.x(2, entity.getAccount());
+                    statement.bindText(1, entity.getHostId());
+                    statement.bindText(2, entity.getAccount());
                     // getIpv6LocalArray and getIpv6GlobalArray fill columns ipv6Local and
                     // ipv6Global.
                     String ipv6LocalArray = entity.getIpv6LocalArray();
                     if (ipv6LocalArray != null) {
-                        statement.x(3, ipv6LocalArray);
+                        statement.bindText(3, ipv6LocalArray);
                     } else {
-                        statement.e(3);
+                        statement.bindNull(3);
                     }
                     String ipv6GlobalArray = entity.getIpv6GlobalArray();
                     if (ipv6GlobalArray != null) {
-                        statement.x(4, ipv6GlobalArray);
+                        statement.bindText(4, ipv6GlobalArray);
                     } else {
-                        statement.e(4);
+                        statement.bindNull(4);
                     }
                     String host = entity.getHost();
                     if (host != null) {
-                        statement.x(5, host);
+                        statement.bindText(5, host);
                     } else {
-                        statement.e(5);
+                        statement.bindNull(5);
                     }
                     String password = entity.getPassword();
                     if (password != null) {
-                        statement.x(6, password);
+                        statement.bindText(6, password);
                     } else {
-                        statement.e(6);
+                        statement.bindNull(6);
                     }
                     String port = entity.getPort();
                     if (port != null) {
-                        statement.x(7, port);
+                        statement.bindText(7, port);
                     } else {
-                        statement.e(7);
+                        statement.bindNull(7);
                     }
                     String description = entity.getDescription();
                     if (description != null) {
-                        statement.x(8, description);
+                        statement.bindText(8, description);
                     } else {
-                        statement.e(8);
+                        statement.bindNull(8);
                     }
-                    statement.b((long) (entity.isUseHttps() ? 1 : 0), 9);
+                    statement.bindLong(9, (long) (entity.isUseHttps() ? 1 : 0));
                     String identifyMessage = entity.getIdentifyMessage();
                     if (identifyMessage != null) {
-                        statement.x(10, identifyMessage);
+                        statement.bindText(10, identifyMessage);
                     } else {
-                        statement.e(10);
+                        statement.bindNull(10);
                     }
                     String identifyPassport = entity.getIdentifyPassport();
                     if (identifyPassport != null) {
-                        statement.x(11, identifyPassport);
+                        statement.bindText(11, identifyPassport);
                     } else {
-                        statement.e(11);
+                        statement.bindNull(11);
                     }
                     String passport = entity.getPassport();
                     if (passport != null) {
-                        statement.x(12, passport);
+                        statement.bindText(12, passport);
                     } else {
-                        statement.e(12);
+                        statement.bindNull(12);
                     }
                     String cloudId = entity.getCloudId();
                     if (cloudId != null) {
-                        statement.x(13, cloudId);
+                        statement.bindText(13, cloudId);
                     } else {
-                        statement.e(13);
+                        statement.bindNull(13);
                     }
                     String ddns = entity.getDdns();
                     if (ddns != null) {
-                        statement.x(14, ddns);
+                        statement.bindText(14, ddns);
                     } else {
-                        statement.e(14);
+                        statement.bindNull(14);
                     }
                     String portHttp = entity.getPortHttp();
                     if (portHttp != null) {
-                        statement.x(15, portHttp);
+                        statement.bindText(15, portHttp);
                     } else {
-                        statement.e(15);
+                        statement.bindNull(15);
                     }
                     String portHttps = entity.getPortHttps();
                     if (portHttps != null) {
-                        statement.x(16, portHttps);
+                        statement.bindText(16, portHttps);
                     } else {
-                        statement.e(16);
+                        statement.bindNull(16);
                     }
                     String macArray = entity.getMacArray();
                     if (macArray != null) {
-                        statement.x(17, macArray);
+                        statement.bindText(17, macArray);
                     } else {
-                        statement.e(17);
+                        statement.bindNull(17);
                     }
                     String ipArray = entity.getIpArray();
                     if (ipArray != null) {
-                        statement.x(18, ipArray);
+                        statement.bindText(18, ipArray);
                     } else {
-                        statement.e(18);
+                        statement.bindNull(18);
                     }
                     String wanIp = entity.getWanIp();
                     if (wanIp != null) {
-                        statement.x(19, wanIp);
+                        statement.bindText(19, wanIp);
                     } else {
-                        statement.e(19);
+                        statement.bindNull(19);
                     }
                     String serverName = entity.getServerName();
                     if (serverName != null) {
-                        statement.x(20, serverName);
+                        statement.bindText(20, serverName);
                     } else {
-                        statement.e(20);
+                        statement.bindNull(20);
                     }
                     String serial = entity.getSerial();
                     if (serial != null) {
-                        statement.x(21, serial);
+                        statement.bindText(21, serial);
                     } else {
-                        statement.e(21);
+                        statement.bindNull(21);
                     }
                     String wowUserName = entity.getWowUserName();
                     if (wowUserName != null) {
-                        statement.x(22, wowUserName);
+                        statement.bindText(22, wowUserName);
                     } else {
-                        statement.e(22);
+                        statement.bindNull(22);
                     }
                     String wowPwd = entity.getWowPwd();
                     if (wowPwd != null) {
-                        statement.x(23, wowPwd);
+                        statement.bindText(23, wowPwd);
                     } else {
-                        statement.e(23);
+                        statement.bindNull(23);
                     }
                     String wowDevices = entity.getWowDevices();
                     if (wowDevices != null) {
-                        statement.x(24, wowDevices);
+                        statement.bindText(24, wowDevices);
                     } else {
-                        statement.e(24);
+                        statement.bindNull(24);
                     }
                     String enableWow = entity.getEnableWow();
                     if (enableWow != null) {
-                        statement.x(25, enableWow);
+                        statement.bindText(25, enableWow);
                     } else {
-                        statement.e(25);
+                        statement.bindNull(25);
                     }
                     // getEnableWol is bound with x directly, with no null branch.
-                    statement.x(26, entity.getEnableWol());
+                    statement.bindText(26, entity.getEnableWol());
                     String modifyTime = entity.getModifyTime();
                     if (modifyTime != null) {
-                        statement.x(27, modifyTime);
+                        statement.bindText(27, modifyTime);
                     } else {
-                        statement.e(27);
+                        statement.bindNull(27);
                     }
                     return;
                 }

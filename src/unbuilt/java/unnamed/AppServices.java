@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,6 +19,17 @@ import android.util.TypedValue;
 
 import androidx.activity.ComponentActivity;
 import androidx.media.session.MediaButtonReceiver;
+
+import com.bumptech.glide.load.Option;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector.CustomActionProvider;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector.MediaMetadataProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
@@ -27,7 +39,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class AppServices implements TypefaceProvider, AppComponent, EventHandler, ParamFactory, CacheKeyWriter, LongProvider {
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppServices implements TypefaceProvider, AppComponent, EventHandler, ParamFactory, Option.CacheKeyUpdater, Clock {
     public final int kind;
 
     public AppServices(int i) {
@@ -146,7 +162,7 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
     }
 
     @Override
-    public void updateKey(byte[] b, Object k, MessageDigest md) {
+    public void update(byte[] b, Object k, MessageDigest md) {
     }
 
     @Override
@@ -181,7 +197,7 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
      */
     public static Typeface createTypeface(String familyName, FontWeightSpec weight, int style) {
         if (style == 0
-                && NullChecks.areEqual(weight, FontWeightSpec.NORMAL)
+                && Intrinsics.areEqual(weight, FontWeightSpec.NORMAL)
                 && (familyName == null || familyName.length() == 0)) {
             return Typeface.DEFAULT;
         }
@@ -211,135 +227,48 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
         }
         PlayerSession instance3 = PlayerSession.instance;
         if (instance3 != null) {
-            PlayerBuilder player = new PlayerBuilder(context);
-            ExtractorsConfig handler = new ExtractorsConfig();
+            ExoPlayer.Builder player = new ExoPlayer.Builder(context);
+            DefaultExtractorsFactory handler = new DefaultExtractorsFactory();
             synchronized (handler) {
-                handler.enabled = true;
+                handler.setConstantBitrateSeekingEnabled(true);
             }
-            MediaSourceConfig theme = new MediaSourceConfig(context, handler);
+            DefaultMediaSourceFactory theme = new DefaultMediaSourceFactory(context, handler);
             // The builder may be configured only before it is built. It is then marked built so it
             // cannot be used twice.
-            Assertions.checkState(!player.built);
-            player.mediaSourceSupplier = new IndexedSupplier(1, theme);
-            Assertions.checkState(!player.built);
-            player.built = true;
-            PlayerCore config = new PlayerCore(player);
-            AudioAttrs attributes = new AudioAttrs(2, 0, 1, 1, 0);
-            AudioFocusHelper core = config.audioFocusHelper;
-            EventListeners playerListener = config.listeners;
-            config.verifyApplicationThread();
-            if (!config.released) {
-                // The renderer message and event are sent only when the attributes change, but
-                // audio focus is updated either way.
-                if (!TimeUtil.objectsEqual(config.audioAttributes, attributes)) {
-                    config.audioAttributes = attributes;
-                    config.sendRendererMessage(1, 3, attributes);
-                    playerListener.queueEvent(20, new EventRunnable(23, attributes));
-                }
-                core.setAudioAttributes(attributes);
-                config.analyticsCollector.onAudioAttributesChanged(attributes);
-                boolean playWhenReady = config.getPlayWhenReady();
-                int playbackState = core.updateFocus(config.getPlaybackState(), playWhenReady);
-                config.updatePlayWhenReady(playbackState, playWhenReady && playbackState != 1 ? 2 : 1, playWhenReady);
-                playerListener.flushEvents();
-            }
-            config.verifyApplicationThread();
-            if (!config.released) {
-                config.noisyManager.setEnabled(true);
-            }
-            EmptyList2 emptyList = EmptyList2.INSTANCE;
-            config.verifyApplicationThread();
+            player.setMediaSourceFactory(theme);
+            ExoPlayer config = player.build();
+            AudioAttributes attributes = new AudioAttributes.Builder().setContentType(2).setUsage(1).build();
+            // The renderer message and event are sent only when the attributes change, but
+            // audio focus is updated either way.
+            config.setAudioAttributes(attributes, true);
+            config.setHandleAudioBecomingNoisy(true);
+            List emptyList = CollectionsKt.emptyList();
             // The player starts with an empty media source list and is stored in the session
             // afterwards.
-            config.setMediaSources(config.createMediaSources(emptyList), true);
+            config.setMediaItems(emptyList, true);
             instance3.exoPlayer = config;
         }
         PlayerSession instance4 = PlayerSession.instance;
         if (instance4 != null) {
-            PlayerEventListener listenerHolder = (PlayerEventListener) instance4.listenerHolder;
+            Player.Listener listenerHolder = (Player.Listener) instance4.listenerHolder;
             if (listenerHolder != null) {
-                PlayerCore exoPlayer = (PlayerCore) instance4.exoPlayer;
+                ExoPlayer exoPlayer = (ExoPlayer) instance4.exoPlayer;
                 if (exoPlayer != null) {
                     // The listener is attached only when both it and the player exist.
-                    exoPlayer.listeners.add(listenerHolder);
+                    exoPlayer.addListener(listenerHolder);
                 }
             }
         }
         PlayerSession instance5 = PlayerSession.instance;
         if (instance5 != null) {
-            ItemAutoMenuBinding mediaSession = new ItemAutoMenuBinding();
-            mediaSession.third = new ArrayList<>();
-            if (context == null) {
-                throw new IllegalArgumentException("context must not be null");
-            }
-            if (TextUtils.isEmpty("MediaSession")) {
-                throw new IllegalArgumentException("tag must not be null or empty");
-            }
-            int receiverMarker = MediaButtonReceiver.a;
-            Intent rootFolder = new Intent("android.intent.action.MEDIA_BUTTON");
-            rootFolder.setPackage(context.getPackageName());
-            List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(rootFolder, 0);
-            ComponentName folders;
-            // Exactly one matching receiver is required. With none or several, no media button
-            // PendingIntent is created and a warning is logged.
-            if (receivers.size() == 1) {
-                ActivityInfo activityInfo = receivers.get(0).activityInfo;
-                folders = new ComponentName(activityInfo.packageName, activityInfo.name);
-            } else {
-                if (receivers.size() > 1) {
-                    Log.w("MediaButtonReceiver", "More than one BroadcastReceiver that handles android.intent.action.MEDIA_BUTTON was found, returning null.");
-                }
-                folders = null;
-            }
+            MediaSessionCompat mediaSession = new MediaSessionCompat(context, "MediaSession");
 
-            if (folders == null) {
-                Log.w("MediaSessionCompat", "Couldn't find a unique registered media button receiver in the given context.");
-            }
-
-            PendingIntent root;
-            if (folders != null) {
-                Intent mediaButton = new Intent("android.intent.action.MEDIA_BUTTON");
-                mediaButton.setComponent(folders);
-                // From API 31 a PendingIntent must state its mutability, so a flag is passed only
-                // there.
-                int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
-                root = PendingIntent.getBroadcast(context, 0, mediaButton, flags);
-            } else {
-                root = null;
-            }
-
-            if (Build.VERSION.SDK_INT >= 29) {
-                mediaSession.first = new SessionImplApi29(context, "MediaSession");
-            } else if (Build.VERSION.SDK_INT >= 28) {
-                mediaSession.first = new SessionImplApi28(context, "MediaSession");
-            } else {
-                mediaSession.first = new SessionImplBase(context, "MediaSession");
-            }
-
-            // Session callbacks run on the calling thread's looper, or on the main looper when
-            // that thread has none.
-            Looper looper = Looper.myLooper();
-            if (looper == null) {
-                looper = Looper.getMainLooper();
-            }
-
-            Handler handler2 = new Handler(looper);
-            mediaSession.setCallback(new SessionCallback(), handler2);
-            SessionImplBase mediaSessionImpl = (SessionImplBase) mediaSession.first;
-            mediaSessionImpl.session.setMediaButtonReceiver(root);
-            mediaSession.second = new PlaybackStateSource(context, mediaSession);
-            // Computed once: 320 dp in pixels, rounded to nearest, e.g. 640 at density 2.0.
-            if (ItemAutoMenuBinding.defaultSizePx == 0) {
-                ItemAutoMenuBinding.defaultSizePx = (int) (TypedValue.applyDimension(1, 320.0F, context.getResources().getDisplayMetrics()) + 0.5F);
-            }
-
-            SessionImplBase sessionImpl2 = (SessionImplBase) mediaSession.first;
-            sessionImpl2.session.setMediaButtonReceiver(null);
+            mediaSession.setMediaButtonReceiver(null);
             PlayerSession instance7 = PlayerSession.instance;
             if (instance7 != null) {
-                SessionConnector listener = new SessionConnector(mediaSession);
+                MediaSessionConnector listener = new MediaSessionConnector(mediaSession);
                 PlayerSession instance8 = PlayerSession.instance;
-                listener.setPlayer(instance8 != null ? (PlayerCore) instance8.exoPlayer : null);
+                listener.setPlayer(instance8 != null ? (ExoPlayer) instance8.exoPlayer : null);
                 PlayerSession instance9 = PlayerSession.instance;
                 MediaPlaybackController controller;
                 if (instance9 != null) {
@@ -348,62 +277,42 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
                     controller = null;
                 }
 
-                MediaPlaybackController currentController = listener.preparer;
                 // The preparer is swapped only when it changes. The old one is removed from the
                 // command receivers, the new one is added once, and the connector refreshes.
-                if (currentController != controller) {
-                    if (currentController != null) {
-                        listener.commandReceivers.remove(currentController);
-                    }
-                    listener.preparer = controller;
-                    if (controller != null && !listener.commandReceivers.contains(controller)) {
-                        listener.commandReceivers.add(controller);
-                    }
-                    listener.refresh();
-                }
+                listener.setPlaybackPreparer(controller);
 
                 PlayerSession instance10 = PlayerSession.instance;
-                MetadataSource artHolder;
+                MediaMetadataProvider artHolder;
                 if (instance10 != null) {
-                    artHolder = (MetadataSource) ((LazyValue) instance10.playerHolder).getValue();
+                    artHolder = (MediaMetadataProvider) ((Lazy) instance10.playerHolder).getValue();
                 } else {
                     artHolder = null;
                 }
 
-                listener.metadataSource = artHolder;
+                listener.setMediaMetadataProvider(artHolder);
                 instance7.playerListener = listener;
             }
 
             mediaSession.setActive(true);
             ArrayList customActions = new ArrayList<>();
-            mediaSession.setPlaybackState(new PlaybackStateCompat(0, 0L, 0L, 0.0F, 518L, 0, null, 0L, customActions, -1L, null));
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(0, 0L, 0.0F, 0L).setActions(518L).build());
             instance5.sessionRef = mediaSession;
         }
         PlayerSession instance6 = PlayerSession.instance;
         if (instance6 != null) {
-            ItemAutoMenuBinding playerWrapper = (ItemAutoMenuBinding) instance6.sessionRef;
+            MediaSessionCompat playerWrapper = (MediaSessionCompat) instance6.sessionRef;
             if (playerWrapper != null) {
-                SessionConnector core = (SessionConnector) instance6.playerListener;
+                MediaSessionConnector core = (MediaSessionConnector) instance6.playerListener;
                 if (core != null) {
                     QueueNavigator connectionWrapper = new QueueNavigator(playerWrapper);
-                    QueueNavigator previousNavigator = core.navigator;
                     // A new navigator is created each time, so this check always passes and the
                     // previous one is always replaced.
-                    if (previousNavigator != connectionWrapper) {
-                        if (previousNavigator != null) {
-                            core.commandReceivers.remove(previousNavigator);
-                        }
-
-                        core.navigator = connectionWrapper;
-                        if (!core.commandReceivers.contains(connectionWrapper)) {
-                            core.commandReceivers.add(connectionWrapper);
-                        }
-                    }
+                    core.setQueueNavigator(connectionWrapper);
                 }
 
                 PlayerSession instance11 = PlayerSession.instance;
                 if (instance11 != null) {
-                    SessionConnector wrapper = (SessionConnector) instance11.playerListener;
+                    MediaSessionConnector wrapper = (MediaSessionConnector) instance11.playerListener;
                     if (wrapper != null) {
                         ArrayList actions = new ArrayList<>();
                         actions.add(new CustomAction("PLAYBACK_RANDOM"));
@@ -411,23 +320,19 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
                         // The custom actions are registered in this order: random, then repeat.
                         CustomActionProvider[] newActions = (CustomActionProvider[]) actions.toArray(new CustomActionProvider[0]);
                         CustomActionProvider[] elements = Arrays.copyOf(newActions, newActions.length);
-                        wrapper.customActions = elements == null ? new CustomActionProvider[0] : elements;
-                        wrapper.refresh();
+                        wrapper.setCustomActionProviders(elements);
                     }
                 }
 
                 PlayerSession instance12 = PlayerSession.instance;
                 if (instance12 != null) {
-                    SessionConnector wrapper2 = (SessionConnector) instance12.playerListener;
+                    MediaSessionConnector wrapper2 = (MediaSessionConnector) instance12.playerListener;
                     if (wrapper2 != null) {
                         ThemeHelper themeHelper = new ThemeHelper();
                         themeHelper.context = context;
                         // A new ThemeHelper is always a different object, so the connector always
                         // refreshes here.
-                        if (wrapper2.themeHelper != themeHelper) {
-                            wrapper2.themeHelper = themeHelper;
-                            wrapper2.refresh();
-                        }
+                        wrapper2.setErrorMessageProvider(themeHelper);
                     }
                 }
             }
@@ -439,7 +344,7 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
      * and later ones are ignored once the instance exists.
      */
     public ActivityHost getActivityInstance(ComponentActivity activity) {
-        NullChecks.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
         ActivityHost instance = ActivityHost.instance;
         if (instance == null) {
             synchronized (this) {
@@ -455,7 +360,7 @@ public final class AppServices implements TypefaceProvider, AppComponent, EventH
     }
 
     public PlayerSession getPlayerSession(Context context) {
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         PlayerSession instance = PlayerSession.instance;
         if (instance == null) {
             synchronized (this) {

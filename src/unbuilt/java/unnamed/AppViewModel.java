@@ -2,13 +2,17 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public class AppViewModel extends PlayerViewModel {
 
-    public LiveDataHolder stateHolder;
+    public MutableLiveData stateHolder;
 
     public AppViewModel(Application application) {
         super(application);
-        KotlinChecks.checkParameterNotNull(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**

@@ -1,37 +1,46 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagingData;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ArtworkCleanupLambda extends vq4 implements ge1 {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ArtworkCleanupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArtworkSource source;
-    public final CachedPageHolder target;
+    public final PagingData target;
 
-    public ArtworkCleanupLambda(ArtworkSource artworkSource, CachedPageHolder cachedPageHolder, Continuation<? super ArtworkCleanupLambda> continuation) {
+    public ArtworkCleanupLambda(ArtworkSource artworkSource, PagingData cachedPageHolder, Continuation continuation) {
         super(2, continuation);
         this.source = artworkSource;
         this.target = cachedPageHolder;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        ArtworkCleanupLambda created = (ArtworkCleanupLambda) q((uf0) obj, (Continuation) obj2);
-        x25 unit = x25.a;
-        created.u(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        ArtworkCleanupLambda created = (ArtworkCleanupLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        created.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation q(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ArtworkCleanupLambda(this.source, this.target, continuation);
     }
 
     @Override
-    public final Object u(Object obj) {
-        qy3.T(obj);
-        LiveDataHolder job = this.source.job;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutableLiveData job = this.source.job;
         if (job != null) {
             DatabaseBuilderFactory.release(this.target, job);
         }
-        return x25.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.room.util.performBlocking
 
 import com.velveza.aimusics.database.AudioDatabase
 import com.velveza.aimusics.database.bean.AudioInfoEntity
@@ -28,11 +29,11 @@ class AudioEntityLoader(
             2 -> {
                 // Artists and genres share the vs1.F query; only the first vm argument, 0 or 3,
                 // differs.
-                vs1.F(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(0, onlyFavorites))
+                performBlocking(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(0, onlyFavorites))
                         as ArrayList<AudioInfoEntity>
             }
             3 -> {
-                vs1.F(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(3, onlyFavorites))
+                performBlocking(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(3, onlyFavorites))
                         as ArrayList<AudioInfoEntity>
             }
             else -> ArrayList()
@@ -46,20 +47,20 @@ class AudioEntityLoader(
             // kept.
             when (mode) {
                 3 -> {
-                    val genreName = ho4.P0(item.genre).toString()
-                    if (!genreName.p0("")) {
+                    val genreName = item.genre.trim().toString()
+                    if (!genreName.equals("", false)) {
                         filtered.add(item)
                     }
                 }
                 2 -> {
-                    val artistName = ho4.P0(item.artist).toString()
-                    if (!artistName.p0("")) {
+                    val artistName = item.artist.trim().toString()
+                    if (!artistName.equals("", false)) {
                         filtered.add(item)
                     }
                 }
                 1 -> {
-                    val albumName = ho4.P0(item.album).toString()
-                    if (!albumName.p0("")) {
+                    val albumName = item.album.trim().toString()
+                    if (!albumName.equals("", false)) {
                         filtered.add(item)
                     }
                 }

@@ -6,12 +6,18 @@ import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reads audio or playlist rows for one list screen. queryType picks the query: 0 groups tracks by
  * artist, 1 by album, 2 lists playlists, and any other value groups tracks by genre. ascending
  * picks the sort direction.
  */
-public final class AudioInfoQuery implements Action {
+public final class AudioInfoQuery implements Function1 {
    public final int queryType;
    public final boolean ascending;
 
@@ -25,14 +31,14 @@ public final class AudioInfoQuery implements Action {
     * new list. Each case prepares, binds, reads and closes its own statement.
     */
    @Override
-   public final Object executeQuery(Object connection) {
+   public final Object invoke(Object connection) {
       try {
-         DbConnection _connection = (DbConnection) connection;
+         SQLiteConnection _connection = (SQLiteConnection) connection;
          switch (this.queryType) {
          case 0: {
             // One row comes back per artist. The columns other than artist come from one track of
             // that group, so each entity stands for the group rather than for a chosen track.
-            DbStatement _stmt = _connection.prepare(
+            SQLiteStatement _stmt = _connection.prepare(
                "SELECT *, COUNT(*) AS total, (SELECT COUNT(*) FROM table_audioInfo GROUP BY album) AS totalAlbum FROM table_audioInfo GROUP BY artist ORDER BY CASE WHEN ? = 1 THEN artist END ASC, CASE WHEN ? = 0 THEN artist END DESC");
             // The same flag feeds both placeholders. With 1, the first CASE yields the artist and
             // the second yields NULL for every row, so only the ascending key orders. With 0 the
@@ -42,29 +48,29 @@ public final class AudioInfoQuery implements Action {
             try {
                // Both placeholders must receive the same value, because each CASE tests its own
                // copy of the flag.
-               _stmt.bindLong(asc, 1);
-               _stmt.bindLong(asc, 2);
+               _stmt.bindLong(1, asc);
+               _stmt.bindLong(2, asc);
                // Indices are looked up by name once, before stepping, so the mapping does not
                // depend on the column order that SELECT * produces.
-               int _columnIndexOfId = DbColumns.indexOf(_stmt, "id");
-               int _columnIndexOfTitle = DbColumns.indexOf(_stmt, "title");
-               int _columnIndexOfPath = DbColumns.indexOf(_stmt, "path");
-               int _columnIndexOfGenre = DbColumns.indexOf(_stmt, "genre");
-               int _columnIndexOfArtist = DbColumns.indexOf(_stmt, "artist");
-               int _columnIndexOfAlbumArtist = DbColumns.indexOf(_stmt, "albumArtist");
-               int _columnIndexOfAlbum = DbColumns.indexOf(_stmt, "album");
-               int _columnIndexOfDuration = DbColumns.indexOf(_stmt, "duration");
-               int _columnIndexOfTrack = DbColumns.indexOf(_stmt, "track");
-               int _columnIndexOfArtwork = DbColumns.indexOf(_stmt, "artwork");
-               int _columnIndexOfRank = DbColumns.indexOf(_stmt, "rank");
-               int _columnIndexOfIsFavorite = DbColumns.indexOf(_stmt, "isFavorite");
-               int _columnIndexOfClickCount = DbColumns.indexOf(_stmt, "clickCount");
-               int _columnIndexOfLastPlayedTime = DbColumns.indexOf(_stmt, "lastPlayedTime");
-               int _columnIndexOfAddedDateTime = DbColumns.indexOf(_stmt, "addedDateTime");
-               int _columnIndexOfLyric = DbColumns.indexOf(_stmt, "lyric");
-               int _columnIndexOfDisplayName = DbColumns.indexOf(_stmt, "displayName");
-               int _columnIndexOfIsDBManaged = DbColumns.indexOf(_stmt, "isDBManaged");
-               int _columnIndexOfIsLoadFromDevice = DbColumns.indexOf(_stmt, "isLoadFromDevice");
+               int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+               int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+               int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "path");
+               int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "genre");
+               int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "artist");
+               int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "albumArtist");
+               int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album");
+               int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration");
+               int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "track");
+               int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "artwork");
+               int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rank");
+               int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+               int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clickCount");
+               int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedTime");
+               int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "addedDateTime");
+               int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lyric");
+               int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+               int _columnIndexOfIsDBManaged = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDBManaged");
+               int _columnIndexOfIsLoadFromDevice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLoadFromDevice");
                _result = new ArrayList<>();
 
                // When no rows match, the list is returned empty rather than null.
@@ -103,32 +109,32 @@ public final class AudioInfoQuery implements Action {
          }
          case 1: {
             // Same mapping as case 0, but grouped and sorted by album, with one row per album.
-            DbStatement _stmt = _connection.prepare(
+            SQLiteStatement _stmt = _connection.prepare(
                "SELECT *, COUNT(*) AS total, (SELECT COUNT(*) FROM table_audioInfo GROUP BY album) AS totalAlbum FROM table_audioInfo GROUP BY album ORDER BY CASE WHEN ? = 1 THEN album END ASC, CASE WHEN ? = 0 THEN album END DESC");
             long asc = this.ascending ? 1 : 0;
             List<AudioInfoEntity> _result;
             try {
-               _stmt.bindLong(asc, 1);
-               _stmt.bindLong(asc, 2);
-               int _columnIndexOfId = DbColumns.indexOf(_stmt, "id");
-               int _columnIndexOfTitle = DbColumns.indexOf(_stmt, "title");
-               int _columnIndexOfPath = DbColumns.indexOf(_stmt, "path");
-               int _columnIndexOfGenre = DbColumns.indexOf(_stmt, "genre");
-               int _columnIndexOfArtist = DbColumns.indexOf(_stmt, "artist");
-               int _columnIndexOfAlbumArtist = DbColumns.indexOf(_stmt, "albumArtist");
-               int _columnIndexOfAlbum = DbColumns.indexOf(_stmt, "album");
-               int _columnIndexOfDuration = DbColumns.indexOf(_stmt, "duration");
-               int _columnIndexOfTrack = DbColumns.indexOf(_stmt, "track");
-               int _columnIndexOfArtwork = DbColumns.indexOf(_stmt, "artwork");
-               int _columnIndexOfRank = DbColumns.indexOf(_stmt, "rank");
-               int _columnIndexOfIsFavorite = DbColumns.indexOf(_stmt, "isFavorite");
-               int _columnIndexOfClickCount = DbColumns.indexOf(_stmt, "clickCount");
-               int _columnIndexOfLastPlayedTime = DbColumns.indexOf(_stmt, "lastPlayedTime");
-               int _columnIndexOfAddedDateTime = DbColumns.indexOf(_stmt, "addedDateTime");
-               int _columnIndexOfLyric = DbColumns.indexOf(_stmt, "lyric");
-               int _columnIndexOfDisplayName = DbColumns.indexOf(_stmt, "displayName");
-               int _columnIndexOfIsDBManaged = DbColumns.indexOf(_stmt, "isDBManaged");
-               int _columnIndexOfIsLoadFromDevice = DbColumns.indexOf(_stmt, "isLoadFromDevice");
+               _stmt.bindLong(1, asc);
+               _stmt.bindLong(2, asc);
+               int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+               int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+               int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "path");
+               int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "genre");
+               int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "artist");
+               int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "albumArtist");
+               int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album");
+               int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration");
+               int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "track");
+               int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "artwork");
+               int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rank");
+               int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+               int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clickCount");
+               int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedTime");
+               int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "addedDateTime");
+               int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lyric");
+               int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+               int _columnIndexOfIsDBManaged = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDBManaged");
+               int _columnIndexOfIsLoadFromDevice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLoadFromDevice");
                _result = new ArrayList<>();
 
                while (_stmt.step()) {
@@ -160,20 +166,20 @@ public final class AudioInfoQuery implements Action {
          case 2: {
             // Playlists come back as PlaylistInfoEntity, not AudioInfoEntity. The same
             // two-placeholder flag sorts by playlistName.
-            DbStatement _stmt = _connection.prepare(
+            SQLiteStatement _stmt = _connection.prepare(
                "SELECT * FROM table_playlistInfo ORDER BY CASE WHEN ? = 1 THEN playlistName END ASC, CASE WHEN ? = 0 THEN playlistName END DESC");
             long asc = this.ascending ? 1 : 0;
             List<PlaylistInfoEntity> _result;
             try {
-               _stmt.bindLong(asc, 1);
-               _stmt.bindLong(asc, 2);
-               int _columnIndexOfPlaylistType = DbColumns.indexOf(_stmt, "playlistType");
-               int _columnIndexOfPlaylistName = DbColumns.indexOf(_stmt, "playlistName");
-               int _columnIndexOfOwner = DbColumns.indexOf(_stmt, "owner");
-               int _columnIndexOfSharedType = DbColumns.indexOf(_stmt, "sharedType");
-               int _columnIndexOfSmartRule = DbColumns.indexOf(_stmt, "smartRule");
-               int _columnIndexOfAmount = DbColumns.indexOf(_stmt, "amount");
-               int _columnIndexOfSharedItem = DbColumns.indexOf(_stmt, "sharedItem");
+               _stmt.bindLong(1, asc);
+               _stmt.bindLong(2, asc);
+               int _columnIndexOfPlaylistType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "playlistType");
+               int _columnIndexOfPlaylistName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "playlistName");
+               int _columnIndexOfOwner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner");
+               int _columnIndexOfSharedType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sharedType");
+               int _columnIndexOfSmartRule = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "smartRule");
+               int _columnIndexOfAmount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "amount");
+               int _columnIndexOfSharedItem = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "sharedItem");
                _result = new ArrayList<>();
 
                while (_stmt.step()) {
@@ -197,32 +203,32 @@ public final class AudioInfoQuery implements Action {
          // Every queryType other than 0, 1 and 2 lands here and groups by genre, so an unknown
          // type still returns track rows.
          default: {
-            DbStatement _stmt = _connection.prepare(
+            SQLiteStatement _stmt = _connection.prepare(
                "SELECT *, COUNT(*) AS total, (SELECT COUNT(*) FROM table_audioInfo GROUP BY album) AS totalAlbum FROM table_audioInfo GROUP BY genre ORDER BY CASE WHEN ? = 1 THEN genre END ASC, CASE WHEN ? = 0 THEN genre END DESC");
             long asc = this.ascending ? 1 : 0;
             List<AudioInfoEntity> _result;
             try {
-               _stmt.bindLong(asc, 1);
-               _stmt.bindLong(asc, 2);
-               int _columnIndexOfId = DbColumns.indexOf(_stmt, "id");
-               int _columnIndexOfTitle = DbColumns.indexOf(_stmt, "title");
-               int _columnIndexOfPath = DbColumns.indexOf(_stmt, "path");
-               int _columnIndexOfGenre = DbColumns.indexOf(_stmt, "genre");
-               int _columnIndexOfArtist = DbColumns.indexOf(_stmt, "artist");
-               int _columnIndexOfAlbumArtist = DbColumns.indexOf(_stmt, "albumArtist");
-               int _columnIndexOfAlbum = DbColumns.indexOf(_stmt, "album");
-               int _columnIndexOfDuration = DbColumns.indexOf(_stmt, "duration");
-               int _columnIndexOfTrack = DbColumns.indexOf(_stmt, "track");
-               int _columnIndexOfArtwork = DbColumns.indexOf(_stmt, "artwork");
-               int _columnIndexOfRank = DbColumns.indexOf(_stmt, "rank");
-               int _columnIndexOfIsFavorite = DbColumns.indexOf(_stmt, "isFavorite");
-               int _columnIndexOfClickCount = DbColumns.indexOf(_stmt, "clickCount");
-               int _columnIndexOfLastPlayedTime = DbColumns.indexOf(_stmt, "lastPlayedTime");
-               int _columnIndexOfAddedDateTime = DbColumns.indexOf(_stmt, "addedDateTime");
-               int _columnIndexOfLyric = DbColumns.indexOf(_stmt, "lyric");
-               int _columnIndexOfDisplayName = DbColumns.indexOf(_stmt, "displayName");
-               int _columnIndexOfIsDBManaged = DbColumns.indexOf(_stmt, "isDBManaged");
-               int _columnIndexOfIsLoadFromDevice = DbColumns.indexOf(_stmt, "isLoadFromDevice");
+               _stmt.bindLong(1, asc);
+               _stmt.bindLong(2, asc);
+               int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+               int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+               int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "path");
+               int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "genre");
+               int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "artist");
+               int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "albumArtist");
+               int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "album");
+               int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "duration");
+               int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "track");
+               int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "artwork");
+               int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rank");
+               int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isFavorite");
+               int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clickCount");
+               int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastPlayedTime");
+               int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "addedDateTime");
+               int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lyric");
+               int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayName");
+               int _columnIndexOfIsDBManaged = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDBManaged");
+               int _columnIndexOfIsLoadFromDevice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLoadFromDevice");
                _result = new ArrayList<>();
 
                while (_stmt.step()) {

@@ -59,7 +59,7 @@ public final class AudioLibrary {
         String[] projection = {"_id"};
         // The stored relative_path carries a trailing slash, so "Music" must be matched as
         // "Music/".
-        String[] args = {StringConcat.concat(relative_path, "/"), display_name};
+        String[] args = {relative_path + "/", display_name};
         // Only the primary external volume is searched, and the returned URI is built on the same
         // volume.
         Uri uri = MediaStore.Audio.Media.getContentUri("external_primary");

@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.util.DBUtil;
+
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.database.bean.PlaylistAudioRelationEntity;
@@ -19,11 +22,11 @@ public class AudioLibraryViewModel
         extends BaseViewModel
 {
 	public MainThreadHandler mainHandler;
-	public LiveDataHolder songs;
-	public LiveDataHolder artists;
-	public LiveDataHolder albums;
-	public LiveDataHolder playlists;
-	public LiveDataHolder genres;
+	public MutableLiveData songs;
+	public MutableLiveData artists;
+	public MutableLiveData albums;
+	public MutableLiveData playlists;
+	public MutableLiveData genres;
 
 	public AudioLibraryViewModel(final Application application) {
 		super(application);
@@ -44,7 +47,7 @@ public class AudioLibraryViewModel
 				for (int i = 0; i < list.size(); ++i) {
 					final AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
 					final String path = ((AudioInfoEntity) list.get(i)).getPath();
-					TaskExecutor.execute(audioDao.db, false, true, new AudioFavoriteTask(path, 1, 0));
+					DBUtil.performBlocking(audioDao.db, false, true, new AudioFavoriteTask(path, 1, 0));
 				}
 				return true;
 			}
@@ -54,7 +57,7 @@ public class AudioLibraryViewModel
 					relations.add(new PlaylistAudioRelationEntity(playlistName, ((AudioInfoEntity) list.get(j)).getPath()));
 				}
 				final AudioDao relationDao = AudioDatabase.getInstance(context).audioDao();
-				TaskExecutor.execute(relationDao.db, false, true, new ListUpdateTask(3, relationDao, relations));
+				DBUtil.performBlocking(relationDao.db, false, true, new ListUpdateTask(3, relationDao, relations));
 				// The stored count is set to the number of relation rows read back for this
 				// playlist.
 				final ArrayList<PlaylistAudioRelationEntity> playlistAudios = (ArrayList<PlaylistAudioRelationEntity>) AudioDatabase.getInstance(context).audioDao().getPlaylistAudios(playlistName);
@@ -72,7 +75,7 @@ public class AudioLibraryViewModel
 		audioInfoEntity.setRank(rank);
 		final AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
 		final String path = audioInfoEntity.getPath();
-		TaskExecutor.execute(audioDao.db, false, true, new AudioFavoriteTask(path, rank, 1));
+		DBUtil.performBlocking(audioDao.db, false, true, new AudioFavoriteTask(path, rank, 1));
 	}
 
 	/**
@@ -111,23 +114,23 @@ public class AudioLibraryViewModel
 	/**
 	 * Created on the first call and reused afterwards.
 	 */
-	public final LiveDataHolder getAlbumsCache() {
+	public final MutableLiveData getAlbumsCache() {
 		if (this.albums == null) {
-			this.albums = new LiveDataHolder();
+			this.albums = new MutableLiveData();
 		}
 		return this.albums;
 	}
 
-	public final LiveDataHolder getSongsCache() {
+	public final MutableLiveData getSongsCache() {
 		if (this.songs == null) {
-			this.songs = new LiveDataHolder();
+			this.songs = new MutableLiveData();
 		}
 		return this.songs;
 	}
 
-	public final LiveDataHolder getPlaylistsCache() {
+	public final MutableLiveData getPlaylistsCache() {
 		if (this.playlists == null) {
-			this.playlists = new LiveDataHolder();
+			this.playlists = new MutableLiveData();
 		}
 		return this.playlists;
 	}

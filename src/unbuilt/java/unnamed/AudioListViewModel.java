@@ -3,20 +3,22 @@ package unnamed;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AudioListViewModel extends ApplicationViewModel {
-    public final LiveDataHolder loadingLiveData = new LiveDataHolder();
-    public final LiveDataHolder errorLiveData = new LiveDataHolder();
-    public final LiveDataHolder messageLiveData = new LiveDataHolder();
-    public final LiveDataHolder updateLiveData = new LiveDataHolder();
-    public final LiveDataHolder deleteLiveData = new LiveDataHolder();
+    public final MutableLiveData loadingLiveData = new MutableLiveData();
+    public final MutableLiveData errorLiveData = new MutableLiveData();
+    public final MutableLiveData messageLiveData = new MutableLiveData();
+    public final MutableLiveData updateLiveData = new MutableLiveData();
+    public final MutableLiveData deleteLiveData = new MutableLiveData();
     public final MultiRoleHandler failureHandler = new MultiRoleHandler(21, this);
-    public LiveDataHolder playlistsLiveData;
-    public LiveDataHolder songsLiveData;
+    public MutableLiveData playlistsLiveData;
+    public MutableLiveData songsLiveData;
 
     public AudioListViewModel(Application app) {
         super(app);
@@ -35,7 +37,7 @@ public class AudioListViewModel extends ApplicationViewModel {
         params.put("playlist", playlist);
         params.put("start", "0");
         params.put("limit", "1000");
-        api.list(params).subscribe(new ResultSubscriber(this, this.failureHandler,
+        api.list(params).enqueue(new ResultSubscriber(this, this.failureHandler,
             new SongsLoadedCallback(this, songs, playlist, 0), 3));
     }
 
@@ -44,7 +46,7 @@ public class AudioListViewModel extends ApplicationViewModel {
         ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(helper, ItemInfoApi.class, null);
         helper.ensureInitialized();
         String token = LoginSession.getToken();
-        itemInfoApi.operate("delete", token, ids).subscribe(new FailureSubscriber(this, this.failureHandler, 0));
+        itemInfoApi.operate("delete", token, ids).enqueue(new FailureSubscriber(this, this.failureHandler, 0));
     }
 
     public void deleteAudioList(ArrayList items) {
@@ -59,9 +61,9 @@ public class AudioListViewModel extends ApplicationViewModel {
         deleteByIds(ids);
     }
 
-    public final LiveDataHolder getSongs() {
+    public final MutableLiveData getSongs() {
         if (this.songsLiveData == null) {
-            this.songsLiveData = new LiveDataHolder();
+            this.songsLiveData = new MutableLiveData();
         }
         return this.songsLiveData;
     }
@@ -73,12 +75,12 @@ public class AudioListViewModel extends ApplicationViewModel {
         helper.ensureInitialized();
         api.mediaList("media_list", LoginSession.getToken(),
             mediaType, artist, albumName, sortBy, 0, 0, pageSize)
-            .subscribe(new ResultSubscriber(this, callback, callback, 2));
+            .enqueue(new ResultSubscriber(this, callback, callback, 2));
     }
 
-    public final LiveDataHolder getPlaylists() {
+    public final MutableLiveData getPlaylists() {
         if (this.playlistsLiveData == null) {
-            this.playlistsLiveData = new LiveDataHolder();
+            this.playlistsLiveData = new MutableLiveData();
         }
         return this.playlistsLiveData;
     }
@@ -94,7 +96,7 @@ public class AudioListViewModel extends ApplicationViewModel {
         ItemInfoApi api = (ItemInfoApi) ServiceFactory.create(helper, ItemInfoApi.class, null);
         helper.ensureInitialized();
         api.rankAudio("rank_audio", LoginSession.getToken(), item.getId(), rank)
-            .subscribe(new FailureSubscriber(this, this.failureHandler, 2));
+            .enqueue(new FailureSubscriber(this, this.failureHandler, 2));
     }
 
     public final LooperHandler getMainHandler() {

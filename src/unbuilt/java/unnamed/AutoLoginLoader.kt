@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.support.v4.media.MediaBrowserCompat
 import androidx.room.Room
+import androidx.room.util.performBlocking
 import com.velveza.aimusics.player.MusicService
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
@@ -44,7 +45,7 @@ class AutoLoginLoader (
                 loginInfoEntity = loginInfoDao.getLoginInfo(loginInfo[0], loginInfo[1])
             } else {
                 val loginInfoDao = loginDatabase().loginInfoDao()
-                loginInfoEntity = vs1.F(loginInfoDao.database, true, false, yd(16)) as NasLoginInfoEntity?
+                loginInfoEntity = performBlocking(loginInfoDao.database, true, false, yd(16)) as NasLoginInfoEntity?
             }
             // Without a stored entry only the error handler runs; the menu is still built below.
             if (loginInfoEntity == null) {
@@ -66,7 +67,7 @@ class AutoLoginLoader (
                 options.background = true
                 val flowResultHandler = LoginFlow()
                 // Suspends until the login flow completes, so the menu is sent only afterwards.
-                flowResultHandler.login(service, loginInfoEntity, options).collectEach(LoginResultCollector(scope, service))
+                flowResultHandler.login(service, loginInfoEntity, options).collect(LoginResultCollector(scope, service))
             }
         }
 
@@ -126,7 +127,7 @@ class AutoLoginLoader (
                 LoginDatabaseKt::class.java,
                 "velvezaNasLoginInfo.db"
             )
-            builder.h = true
+            builder.allowMainThreadQueries()
             builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
             database = builder.build()
             LoginDatabaseKt.instance = database

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.PagingData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ class AutoMediaLoadCoroutine(
     /**
      * Suspends until the whole load has finished on the main dispatcher.
      */
-    suspend operator fun invoke(result: BrowseResult) {
+    suspend operator fun invoke(result: PagingData<*>) {
         // Load on the main dispatcher
         withContext(Dispatchers.Main) {
             LoadSongsCoroutine(owner, result)()

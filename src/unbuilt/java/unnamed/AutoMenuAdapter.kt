@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.velveza.aimusics.R
@@ -83,7 +84,7 @@ class AutoMenuAdapter :
     override fun onClick(view: View?) {
         view?.let {
             val holder = it.getTag(R.id.holder) as CheckableViewHolder
-            val position = holder.c()
+            val position = holder.bindingAdapterPosition
             // The whole autoMenuData is passed, not the MenuData at this position.
             clickListener?.onItemClick(position, it, autoMenuData)
         }
@@ -97,7 +98,7 @@ class AutoMenuAdapter :
                 MotionEvent.ACTION_DOWN -> {
                     if (dragHelper != null) {
                         // Notify drag task in DragHelperCallback.
-                        (dragHelper?.target as DragHelperCallback).startDrag(holder)
+                        (dragHelper?.target as ItemTouchHelper).startDrag(holder)
                     }
                     // Touch handling bypasses the normal click path, so performClick is called to
                     // keep accessibility click events.

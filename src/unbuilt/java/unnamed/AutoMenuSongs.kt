@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import androidx.room.util.performBlocking
 import com.velveza.aimusics.database.AudioDatabase
 import com.velveza.aimusics.database.bean.AudioInfoEntity
 import com.velveza.aimusics.database.bean.PlaylistInfoEntity
@@ -65,9 +66,9 @@ object AutoMenuSongs {
             val entities: List<AudioInfoEntity> = when (id) {
                 "VELVEZA_AUTO_ARTIST" -> {
                     if (filter != null) {
-                        TaskExecutor.execute(dao.database, true, false, FilteredAudioInfoQuery(filter, 0, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, FilteredAudioInfoQuery(filter, 0, true)) as List<AudioInfoEntity>
                     } else {
-                        TaskExecutor.execute(dao.database, true, false, AudioInfoQuery(0, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, AudioInfoQuery(0, true)) as List<AudioInfoEntity>
                     }
                 }
                 "VELVEZA_AUTO_ALBUM" -> {
@@ -75,9 +76,9 @@ object AutoMenuSongs {
                 }
                 "VELVEZA_AUTO_GENRE" -> {
                     if (filter != null) {
-                        TaskExecutor.execute(dao.database, true, false, FilteredAudioInfoQuery(filter, 1, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, FilteredAudioInfoQuery(filter, 1, true)) as List<AudioInfoEntity>
                     } else {
-                        TaskExecutor.execute(dao.database, true, false, AudioInfoQuery(3, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, AudioInfoQuery(3, true)) as List<AudioInfoEntity>
                     }
                 }
                 else -> emptyList()
@@ -91,7 +92,7 @@ object AutoMenuSongs {
                     "VELVEZA_AUTO_ALBUM" -> {
                         val album = entity.album
                         if (album!!.trim() != "") {
-                            val count = TaskExecutor.execute(dao.database, true, false, DatabaseQueryTask(entity.album, 3)) as Number
+                            val count = performBlocking(dao.database, true, false, DatabaseQueryTask(entity.album, 3)) as Number
                             if (count.toInt() == 1) {
                                 entity.displayArtist = entity.artist
                             }
@@ -101,7 +102,7 @@ object AutoMenuSongs {
                     "VELVEZA_AUTO_GENRE" -> {
                         val genre = entity.genre
                         if (genre!!.trim() != "") {
-                            val count = TaskExecutor.execute(dao.database, true, false, DbOperation(2, entity.album, entity.genre)) as Number
+                            val count = performBlocking(dao.database, true, false, DbOperation(2, entity.album, entity.genre)) as Number
                             if (count.toInt() == 1) {
                                 entity.displayArtist = entity.artist
                             }
@@ -111,7 +112,7 @@ object AutoMenuSongs {
                     "VELVEZA_AUTO_ARTIST" -> {
                         val artist = entity.artist
                         if (artist!!.trim() != "") {
-                            val count = TaskExecutor.execute(dao.database, true, false, DbOperation(1, entity.album, entity.artist)) as Number
+                            val count = performBlocking(dao.database, true, false, DbOperation(1, entity.album, entity.artist)) as Number
                             if (count.toInt() == 1) {
                                 entity.displayArtist = entity.artist
                             }
@@ -156,7 +157,7 @@ object AutoMenuSongs {
         val isNas = LoginSession.isRemoteMode()
         return if (!isNas) {
             val dao = AudioDatabase.getInstance(context).audioDao
-            val entities = TaskExecutor.execute(dao.database, true, false, AudioInfoQuery(2, true)) as List<AudioInfoEntity>
+            val entities = performBlocking(dao.database, true, false, AudioInfoQuery(2, true)) as List<AudioInfoEntity>
             ArrayList(entities)
         } else {
             fetchPlaylists()
@@ -215,7 +216,7 @@ object AutoMenuSongs {
             val dao = AudioDatabase.getInstance(context).audioDao
             // The query is wrapped in "%" so that it matches anywhere in a value.
             val searchQuery = "%$query%"
-            val result = TaskExecutor.execute(dao.database, true, false, DatabaseQueryTask(searchQuery, 4)) as ArrayList<AudioInfoEntity>?
+            val result = performBlocking(dao.database, true, false, DatabaseQueryTask(searchQuery, 4)) as ArrayList<AudioInfoEntity>?
             result?.let {
                 val size = it.size
                 // The result is capped at 1000 entries. For example, 1500 hits give the first 1000

@@ -12,6 +12,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.room.util.DBUtil;
+
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -20,6 +22,9 @@ import com.velveza.aimusics.database.bean.PlaylistAudioRelationEntity;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
 import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -277,7 +282,7 @@ public final class BackgroundTask implements Runnable {
                             // A size of zero would make the loop below never advance, so it is
                             // rejected first.
                             if (batchSize <= 0) {
-                                String message = TextUtil.surround(batchSize, "size ", " must be greater than zero.").toString();
+                                String message = "size " + batchSize + " must be greater than zero.";
                                 throw new IllegalArgumentException(message);
                             }
                             // 依批次大小切分 Uri 清單
@@ -321,8 +326,8 @@ public final class BackgroundTask implements Runnable {
                 String path = deleteSong.getPath();
                 // The path statement (12) is submitted before query task 7. Both go through the
                 // same settings object.
-                TaskExecutor.runTask(database.settings, false, true, new PathStatementTask(path, 12));
-                TaskExecutor.runTask(database.settings, false, true, new DbQueryTask(7));
+                DBUtil.performBlocking(database.settings, false, true, new PathStatementTask(path, 12));
+                DBUtil.performBlocking(database.settings, false, true, new DbQueryTask(7));
 
                 audioLibraryViewModel.quitThread(thread);
                 break;
@@ -346,12 +351,12 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 6: {
-                MediaLoadListener mediaLoadListener = (MediaLoadListener) this.argA;
-                RtspResponse medialSourceEvent = (RtspResponse) this.argB;
-                MediaPeriodId mediaPeriodId = (MediaPeriodId) this.argC;
+                MediaSourceEventListener mediaLoadListener = (MediaSourceEventListener) this.argA;
+                MediaSourceEventListener.EventDispatcher medialSourceEvent = (MediaSourceEventListener.EventDispatcher) this.argB;
+                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) this.argC;
                 MediaLoadData loadEventInfo = (MediaLoadData) this.argD;
-                // Only the response's status code is forwarded, not the whole response.
-                mediaLoadListener.onDownstreamFormatChanged(medialSourceEvent.statusCode, mediaPeriodId, loadEventInfo);
+                // Only the dispatcher's window index is forwarded, not the whole dispatcher.
+                mediaLoadListener.onDownstreamFormatChanged(medialSourceEvent.windowIndex, mediaPeriodId, loadEventInfo);
                 break;
             }
             case 7: {
@@ -369,7 +374,7 @@ public final class BackgroundTask implements Runnable {
                 String[] columns = new String[] {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.IS_MUSIC};
                 // Keeps music rows whose data path starts with the music directory. The unbalanced
                 // parentheses only parse once the provider wraps the selection in its own pair.
-                String selection = DatabaseBuilderFactory.buildSelection(MediaStore.Audio.Media.IS_MUSIC + "=1 ) AND (" + MediaStore.Audio.Media.DATA + " LIKE '", musicPath, "%'");
+                String selection = MediaStore.Audio.Media.IS_MUSIC + "=1 ) AND (" + MediaStore.Audio.Media.DATA + " LIKE '" + musicPath + "%'";
                 try {
                     try (Cursor cursor = resolver.query(uri, columns, selection, null, null)) {
                         if (cursor != null) {
@@ -629,10 +634,10 @@ public final class BackgroundTask implements Runnable {
                     long id = jsonObject.optLong("download_id");
 
                     AudioDao database = AudioDatabase.getInstance(context).audioDao();
-                    DownloadInfoEntity downloadInfoEntity = (DownloadInfoEntity) TaskExecutor.runTask(database.settings, true, false, new DownloadInfoLoader(id));
+                    DownloadInfoEntity downloadInfoEntity = (DownloadInfoEntity) DBUtil.performBlocking(database.settings, true, false, new DownloadInfoLoader(id));
                     String localPlaylistName = jsonObject.optString("local_playlist_name", "");
                     if (downloadInfoEntity != null) {
-                        TaskExecutor.runTask(database.settings, false, true, new UpdateDownloadTask(database, downloadInfoEntity, 0));
+                        DBUtil.performBlocking(database.settings, false, true, new UpdateDownloadTask(database, downloadInfoEntity, 0));
 
                         downloadInfoEntity.setPath(currentPath);
                         downloadInfoEntity.setIsLocalFile(1);
@@ -642,16 +647,16 @@ public final class BackgroundTask implements Runnable {
                         downloadInfoEntity.setAddedDateTime(System.currentTimeMillis());
                         AudioInfoEntity audioInfoEntity = DownloadInfoEntity.parseToAudioInfo(downloadInfoEntity);
 
-                        TaskExecutor.runTask(database.settings, false, true, new InsertAudioTask(database, audioInfoEntity, 2));
+                        DBUtil.performBlocking(database.settings, false, true, new InsertAudioTask(database, audioInfoEntity, 2));
 
                         // Empty names and Favorite (in any case) get no playlist relation. Query
                         // task 7 runs only after a relation is added.
                         if (!localPlaylistName.equalsIgnoreCase("") && !localPlaylistName.equalsIgnoreCase("Favorite")) {
                             PlaylistAudioRelationEntity playlistAudioRelationEntity =
                                 new PlaylistAudioRelationEntity(localPlaylistName, currentPath);
-                            TaskExecutor.runTask(database.settings, false, true, new ListUpdateTask(4, database, playlistAudioRelationEntity));
+                            DBUtil.performBlocking(database.settings, false, true, new ListUpdateTask(4, database, playlistAudioRelationEntity));
 
-                            TaskExecutor.runTask(database.settings, false, true, new DbQueryTask(7));
+                            DBUtil.performBlocking(database.settings, false, true, new DbQueryTask(7));
                         }
                     }
 

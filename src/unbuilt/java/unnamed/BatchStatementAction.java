@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.sqlite.SQLiteConnection;
+
 import java.util.List;
 
-public final class BatchStatementAction implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class BatchStatementAction implements Function1 {
     public final int variant;
     public final StatementProvider dao;
     public final List ids;
@@ -14,21 +19,21 @@ public final class BatchStatementAction implements Action {
     }
 
     /**
-     * Every variant runs the same binding and returns unit. The argument must be a DbConnection or
+     * Every variant runs the same binding and returns unit. The argument must be a SQLiteConnection or
      * the cast throws.
      */
     @Override
     public final Object invoke(Object _connection) {
         switch (this.variant) {
             case 0 -> {
-                DbConnection connection = (DbConnection) _connection;
+                SQLiteConnection connection = (SQLiteConnection) _connection;
                 dao.adapter.bindAll(connection, ids);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default -> {
-                DbConnection connection = (DbConnection) _connection;
+                SQLiteConnection connection = (SQLiteConnection) _connection;
                 dao.adapter.bindAll(connection, ids);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

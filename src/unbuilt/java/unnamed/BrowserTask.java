@@ -11,7 +11,9 @@ import android.os.Parcelable;
 import android.support.v4.os.ResultReceiver;
 import android.util.Log;
 
+import androidx.core.util.Pair;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.room.util.DBUtil;
 
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -85,7 +87,7 @@ public final class BrowserTask implements Runnable {
 					for (int i = 0; i < entries.size(); i++) {
 						AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
 						String path = ((AudioInfoEntity) entries.get(i)).getPath();
-						TaskExecutor.execute(audioDao.database, false, true, new PathUpdate(path, 0, 0));
+						DBUtil.performBlocking(audioDao.database, false, true, new PathUpdate(path, 0, 0));
 						((AudioInfoEntity) entries.get(i)).setIsFavorite(0);
 					}
 					// Keep the entries in the play queue in step with the database
@@ -109,7 +111,7 @@ public final class BrowserTask implements Runnable {
 					for (int i = 0; i < entries.size(); i++) {
 						AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
 						int index = ((AudioInfoEntity) entries.get(i)).getIndex();
-						TaskExecutor.execute(audioDao.database, false, true, new IndexUpdate(index, 0));
+						DBUtil.performBlocking(audioDao.database, false, true, new IndexUpdate(index, 0));
 					}
 					// The count is recomputed from the rows found by name rather than adjusted by
 					// the number removed.
@@ -148,7 +150,7 @@ public final class BrowserTask implements Runnable {
 						list = new ArrayList();
 					}
 					// Skip when the same token already subscribed with the same paging options
-					for (ValuePair pair : (List<ValuePair>) list) {
+					for (Pair pair : (List<Pair>) list) {
 						// Tokens compare by reference. A missing bundle counts as PAGE and
 						// PAGE_SIZE both -1, so null matches a bundle without those keys but not
 						// one with PAGE 0.
@@ -159,7 +161,7 @@ public final class BrowserTask implements Runnable {
 							}
 						}
 					}
-					list.add(new ValuePair(token, bundle));
+					list.add(new Pair(token, bundle));
 					subscriptions.put(id, list);
 					mediaBrowserServiceCompat.e(id, connection, bundle);
 					return;
@@ -176,7 +178,7 @@ public final class BrowserTask implements Runnable {
 					Log.w("MBServiceCompat", "sendCustomAction for callback that isn't registered action=" + this.action + ", extras=" + ((Bundle) this.value));
 				} else {
 					ResultReceiver resultReceiver = (ResultReceiver) this.extra;
-					resultReceiver.b(-1, null);
+					resultReceiver.send(-1, null);
 				}
 				return;
 			}

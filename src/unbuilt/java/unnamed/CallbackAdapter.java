@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,11 @@ import android.widget.RatingBar;
 
 import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.driver.SupportSQLiteConnection;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteDriver;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
@@ -22,6 +28,8 @@ import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.gms.auth.blockstore.DeleteBytesRequest;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -31,9 +39,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+
 // Shared callback implementation; kind selects the behaviour where an interface has several uses.
 public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionListener, ResultListener, RemoteCall,
-        ChangeListener, WakeOnLanListener, ConnectionDriver, SessionListener, VectorSpec, ExtractorSink {
+        ChangeListener, WakeOnLanListener, SQLiteDriver, SessionListener, VectorSpec, ExtractorSink {
     /**
      * Each method casts target to the type it needs, so only the methods that match how this
      * instance was built may be called; any other method throws ClassCastException.
@@ -54,7 +64,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         target = request;
     }
 
-    public CallbackAdapter(DbOpenHelper openHelper) {
+    public CallbackAdapter(SupportSQLiteOpenHelper openHelper) {
         kind = 10;
         target = openHelper;
     }
@@ -136,11 +146,11 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
     public void prepare() {}
 
     @Override
-    public void accept(Object client, Object taskSource) {
-        com.google.android.gms.common.internal.a gmsClient = (BlockstoreGmsClient) client;
+    public void accept(Object client, Object taskSource) throws RemoteException {
+        BaseGmsClient gmsClient = (BlockstoreGmsClient) client;
         TaskSource task = (TaskSource) taskSource;
         StatusCallback callback = new StatusCallback(task, 2);
-        BlockstoreServiceProxy service = (BlockstoreServiceProxy) gmsClient.r();
+        BlockstoreServiceProxy service = (BlockstoreServiceProxy) gmsClient.getService();
         Parcelable request = (DeleteBytesRequest) target;
         // The write order must match what the receiving service reads: interface token, then
         // callback binder, then the request.
@@ -155,9 +165,9 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
     }
 
     @Override
-    public DbConnection open(String fileName) {
+    public SQLiteConnection open(String fileName) {
         // fileName is ignored; every call opens on the helper's writable database.
-        return new SupportDbConnection(((DbOpenHelper) target).writableDatabase());
+        return new SupportSQLiteConnection(((SupportSQLiteOpenHelper) target).getWritableDatabase());
     }
 
     @Override
@@ -260,17 +270,17 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         return LoadActions.stop;
     }
 
-    public androidx.recyclerview.widget.o findViewHolderForPosition(int position) {
+    public RecyclerView.ViewHolder findViewHolderForPosition(int position) {
         RecyclerView recyclerView = (RecyclerView) target;
         int count = recyclerView.o.unfilteredChildCount();
-        androidx.recyclerview.widget.o found = null;
+        RecyclerView.ViewHolder found = null;
         // A match whose view is hidden is remembered but the scan goes on, so a non-hidden holder
         // for the same position takes precedence.
         for (int i = 0; i < count; i++) {
-            androidx.recyclerview.widget.o holder = RecyclerView.N(recyclerView.o.unfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.N(recyclerView.o.unfilteredChildAt(i));
             if (holder != null && !holder.i() && holder.c == position) {
                 ChildViewHelper helper = recyclerView.o;
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 if (!((ArrayList) helper.hiddenViews).contains(itemView)) {
                     found = holder;
                     break;
@@ -281,7 +291,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         // Only a non-hidden holder is returned; if every match is hidden the result is null.
         if (found != null) {
             ChildViewHelper helper = recyclerView.o;
-            View itemView = found.a;
+            View itemView = found.itemView;
             if (!((ArrayList) helper.hiddenViews).contains(itemView)) {
                 return found;
             }
@@ -317,7 +327,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                         ShareLinkDao dao = AudioDatabase.getInstance(fragment.f().getApplicationContext()).shareLinkDao();
                         // The share link row is deleted locally only after the server reports
                         // success.
-                        DbTasks.run(dao.database, false, true, new DaoTask(dao, shareLink, 1));
+                        DBUtil.performBlocking(dao.database, false, true, new DaoTask(dao, shareLink, 1));
                     }
                     return;
                 }
@@ -422,7 +432,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         int positionEnd = itemCount + positionStart;
         for (int i = 0; i < count; i++) {
             View view = recyclerView.o.unfilteredChildAt(i);
-            androidx.recyclerview.widget.o holder = RecyclerView.N(view);
+            RecyclerView.ViewHolder holder = RecyclerView.N(view);
             if (holder != null && !holder.p()) {
                 int position = holder.c;
                 if (position >= positionStart && position < positionEnd) {
@@ -442,10 +452,10 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                 }
             }
         }
-        androidx.recyclerview.widget.l recycler = recyclerView.l;
+        RecyclerView.Recycler recycler = recyclerView.l;
         ArrayList cached = recycler.c;
         for (int i = cached.size() - 1; i >= 0; i--) {
-            androidx.recyclerview.widget.o holder = (androidx.recyclerview.widget.o) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null) {
                 int position = holder.c;
                 if (position >= positionStart && position < positionEnd) {
@@ -468,11 +478,11 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
             case 0:
                 fragment.pendingAction = 5;
                 if (fragment.categoryType == 4) {
-                    ArrayList list = CollectionUtil.listOf(entity);
+                    ArrayList list = CollectionsKt.arrayListOf(entity);
                     PlayQueue.getInstance().position = 0;
                     PlayQueue.getInstance().setQueue(list);
                     MainActivity activity = fragment.activity;
-                    TypefaceBase.showQueueMessage(list.size(), activity, fragment.u(R.string.label_category_play_queue));
+                    TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                     return;
                 }
                 fragment.loadCategory(entity);
@@ -485,8 +495,8 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                     list.add(entity);
                     fragment.m0();
                     if (fragment.activity != null) {
-                        new ShareOptionsDialog(list, fragment.shareSource).k0(fragment.activity.u(),
-                                fragment.u(R.string.title_share_options));
+                        new ShareOptionsDialog(list, fragment.shareSource).show(fragment.activity.getSupportFragmentManager(),
+                                fragment.getString(R.string.title_share_options));
                     }
                     break;
                 }
@@ -495,12 +505,12 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                     if (fragment.activity == null) {
                         break;
                     }
-                    View view = LayoutInflater.from(fragment.q()).inflate(R.layout.dialog_rating, null);
+                    View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_rating, null);
                     RatingBar bar = (RatingBar) view.findViewById(R.id.rating_bar);
                     bar.setRating(entity.getRank());
-                    DialogUtil.buildViewDialog(fragment.activity, fragment.u(R.string.action_menu_rating), view,
-                            fragment.u(R.string.cancel), new DismissClickListener(3),
-                            fragment.u(R.string.title_confirm), new RatingClickListener(fragment, bar, entity, 8)).show();
+                    DialogUtil.buildViewDialog(fragment.activity, fragment.getString(R.string.action_menu_rating), view,
+                            fragment.getString(R.string.cancel), new DismissClickListener(3),
+                            fragment.getString(R.string.title_confirm), new RatingClickListener(fragment, bar, entity, 8)).show();
                     return;
                 }
             case 3:
@@ -509,8 +519,8 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                     if (activity == null) {
                         break;
                     }
-                    DialogUtil.showWarningDialog(activity, fragment.u(R.string.title_confirmation),
-                            fragment.u(R.string.warning_confirm_delete), new DismissClickListener(3),
+                    DialogUtil.showWarningDialog(activity, fragment.getString(R.string.title_confirmation),
+                            fragment.getString(R.string.warning_confirm_delete), new DismissClickListener(3),
                             new ConfirmAction(9, fragment, entity));
                     return;
                 }
@@ -519,8 +529,8 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                 fragment.pendingAction = 1;
                 if (entity != null) {
                     if (fragment.categoryType == 4) {
-                        ArrayList list = CollectionUtil.listOf(entity);
-                        PlaylistManager.getInstance().addSongs(fragment.q(), list);
+                        ArrayList list = CollectionsKt.arrayListOf(entity);
+                        PlaylistManager.getInstance().addSongs(fragment.getContext(), list);
                         return;
                     }
                     fragment.loadCategory(entity);
@@ -551,7 +561,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                 fragment.pendingAction = 2;
                 if (entity != null) {
                     if (fragment.categoryType == 4) {
-                        ArrayList list = CollectionUtil.listOf(entity);
+                        ArrayList list = CollectionsKt.arrayListOf(entity);
                         // insertPosition 0 happens only for an empty queue, so the single song
                         // becomes the whole queue, starting at position 0.
                         if (fragment.insertPosition == 0) {
@@ -562,7 +572,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                             PlayQueue.getInstance().insertAll(current + 1, list);
                         }
                         MainActivity activity = fragment.activity;
-                        TypefaceBase.showQueueMessage(list.size(), activity, fragment.u(R.string.label_category_play_queue));
+                        TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                         return;
                     }
                     fragment.loadCategory(entity);
@@ -573,10 +583,10 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                 fragment.pendingAction = 3;
                 if (entity != null) {
                     if (fragment.categoryType == 4) {
-                        ArrayList list = CollectionUtil.listOf(entity);
+                        ArrayList list = CollectionsKt.arrayListOf(entity);
                         PlayQueue.getInstance().appendAll(list);
                         MainActivity activity = fragment.activity;
-                        TypefaceBase.showQueueMessage(list.size(), activity, fragment.u(R.string.label_category_play_queue));
+                        TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                         return;
                     }
                     fragment.loadCategory(entity);
@@ -586,11 +596,11 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
             case 10:
                 fragment.pendingAction = 6;
                 if (fragment.categoryType == 4) {
-                    ArrayList list = CollectionUtil.listOf(entity);
+                    ArrayList list = CollectionsKt.arrayListOf(entity);
                     PlayQueue.getInstance().position = 0;
                     PlayQueue.getInstance().setQueue(list);
                     MainActivity activity = fragment.activity;
-                    TypefaceBase.showQueueMessage(list.size(), activity, fragment.u(R.string.label_category_play_queue));
+                    TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                     return;
                 }
                 fragment.loadCategory(entity);
@@ -614,7 +624,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         RecyclerView recyclerView = (RecyclerView) target;
         int count = recyclerView.o.unfilteredChildCount();
         for (int i = 0; i < count; i++) {
-            androidx.recyclerview.widget.o holder = RecyclerView.N(recyclerView.o.unfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.N(recyclerView.o.unfilteredChildAt(i));
             if (holder != null && !holder.p() && holder.c >= positionStart) {
                 if (RecyclerView.M0) {
                     Log.d("RecyclerView",
@@ -628,7 +638,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         ArrayList cached = recyclerView.l.c;
         int size = cached.size();
         for (int i = 0; i < size; i++) {
-            androidx.recyclerview.widget.o holder = (androidx.recyclerview.widget.o) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null && holder.c >= positionStart) {
                 if (RecyclerView.M0) {
                     Log.d("RecyclerView",
@@ -663,7 +673,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
             inBetweenOffset = 1;
         }
         for (int i = 0; i < count; i++) {
-            androidx.recyclerview.widget.o holder = RecyclerView.N(recyclerView.o.unfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.N(recyclerView.o.unfilteredChildAt(i));
             if (holder != null) {
                 int position = holder.c;
                 if (position >= start && position <= end) {
@@ -695,7 +705,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
         }
         int size = cached.size();
         for (int i = 0; i < size; i++) {
-            androidx.recyclerview.widget.o holder = (androidx.recyclerview.widget.o) cached.get(i);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) cached.get(i);
             if (holder != null) {
                 int position = holder.c;
                 if (position >= cachedStart && position <= cachedEnd) {

@@ -14,13 +14,23 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.cast.bean.CastDeviceModel;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.video.ColorInfo;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;
 
 import java.io.IOException;
@@ -38,13 +48,21 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * One object serves many callback interfaces. type decides which branch runs and what target is
  * cast to, so a target that does not match its type fails with ClassCastException.
  */
-public final class CallbackDispatcher implements WindowInsetsListener, MenuPresenterCallback, OnItemLongClickListener, OnItemClickListener, ConnectionResultListener, JsonResponseListener, ItemListener, ApiCallback, LoaderCallback, CipherFactory, ScrollListener, Action2, ListCallback {
+public final class CallbackDispatcher implements OnApplyWindowInsetsListener, MenuPresenter.Callback, OnItemLongClickListener, OnItemClickListener, ConnectionResultListener, JsonResponseListener, ItemListener, Callback, LoaderCallback, CipherFactory, ScrollListener, Action2, ListCallback {
    public static CallbackDispatcher instance;
    public static final RootTelemetryConfiguration rootTelemetryConfig = new RootTelemetryConfiguration(0, false, false, 0, 0);
    /**
@@ -92,7 +110,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
    }
 
    @Override
-   public Preferences onApplyWindowInsets(View view, Preferences insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       // Type 7 targets a BottomSheetDialog; every other type treats target as a CoordinatorLayout.
       if (this.type != 7) {
          InsetsImpl impl = insets.impl;
@@ -121,7 +139,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                for(int i = 0; i < childCount; ++i) {
                   View child = layout.getChildAt(i);
                   WeakHashMap animatorMap = ViewCompat.animatorMap;
-                  if (child.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a != null && impl.isConsumed()) {
+                  if (child.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams)child.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
                      break;
                   }
                }
@@ -148,7 +166,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
    }
 
    @Override
-   public boolean onSubMenuSelected(MenuBuilder menu) {
+   public boolean onOpenSubMenu(MenuBuilder menu) {
       switch(this.type) {
       case 2:
          androidx.appcompat.widget.b presenter = (androidx.appcompat.widget.b)this.target;
@@ -157,10 +175,10 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
          // Selecting the root menu itself is not forwarded and returns false. For a submenu, its
          // item id is stored in H before the callback sees it.
          if (menu != rootMenu) {
-            presenter.H = ((SubMenuBuilder)menu).item.itemId;
-            MenuPresenterCallback callback = presenter.n;
+            presenter.H = ((SubMenuBuilder)menu).getItem().getItemId();
+            MenuPresenter.Callback callback = presenter.n;
             if (callback != null) {
-               handled = callback.onSubMenuSelected(menu);
+               handled = callback.onOpenSubMenu(menu);
             }
          }
 
@@ -180,10 +198,10 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
 
    @Override
    public void onConnectionFailed(ConnectionResult result) {
-      com.google.android.gms.common.internal.a client = (GmsApiClient)this.target;
-      // A result whose k is 0 is not forwarded as a failure; client.m is called with client.F
+      BaseGmsClient client = (GmsApiClient)this.target;
+      // A result whose error code is 0 is not forwarded as a failure; client.m is called with client.F
       // instead.
-      if (result.k == 0) {
+      if (result.getErrorCode() == 0) {
          client.m(null, client.F);
       } else {
          TaskCallback listener = client.x;
@@ -200,10 +218,10 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
       case 2:
          // A submenu closes its whole root menu before the callback is told.
          if (menu instanceof SubMenuBuilder) {
-            ((SubMenuBuilder)menu).parentMenu.getRootMenu().close(false);
+            ((SubMenuBuilder)menu).getRootMenu().close(false);
          }
 
-         MenuPresenterCallback callback = ((androidx.appcompat.widget.b)this.target).n;
+         MenuPresenter.Callback callback = ((androidx.appcompat.widget.b)this.target).n;
          if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
          }
@@ -311,12 +329,12 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
       loader.callback.onError(code, message);
    }
 
-   public void parseBlockElement(int id, int contentSize, MediaInput input) throws ParserException {
+   public void parseBlockElement(int id, int contentSize, ExtractorInput input) throws IOException {
       MatroskaParser parser = (MatroskaParser)this.target;
       VarintDecoder varintReader = parser.varintReader;
       SparseArray tracks = parser.tracks;
-      ParsableBytes seekEntryIdBytes = parser.seekEntryIdBytes;
-      ParsableBytes scratch = parser.scratch;
+      ParsableByteArray seekEntryIdBytes = parser.seekEntryIdBytes;
+      ParsableByteArray scratch = parser.scratch;
       if (id == 161 || id == 163) {
          // blockState lives on the parser. 0 needs the track number, 1 needs the rest of the
          // header, and 2 means samples are being written. A repeated call for the same block
@@ -351,7 +369,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
             parser.readScratch(input, 3);
             // Lacing comes from bits 1 and 2 of the flags byte: 0x06 gives 3, 0x02 gives 1, and
             // 0x00 gives 0.
-            int lacing = (scratch.data[2] & 6) >> 1;
+            int lacing = (scratch.getData()[2] & 6) >> 1;
             // An unlaced block holds one sample filling the content after the track number and the
             // 3 header bytes. contentSize 100 with a 1-byte track number gives 96.
             if (lacing == 0) {
@@ -372,7 +390,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                parser.readScratch(input, 4);
                // The fourth header byte holds the sample count minus one, so 0 means 1 sample and
                // 255 means 256.
-               int sampleCount = (scratch.data[3] & 255) + 1;
+               int sampleCount = (scratch.getData()[3] & 255) + 1;
                parser.blockSampleCount = sampleCount;
                int[] sizes = parser.blockSampleSizes;
                if (sizes == null) {
@@ -401,7 +419,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                         while(true) {
                            int nextHeaderSize = headerSize + 1;
                            parser.readScratch(input, nextHeaderSize);
-                           int sizeByte = scratch.data[headerSize] & 255;
+                           int sizeByte = scratch.getData()[headerSize] & 255;
                            int sampleSize = parser.blockSampleSizes[sampleIndex] += sizeByte;
                            // A 255 byte means the size continues into the next byte. Bytes 255,
                            // 255, 10 give a size of 520 and move headerSize on by three.
@@ -422,7 +440,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                      parser.blockSampleSizes[lastIndex] = contentSize - parser.blockTrackNumberLength - headerSize - totalSize;
                   } else {
                      if (lacing != 3) {
-                        throw ParserException.a("Unexpected lacing value: " + lacing, null);
+                        throw ParserException.createForMalformedContainer("Unexpected lacing value: " + lacing, null);
                      }
 
                      // EBML lacing: first size is a varint, the rest are signed differences
@@ -441,8 +459,8 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                         parser.readScratch(input, readPosition);
                         // A zero first byte has no marker bit, so the varint length cannot be
                         // found.
-                        if (scratch.data[headerSize] == 0) {
-                           throw ParserException.a("No valid varint length mask found", null);
+                        if (scratch.getData()[headerSize] == 0) {
+                           throw ParserException.createForMalformedContainer("No valid varint length mask found", null);
                         }
 
                         int maskIndex = 0;
@@ -459,7 +477,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                            // is the number of bytes that follow the first one. 0x81 has its marker
                            // at maskIndex 0 and 0x40 at maskIndex 1.
                            int mask = 1 << 7 - maskIndex;
-                           if ((scratch.data[headerSize] & mask) == 0) {
+                           if ((scratch.getData()[headerSize] & mask) == 0) {
                               maskIndex++;
                               continue;
                            }
@@ -468,9 +486,9 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                            parser.readScratch(input, readEnd);
                            // The marker bit is cleared, and the rest of the first byte becomes the
                            // top bits of the value.
-                           value = scratch.data[headerSize] & 255 & ~mask;
+                           value = scratch.getData()[headerSize] & 255 & ~mask;
                            for(; readPosition < readEnd; readPosition++) {
-                              value = value << 8 | scratch.data[readPosition] & 255;
+                              value = value << 8 | scratch.getData()[readPosition] & 255;
                            }
 
                            if (sampleIndex > 0) {
@@ -486,7 +504,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                         // Checked before the cast to int, so an oversized size is rejected rather
                         // than wrapped.
                         if (value < -2147483648L || value > 2147483647L) {
-                           throw ParserException.a("EBML lacing sample size out of range.", null);
+                           throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null);
                         }
 
                         int sampleSize = (int)value;
@@ -515,7 +533,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                }
             }
 
-            byte[] header = scratch.data;
+            byte[] header = scratch.getData();
             // The high byte is a signed Java byte, so the shift keeps its sign and the relative
             // timecode is a signed 16-bit value. Bytes 0xFF 0xFE give -2, and bytes 0x00 0x05 give
             // 5.
@@ -525,7 +543,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
             parser.blockTimeUs = parser.scaleTimecodeToUs(relativeTimecode) + clusterTimecodeUs;
             // Flag 1 is set for every sample of a track whose type is 2, and for id 163 also when
             // the top bit of the flags byte is set. Otherwise the flag is 0.
-            parser.blockFlags = track.type != 2 && (id != 163 || (scratch.data[2] & 128) != 128) ? 0 : 1;
+            parser.blockFlags = track.type != 2 && (id != 163 || (scratch.getData()[2] & 128) != 128) ? 0 : 1;
             parser.blockState = 2;
             parser.blockSampleIndex = 0;
          }
@@ -575,7 +593,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                   if (id != 21419) {
                      if (id != 25506) {
                         if (id != 30322) {
-                           throw ParserException.a("Unexpected id: " + id, null);
+                           throw ParserException.createForMalformedContainer("Unexpected id: " + id, null);
                         }
 
                         parser.assertInTrackEntry(id);
@@ -590,11 +608,11 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                      return;
                   }
 
-                  Arrays.fill(seekEntryIdBytes.data, (byte)0);
+                  Arrays.fill(seekEntryIdBytes.getData(), (byte)0);
                   // The value is right-aligned in the 4 zeroed bytes and read as a big-endian
                   // unsigned int; contentSize 2 fills bytes 2 and 3. contentSize must not exceed
                   // 4.
-                  input.readFully(seekEntryIdBytes.data, 4 - contentSize, contentSize);
+                  input.readFully(seekEntryIdBytes.getData(), 4 - contentSize, contentSize);
                   seekEntryIdBytes.setPosition(0);
                   parser.seekEntryId = (int)seekEntryIdBytes.readUnsignedInt();
                   return;
@@ -603,7 +621,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                byte[] keyId = new byte[contentSize];
                input.readFully(keyId, 0, contentSize);
                parser.assertInTrackEntry(id);
-               parser.currentTrack.cryptoData = new EncryptionData(1, 0, 0, keyId);
+               parser.currentTrack.cryptoData = new TrackOutput.CryptoData(1, keyId, 0, 0);
                return;
             }
 
@@ -633,12 +651,12 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
       if (parser.blockState == 2) {
          MatroskaTrack blockTrack = (MatroskaTrack)tracks.get(parser.blockTrackNumber);
          int blockAdditionalId = parser.blockAdditionalId;
-         ParsableBytes supplementalData = parser.supplementalData;
+         ParsableByteArray supplementalData = parser.supplementalData;
          // Only blockAdditionalId 4 on a "V_VP9" track is kept in supplementalData; all other
          // additions are skipped.
          if (blockAdditionalId == 4 && "V_VP9".equals(blockTrack.codecId)) {
             supplementalData.reset(contentSize);
-            input.readFully(supplementalData.data, 0, contentSize);
+            input.readFully(supplementalData.getData(), 0, contentSize);
             return;
          }
 
@@ -669,7 +687,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
       Uri uri = task.dataSource.lastOpenedUri;
       dispatcher.loadError(new LoadEvent(), task.type, error, true);
       source.loadErrorPolicy.getClass();
-      CommonUtils.logError("DashMediaSource", "Failed to resolve time offset.", error);
+      com.google.android.exoplayer2.util.Log.e("DashMediaSource", "Failed to resolve time offset.", error);
       source.processManifest(true);
       return TaskLoader.DONT_RETRY;
    }
@@ -747,37 +765,37 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
       // 1 or 2. Any other value throws ParserException, so the file is rejected.
       case 16980:
          if (value != 3L) {
-            throw ParserException.a("ContentCompAlgo " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("ContentCompAlgo " + value + " not supported", null);
          }
          break;
       case 17029:
          if (value < 1L || value > 2L) {
-            throw ParserException.a("DocTypeReadVersion " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("DocTypeReadVersion " + value + " not supported", null);
          }
          break;
       case 17143:
          if (value != 1L) {
-            throw ParserException.a("EBMLReadVersion " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("EBMLReadVersion " + value + " not supported", null);
          }
          break;
       case 18401:
          if (value != 5L) {
-            throw ParserException.a("ContentEncAlgo " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("ContentEncAlgo " + value + " not supported", null);
          }
          break;
       case 18408:
          if (value != 1L) {
-            throw ParserException.a("AESSettingsCipherMode " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("AESSettingsCipherMode " + value + " not supported", null);
          }
          break;
       case 20529:
          if (value != 0L) {
-            throw ParserException.a("ContentEncodingOrder " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("ContentEncodingOrder " + value + " not supported", null);
          }
          break;
       case 20530:
          if (value != 1L) {
-            throw ParserException.a("ContentEncodingScope " + value + " not supported", null);
+            throw ParserException.createForMalformedContainer("ContentEncodingScope " + value + " not supported", null);
          }
          break;
       case 21420:
@@ -882,7 +900,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
             }
          case 21946:
             parser.assertInTrackEntry(id);
-            int colorTransfer = ColorInfoHelper.toColorTransfer((int)value);
+            int colorTransfer = ColorInfo.isoTransferCharacteristicsToColorTransfer((int)value);
             // -1 from the helper means no mapping, so the track keeps its previous colorTransfer.
             if (colorTransfer != -1) {
                parser.currentTrack.colorTransfer = colorTransfer;
@@ -892,7 +910,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
             parser.assertInTrackEntry(id);
             // hasColorInfo is set even when the value has no mapping.
             parser.currentTrack.hasColorInfo = true;
-            int colorSpace = ColorInfoHelper.toColorSpace((int)value);
+            int colorSpace = ColorInfo.isoColorPrimariesToColorSpace((int)value);
             if (colorSpace != -1) {
                parser.currentTrack.colorSpace = colorSpace;
             }
@@ -1086,32 +1104,32 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
    }
 
    @Override
-   public void onResponse(ApiCall call, ApiResponse response) {
+   public void onResponse(Call call, Response response) {
       switch(this.type) {
       case 9:
-         CompletableFuture future = (ResultFuture)this.target;
+         CompletableFuture future = (CompletableFuture)this.target;
          // A response that is not successful completes the future exceptionally with
          // HttpException; the body is used only on success.
-         if (response.raw.successful) {
-            future.complete(response.body);
+         if (response.isSuccessful()) {
+            future.complete(response.body());
          } else {
             future.completeExceptionally(new HttpException(response));
          }
          break;
       default:
-         ((ResponseFuture)this.target).completeWith(response);
+         ((CancellableContinuation)this.target).resumeWith(response);
       }
 
    }
 
    @Override
-   public void onFailure(ApiCall call, Throwable error) {
+   public void onFailure(Call call, Throwable error) {
       switch(this.type) {
       case 9:
-         ((ResultFuture)this.target).completeExceptionally(error);
+         ((CompletableFuture)this.target).completeExceptionally(error);
          break;
       default:
-         ((ResponseFuture)this.target).completeWith(ResultUtils.fromThrowable(error));
+         ((CancellableContinuation)this.target).resumeWith(ResultKt.createFailure(error));
       }
 
    }
@@ -1125,7 +1143,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
       // loads nothing, but pendingAction stays set. Unlisted actions do nothing.
       switch(action) {
       case 0:
-         ArrayList shuffleItems = DatabaseBuilderFactory.toList(entity);
+         ArrayList shuffleItems = CollectionsKt.arrayListOf(entity);
          fragment.pendingAction = 5;
          fragment.knownItems = new ArrayList();
          fragment.unresolvedCount = 0;
@@ -1155,11 +1173,11 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
          CommonUtils.buildCustomDialog(fragment.hostContext, fragment.getString(R.string.action_menu_rating), ratingView, fragment.getString(R.string.cancel), new DialogDismissAction(4), fragment.getString(R.string.title_confirm), new DialogClickListener3(fragment, ratingBar, entity, 2)).show();
          break;
       case 3:
-         ArrayList deleteItems = DatabaseBuilderFactory.toList(entity);
+         ArrayList deleteItems = CollectionsKt.arrayListOf(entity);
          CommonUtils.showConfirmDialog(fragment.hostContext, fragment.getString(R.string.title_confirmation), fragment.getString(R.string.warning_confirm_delete), new DialogClickListener2(4, fragment), new DialogClickHandler(4, fragment, deleteItems));
          break;
       case 4:
-         ArrayList action4Items = DatabaseBuilderFactory.toList(entity);
+         ArrayList action4Items = CollectionsKt.arrayListOf(entity);
          fragment.pendingAction = 1;
          fragment.knownItems = new ArrayList();
          fragment.unresolvedCount = 0;
@@ -1168,7 +1186,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
          }
          break;
       case 5:
-         ArrayList action5Items = DatabaseBuilderFactory.toList(entity);
+         ArrayList action5Items = CollectionsKt.arrayListOf(entity);
          fragment.pendingAction = 0;
          fragment.knownItems = new ArrayList();
          fragment.unresolvedCount = 0;
@@ -1179,7 +1197,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
          break;
       case 8:
          if (entity.getId() == -1L) {
-            ArrayList playNextItems = DatabaseBuilderFactory.toList(entity);
+            ArrayList playNextItems = CollectionsKt.arrayListOf(entity);
             fragment.pendingAction = 2;
             fragment.knownItems = new ArrayList();
             fragment.unresolvedCount = 0;
@@ -1187,7 +1205,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                fragment.loadFolderContents(playNextItems);
             }
          } else {
-            ArrayList playNextSong = DatabaseBuilderFactory.toList(entity);
+            ArrayList playNextSong = CollectionsKt.arrayListOf(entity);
             int currentPosition = PlayQueueManager.getInstance().getCurrentPosition();
             // Inserted right after the current position in the play queue.
             PlayQueueManager.getInstance().insertAt(currentPosition + 1, playNextSong);
@@ -1196,7 +1214,7 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
          break;
       case 9:
          if (entity.getId() == -1L) {
-            ArrayList queueItems = DatabaseBuilderFactory.toList(entity);
+            ArrayList queueItems = CollectionsKt.arrayListOf(entity);
             fragment.pendingAction = 3;
             fragment.knownItems = new ArrayList();
             fragment.unresolvedCount = 0;
@@ -1204,13 +1222,13 @@ public final class CallbackDispatcher implements WindowInsetsListener, MenuPrese
                fragment.loadFolderContents(queueItems);
             }
          } else {
-            ArrayList queueSong = DatabaseBuilderFactory.toList(entity);
+            ArrayList queueSong = CollectionsKt.arrayListOf(entity);
             PlayQueueManager.getInstance().addToEnd(queueSong);
             AudioUtils.showToast(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
          }
          break;
       case 10:
-         ArrayList action10Items = DatabaseBuilderFactory.toList(entity);
+         ArrayList action10Items = CollectionsKt.arrayListOf(entity);
          fragment.pendingAction = 6;
          fragment.knownItems = new ArrayList();
          fragment.unresolvedCount = 0;

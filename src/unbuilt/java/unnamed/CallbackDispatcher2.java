@@ -12,8 +12,13 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -28,6 +33,8 @@ import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
 import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,12 +52,14 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each interface method casts target to the type it expects, so an instance only works for the
  * callbacks matching the object it was built with. The tag picks between the two response paths in
  * onErrorResponse and onResponse.
  */
-public final class CallbackDispatcher2 implements ListCallback, ScrollListener, OnItemClickListener, ResultListener, Action2, ItemListener, LoadCallback, DataEncoder, IndexedProvider, DataListener, MenuCallback {
+public final class CallbackDispatcher2 implements ListCallback, ScrollListener, OnItemClickListener, ResultListener, Action2, ItemListener, LoadCallback, Encoder, IndexedProvider, DataListener, MenuBuilder.Callback {
     public Object target;
     // selects which callback variant this instance serves
     public int tag;
@@ -169,7 +178,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
     }
 
     @Override
-    public void onMenuPrepared(PanelMenu panelMenu) {
+    public void onMenuModeChange(MenuBuilder panelMenu) {
         ToolbarMenuHost toolbarMenuHost = (ToolbarMenuHost) target;
         Window.Callback callback = toolbarMenuHost.windowCallback;
         // If the overflow menu is already showing, the panel is closed. Otherwise onMenuOpened is
@@ -182,7 +191,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
     }
 
     @Override
-    public boolean onMenuItemSelected(PanelMenu panelMenu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder panelMenu, MenuItem menuItem) {
         // Item selection is never handled here.
         return false;
     }
@@ -207,7 +216,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
     public LoadErrorAction onLoadError(LoadTask loadTask, IOException iOException, int i) {
         // A failed load marks the playback stale and asks for no retry.
         DashMediaPlayback playback = (DashMediaPlayback) ((DispatchHolder2) target).delegate;
-        Logs.warn("DashMediaSource", "Failed to resolve time offset.", iOException);
+        com.google.android.exoplayer2.util.Log.e("DashMediaSource", "Failed to resolve time offset.", iOException);
         playback.setStale(true);
         return ItemAutoMenuBinding.NO_RETRY;
     }
@@ -228,7 +237,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
         if (!z) {
             IOException iOException = new IOException(new ConcurrentModificationException());
             DashMediaPlayback playback = (DashMediaPlayback) dispatchHolder2.delegate;
-            Logs.warn("DashMediaSource", "Failed to resolve time offset.", iOException);
+            com.google.android.exoplayer2.util.Log.e("DashMediaSource", "Failed to resolve time offset.", iOException);
             playback.setStale(true);
             return;
         }
@@ -360,17 +369,17 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
             JSONArray items = json.optJSONArray("items");
             // A missing items array ends the request with no callback at all.
             if (items != null) {
-                com.google.gson.a gson = new com.google.gson.a();
+                Gson gson = new Gson();
                 ArrayList arrayList = new ArrayList();
                 for (int i2 = 0; i2 < items.length(); i2++) {
                     // Each item is given the requesting audio's id and written to the database
                     // with a blocking call, one write per item, before the whole list is
                     // delivered.
-                    SharelinkEntity sharelinkEntity = (SharelinkEntity) gson.b(items.optJSONObject(i2).toString(), new JsonTypeRef<>(SharelinkEntity.class));
+                    SharelinkEntity sharelinkEntity = (SharelinkEntity) gson.fromJson(items.optJSONObject(i2).toString(), TypeToken.get(SharelinkEntity.class));
                     sharelinkEntity.setId(((AudioInfoEntity) request.audio).getId());
                     arrayList.add(sharelinkEntity);
                     AudioDaoImpl audioDao = AudioDatabase.getInstance(viewModel.getApplication().getApplicationContext()).audioDao();
-                    RoomCalls.performBlocking(audioDao.database, false, true, new AudioDaoCall(audioDao, sharelinkEntity, 0));
+                    DBUtil.performBlocking(audioDao.database, false, true, new AudioDaoCall(audioDao, sharelinkEntity, 0));
                 }
                 viewModel.callback.onItemsReady(arrayList);
                 return;
@@ -394,10 +403,10 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
     }
 
     @Override
-    public boolean writeStream(Object obj, File file, EncodeOptions options) {
+    public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        BufferPool bufferPool = (BufferPool) target;
-        byte[] buffer = (byte[]) bufferPool.acquire(65536, byte[].class);
+        ArrayPool bufferPool = (ArrayPool) target;
+        byte[] buffer = (byte[]) bufferPool.get(65536, byte[].class);
         OutputStream outputStream = null;
         try {
             try {
@@ -426,7 +435,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
                 } catch (IOException ignored) {
                 }
             }
-            bufferPool.release(buffer);
+            bufferPool.put(buffer);
         }
     }
 
@@ -510,7 +519,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
     @Override
     public void finishWithResult(View view, Object obj) {
         ServerListActivity serverListActivity = (ServerListActivity) target;
-        ObjectChecks.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         if (obj instanceof NsdServiceInfo) {
             AutoScanInfo info = AutoScanParser.parse((NsdServiceInfo) obj);
             ServerListViewModel viewModel = (ServerListViewModel) serverListActivity.viewModelLazy.getValue();
@@ -540,7 +549,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
                     port = info.getHttpPort();
                 }
                 // fall back to the generic port when the protocol-specific one is empty
-                if (ObjectChecks.areEqual(port, "")) {
+                if (Intrinsics.areEqual(port, "")) {
                     port = info.getPort();
                     if (port == null) {
                         port = "";

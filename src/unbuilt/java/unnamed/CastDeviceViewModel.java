@@ -3,13 +3,17 @@ package unnamed;
 import android.app.Application;
 import android.os.Build;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.cast.bean.CastDeviceModel;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+
 public class CastDeviceViewModel extends AudioListViewModel {
-    public LiveDataHolder deviceModelState;
+    public MutableLiveData deviceModelState;
     public final ArrayList<CastDeviceModel> devices = new ArrayList<>();
     public final ActivityFunction deviceAdapter = new ActivityFunction(9, this);
 
@@ -125,7 +129,7 @@ public class CastDeviceViewModel extends AudioListViewModel {
         ServerListStore server = AppConfig.server;
 
         ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(server, ItemInfoApi.class, null);
-        ApiCall<ItemInfoResponse> call;
+        Call<ItemInfoResponse> call;
 
         // Only 1 (local) and 4 (network) issue a request; any other value returns without
         // enqueueing.
@@ -152,7 +156,7 @@ public class CastDeviceViewModel extends AudioListViewModel {
         ServerListStore server = AppConfig.server;
 
         ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(server, ItemInfoApi.class, null);
-        ApiCall<ItemInfoResponse> call;
+        Call<ItemInfoResponse> call;
         String str = castDeviceModel.isSelected() ? "enabled" : "disabled";
         String str2;
         if (i != 4) {

@@ -1,6 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Collects through StateCollectLambda while AppLifecycleOwner.instance is at least STARTED. The
@@ -13,7 +17,7 @@ class CollectStateCoroutine(
     @JvmField var label: Int = 0
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope?, p2 as Continuation<*>?) as CollectStateCoroutine).invokeSuspend(Unit.INSTANCE)
+        return (create(p1 as CoroutineScope?, p2 as Continuation<*>?) as CollectStateCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(value: Any?, continuation: Continuation<*>?): Continuation<*> {
@@ -29,17 +33,17 @@ class CollectStateCoroutine(
             ResultKt.throwOnFailure(result)
         } else {
             ResultKt.throwOnFailure(result)
-            val owner = AppLifecycleOwner.instance
+            val owner = ProcessLifecycleOwner.get()
             val block = StateCollectLambda(this.collector, null)
             // The label is set before repeatOnLifecycle, so the resume at label 1 only rethrows a
             // failure and returns.
             label = 1
-            val outcome = LifecycleUtils.repeatOnLifecycle(owner, LifecycleState.STARTED, block, this)
-            val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+            val outcome = LifecycleUtils.repeatOnLifecycle(owner, Lifecycle.State.STARTED, block, this)
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

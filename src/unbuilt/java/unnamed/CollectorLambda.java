@@ -1,12 +1,21 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagingData;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class CollectorLambda extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class CollectorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalSongViewModel viewModel;
-    public final CachedPageHolder pageHolder;
+    public final PagingData pageHolder;
 
-    public CollectorLambda(LocalSongViewModel localSongViewModel, CachedPageHolder cachedPageHolder, Continuation continuation) {
+    public CollectorLambda(LocalSongViewModel localSongViewModel, PagingData cachedPageHolder, Continuation continuation) {
         super(2, continuation);
         this.viewModel = localSongViewModel;
         this.pageHolder = cachedPageHolder;
@@ -15,8 +24,8 @@ public final class CollectorLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh copy with its own continuation before running it.
-        CollectorLambda collectorLambda = (CollectorLambda) create((CoroutineScope2) scope, (Continuation) continuation);
-        Unit unit = Unit.a;
+        CollectorLambda collectorLambda = (CollectorLambda) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         collectorLambda.invokeSuspend(unit);
         return unit;
     }
@@ -29,13 +38,13 @@ public final class CollectorLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before any binding happens.
-        ResultUtils.throwOnFailure(obj);
-        LiveDataHolder liveData = this.viewModel.liveData;
+        ResultKt.throwOnFailure(obj);
+        MutableLiveData liveData = this.viewModel.liveData;
         // While the view model's liveData is null nothing is bound and the lambda simply
         // completes.
         if (liveData != null) {
             DatabaseBuilderFactory.bind(this.pageHolder, liveData);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

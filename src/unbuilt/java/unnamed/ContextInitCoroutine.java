@@ -2,12 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine that hands the context to the manager and then reports status 1.
  */
-public final class ContextInitCoroutine extends CoroutineLambda implements BinaryFunction {
+public final class ContextInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final LoginManager manager;
 
@@ -19,8 +25,8 @@ public final class ContextInitCoroutine extends CoroutineLambda implements Binar
 
     @Override
     public final Object invoke(Object a, Object b) {
-        ContextInitCoroutine coroutine = (ContextInitCoroutine) create((TaskScope) a, (Continuation) b);
-        UnitValue result = UnitValue.INSTANCE;
+        ContextInitCoroutine coroutine = (ContextInitCoroutine) create((CoroutineScope) a, (Continuation) b);
+        Unit result = Unit.INSTANCE;
         coroutine.invokeSuspend(result);
         return result;
     }
@@ -32,12 +38,12 @@ public final class ContextInitCoroutine extends CoroutineLambda implements Binar
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Context target = context;
         LoginManager fixedContext = manager;
         // The login is refreshed before status 1 is reported.
         fixedContext.refreshLogin(target);
         fixedContext.notifyStatus(1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,18 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.Room
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Logs in for the download task, stores the login info on the controller, replaces its loginJob
@@ -12,19 +20,19 @@ import kotlin.coroutines.Continuation
  */
 class CoroutineDownloadLogin(
     @JvmField val controller: DownloadController,
-    @JvmField val taskRef: TaskReference,
+    @JvmField val taskRef: Ref.ObjectRef<Any?>,
     @JvmField val appContext: Context,
     continuation: Continuation<*>?
 ) : SuspendLambda(2, continuation), Function2 {
     @JvmField var savedController: DownloadController? = null
     @JvmField var savedContext: Context? = null
-    @JvmField var savedTaskRef: TaskReference? = null
+    @JvmField var savedTaskRef: Ref.ObjectRef<Any?>? = null
     @JvmField var savedConfig: DownloadConfig? = null
     @JvmField var savedFlag: Int = 0
     @JvmField var label: Int = 0
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope?, p2 as Continuation<*>?) as CoroutineDownloadLogin).invokeSuspend(Unit.INSTANCE)
+        return (create(p1 as CoroutineScope?, p2 as Continuation<*>?) as CoroutineDownloadLogin).invokeSuspend(Unit)
     }
 
     override fun create(value: Any?, continuation: Continuation<*>?): Continuation<*> {
@@ -34,10 +42,10 @@ class CoroutineDownloadLogin(
     override fun invokeSuspend(result: Any?): Any? {
         var outcome = result
         val state = label
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val flag: Int
         val loginConfig: DownloadConfig
-        val loginTaskRef: TaskReference
+        val loginTaskRef: Ref.ObjectRef<Any?>
         val loginContext: Context
         val loginController: DownloadController
         // Label 0 is the first run, 1 resumes with the login result and 2 resumes after
@@ -49,7 +57,7 @@ class CoroutineDownloadLogin(
                 }
                 // Resumed after the download has been started.
                 ResultKt.throwOnFailure(outcome)
-                return Unit.INSTANCE
+                return Unit
             }
             // Restores the locals saved before the login suspension. The !! holds because label 1
             // is set only after all four fields are stored.
@@ -63,11 +71,11 @@ class CoroutineDownloadLogin(
             ResultKt.throwOnFailure(outcome)
             // With no session there is nothing to log in to, so the coroutine ends without calling
             // the controller.
-            val session = DownloadController.session ?: return Unit.INSTANCE
+            val session = DownloadController.session ?: return Unit
             loginContext = appContext
             loginConfig = session.getConfig(loginContext)
             loginTaskRef = taskRef
-            val task = loginTaskRef.value as DownloadTaskEntity
+            val task = loginTaskRef.element as DownloadTaskEntity
             loginController = controller
             savedController = loginController
             savedContext = loginContext
@@ -82,8 +90,8 @@ class CoroutineDownloadLogin(
             var database = LoginDatabaseKt.instance
             // The login database is built once and cached in instance. Later runs reuse it.
             if (database == null) {
-                val builder = DatabaseBuilders.databaseBuilder(loginContext, "getApplicationContext(...)", LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
-                builder.allowMainThreadQueries = true
+                val builder = Room.databaseBuilder(loginContext, LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
+                builder.allowMainThreadQueries()
                 builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
                 database = builder.build() as LoginDatabaseKt
                 LoginDatabaseKt.instance = database
@@ -120,7 +128,7 @@ class CoroutineDownloadLogin(
             if (loginResult !is LoginFailure) {
                 throw NoWhenBranchMatchedException()
             }
-            loginController.onLoginFailed(loginContext, loginTaskRef.value as DownloadTaskEntity, loginResult.code)
+            loginController.onLoginFailed(loginContext, loginTaskRef.element as DownloadTaskEntity, loginResult.code)
         } else {
             (loginResult.data as NasLoginInfoEntity).ipUrl
             val loginInfo = loginResult.data as NasLoginInfoEntity
@@ -133,13 +141,13 @@ class CoroutineDownloadLogin(
                 job.cancel(null)
                 val session = DownloadController.session
                 if (session != null) {
-                    session.jobCancelled = job.isCancelled()
+                    session.jobCancelled = job.isCancelled
                 }
             }
-            val dispatcher: CoroutineDispatcher = DispatcherHolder.dispatcher
-            loginController.loginJob = CoroutineBuilders.launch(CoroutineScopeFactory.create(SchedulerDispatcher.instance), null, null, DownloadJobLambda(loginController, loginTaskRef, loginContext, null), 3)
+            val dispatcher: CoroutineDispatcher = Dispatchers.Default
+            loginController.loginJob = CoroutineScope(Dispatchers.IO).launch(block = DownloadJobLambda(loginController, loginTaskRef, loginContext, null))
             if (loginConfig.mode != 1) {
-                val task = loginTaskRef.value as DownloadTaskEntity
+                val task = loginTaskRef.element as DownloadTaskEntity
                 // Saved fields are cleared before suspending, because the label-2 resume only
                 // rethrows a failure and returns.
                 savedController = null
@@ -153,6 +161,6 @@ class CoroutineDownloadLogin(
                 }
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

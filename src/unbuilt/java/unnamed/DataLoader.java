@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.util.DBUtil;
+
 import java.util.List;
 
 public final class DataLoader {
@@ -14,7 +16,7 @@ public final class DataLoader {
      */
     public final List fetchAll() {
         DbQueryTask dbQueryTask = new DbQueryTask(12);
-        return (List) TaskExecutor.performBlocking(this.source, true, false, dbQueryTask);
+        return (List) DBUtil.performBlocking(this.source, true, false, dbQueryTask);
     }
 
     public DataLoader(MusicDatabase database) {

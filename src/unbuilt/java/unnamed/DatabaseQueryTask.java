@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.database.bean.PlaylistAudioRelationEntity;
 import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
@@ -7,11 +11,15 @@ import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one of several database queries selected by {@code queryId}, using {@code argument}
  * as the bound parameter. The default case prepends {@code argument} to a text line.
  */
-public final class DatabaseQueryTask implements Action {
+public final class DatabaseQueryTask implements Function1 {
 
     /**
      * Selects the operation in run. Values 0 to 18 pick a database operation. Any other value,
@@ -40,46 +48,46 @@ public final class DatabaseQueryTask implements Action {
      * yield NULL for every row, so the list comes back empty, as it does when nothing matches.
      */
     private Object queryAudioByPathPattern(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
+        SQLiteConnection connection = (SQLiteConnection) raw;
         // The two CASE keys give a switchable direction. With the sort parameter at 1, the first
         // key is artist and the second is NULL for every row, so rows sort by artist ascending.
         // With 0 the roles swap and the order is descending. Any other value leaves both keys
         // NULL, and the row order is then up to the database.
-        DbStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE path LIKE ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN artist END ASC, CASE WHEN ? = 0 THEN artist END DESC");
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE path LIKE ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN artist END ASC, CASE WHEN ? = 0 THEN artist END DESC");
         // The try/finally ties the statement to this call: close runs whether binding, stepping or
         // a getter throws.
         try {
-            // A null argument is bound as SQL NULL rather than passed to bindString.
+            // A null argument is bound as SQL NULL rather than passed to bindText.
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
             // Placeholders 2 and 3 both carry the sort direction. They are meant to hold the same
             // value so that exactly one CASE key is active.
-            stmt.bindLong(1L, 2);
-            stmt.bindLong(1L, 3);
+            stmt.bindLong(2, 1L);
+            stmt.bindLong(3, 1L);
             // Column positions are looked up by name once, before the loop, so the per-row reads
             // use only integer indexes and do not depend on the column order of SELECT *.
-            int _columnIndexOfId = CursorUtil.getColumnIndex(stmt, "id");
-            int _columnIndexOfTitle = CursorUtil.getColumnIndex(stmt, "title");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfGenre = CursorUtil.getColumnIndex(stmt, "genre");
-            int _columnIndexOfArtist = CursorUtil.getColumnIndex(stmt, "artist");
-            int _columnIndexOfAlbumArtist = CursorUtil.getColumnIndex(stmt, "albumArtist");
-            int _columnIndexOfAlbum = CursorUtil.getColumnIndex(stmt, "album");
-            int _columnIndexOfDuration = CursorUtil.getColumnIndex(stmt, "duration");
-            int _columnIndexOfTrack = CursorUtil.getColumnIndex(stmt, "track");
-            int _columnIndexOfArtwork = CursorUtil.getColumnIndex(stmt, "artwork");
-            int _columnIndexOfRank = CursorUtil.getColumnIndex(stmt, "rank");
-            int _columnIndexOfFavorite = CursorUtil.getColumnIndex(stmt, "isFavorite");
-            int _columnIndexOfClickCount = CursorUtil.getColumnIndex(stmt, "clickCount");
-            int _columnIndexOfLastPlayedTime = CursorUtil.getColumnIndex(stmt, "lastPlayedTime");
-            int _columnIndexOfAddedDateTime = CursorUtil.getColumnIndex(stmt, "addedDateTime");
-            int _columnIndexOfLyric = CursorUtil.getColumnIndex(stmt, "lyric");
-            int _columnIndexOfDisplayName = CursorUtil.getColumnIndex(stmt, "displayName");
-            int _columnIndexOfFileDBManaged = CursorUtil.getColumnIndex(stmt, "isDBManaged");
-            int _columnIndexOfFileLoadFromDevice = CursorUtil.getColumnIndex(stmt, "isLoadFromDevice");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndex(stmt, "title");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndex(stmt, "genre");
+            int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndex(stmt, "artist");
+            int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndex(stmt, "albumArtist");
+            int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndex(stmt, "album");
+            int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndex(stmt, "duration");
+            int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndex(stmt, "track");
+            int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndex(stmt, "artwork");
+            int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndex(stmt, "rank");
+            int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndex(stmt, "isFavorite");
+            int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndex(stmt, "clickCount");
+            int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndex(stmt, "lastPlayedTime");
+            int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndex(stmt, "addedDateTime");
+            int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndex(stmt, "lyric");
+            int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(stmt, "displayName");
+            int _columnIndexOfFileDBManaged = SQLiteStatementUtil.getColumnIndex(stmt, "isDBManaged");
+            int _columnIndexOfFileLoadFromDevice = SQLiteStatementUtil.getColumnIndex(stmt, "isLoadFromDevice");
             ArrayList<AudioInfoEntity> _result = new ArrayList<AudioInfoEntity>();
             // Each step advances one row. If no row matches, the result is an empty list, never
             // null.
@@ -89,9 +97,9 @@ public final class DatabaseQueryTask implements Action {
                 // wraps, e.g. 2147483648 becomes -2147483648.
                 _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                 final String _tmpTitle;
-                _tmpTitle = stmt.getString(_columnIndexOfTitle);
+                _tmpTitle = stmt.getText(_columnIndexOfTitle);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 // id, title and path go through the constructor. Every other field is applied
                 // afterwards with a setter.
                 final AudioInfoEntity _item = new AudioInfoEntity(_tmpId, _tmpTitle, _tmpPath);
@@ -101,28 +109,28 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfGenre)) {
                     _tmpGenre = null;
                 } else {
-                    _tmpGenre = stmt.getString(_columnIndexOfGenre);
+                    _tmpGenre = stmt.getText(_columnIndexOfGenre);
                 }
                 _item.setGenre(_tmpGenre);
                 final String _tmpArtist;
                 if (stmt.isNull(_columnIndexOfArtist)) {
                     _tmpArtist = null;
                 } else {
-                    _tmpArtist = stmt.getString(_columnIndexOfArtist);
+                    _tmpArtist = stmt.getText(_columnIndexOfArtist);
                 }
                 _item.setArtist(_tmpArtist);
                 final String _tmpAlbumArtist;
                 if (stmt.isNull(_columnIndexOfAlbumArtist)) {
                     _tmpAlbumArtist = null;
                 } else {
-                    _tmpAlbumArtist = stmt.getString(_columnIndexOfAlbumArtist);
+                    _tmpAlbumArtist = stmt.getText(_columnIndexOfAlbumArtist);
                 }
                 _item.setAlbumArtist(_tmpAlbumArtist);
                 final String _tmpAlbum;
                 if (stmt.isNull(_columnIndexOfAlbum)) {
                     _tmpAlbum = null;
                 } else {
-                    _tmpAlbum = stmt.getString(_columnIndexOfAlbum);
+                    _tmpAlbum = stmt.getText(_columnIndexOfAlbum);
                 }
                 _item.setAlbum(_tmpAlbum);
                 final int _tmpDuration;
@@ -137,7 +145,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfArtwork)) {
                     _tmpArtwork = null;
                 } else {
-                    _tmpArtwork = stmt.getString(_columnIndexOfArtwork);
+                    _tmpArtwork = stmt.getText(_columnIndexOfArtwork);
                 }
                 _item.setArtwork(_tmpArtwork);
                 final int _tmpRank;
@@ -160,14 +168,14 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfLyric)) {
                     _tmpLyric = null;
                 } else {
-                    _tmpLyric = stmt.getString(_columnIndexOfLyric);
+                    _tmpLyric = stmt.getText(_columnIndexOfLyric);
                 }
                 _item.setLyric(_tmpLyric);
                 final String _tmpDisplayName;
                 if (stmt.isNull(_columnIndexOfDisplayName)) {
                     _tmpDisplayName = null;
                 } else {
-                    _tmpDisplayName = stmt.getString(_columnIndexOfDisplayName);
+                    _tmpDisplayName = stmt.getText(_columnIndexOfDisplayName);
                 }
                 _item.setDisplayName(_tmpDisplayName);
                 final int _tmpIsDBManaged;
@@ -190,72 +198,72 @@ public final class DatabaseQueryTask implements Action {
      * the rows that have no genre.
      */
     private Object queryAudioByGenre(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
+        SQLiteConnection connection = (SQLiteConnection) raw;
         // Direction works as in the path-pattern query: sort parameter 1 gives ascending track
         // order, 0 gives descending.
-        DbStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE genre = ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN track END ASC, CASE WHEN ? = 0 THEN track END DESC");
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE genre = ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN track END ASC, CASE WHEN ? = 0 THEN track END DESC");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            stmt.bindLong(1L, 2);
-            stmt.bindLong(1L, 3);
-            int _columnIndexOfId = CursorUtil.getColumnIndex(stmt, "id");
-            int _columnIndexOfTitle = CursorUtil.getColumnIndex(stmt, "title");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfGenre = CursorUtil.getColumnIndex(stmt, "genre");
-            int _columnIndexOfArtist = CursorUtil.getColumnIndex(stmt, "artist");
-            int _columnIndexOfAlbumArtist = CursorUtil.getColumnIndex(stmt, "albumArtist");
-            int _columnIndexOfAlbum = CursorUtil.getColumnIndex(stmt, "album");
-            int _columnIndexOfDuration = CursorUtil.getColumnIndex(stmt, "duration");
-            int _columnIndexOfTrack = CursorUtil.getColumnIndex(stmt, "track");
-            int _columnIndexOfArtwork = CursorUtil.getColumnIndex(stmt, "artwork");
-            int _columnIndexOfRank = CursorUtil.getColumnIndex(stmt, "rank");
-            int _columnIndexOfFavorite = CursorUtil.getColumnIndex(stmt, "isFavorite");
-            int _columnIndexOfClickCount = CursorUtil.getColumnIndex(stmt, "clickCount");
-            int _columnIndexOfLastPlayedTime = CursorUtil.getColumnIndex(stmt, "lastPlayedTime");
-            int _columnIndexOfAddedDateTime = CursorUtil.getColumnIndex(stmt, "addedDateTime");
-            int _columnIndexOfLyric = CursorUtil.getColumnIndex(stmt, "lyric");
-            int _columnIndexOfDisplayName = CursorUtil.getColumnIndex(stmt, "displayName");
-            int _columnIndexOfFileDBManaged = CursorUtil.getColumnIndex(stmt, "isDBManaged");
-            int _columnIndexOfFileLoadFromDevice = CursorUtil.getColumnIndex(stmt, "isLoadFromDevice");
+            stmt.bindLong(2, 1L);
+            stmt.bindLong(3, 1L);
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndex(stmt, "title");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndex(stmt, "genre");
+            int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndex(stmt, "artist");
+            int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndex(stmt, "albumArtist");
+            int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndex(stmt, "album");
+            int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndex(stmt, "duration");
+            int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndex(stmt, "track");
+            int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndex(stmt, "artwork");
+            int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndex(stmt, "rank");
+            int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndex(stmt, "isFavorite");
+            int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndex(stmt, "clickCount");
+            int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndex(stmt, "lastPlayedTime");
+            int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndex(stmt, "addedDateTime");
+            int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndex(stmt, "lyric");
+            int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(stmt, "displayName");
+            int _columnIndexOfFileDBManaged = SQLiteStatementUtil.getColumnIndex(stmt, "isDBManaged");
+            int _columnIndexOfFileLoadFromDevice = SQLiteStatementUtil.getColumnIndex(stmt, "isLoadFromDevice");
             ArrayList<AudioInfoEntity> _result = new ArrayList<AudioInfoEntity>();
             while (stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                 final String _tmpTitle;
-                _tmpTitle = stmt.getString(_columnIndexOfTitle);
+                _tmpTitle = stmt.getText(_columnIndexOfTitle);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 final AudioInfoEntity _item = new AudioInfoEntity(_tmpId, _tmpTitle, _tmpPath);
                 final String _tmpGenre;
                 if (stmt.isNull(_columnIndexOfGenre)) {
                     _tmpGenre = null;
                 } else {
-                    _tmpGenre = stmt.getString(_columnIndexOfGenre);
+                    _tmpGenre = stmt.getText(_columnIndexOfGenre);
                 }
                 _item.setGenre(_tmpGenre);
                 final String _tmpArtist;
                 if (stmt.isNull(_columnIndexOfArtist)) {
                     _tmpArtist = null;
                 } else {
-                    _tmpArtist = stmt.getString(_columnIndexOfArtist);
+                    _tmpArtist = stmt.getText(_columnIndexOfArtist);
                 }
                 _item.setArtist(_tmpArtist);
                 final String _tmpAlbumArtist;
                 if (stmt.isNull(_columnIndexOfAlbumArtist)) {
                     _tmpAlbumArtist = null;
                 } else {
-                    _tmpAlbumArtist = stmt.getString(_columnIndexOfAlbumArtist);
+                    _tmpAlbumArtist = stmt.getText(_columnIndexOfAlbumArtist);
                 }
                 _item.setAlbumArtist(_tmpAlbumArtist);
                 final String _tmpAlbum;
                 if (stmt.isNull(_columnIndexOfAlbum)) {
                     _tmpAlbum = null;
                 } else {
-                    _tmpAlbum = stmt.getString(_columnIndexOfAlbum);
+                    _tmpAlbum = stmt.getText(_columnIndexOfAlbum);
                 }
                 _item.setAlbum(_tmpAlbum);
                 final int _tmpDuration;
@@ -268,7 +276,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfArtwork)) {
                     _tmpArtwork = null;
                 } else {
-                    _tmpArtwork = stmt.getString(_columnIndexOfArtwork);
+                    _tmpArtwork = stmt.getText(_columnIndexOfArtwork);
                 }
                 _item.setArtwork(_tmpArtwork);
                 final int _tmpRank;
@@ -290,14 +298,14 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfLyric)) {
                     _tmpLyric = null;
                 } else {
-                    _tmpLyric = stmt.getString(_columnIndexOfLyric);
+                    _tmpLyric = stmt.getText(_columnIndexOfLyric);
                 }
                 _item.setLyric(_tmpLyric);
                 final String _tmpDisplayName;
                 if (stmt.isNull(_columnIndexOfDisplayName)) {
                     _tmpDisplayName = null;
                 } else {
-                    _tmpDisplayName = stmt.getString(_columnIndexOfDisplayName);
+                    _tmpDisplayName = stmt.getText(_columnIndexOfDisplayName);
                 }
                 _item.setDisplayName(_tmpDisplayName);
                 final int _tmpIsDBManaged;
@@ -319,31 +327,31 @@ public final class DatabaseQueryTask implements Action {
      * argument matches no row, since status = NULL is never true, so the list is empty.
      */
     private Object queryDownloadTasksByStatus(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_download WHERE status = ? ORDER BY accessTime ASC");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_download WHERE status = ? ORDER BY accessTime ASC");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            int _columnIndexOfUId = CursorUtil.getColumnIndex(stmt, "uId");
-            int _columnIndexOfServerName = CursorUtil.getColumnIndex(stmt, "serverName");
-            int _columnIndexOfHostId = CursorUtil.getColumnIndex(stmt, "hostId");
-            int _columnIndexOfAccount = CursorUtil.getColumnIndex(stmt, "account");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfTargetPath = CursorUtil.getColumnIndex(stmt, "targetPath");
-            int _columnIndexOfFileName = CursorUtil.getColumnIndex(stmt, "fileName");
-            int _columnIndexOfFileType = CursorUtil.getColumnIndex(stmt, "fileType");
-            int _columnIndexOfFileInfo = CursorUtil.getColumnIndex(stmt, "fileInfo");
-            int _columnIndexOfFileSize = CursorUtil.getColumnIndex(stmt, "fileSize");
-            int _columnIndexOfFileModifyTime = CursorUtil.getColumnIndex(stmt, "fileModifyTime");
-            int _columnIndexOfDownloadLength = CursorUtil.getColumnIndex(stmt, "downloadLength");
-            int _columnIndexOfErrorCode = CursorUtil.getColumnIndex(stmt, "errorCode");
-            int _columnIndexOfStatus = CursorUtil.getColumnIndex(stmt, "status");
-            int _columnIndexOfCloudType = CursorUtil.getColumnIndex(stmt, "cloudType");
-            int _columnIndexOfAccessTime = CursorUtil.getColumnIndex(stmt, "accessTime");
-            int _columnIndexOfOverwrite = CursorUtil.getColumnIndex(stmt, "overwrite");
+            int _columnIndexOfUId = SQLiteStatementUtil.getColumnIndex(stmt, "uId");
+            int _columnIndexOfServerName = SQLiteStatementUtil.getColumnIndex(stmt, "serverName");
+            int _columnIndexOfHostId = SQLiteStatementUtil.getColumnIndex(stmt, "hostId");
+            int _columnIndexOfAccount = SQLiteStatementUtil.getColumnIndex(stmt, "account");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfTargetPath = SQLiteStatementUtil.getColumnIndex(stmt, "targetPath");
+            int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndex(stmt, "fileName");
+            int _columnIndexOfFileType = SQLiteStatementUtil.getColumnIndex(stmt, "fileType");
+            int _columnIndexOfFileInfo = SQLiteStatementUtil.getColumnIndex(stmt, "fileInfo");
+            int _columnIndexOfFileSize = SQLiteStatementUtil.getColumnIndex(stmt, "fileSize");
+            int _columnIndexOfFileModifyTime = SQLiteStatementUtil.getColumnIndex(stmt, "fileModifyTime");
+            int _columnIndexOfDownloadLength = SQLiteStatementUtil.getColumnIndex(stmt, "downloadLength");
+            int _columnIndexOfErrorCode = SQLiteStatementUtil.getColumnIndex(stmt, "errorCode");
+            int _columnIndexOfStatus = SQLiteStatementUtil.getColumnIndex(stmt, "status");
+            int _columnIndexOfCloudType = SQLiteStatementUtil.getColumnIndex(stmt, "cloudType");
+            int _columnIndexOfAccessTime = SQLiteStatementUtil.getColumnIndex(stmt, "accessTime");
+            int _columnIndexOfOverwrite = SQLiteStatementUtil.getColumnIndex(stmt, "overwrite");
             ArrayList<DownloadTaskEntity> _result = new ArrayList<DownloadTaskEntity>();
             while (stmt.step()) {
                 // DownloadTaskEntity is filled through its public fields. Only uId is read as a
@@ -354,82 +362,82 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfServerName)) {
                     _item.serverName = null;
                 } else {
-                    _item.serverName = stmt.getString(_columnIndexOfServerName);
+                    _item.serverName = stmt.getText(_columnIndexOfServerName);
                 }
                 if (stmt.isNull(_columnIndexOfHostId)) {
                     _item.hostId = null;
                 } else {
-                    _item.hostId = stmt.getString(_columnIndexOfHostId);
+                    _item.hostId = stmt.getText(_columnIndexOfHostId);
                 }
                 if (stmt.isNull(_columnIndexOfAccount)) {
                     _item.account = null;
                 } else {
-                    _item.account = stmt.getString(_columnIndexOfAccount);
+                    _item.account = stmt.getText(_columnIndexOfAccount);
                 }
                 if (stmt.isNull(_columnIndexOfPath)) {
                     _item.path = null;
                 } else {
-                    _item.path = stmt.getString(_columnIndexOfPath);
+                    _item.path = stmt.getText(_columnIndexOfPath);
                 }
                 if (stmt.isNull(_columnIndexOfTargetPath)) {
                     _item.targetPath = null;
                 } else {
-                    _item.targetPath = stmt.getString(_columnIndexOfTargetPath);
+                    _item.targetPath = stmt.getText(_columnIndexOfTargetPath);
                 }
                 if (stmt.isNull(_columnIndexOfFileName)) {
                     _item.fileName = null;
                 } else {
-                    _item.fileName = stmt.getString(_columnIndexOfFileName);
+                    _item.fileName = stmt.getText(_columnIndexOfFileName);
                 }
                 if (stmt.isNull(_columnIndexOfFileType)) {
                     _item.fileType = null;
                 } else {
-                    _item.fileType = stmt.getString(_columnIndexOfFileType);
+                    _item.fileType = stmt.getText(_columnIndexOfFileType);
                 }
                 if (stmt.isNull(_columnIndexOfFileInfo)) {
                     _item.fileInfo = null;
                 } else {
-                    _item.fileInfo = stmt.getString(_columnIndexOfFileInfo);
+                    _item.fileInfo = stmt.getText(_columnIndexOfFileInfo);
                 }
                 if (stmt.isNull(_columnIndexOfFileSize)) {
                     _item.fileSize = null;
                 } else {
-                    _item.fileSize = stmt.getString(_columnIndexOfFileSize);
+                    _item.fileSize = stmt.getText(_columnIndexOfFileSize);
                 }
                 if (stmt.isNull(_columnIndexOfFileModifyTime)) {
                     _item.fileModifyTime = null;
                 } else {
-                    _item.fileModifyTime = stmt.getString(_columnIndexOfFileModifyTime);
+                    _item.fileModifyTime = stmt.getText(_columnIndexOfFileModifyTime);
                 }
                 if (stmt.isNull(_columnIndexOfDownloadLength)) {
                     _item.downloadLength = null;
                 } else {
-                    _item.downloadLength = stmt.getString(_columnIndexOfDownloadLength);
+                    _item.downloadLength = stmt.getText(_columnIndexOfDownloadLength);
                 }
                 if (stmt.isNull(_columnIndexOfErrorCode)) {
                     _item.errorCode = null;
                 } else {
-                    _item.errorCode = stmt.getString(_columnIndexOfErrorCode);
+                    _item.errorCode = stmt.getText(_columnIndexOfErrorCode);
                 }
                 if (stmt.isNull(_columnIndexOfStatus)) {
                     _item.status = null;
                 } else {
-                    _item.status = stmt.getString(_columnIndexOfStatus);
+                    _item.status = stmt.getText(_columnIndexOfStatus);
                 }
                 if (stmt.isNull(_columnIndexOfCloudType)) {
                     _item.cloudType = null;
                 } else {
-                    _item.cloudType = stmt.getString(_columnIndexOfCloudType);
+                    _item.cloudType = stmt.getText(_columnIndexOfCloudType);
                 }
                 if (stmt.isNull(_columnIndexOfAccessTime)) {
                     _item.accessTime = null;
                 } else {
-                    _item.accessTime = stmt.getString(_columnIndexOfAccessTime);
+                    _item.accessTime = stmt.getText(_columnIndexOfAccessTime);
                 }
                 if (stmt.isNull(_columnIndexOfOverwrite)) {
                     _item.overwrite = null;
                 } else {
-                    _item.overwrite = stmt.getString(_columnIndexOfOverwrite);
+                    _item.overwrite = stmt.getText(_columnIndexOfOverwrite);
                 }
                 _result.add(_item);
             }
@@ -446,28 +454,28 @@ public final class DatabaseQueryTask implements Action {
      */
     private Object queryFirstDownloadTaskByStatus(Object raw) throws Exception {
         String _tmpStatus = argument;
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_download WHERE status = ? ORDER BY accessTime ASC LIMIT 1");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_download WHERE status = ? ORDER BY accessTime ASC LIMIT 1");
         try {
-            // Unlike most methods here, argument goes straight to bindString with no null branch.
-            stmt.bindString(1, _tmpStatus);
-            int _columnIndexOfUId = CursorUtil.getColumnIndex(stmt, "uId");
-            int _columnIndexOfServerName = CursorUtil.getColumnIndex(stmt, "serverName");
-            int _columnIndexOfHostId = CursorUtil.getColumnIndex(stmt, "hostId");
-            int _columnIndexOfAccount = CursorUtil.getColumnIndex(stmt, "account");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfTargetPath = CursorUtil.getColumnIndex(stmt, "targetPath");
-            int _columnIndexOfFileName = CursorUtil.getColumnIndex(stmt, "fileName");
-            int _columnIndexOfFileType = CursorUtil.getColumnIndex(stmt, "fileType");
-            int _columnIndexOfFileInfo = CursorUtil.getColumnIndex(stmt, "fileInfo");
-            int _columnIndexOfFileSize = CursorUtil.getColumnIndex(stmt, "fileSize");
-            int _columnIndexOfFileModifyTime = CursorUtil.getColumnIndex(stmt, "fileModifyTime");
-            int _columnIndexOfDownloadLength = CursorUtil.getColumnIndex(stmt, "downloadLength");
-            int _columnIndexOfErrorCode = CursorUtil.getColumnIndex(stmt, "errorCode");
-            int _columnIndexOfStatus = CursorUtil.getColumnIndex(stmt, "status");
-            int _columnIndexOfCloudType = CursorUtil.getColumnIndex(stmt, "cloudType");
-            int _columnIndexOfAccessTime = CursorUtil.getColumnIndex(stmt, "accessTime");
-            int _columnIndexOfOverwrite = CursorUtil.getColumnIndex(stmt, "overwrite");
+            // Unlike most methods here, argument goes straight to bindText with no null branch.
+            stmt.bindText(1, _tmpStatus);
+            int _columnIndexOfUId = SQLiteStatementUtil.getColumnIndex(stmt, "uId");
+            int _columnIndexOfServerName = SQLiteStatementUtil.getColumnIndex(stmt, "serverName");
+            int _columnIndexOfHostId = SQLiteStatementUtil.getColumnIndex(stmt, "hostId");
+            int _columnIndexOfAccount = SQLiteStatementUtil.getColumnIndex(stmt, "account");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfTargetPath = SQLiteStatementUtil.getColumnIndex(stmt, "targetPath");
+            int _columnIndexOfFileName = SQLiteStatementUtil.getColumnIndex(stmt, "fileName");
+            int _columnIndexOfFileType = SQLiteStatementUtil.getColumnIndex(stmt, "fileType");
+            int _columnIndexOfFileInfo = SQLiteStatementUtil.getColumnIndex(stmt, "fileInfo");
+            int _columnIndexOfFileSize = SQLiteStatementUtil.getColumnIndex(stmt, "fileSize");
+            int _columnIndexOfFileModifyTime = SQLiteStatementUtil.getColumnIndex(stmt, "fileModifyTime");
+            int _columnIndexOfDownloadLength = SQLiteStatementUtil.getColumnIndex(stmt, "downloadLength");
+            int _columnIndexOfErrorCode = SQLiteStatementUtil.getColumnIndex(stmt, "errorCode");
+            int _columnIndexOfStatus = SQLiteStatementUtil.getColumnIndex(stmt, "status");
+            int _columnIndexOfCloudType = SQLiteStatementUtil.getColumnIndex(stmt, "cloudType");
+            int _columnIndexOfAccessTime = SQLiteStatementUtil.getColumnIndex(stmt, "accessTime");
+            int _columnIndexOfOverwrite = SQLiteStatementUtil.getColumnIndex(stmt, "overwrite");
             // Stays null unless step yields a row, which is how "no task" reaches the caller.
             DownloadTaskEntity _result = null;
             if (stmt.step()) {
@@ -476,82 +484,82 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfServerName)) {
                     _tmpResult.serverName = null;
                 } else {
-                    _tmpResult.serverName = stmt.getString(_columnIndexOfServerName);
+                    _tmpResult.serverName = stmt.getText(_columnIndexOfServerName);
                 }
                 if (stmt.isNull(_columnIndexOfHostId)) {
                     _tmpResult.hostId = null;
                 } else {
-                    _tmpResult.hostId = stmt.getString(_columnIndexOfHostId);
+                    _tmpResult.hostId = stmt.getText(_columnIndexOfHostId);
                 }
                 if (stmt.isNull(_columnIndexOfAccount)) {
                     _tmpResult.account = null;
                 } else {
-                    _tmpResult.account = stmt.getString(_columnIndexOfAccount);
+                    _tmpResult.account = stmt.getText(_columnIndexOfAccount);
                 }
                 if (stmt.isNull(_columnIndexOfPath)) {
                     _tmpResult.path = null;
                 } else {
-                    _tmpResult.path = stmt.getString(_columnIndexOfPath);
+                    _tmpResult.path = stmt.getText(_columnIndexOfPath);
                 }
                 if (stmt.isNull(_columnIndexOfTargetPath)) {
                     _tmpResult.targetPath = null;
                 } else {
-                    _tmpResult.targetPath = stmt.getString(_columnIndexOfTargetPath);
+                    _tmpResult.targetPath = stmt.getText(_columnIndexOfTargetPath);
                 }
                 if (stmt.isNull(_columnIndexOfFileName)) {
                     _tmpResult.fileName = null;
                 } else {
-                    _tmpResult.fileName = stmt.getString(_columnIndexOfFileName);
+                    _tmpResult.fileName = stmt.getText(_columnIndexOfFileName);
                 }
                 if (stmt.isNull(_columnIndexOfFileType)) {
                     _tmpResult.fileType = null;
                 } else {
-                    _tmpResult.fileType = stmt.getString(_columnIndexOfFileType);
+                    _tmpResult.fileType = stmt.getText(_columnIndexOfFileType);
                 }
                 if (stmt.isNull(_columnIndexOfFileInfo)) {
                     _tmpResult.fileInfo = null;
                 } else {
-                    _tmpResult.fileInfo = stmt.getString(_columnIndexOfFileInfo);
+                    _tmpResult.fileInfo = stmt.getText(_columnIndexOfFileInfo);
                 }
                 if (stmt.isNull(_columnIndexOfFileSize)) {
                     _tmpResult.fileSize = null;
                 } else {
-                    _tmpResult.fileSize = stmt.getString(_columnIndexOfFileSize);
+                    _tmpResult.fileSize = stmt.getText(_columnIndexOfFileSize);
                 }
                 if (stmt.isNull(_columnIndexOfFileModifyTime)) {
                     _tmpResult.fileModifyTime = null;
                 } else {
-                    _tmpResult.fileModifyTime = stmt.getString(_columnIndexOfFileModifyTime);
+                    _tmpResult.fileModifyTime = stmt.getText(_columnIndexOfFileModifyTime);
                 }
                 if (stmt.isNull(_columnIndexOfDownloadLength)) {
                     _tmpResult.downloadLength = null;
                 } else {
-                    _tmpResult.downloadLength = stmt.getString(_columnIndexOfDownloadLength);
+                    _tmpResult.downloadLength = stmt.getText(_columnIndexOfDownloadLength);
                 }
                 if (stmt.isNull(_columnIndexOfErrorCode)) {
                     _tmpResult.errorCode = null;
                 } else {
-                    _tmpResult.errorCode = stmt.getString(_columnIndexOfErrorCode);
+                    _tmpResult.errorCode = stmt.getText(_columnIndexOfErrorCode);
                 }
                 if (stmt.isNull(_columnIndexOfStatus)) {
                     _tmpResult.status = null;
                 } else {
-                    _tmpResult.status = stmt.getString(_columnIndexOfStatus);
+                    _tmpResult.status = stmt.getText(_columnIndexOfStatus);
                 }
                 if (stmt.isNull(_columnIndexOfCloudType)) {
                     _tmpResult.cloudType = null;
                 } else {
-                    _tmpResult.cloudType = stmt.getString(_columnIndexOfCloudType);
+                    _tmpResult.cloudType = stmt.getText(_columnIndexOfCloudType);
                 }
                 if (stmt.isNull(_columnIndexOfAccessTime)) {
                     _tmpResult.accessTime = null;
                 } else {
-                    _tmpResult.accessTime = stmt.getString(_columnIndexOfAccessTime);
+                    _tmpResult.accessTime = stmt.getText(_columnIndexOfAccessTime);
                 }
                 if (stmt.isNull(_columnIndexOfOverwrite)) {
                     _tmpResult.overwrite = null;
                 } else {
-                    _tmpResult.overwrite = stmt.getString(_columnIndexOfOverwrite);
+                    _tmpResult.overwrite = stmt.getText(_columnIndexOfOverwrite);
                 }
                 _result = _tmpResult;
             }
@@ -569,11 +577,11 @@ public final class DatabaseQueryTask implements Action {
      */
     private Object queryAlbumCountByArtist(Object raw) throws Exception {
         String _tmpArtist = argument;
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("SELECT COUNT(*) FROM (SELECT * FROM table_audioInfo WHERE artist = ? GROUP by album)");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM (SELECT * FROM table_audioInfo WHERE artist = ? GROUP by album)");
         try {
-            // argument goes to bindString with no null branch.
-            _stmt.bindString(1, _tmpArtist);
+            // argument goes to bindText with no null branch.
+            _stmt.bindText(1, _tmpArtist);
             final int _result;
             // COUNT(*) always produces one row, so the 0 branch applies only if step yields none.
             if (_stmt.step()) {
@@ -593,70 +601,70 @@ public final class DatabaseQueryTask implements Action {
      * as the genre query. A null argument yields an empty list.
      */
     private Object queryAudioByAlbum(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE album = ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN track END ASC, CASE WHEN ? = 0 THEN track END DESC");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE album = ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN track END ASC, CASE WHEN ? = 0 THEN track END DESC");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            stmt.bindLong(1L, 2);
-            stmt.bindLong(1L, 3);
-            int _columnIndexOfId = CursorUtil.getColumnIndex(stmt, "id");
-            int _columnIndexOfTitle = CursorUtil.getColumnIndex(stmt, "title");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfGenre = CursorUtil.getColumnIndex(stmt, "genre");
-            int _columnIndexOfArtist = CursorUtil.getColumnIndex(stmt, "artist");
-            int _columnIndexOfAlbumArtist = CursorUtil.getColumnIndex(stmt, "albumArtist");
-            int _columnIndexOfAlbum = CursorUtil.getColumnIndex(stmt, "album");
-            int _columnIndexOfDuration = CursorUtil.getColumnIndex(stmt, "duration");
-            int _columnIndexOfTrack = CursorUtil.getColumnIndex(stmt, "track");
-            int _columnIndexOfArtwork = CursorUtil.getColumnIndex(stmt, "artwork");
-            int _columnIndexOfRank = CursorUtil.getColumnIndex(stmt, "rank");
-            int _columnIndexOfFavorite = CursorUtil.getColumnIndex(stmt, "isFavorite");
-            int _columnIndexOfClickCount = CursorUtil.getColumnIndex(stmt, "clickCount");
-            int _columnIndexOfLastPlayedTime = CursorUtil.getColumnIndex(stmt, "lastPlayedTime");
-            int _columnIndexOfAddedDateTime = CursorUtil.getColumnIndex(stmt, "addedDateTime");
-            int _columnIndexOfLyric = CursorUtil.getColumnIndex(stmt, "lyric");
-            int _columnIndexOfDisplayName = CursorUtil.getColumnIndex(stmt, "displayName");
-            int _columnIndexOfFileDBManaged = CursorUtil.getColumnIndex(stmt, "isDBManaged");
-            int _columnIndexOfFileLoadFromDevice = CursorUtil.getColumnIndex(stmt, "isLoadFromDevice");
+            stmt.bindLong(2, 1L);
+            stmt.bindLong(3, 1L);
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndex(stmt, "title");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndex(stmt, "genre");
+            int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndex(stmt, "artist");
+            int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndex(stmt, "albumArtist");
+            int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndex(stmt, "album");
+            int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndex(stmt, "duration");
+            int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndex(stmt, "track");
+            int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndex(stmt, "artwork");
+            int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndex(stmt, "rank");
+            int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndex(stmt, "isFavorite");
+            int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndex(stmt, "clickCount");
+            int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndex(stmt, "lastPlayedTime");
+            int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndex(stmt, "addedDateTime");
+            int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndex(stmt, "lyric");
+            int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(stmt, "displayName");
+            int _columnIndexOfFileDBManaged = SQLiteStatementUtil.getColumnIndex(stmt, "isDBManaged");
+            int _columnIndexOfFileLoadFromDevice = SQLiteStatementUtil.getColumnIndex(stmt, "isLoadFromDevice");
             ArrayList<AudioInfoEntity> _result = new ArrayList<AudioInfoEntity>();
             while (stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                 final String _tmpTitle;
-                _tmpTitle = stmt.getString(_columnIndexOfTitle);
+                _tmpTitle = stmt.getText(_columnIndexOfTitle);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 final AudioInfoEntity _item = new AudioInfoEntity(_tmpId, _tmpTitle, _tmpPath);
                 final String _tmpGenre;
                 if (stmt.isNull(_columnIndexOfGenre)) {
                     _tmpGenre = null;
                 } else {
-                    _tmpGenre = stmt.getString(_columnIndexOfGenre);
+                    _tmpGenre = stmt.getText(_columnIndexOfGenre);
                 }
                 _item.setGenre(_tmpGenre);
                 final String _tmpArtist;
                 if (stmt.isNull(_columnIndexOfArtist)) {
                     _tmpArtist = null;
                 } else {
-                    _tmpArtist = stmt.getString(_columnIndexOfArtist);
+                    _tmpArtist = stmt.getText(_columnIndexOfArtist);
                 }
                 _item.setArtist(_tmpArtist);
                 final String _tmpAlbumArtist;
                 if (stmt.isNull(_columnIndexOfAlbumArtist)) {
                     _tmpAlbumArtist = null;
                 } else {
-                    _tmpAlbumArtist = stmt.getString(_columnIndexOfAlbumArtist);
+                    _tmpAlbumArtist = stmt.getText(_columnIndexOfAlbumArtist);
                 }
                 _item.setAlbumArtist(_tmpAlbumArtist);
                 final String _tmpAlbum;
                 if (stmt.isNull(_columnIndexOfAlbum)) {
                     _tmpAlbum = null;
                 } else {
-                    _tmpAlbum = stmt.getString(_columnIndexOfAlbum);
+                    _tmpAlbum = stmt.getText(_columnIndexOfAlbum);
                 }
                 _item.setAlbum(_tmpAlbum);
                 final int _tmpDuration;
@@ -669,7 +677,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfArtwork)) {
                     _tmpArtwork = null;
                 } else {
-                    _tmpArtwork = stmt.getString(_columnIndexOfArtwork);
+                    _tmpArtwork = stmt.getText(_columnIndexOfArtwork);
                 }
                 _item.setArtwork(_tmpArtwork);
                 final int _tmpRank;
@@ -691,14 +699,14 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfLyric)) {
                     _tmpLyric = null;
                 } else {
-                    _tmpLyric = stmt.getString(_columnIndexOfLyric);
+                    _tmpLyric = stmt.getText(_columnIndexOfLyric);
                 }
                 _item.setLyric(_tmpLyric);
                 final String _tmpDisplayName;
                 if (stmt.isNull(_columnIndexOfDisplayName)) {
                     _tmpDisplayName = null;
                 } else {
-                    _tmpDisplayName = stmt.getString(_columnIndexOfDisplayName);
+                    _tmpDisplayName = stmt.getText(_columnIndexOfDisplayName);
                 }
                 _item.setDisplayName(_tmpDisplayName);
                 final int _tmpIsDBManaged;
@@ -721,13 +729,13 @@ public final class DatabaseQueryTask implements Action {
      * for every row, giving 0.
      */
     private Object queryArtistCountByAlbum(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("SELECT COUNT(*) FROM (SELECT * FROM table_audioInfo WHERE album =? GROUP by artist)");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM (SELECT * FROM table_audioInfo WHERE album =? GROUP by artist)");
         try {
             if (argument == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, argument);
+                _stmt.bindText(1, argument);
             }
             final int _result;
             if (_stmt.step()) {
@@ -746,69 +754,69 @@ public final class DatabaseQueryTask implements Action {
      * rows share the path, only the first one stepped is returned.
      */
     private Object queryAudioByPath(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE path = ? AND isDBManaged = 1");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE path = ? AND isDBManaged = 1");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            int _columnIndexOfId = CursorUtil.getColumnIndex(stmt, "id");
-            int _columnIndexOfTitle = CursorUtil.getColumnIndex(stmt, "title");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfGenre = CursorUtil.getColumnIndex(stmt, "genre");
-            int _columnIndexOfArtist = CursorUtil.getColumnIndex(stmt, "artist");
-            int _columnIndexOfAlbumArtist = CursorUtil.getColumnIndex(stmt, "albumArtist");
-            int _columnIndexOfAlbum = CursorUtil.getColumnIndex(stmt, "album");
-            int _columnIndexOfDuration = CursorUtil.getColumnIndex(stmt, "duration");
-            int _columnIndexOfTrack = CursorUtil.getColumnIndex(stmt, "track");
-            int _columnIndexOfArtwork = CursorUtil.getColumnIndex(stmt, "artwork");
-            int _columnIndexOfRank = CursorUtil.getColumnIndex(stmt, "rank");
-            int _columnIndexOfFavorite = CursorUtil.getColumnIndex(stmt, "isFavorite");
-            int _columnIndexOfClickCount = CursorUtil.getColumnIndex(stmt, "clickCount");
-            int _columnIndexOfLastPlayedTime = CursorUtil.getColumnIndex(stmt, "lastPlayedTime");
-            int _columnIndexOfAddedDateTime = CursorUtil.getColumnIndex(stmt, "addedDateTime");
-            int _columnIndexOfLyric = CursorUtil.getColumnIndex(stmt, "lyric");
-            int _columnIndexOfDisplayName = CursorUtil.getColumnIndex(stmt, "displayName");
-            int _columnIndexOfFileDBManaged = CursorUtil.getColumnIndex(stmt, "isDBManaged");
-            int _columnIndexOfFileLoadFromDevice = CursorUtil.getColumnIndex(stmt, "isLoadFromDevice");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndex(stmt, "title");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndex(stmt, "genre");
+            int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndex(stmt, "artist");
+            int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndex(stmt, "albumArtist");
+            int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndex(stmt, "album");
+            int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndex(stmt, "duration");
+            int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndex(stmt, "track");
+            int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndex(stmt, "artwork");
+            int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndex(stmt, "rank");
+            int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndex(stmt, "isFavorite");
+            int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndex(stmt, "clickCount");
+            int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndex(stmt, "lastPlayedTime");
+            int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndex(stmt, "addedDateTime");
+            int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndex(stmt, "lyric");
+            int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(stmt, "displayName");
+            int _columnIndexOfFileDBManaged = SQLiteStatementUtil.getColumnIndex(stmt, "isDBManaged");
+            int _columnIndexOfFileLoadFromDevice = SQLiteStatementUtil.getColumnIndex(stmt, "isLoadFromDevice");
             // Stays null unless a row is found.
             AudioInfoEntity _result = null;
             if (stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                 final String _tmpTitle;
-                _tmpTitle = stmt.getString(_columnIndexOfTitle);
+                _tmpTitle = stmt.getText(_columnIndexOfTitle);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 final AudioInfoEntity _tmpResult = new AudioInfoEntity(_tmpId, _tmpTitle, _tmpPath);
                 final String _tmpGenre;
                 if (stmt.isNull(_columnIndexOfGenre)) {
                     _tmpGenre = null;
                 } else {
-                    _tmpGenre = stmt.getString(_columnIndexOfGenre);
+                    _tmpGenre = stmt.getText(_columnIndexOfGenre);
                 }
                 _tmpResult.setGenre(_tmpGenre);
                 final String _tmpArtist;
                 if (stmt.isNull(_columnIndexOfArtist)) {
                     _tmpArtist = null;
                 } else {
-                    _tmpArtist = stmt.getString(_columnIndexOfArtist);
+                    _tmpArtist = stmt.getText(_columnIndexOfArtist);
                 }
                 _tmpResult.setArtist(_tmpArtist);
                 final String _tmpAlbumArtist;
                 if (stmt.isNull(_columnIndexOfAlbumArtist)) {
                     _tmpAlbumArtist = null;
                 } else {
-                    _tmpAlbumArtist = stmt.getString(_columnIndexOfAlbumArtist);
+                    _tmpAlbumArtist = stmt.getText(_columnIndexOfAlbumArtist);
                 }
                 _tmpResult.setAlbumArtist(_tmpAlbumArtist);
                 final String _tmpAlbum;
                 if (stmt.isNull(_columnIndexOfAlbum)) {
                     _tmpAlbum = null;
                 } else {
-                    _tmpAlbum = stmt.getString(_columnIndexOfAlbum);
+                    _tmpAlbum = stmt.getText(_columnIndexOfAlbum);
                 }
                 _tmpResult.setAlbum(_tmpAlbum);
                 final int _tmpDuration;
@@ -821,7 +829,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfArtwork)) {
                     _tmpArtwork = null;
                 } else {
-                    _tmpArtwork = stmt.getString(_columnIndexOfArtwork);
+                    _tmpArtwork = stmt.getText(_columnIndexOfArtwork);
                 }
                 _tmpResult.setArtwork(_tmpArtwork);
                 final int _tmpRank;
@@ -843,14 +851,14 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfLyric)) {
                     _tmpLyric = null;
                 } else {
-                    _tmpLyric = stmt.getString(_columnIndexOfLyric);
+                    _tmpLyric = stmt.getText(_columnIndexOfLyric);
                 }
                 _tmpResult.setLyric(_tmpLyric);
                 final String _tmpDisplayName;
                 if (stmt.isNull(_columnIndexOfDisplayName)) {
                     _tmpDisplayName = null;
                 } else {
-                    _tmpDisplayName = stmt.getString(_columnIndexOfDisplayName);
+                    _tmpDisplayName = stmt.getText(_columnIndexOfDisplayName);
                 }
                 _tmpResult.setDisplayName(_tmpDisplayName);
                 final int _tmpIsDBManaged;
@@ -873,88 +881,88 @@ public final class DatabaseQueryTask implements Action {
      * pattern placeholders, so any wildcards must already be in argument.
      */
     private Object queryAudioByKeyword(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE title LIKE ? OR artist LIKE ? OR album LIKE ? OR genre LIKE ? AND isDBManaged = 1 ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE title LIKE ? OR artist LIKE ? OR album LIKE ? OR genre LIKE ? AND isDBManaged = 1 ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC");
         try {
             // Each of the four placeholders gets its own null check. With a null argument every
             // LIKE yields NULL, so the query returns no rows.
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
             if (argument == null) {
                 stmt.bindNull(2);
             } else {
-                stmt.bindString(2, argument);
+                stmt.bindText(2, argument);
             }
             if (argument == null) {
                 stmt.bindNull(3);
             } else {
-                stmt.bindString(3, argument);
+                stmt.bindText(3, argument);
             }
             if (argument == null) {
                 stmt.bindNull(4);
             } else {
-                stmt.bindString(4, argument);
+                stmt.bindText(4, argument);
             }
             // Placeholders 5 and 6 carry the direction for the two title CASE keys.
-            stmt.bindLong(1L, 5);
-            stmt.bindLong(1L, 6);
-            int _columnIndexOfId = CursorUtil.getColumnIndex(stmt, "id");
-            int _columnIndexOfTitle = CursorUtil.getColumnIndex(stmt, "title");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfGenre = CursorUtil.getColumnIndex(stmt, "genre");
-            int _columnIndexOfArtist = CursorUtil.getColumnIndex(stmt, "artist");
-            int _columnIndexOfAlbumArtist = CursorUtil.getColumnIndex(stmt, "albumArtist");
-            int _columnIndexOfAlbum = CursorUtil.getColumnIndex(stmt, "album");
-            int _columnIndexOfDuration = CursorUtil.getColumnIndex(stmt, "duration");
-            int _columnIndexOfTrack = CursorUtil.getColumnIndex(stmt, "track");
-            int _columnIndexOfArtwork = CursorUtil.getColumnIndex(stmt, "artwork");
-            int _columnIndexOfRank = CursorUtil.getColumnIndex(stmt, "rank");
-            int _columnIndexOfFavorite = CursorUtil.getColumnIndex(stmt, "isFavorite");
-            int _columnIndexOfClickCount = CursorUtil.getColumnIndex(stmt, "clickCount");
-            int _columnIndexOfLastPlayedTime = CursorUtil.getColumnIndex(stmt, "lastPlayedTime");
-            int _columnIndexOfAddedDateTime = CursorUtil.getColumnIndex(stmt, "addedDateTime");
-            int _columnIndexOfLyric = CursorUtil.getColumnIndex(stmt, "lyric");
-            int _columnIndexOfDisplayName = CursorUtil.getColumnIndex(stmt, "displayName");
-            int _columnIndexOfFileDBManaged = CursorUtil.getColumnIndex(stmt, "isDBManaged");
-            int _columnIndexOfFileLoadFromDevice = CursorUtil.getColumnIndex(stmt, "isLoadFromDevice");
+            stmt.bindLong(5, 1L);
+            stmt.bindLong(6, 1L);
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndex(stmt, "title");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndex(stmt, "genre");
+            int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndex(stmt, "artist");
+            int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndex(stmt, "albumArtist");
+            int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndex(stmt, "album");
+            int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndex(stmt, "duration");
+            int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndex(stmt, "track");
+            int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndex(stmt, "artwork");
+            int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndex(stmt, "rank");
+            int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndex(stmt, "isFavorite");
+            int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndex(stmt, "clickCount");
+            int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndex(stmt, "lastPlayedTime");
+            int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndex(stmt, "addedDateTime");
+            int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndex(stmt, "lyric");
+            int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(stmt, "displayName");
+            int _columnIndexOfFileDBManaged = SQLiteStatementUtil.getColumnIndex(stmt, "isDBManaged");
+            int _columnIndexOfFileLoadFromDevice = SQLiteStatementUtil.getColumnIndex(stmt, "isLoadFromDevice");
             ArrayList<AudioInfoEntity> _result = new ArrayList<AudioInfoEntity>();
             while (stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                 final String _tmpTitle;
-                _tmpTitle = stmt.getString(_columnIndexOfTitle);
+                _tmpTitle = stmt.getText(_columnIndexOfTitle);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 final AudioInfoEntity _item = new AudioInfoEntity(_tmpId, _tmpTitle, _tmpPath);
                 final String _tmpGenre;
                 if (stmt.isNull(_columnIndexOfGenre)) {
                     _tmpGenre = null;
                 } else {
-                    _tmpGenre = stmt.getString(_columnIndexOfGenre);
+                    _tmpGenre = stmt.getText(_columnIndexOfGenre);
                 }
                 _item.setGenre(_tmpGenre);
                 final String _tmpArtist;
                 if (stmt.isNull(_columnIndexOfArtist)) {
                     _tmpArtist = null;
                 } else {
-                    _tmpArtist = stmt.getString(_columnIndexOfArtist);
+                    _tmpArtist = stmt.getText(_columnIndexOfArtist);
                 }
                 _item.setArtist(_tmpArtist);
                 final String _tmpAlbumArtist;
                 if (stmt.isNull(_columnIndexOfAlbumArtist)) {
                     _tmpAlbumArtist = null;
                 } else {
-                    _tmpAlbumArtist = stmt.getString(_columnIndexOfAlbumArtist);
+                    _tmpAlbumArtist = stmt.getText(_columnIndexOfAlbumArtist);
                 }
                 _item.setAlbumArtist(_tmpAlbumArtist);
                 final String _tmpAlbum;
                 if (stmt.isNull(_columnIndexOfAlbum)) {
                     _tmpAlbum = null;
                 } else {
-                    _tmpAlbum = stmt.getString(_columnIndexOfAlbum);
+                    _tmpAlbum = stmt.getText(_columnIndexOfAlbum);
                 }
                 _item.setAlbum(_tmpAlbum);
                 final int _tmpDuration;
@@ -967,7 +975,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfArtwork)) {
                     _tmpArtwork = null;
                 } else {
-                    _tmpArtwork = stmt.getString(_columnIndexOfArtwork);
+                    _tmpArtwork = stmt.getText(_columnIndexOfArtwork);
                 }
                 _item.setArtwork(_tmpArtwork);
                 final int _tmpRank;
@@ -989,14 +997,14 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfLyric)) {
                     _tmpLyric = null;
                 } else {
-                    _tmpLyric = stmt.getString(_columnIndexOfLyric);
+                    _tmpLyric = stmt.getText(_columnIndexOfLyric);
                 }
                 _item.setLyric(_tmpLyric);
                 final String _tmpDisplayName;
                 if (stmt.isNull(_columnIndexOfDisplayName)) {
                     _tmpDisplayName = null;
                 } else {
-                    _tmpDisplayName = stmt.getString(_columnIndexOfDisplayName);
+                    _tmpDisplayName = stmt.getText(_columnIndexOfDisplayName);
                 }
                 _item.setDisplayName(_tmpDisplayName);
                 final int _tmpIsDBManaged;
@@ -1018,21 +1026,21 @@ public final class DatabaseQueryTask implements Action {
      * null.
      */
     private Object queryPlaylistByName(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_playlistInfo WHERE playlistName = ?");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_playlistInfo WHERE playlistName = ?");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            int _columnIndexOfPlaylistType = CursorUtil.getColumnIndex(stmt, "playlistType");
-            int _columnIndexOfPlaylistName = CursorUtil.getColumnIndex(stmt, "playlistName");
-            int _columnIndexOfOwner = CursorUtil.getColumnIndex(stmt, "owner");
-            int _columnIndexOfSharedType = CursorUtil.getColumnIndex(stmt, "sharedType");
-            int _columnIndexOfSmartRule = CursorUtil.getColumnIndex(stmt, "smartRule");
-            int _columnIndexOfAmount = CursorUtil.getColumnIndex(stmt, "amount");
-            int _columnIndexOfSharedItem = CursorUtil.getColumnIndex(stmt, "sharedItem");
+            int _columnIndexOfPlaylistType = SQLiteStatementUtil.getColumnIndex(stmt, "playlistType");
+            int _columnIndexOfPlaylistName = SQLiteStatementUtil.getColumnIndex(stmt, "playlistName");
+            int _columnIndexOfOwner = SQLiteStatementUtil.getColumnIndex(stmt, "owner");
+            int _columnIndexOfSharedType = SQLiteStatementUtil.getColumnIndex(stmt, "sharedType");
+            int _columnIndexOfSmartRule = SQLiteStatementUtil.getColumnIndex(stmt, "smartRule");
+            int _columnIndexOfAmount = SQLiteStatementUtil.getColumnIndex(stmt, "amount");
+            int _columnIndexOfSharedItem = SQLiteStatementUtil.getColumnIndex(stmt, "sharedItem");
             PlaylistInfoEntity _result = null;
             // Only the first row stepped is read. Any further rows with the same name are ignored.
             if (stmt.step()) {
@@ -1040,27 +1048,27 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfPlaylistType)) {
                     _tmpPlaylistType = null;
                 } else {
-                    _tmpPlaylistType = stmt.getString(_columnIndexOfPlaylistType);
+                    _tmpPlaylistType = stmt.getText(_columnIndexOfPlaylistType);
                 }
                 final String _tmpPlaylistName;
-                _tmpPlaylistName = stmt.getString(_columnIndexOfPlaylistName);
+                _tmpPlaylistName = stmt.getText(_columnIndexOfPlaylistName);
                 final String _tmpOwner;
                 if (stmt.isNull(_columnIndexOfOwner)) {
                     _tmpOwner = null;
                 } else {
-                    _tmpOwner = stmt.getString(_columnIndexOfOwner);
+                    _tmpOwner = stmt.getText(_columnIndexOfOwner);
                 }
                 final String _tmpSharedType;
                 if (stmt.isNull(_columnIndexOfSharedType)) {
                     _tmpSharedType = null;
                 } else {
-                    _tmpSharedType = stmt.getString(_columnIndexOfSharedType);
+                    _tmpSharedType = stmt.getText(_columnIndexOfSharedType);
                 }
                 final String _tmpSmartRule;
                 if (stmt.isNull(_columnIndexOfSmartRule)) {
                     _tmpSmartRule = null;
                 } else {
-                    _tmpSmartRule = stmt.getString(_columnIndexOfSmartRule);
+                    _tmpSmartRule = stmt.getText(_columnIndexOfSmartRule);
                 }
                 final int _tmpAmount;
                 // amount is read with getLong, with no isNull check, and narrowed to int.
@@ -1069,7 +1077,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfSharedItem)) {
                     _tmpSharedItem = null;
                 } else {
-                    _tmpSharedItem = stmt.getString(_columnIndexOfSharedItem);
+                    _tmpSharedItem = stmt.getText(_columnIndexOfSharedItem);
                 }
                 // The entity is built in one constructor call, so the values must follow its
                 // parameter order: type, name, owner, shared type, smart rule, amount, shared
@@ -1085,14 +1093,14 @@ public final class DatabaseQueryTask implements Action {
     /**
      * Counts the distinct albums within one genre, one group per album, with NULL albums as one
      * group. Example: a genre with tracks on albums A, B and B gives 2. There is no isDBManaged
-     * filter, and argument goes to bindString with no null branch.
+     * filter, and argument goes to bindText with no null branch.
      */
     private Object queryAlbumCountByGenre(Object raw) throws Exception {
         String _tmpGenre = argument;
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("SELECT COUNT(*) FROM (SELECT * FROM table_audioInfo WHERE genre = ? GROUP by album)");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM (SELECT * FROM table_audioInfo WHERE genre = ? GROUP by album)");
         try {
-            _stmt.bindString(1, _tmpGenre);
+            _stmt.bindText(1, _tmpGenre);
             final int _result;
             if (_stmt.step()) {
                 _result = (int) _stmt.getLong(0);
@@ -1109,70 +1117,70 @@ public final class DatabaseQueryTask implements Action {
      * Lists managed audio by exact artist, ordered by track. A null argument yields an empty list.
      */
     private Object queryAudioByArtist(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE artist = ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN track END ASC, CASE WHEN ? = 0 THEN track END DESC");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE artist = ? AND isDBManaged = 1  ORDER BY CASE WHEN ? = 1 THEN track END ASC, CASE WHEN ? = 0 THEN track END DESC");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            stmt.bindLong(1L, 2);
-            stmt.bindLong(1L, 3);
-            int _columnIndexOfId = CursorUtil.getColumnIndex(stmt, "id");
-            int _columnIndexOfTitle = CursorUtil.getColumnIndex(stmt, "title");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
-            int _columnIndexOfGenre = CursorUtil.getColumnIndex(stmt, "genre");
-            int _columnIndexOfArtist = CursorUtil.getColumnIndex(stmt, "artist");
-            int _columnIndexOfAlbumArtist = CursorUtil.getColumnIndex(stmt, "albumArtist");
-            int _columnIndexOfAlbum = CursorUtil.getColumnIndex(stmt, "album");
-            int _columnIndexOfDuration = CursorUtil.getColumnIndex(stmt, "duration");
-            int _columnIndexOfTrack = CursorUtil.getColumnIndex(stmt, "track");
-            int _columnIndexOfArtwork = CursorUtil.getColumnIndex(stmt, "artwork");
-            int _columnIndexOfRank = CursorUtil.getColumnIndex(stmt, "rank");
-            int _columnIndexOfFavorite = CursorUtil.getColumnIndex(stmt, "isFavorite");
-            int _columnIndexOfClickCount = CursorUtil.getColumnIndex(stmt, "clickCount");
-            int _columnIndexOfLastPlayedTime = CursorUtil.getColumnIndex(stmt, "lastPlayedTime");
-            int _columnIndexOfAddedDateTime = CursorUtil.getColumnIndex(stmt, "addedDateTime");
-            int _columnIndexOfLyric = CursorUtil.getColumnIndex(stmt, "lyric");
-            int _columnIndexOfDisplayName = CursorUtil.getColumnIndex(stmt, "displayName");
-            int _columnIndexOfFileDBManaged = CursorUtil.getColumnIndex(stmt, "isDBManaged");
-            int _columnIndexOfFileLoadFromDevice = CursorUtil.getColumnIndex(stmt, "isLoadFromDevice");
+            stmt.bindLong(2, 1L);
+            stmt.bindLong(3, 1L);
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndex(stmt, "id");
+            int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndex(stmt, "title");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfGenre = SQLiteStatementUtil.getColumnIndex(stmt, "genre");
+            int _columnIndexOfArtist = SQLiteStatementUtil.getColumnIndex(stmt, "artist");
+            int _columnIndexOfAlbumArtist = SQLiteStatementUtil.getColumnIndex(stmt, "albumArtist");
+            int _columnIndexOfAlbum = SQLiteStatementUtil.getColumnIndex(stmt, "album");
+            int _columnIndexOfDuration = SQLiteStatementUtil.getColumnIndex(stmt, "duration");
+            int _columnIndexOfTrack = SQLiteStatementUtil.getColumnIndex(stmt, "track");
+            int _columnIndexOfArtwork = SQLiteStatementUtil.getColumnIndex(stmt, "artwork");
+            int _columnIndexOfRank = SQLiteStatementUtil.getColumnIndex(stmt, "rank");
+            int _columnIndexOfFavorite = SQLiteStatementUtil.getColumnIndex(stmt, "isFavorite");
+            int _columnIndexOfClickCount = SQLiteStatementUtil.getColumnIndex(stmt, "clickCount");
+            int _columnIndexOfLastPlayedTime = SQLiteStatementUtil.getColumnIndex(stmt, "lastPlayedTime");
+            int _columnIndexOfAddedDateTime = SQLiteStatementUtil.getColumnIndex(stmt, "addedDateTime");
+            int _columnIndexOfLyric = SQLiteStatementUtil.getColumnIndex(stmt, "lyric");
+            int _columnIndexOfDisplayName = SQLiteStatementUtil.getColumnIndex(stmt, "displayName");
+            int _columnIndexOfFileDBManaged = SQLiteStatementUtil.getColumnIndex(stmt, "isDBManaged");
+            int _columnIndexOfFileLoadFromDevice = SQLiteStatementUtil.getColumnIndex(stmt, "isLoadFromDevice");
             ArrayList<AudioInfoEntity> _result = new ArrayList<AudioInfoEntity>();
             while (stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (stmt.getLong(_columnIndexOfId));
                 final String _tmpTitle;
-                _tmpTitle = stmt.getString(_columnIndexOfTitle);
+                _tmpTitle = stmt.getText(_columnIndexOfTitle);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 final AudioInfoEntity _item = new AudioInfoEntity(_tmpId, _tmpTitle, _tmpPath);
                 final String _tmpGenre;
                 if (stmt.isNull(_columnIndexOfGenre)) {
                     _tmpGenre = null;
                 } else {
-                    _tmpGenre = stmt.getString(_columnIndexOfGenre);
+                    _tmpGenre = stmt.getText(_columnIndexOfGenre);
                 }
                 _item.setGenre(_tmpGenre);
                 final String _tmpArtist;
                 if (stmt.isNull(_columnIndexOfArtist)) {
                     _tmpArtist = null;
                 } else {
-                    _tmpArtist = stmt.getString(_columnIndexOfArtist);
+                    _tmpArtist = stmt.getText(_columnIndexOfArtist);
                 }
                 _item.setArtist(_tmpArtist);
                 final String _tmpAlbumArtist;
                 if (stmt.isNull(_columnIndexOfAlbumArtist)) {
                     _tmpAlbumArtist = null;
                 } else {
-                    _tmpAlbumArtist = stmt.getString(_columnIndexOfAlbumArtist);
+                    _tmpAlbumArtist = stmt.getText(_columnIndexOfAlbumArtist);
                 }
                 _item.setAlbumArtist(_tmpAlbumArtist);
                 final String _tmpAlbum;
                 if (stmt.isNull(_columnIndexOfAlbum)) {
                     _tmpAlbum = null;
                 } else {
-                    _tmpAlbum = stmt.getString(_columnIndexOfAlbum);
+                    _tmpAlbum = stmt.getText(_columnIndexOfAlbum);
                 }
                 _item.setAlbum(_tmpAlbum);
                 final int _tmpDuration;
@@ -1185,7 +1193,7 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfArtwork)) {
                     _tmpArtwork = null;
                 } else {
-                    _tmpArtwork = stmt.getString(_columnIndexOfArtwork);
+                    _tmpArtwork = stmt.getText(_columnIndexOfArtwork);
                 }
                 _item.setArtwork(_tmpArtwork);
                 final int _tmpRank;
@@ -1207,14 +1215,14 @@ public final class DatabaseQueryTask implements Action {
                 if (stmt.isNull(_columnIndexOfLyric)) {
                     _tmpLyric = null;
                 } else {
-                    _tmpLyric = stmt.getString(_columnIndexOfLyric);
+                    _tmpLyric = stmt.getText(_columnIndexOfLyric);
                 }
                 _item.setLyric(_tmpLyric);
                 final String _tmpDisplayName;
                 if (stmt.isNull(_columnIndexOfDisplayName)) {
                     _tmpDisplayName = null;
                 } else {
-                    _tmpDisplayName = stmt.getString(_columnIndexOfDisplayName);
+                    _tmpDisplayName = stmt.getText(_columnIndexOfDisplayName);
                 }
                 _item.setDisplayName(_tmpDisplayName);
                 final int _tmpIsDBManaged;
@@ -1236,23 +1244,23 @@ public final class DatabaseQueryTask implements Action {
      * nothing matches or argument is null.
      */
     private Object queryPlaylistAudioRelationsByName(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement stmt = connection.prepare("SELECT * FROM table_playlist_audio_relationship WHERE playlistName = ? ORDER BY uId ASC");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_playlist_audio_relationship WHERE playlistName = ? ORDER BY uId ASC");
         try {
             if (argument == null) {
                 stmt.bindNull(1);
             } else {
-                stmt.bindString(1, argument);
+                stmt.bindText(1, argument);
             }
-            int _columnIndexOfUId = CursorUtil.getColumnIndex(stmt, "UId");
-            int _columnIndexOfPlaylistName = CursorUtil.getColumnIndex(stmt, "playlistName");
-            int _columnIndexOfPath = CursorUtil.getColumnIndex(stmt, "path");
+            int _columnIndexOfUId = SQLiteStatementUtil.getColumnIndex(stmt, "UId");
+            int _columnIndexOfPlaylistName = SQLiteStatementUtil.getColumnIndex(stmt, "playlistName");
+            int _columnIndexOfPath = SQLiteStatementUtil.getColumnIndex(stmt, "path");
             ArrayList<PlaylistAudioRelationEntity> _result = new ArrayList<PlaylistAudioRelationEntity>();
             while (stmt.step()) {
                 final String _tmpPlaylistName;
-                _tmpPlaylistName = stmt.getString(_columnIndexOfPlaylistName);
+                _tmpPlaylistName = stmt.getText(_columnIndexOfPlaylistName);
                 final String _tmpPath;
-                _tmpPath = stmt.getString(_columnIndexOfPath);
+                _tmpPath = stmt.getText(_columnIndexOfPath);
                 // Name and path go through the constructor. uId is narrowed to int and applied
                 // afterwards with setUId.
                 final PlaylistAudioRelationEntity _item = new PlaylistAudioRelationEntity(_tmpPlaylistName, _tmpPath);
@@ -1273,13 +1281,13 @@ public final class DatabaseQueryTask implements Action {
      * COUNT(uId) skips rows whose uId is NULL.
      */
     private Object queryDownloadTaskCountByStatus(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("SELECT COUNT(uId) FROM table_download WHERE status = ?");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("SELECT COUNT(uId) FROM table_download WHERE status = ?");
         try {
             if (argument == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, argument);
+                _stmt.bindText(1, argument);
             }
             final long _result;
             if (_stmt.step()) {
@@ -1298,13 +1306,13 @@ public final class DatabaseQueryTask implements Action {
      * included, unlike queryAudioByPath. Returns a boxed Integer. A null argument gives 0.
      */
     private Object countAudioByPath(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("SELECT COUNT(*) FROM table_audioInfo WHERE path = ?");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("SELECT COUNT(*) FROM table_audioInfo WHERE path = ?");
         try {
             if (argument == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, argument);
+                _stmt.bindText(1, argument);
             }
             final int _result;
             if (_stmt.step()) {
@@ -1319,17 +1327,17 @@ public final class DatabaseQueryTask implements Action {
     }
 
     /**
-     * Deletes every relation row for the named playlist and returns UnitValue.INSTANCE. A null
+     * Deletes every relation row for the named playlist and returns Unit.INSTANCE. A null
      * argument deletes nothing, since playlistName = NULL matches no row.
      */
     private Object deletePlaylistAudioRelationsByName(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("DELETE FROM table_playlist_audio_relationship WHERE playlistName = ? ");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("DELETE FROM table_playlist_audio_relationship WHERE playlistName = ? ");
         try {
             if (argument == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, argument);
+                _stmt.bindText(1, argument);
             }
             // A DELETE produces no result rows, so one step runs it to completion and its return
             // value is not needed.
@@ -1339,7 +1347,7 @@ public final class DatabaseQueryTask implements Action {
         }
         // Reached only after close has run, so the statement is released before the caller sees
         // the result.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1347,62 +1355,62 @@ public final class DatabaseQueryTask implements Action {
      * same name remain unless operation 8 is also run.
      */
     private Object deletePlaylistByName(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("DELETE FROM table_playlistInfo WHERE playlistName = ? ");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("DELETE FROM table_playlistInfo WHERE playlistName = ? ");
         try {
             if (argument == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, argument);
+                _stmt.bindText(1, argument);
             }
             _stmt.step();
         } finally {
             _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Deletes every relation row that points at this path, in every playlist.
      */
     private Object deletePlaylistAudioRelationsByPath(Object raw) throws Exception {
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("DELETE FROM table_playlist_audio_relationship WHERE path = ?");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("DELETE FROM table_playlist_audio_relationship WHERE path = ?");
         try {
             if (argument == null) {
                 _stmt.bindNull(1);
             } else {
-                _stmt.bindString(1, argument);
+                _stmt.bindText(1, argument);
             }
             _stmt.step();
         } finally {
             _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Deletes all download tasks with the given status. argument goes to bindString with no null
+     * Deletes all download tasks with the given status. argument goes to bindText with no null
      * branch.
      */
     private Object deleteDownloadTasksByStatus(Object raw) throws Exception {
         String _tmpStatus = argument;
-        DbConnection connection = (DbConnection) raw;
-        DbStatement _stmt = connection.prepare("DELETE FROM table_download WHERE status = ?");
+        SQLiteConnection connection = (SQLiteConnection) raw;
+        SQLiteStatement _stmt = connection.prepare("DELETE FROM table_download WHERE status = ?");
         try {
-            _stmt.bindString(1, _tmpStatus);
+            _stmt.bindText(1, _tmpStatus);
             _stmt.step();
         } finally {
             _stmt.close();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     // Prepends the argument to a line; blank lines are replaced by the argument when shorter than it.
     private Object prefixLine(Object raw) {
         // raw must be a String. Any other type fails this cast with a ClassCastException.
         String line = (String) raw;
-        boolean blank = StringChecks.isBlank(line);
+        boolean blank = StringsKt.isBlank(line);
         // A blank line is replaced only when it is shorter than argument. Example: with argument
         // "abc", a line of two spaces becomes "abc", while a line of four spaces is returned
         // unchanged because 4 is not less than 3.
@@ -1413,19 +1421,19 @@ public final class DatabaseQueryTask implements Action {
             }
         } else {
             // A non-blank line gets argument in front, e.g. argument "> " and line "x" give "> x".
-            line = StringConcat.concat(argument, line);
+            line = argument + line;
         }
         return line;
     }
 
     /**
      * Returns the operation's result as Object. That is an ArrayList for list queries, an entity
-     * or null for single-row lookups, Integer or Long for counts, UnitValue.INSTANCE for deletes,
+     * or null for single-row lookups, Integer or Long for counts, Unit.INSTANCE for deletes,
      * and a String for the default branch. raw is cast inside each method, so it must be a
-     * DbConnection for ids 0 to 18 and a String for any other id.
+     * SQLiteConnection for ids 0 to 18 and a String for any other id.
      */
     @Override
-    public Object run(Object raw) {
+    public Object invoke(Object raw) {
         try {
             switch (queryId) {
                 case 0: return countAudioByPath(raw);

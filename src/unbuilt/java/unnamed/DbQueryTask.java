@@ -1,10 +1,24 @@
 package unnamed;
 
+import androidx.collection.MutableIntList;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 import java.util.ArrayList;
+
+import kotlin.NotImplementedError;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -14,7 +28,7 @@ import org.json.JSONObject;
  * and 16 prepare a statement on a DbConnection and close it before returning. Kind 19 and the
  * default branch step a DbStatement the caller owns and never close it.
  */
-public final class DbQueryTask implements Action {
+public final class DbQueryTask implements Function1 {
 
     /**
      * Any int is accepted. Values other than 0 through 19, negatives included, run the default
@@ -24,7 +38,7 @@ public final class DbQueryTask implements Action {
         this.kind = i;
     }
 
-    public DbQueryTask(Settings settings) {
+    public DbQueryTask(RoomDatabase settings) {
         // Always selects kind 17, whatever settings is passed.
         this.kind = 17;
     }
@@ -34,7 +48,7 @@ public final class DbQueryTask implements Action {
      * original type, so callers see for example a JSONException, not a wrapper.
      */
     @Override
-    public final Object execute(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -52,42 +66,42 @@ public final class DbQueryTask implements Action {
                     // The cast is the only check on the argument: a non-Boolean throws
                     // ClassCastException, while null passes.
                     Boolean bool = (Boolean) obj;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     // The same applies here for Integer: another type throws ClassCastException
                     // and null passes.
                     Integer num = (Integer) obj;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 3: {
-                    DbConnection dbConnection = (DbConnection) obj;
+                    SQLiteConnection dbConnection = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(dbConnection, "_connection");
                     // clickCount != 0 also drops rows whose clickCount is NULL, since a comparison
                     // with NULL is never true. Negative counts stay in and sort after the positive
                     // ones. Rows with equal counts come back in no defined order.
-                    DbStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_audioInfo WHERE clickCount != 0 AND isDBManaged = 1 ORDER BY clickCount DESC");
+                    SQLiteStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_audioInfo WHERE clickCount != 0 AND isDBManaged = 1 ORDER BY clickCount DESC");
                     try {
                         // Columns are looked up by name once, before the loop, because SELECT *
                         // returns them in table order, which follows the schema. The indices are
                         // then reused for every row.
-                        int columnIndex = CursorUtil.getColumnIndex(dbStatementPrepare, "id");
-                        int columnIndex2 = CursorUtil.getColumnIndex(dbStatementPrepare, "title");
-                        int columnIndex3 = CursorUtil.getColumnIndex(dbStatementPrepare, "path");
-                        int columnIndex4 = CursorUtil.getColumnIndex(dbStatementPrepare, "genre");
-                        int columnIndex5 = CursorUtil.getColumnIndex(dbStatementPrepare, "artist");
-                        int columnIndex6 = CursorUtil.getColumnIndex(dbStatementPrepare, "albumArtist");
-                        int columnIndex7 = CursorUtil.getColumnIndex(dbStatementPrepare, "album");
-                        int columnIndex8 = CursorUtil.getColumnIndex(dbStatementPrepare, "duration");
-                        int columnIndex9 = CursorUtil.getColumnIndex(dbStatementPrepare, "track");
-                        int columnIndex10 = CursorUtil.getColumnIndex(dbStatementPrepare, "artwork");
-                        int columnIndex11 = CursorUtil.getColumnIndex(dbStatementPrepare, "rank");
-                        int columnIndex12 = CursorUtil.getColumnIndex(dbStatementPrepare, "isFavorite");
-                        int columnIndex13 = CursorUtil.getColumnIndex(dbStatementPrepare, "clickCount");
-                        int columnIndex14 = CursorUtil.getColumnIndex(dbStatementPrepare, "lastPlayedTime");
-                        int columnIndex15 = CursorUtil.getColumnIndex(dbStatementPrepare, "addedDateTime");
-                        int columnIndex16 = CursorUtil.getColumnIndex(dbStatementPrepare, "lyric");
-                        int columnIndex17 = CursorUtil.getColumnIndex(dbStatementPrepare, "displayName");
-                        int columnIndex18 = CursorUtil.getColumnIndex(dbStatementPrepare, "isDBManaged");
-                        int columnIndex19 = CursorUtil.getColumnIndex(dbStatementPrepare, "isLoadFromDevice");
+                        int columnIndex = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "id");
+                        int columnIndex2 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "title");
+                        int columnIndex3 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "path");
+                        int columnIndex4 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "genre");
+                        int columnIndex5 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "artist");
+                        int columnIndex6 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "albumArtist");
+                        int columnIndex7 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "album");
+                        int columnIndex8 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "duration");
+                        int columnIndex9 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "track");
+                        int columnIndex10 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "artwork");
+                        int columnIndex11 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "rank");
+                        int columnIndex12 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isFavorite");
+                        int columnIndex13 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "clickCount");
+                        int columnIndex14 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "lastPlayedTime");
+                        int columnIndex15 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "addedDateTime");
+                        int columnIndex16 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "lyric");
+                        int columnIndex17 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "displayName");
+                        int columnIndex18 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isDBManaged");
+                        int columnIndex19 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isLoadFromDevice");
                         ArrayList arrayList = new ArrayList();
                         // step() returns false once the rows run out, so an empty result gives an
                         // empty list, never null.
@@ -131,32 +145,32 @@ public final class DbQueryTask implements Action {
                     }
                 }
                 case 4: {
-                    DbConnection dbConnection2 = (DbConnection) obj;
+                    SQLiteConnection dbConnection2 = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(dbConnection2, "_connection");
                     // Same filter as the most-clicked query, but ordered by newest lastPlayedTime
                     // first. A row still needs a nonzero clickCount to appear, even when
                     // lastPlayedTime is set.
-                    DbStatement dbStatementPrepare2 = dbConnection2.prepare("SELECT * FROM table_audioInfo WHERE clickCount != 0 AND isDBManaged = 1 ORDER BY lastPlayedTime DESC");
+                    SQLiteStatement dbStatementPrepare2 = dbConnection2.prepare("SELECT * FROM table_audioInfo WHERE clickCount != 0 AND isDBManaged = 1 ORDER BY lastPlayedTime DESC");
                     try {
-                        int columnIndex20 = CursorUtil.getColumnIndex(dbStatementPrepare2, "id");
-                        int columnIndex21 = CursorUtil.getColumnIndex(dbStatementPrepare2, "title");
-                        int columnIndex22 = CursorUtil.getColumnIndex(dbStatementPrepare2, "path");
-                        int columnIndex23 = CursorUtil.getColumnIndex(dbStatementPrepare2, "genre");
-                        int columnIndex24 = CursorUtil.getColumnIndex(dbStatementPrepare2, "artist");
-                        int columnIndex25 = CursorUtil.getColumnIndex(dbStatementPrepare2, "albumArtist");
-                        int columnIndex26 = CursorUtil.getColumnIndex(dbStatementPrepare2, "album");
-                        int columnIndex27 = CursorUtil.getColumnIndex(dbStatementPrepare2, "duration");
-                        int columnIndex28 = CursorUtil.getColumnIndex(dbStatementPrepare2, "track");
-                        int columnIndex29 = CursorUtil.getColumnIndex(dbStatementPrepare2, "artwork");
-                        int columnIndex30 = CursorUtil.getColumnIndex(dbStatementPrepare2, "rank");
-                        int columnIndex31 = CursorUtil.getColumnIndex(dbStatementPrepare2, "isFavorite");
-                        int columnIndex32 = CursorUtil.getColumnIndex(dbStatementPrepare2, "clickCount");
-                        int columnIndex33 = CursorUtil.getColumnIndex(dbStatementPrepare2, "lastPlayedTime");
-                        int columnIndex34 = CursorUtil.getColumnIndex(dbStatementPrepare2, "addedDateTime");
-                        int columnIndex35 = CursorUtil.getColumnIndex(dbStatementPrepare2, "lyric");
-                        int columnIndex36 = CursorUtil.getColumnIndex(dbStatementPrepare2, "displayName");
-                        int columnIndex37 = CursorUtil.getColumnIndex(dbStatementPrepare2, "isDBManaged");
-                        int columnIndex38 = CursorUtil.getColumnIndex(dbStatementPrepare2, "isLoadFromDevice");
+                        int columnIndex20 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "id");
+                        int columnIndex21 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "title");
+                        int columnIndex22 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "path");
+                        int columnIndex23 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "genre");
+                        int columnIndex24 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "artist");
+                        int columnIndex25 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "albumArtist");
+                        int columnIndex26 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "album");
+                        int columnIndex27 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "duration");
+                        int columnIndex28 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "track");
+                        int columnIndex29 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "artwork");
+                        int columnIndex30 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "rank");
+                        int columnIndex31 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "isFavorite");
+                        int columnIndex32 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "clickCount");
+                        int columnIndex33 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "lastPlayedTime");
+                        int columnIndex34 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "addedDateTime");
+                        int columnIndex35 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "lyric");
+                        int columnIndex36 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "displayName");
+                        int columnIndex37 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "isDBManaged");
+                        int columnIndex38 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare2, "isLoadFromDevice");
                         ArrayList arrayList2 = new ArrayList();
                         while (dbStatementPrepare2.step()) {
                             int i2 = (int) dbStatementPrepare2.getLong(columnIndex20);
@@ -187,31 +201,31 @@ public final class DbQueryTask implements Action {
                     }
                 }
                 case 5: {
-                    DbConnection dbConnection3 = (DbConnection) obj;
+                    SQLiteConnection dbConnection3 = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(dbConnection3, "_connection");
                     // There is no ORDER BY, so the row order is whatever SQLite produces. It can
                     // change between runs or after schema or index changes.
-                    DbStatement dbStatementPrepare3 = dbConnection3.prepare("SELECT * FROM table_audioInfo WHERE isFavorite = 1 AND isDBManaged = 1");
+                    SQLiteStatement dbStatementPrepare3 = dbConnection3.prepare("SELECT * FROM table_audioInfo WHERE isFavorite = 1 AND isDBManaged = 1");
                     try {
-                        int columnIndex39 = CursorUtil.getColumnIndex(dbStatementPrepare3, "id");
-                        int columnIndex40 = CursorUtil.getColumnIndex(dbStatementPrepare3, "title");
-                        int columnIndex41 = CursorUtil.getColumnIndex(dbStatementPrepare3, "path");
-                        int columnIndex42 = CursorUtil.getColumnIndex(dbStatementPrepare3, "genre");
-                        int columnIndex43 = CursorUtil.getColumnIndex(dbStatementPrepare3, "artist");
-                        int columnIndex44 = CursorUtil.getColumnIndex(dbStatementPrepare3, "albumArtist");
-                        int columnIndex45 = CursorUtil.getColumnIndex(dbStatementPrepare3, "album");
-                        int columnIndex46 = CursorUtil.getColumnIndex(dbStatementPrepare3, "duration");
-                        int columnIndex47 = CursorUtil.getColumnIndex(dbStatementPrepare3, "track");
-                        int columnIndex48 = CursorUtil.getColumnIndex(dbStatementPrepare3, "artwork");
-                        int columnIndex49 = CursorUtil.getColumnIndex(dbStatementPrepare3, "rank");
-                        int columnIndex50 = CursorUtil.getColumnIndex(dbStatementPrepare3, "isFavorite");
-                        int columnIndex51 = CursorUtil.getColumnIndex(dbStatementPrepare3, "clickCount");
-                        int columnIndex52 = CursorUtil.getColumnIndex(dbStatementPrepare3, "lastPlayedTime");
-                        int columnIndex53 = CursorUtil.getColumnIndex(dbStatementPrepare3, "addedDateTime");
-                        int columnIndex54 = CursorUtil.getColumnIndex(dbStatementPrepare3, "lyric");
-                        int columnIndex55 = CursorUtil.getColumnIndex(dbStatementPrepare3, "displayName");
-                        int columnIndex56 = CursorUtil.getColumnIndex(dbStatementPrepare3, "isDBManaged");
-                        int columnIndex57 = CursorUtil.getColumnIndex(dbStatementPrepare3, "isLoadFromDevice");
+                        int columnIndex39 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "id");
+                        int columnIndex40 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "title");
+                        int columnIndex41 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "path");
+                        int columnIndex42 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "genre");
+                        int columnIndex43 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "artist");
+                        int columnIndex44 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "albumArtist");
+                        int columnIndex45 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "album");
+                        int columnIndex46 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "duration");
+                        int columnIndex47 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "track");
+                        int columnIndex48 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "artwork");
+                        int columnIndex49 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "rank");
+                        int columnIndex50 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "isFavorite");
+                        int columnIndex51 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "clickCount");
+                        int columnIndex52 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "lastPlayedTime");
+                        int columnIndex53 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "addedDateTime");
+                        int columnIndex54 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "lyric");
+                        int columnIndex55 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "displayName");
+                        int columnIndex56 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "isDBManaged");
+                        int columnIndex57 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare3, "isLoadFromDevice");
                         ArrayList arrayList3 = new ArrayList();
                         while (dbStatementPrepare3.step()) {
                             int i3 = (int) dbStatementPrepare3.getLong(columnIndex39);
@@ -242,31 +256,31 @@ public final class DbQueryTask implements Action {
                     }
                 }
                 case 6: {
-                    DbConnection dbConnection4 = (DbConnection) obj;
+                    SQLiteConnection dbConnection4 = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(dbConnection4, "_connection");
                     // Unlike the click-based queries, this includes rows that were never played;
                     // only isDBManaged = 1 restricts it. Newest addedDateTime comes first.
-                    DbStatement dbStatementPrepare4 = dbConnection4.prepare("SELECT * FROM table_audioInfo WHERE isDBManaged = 1 ORDER BY addedDateTime DESC");
+                    SQLiteStatement dbStatementPrepare4 = dbConnection4.prepare("SELECT * FROM table_audioInfo WHERE isDBManaged = 1 ORDER BY addedDateTime DESC");
                     try {
-                        int columnIndex58 = CursorUtil.getColumnIndex(dbStatementPrepare4, "id");
-                        int columnIndex59 = CursorUtil.getColumnIndex(dbStatementPrepare4, "title");
-                        int columnIndex60 = CursorUtil.getColumnIndex(dbStatementPrepare4, "path");
-                        int columnIndex61 = CursorUtil.getColumnIndex(dbStatementPrepare4, "genre");
-                        int columnIndex62 = CursorUtil.getColumnIndex(dbStatementPrepare4, "artist");
-                        int columnIndex63 = CursorUtil.getColumnIndex(dbStatementPrepare4, "albumArtist");
-                        int columnIndex64 = CursorUtil.getColumnIndex(dbStatementPrepare4, "album");
-                        int columnIndex65 = CursorUtil.getColumnIndex(dbStatementPrepare4, "duration");
-                        int columnIndex66 = CursorUtil.getColumnIndex(dbStatementPrepare4, "track");
-                        int columnIndex67 = CursorUtil.getColumnIndex(dbStatementPrepare4, "artwork");
-                        int columnIndex68 = CursorUtil.getColumnIndex(dbStatementPrepare4, "rank");
-                        int columnIndex69 = CursorUtil.getColumnIndex(dbStatementPrepare4, "isFavorite");
-                        int columnIndex70 = CursorUtil.getColumnIndex(dbStatementPrepare4, "clickCount");
-                        int columnIndex71 = CursorUtil.getColumnIndex(dbStatementPrepare4, "lastPlayedTime");
-                        int columnIndex72 = CursorUtil.getColumnIndex(dbStatementPrepare4, "addedDateTime");
-                        int columnIndex73 = CursorUtil.getColumnIndex(dbStatementPrepare4, "lyric");
-                        int columnIndex74 = CursorUtil.getColumnIndex(dbStatementPrepare4, "displayName");
-                        int columnIndex75 = CursorUtil.getColumnIndex(dbStatementPrepare4, "isDBManaged");
-                        int columnIndex76 = CursorUtil.getColumnIndex(dbStatementPrepare4, "isLoadFromDevice");
+                        int columnIndex58 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "id");
+                        int columnIndex59 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "title");
+                        int columnIndex60 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "path");
+                        int columnIndex61 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "genre");
+                        int columnIndex62 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "artist");
+                        int columnIndex63 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "albumArtist");
+                        int columnIndex64 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "album");
+                        int columnIndex65 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "duration");
+                        int columnIndex66 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "track");
+                        int columnIndex67 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "artwork");
+                        int columnIndex68 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "rank");
+                        int columnIndex69 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "isFavorite");
+                        int columnIndex70 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "clickCount");
+                        int columnIndex71 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "lastPlayedTime");
+                        int columnIndex72 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "addedDateTime");
+                        int columnIndex73 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "lyric");
+                        int columnIndex74 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "displayName");
+                        int columnIndex75 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "isDBManaged");
+                        int columnIndex76 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare4, "isLoadFromDevice");
                         ArrayList arrayList4 = new ArrayList();
                         while (dbStatementPrepare4.step()) {
                             int i4 = (int) dbStatementPrepare4.getLong(columnIndex58);
@@ -297,18 +311,18 @@ public final class DbQueryTask implements Action {
                     }
                 }
                 case 7: {
-                    DbConnection dbConnection5 = (DbConnection) obj;
+                    SQLiteConnection dbConnection5 = (SQLiteConnection) obj;
                     Intrinsics.checkNotNullParameter(dbConnection5, "_connection");
                     // The correlated subquery recounts relationship rows for every playlist, so a
                     // playlist with no relationship rows gets 0, not NULL. COUNT(playlistName)
                     // counts only non-null names, and a NULL name never equals anything, so a
                     // playlist whose own name is NULL also gets 0.
-                    DbStatement dbStatementPrepare5 = dbConnection5.prepare("UPDATE table_playlistInfo SET amount = (SELECT COUNT(playlistName) FROM table_playlist_audio_relationship WHERE playlistName = table_playlistInfo.playlistName)");
+                    SQLiteStatement dbStatementPrepare5 = dbConnection5.prepare("UPDATE table_playlistInfo SET amount = (SELECT COUNT(playlistName) FROM table_playlist_audio_relationship WHERE playlistName = table_playlistInfo.playlistName)");
                     try {
                         // The UPDATE finishes in one step and produces no rows, so the boolean
                         // that step returns carries nothing to use.
                         dbStatementPrepare5.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         dbStatementPrepare5.close();
                     }
@@ -331,7 +345,7 @@ public final class DbQueryTask implements Action {
                     String str = descriptionItem.description;
                     String replaced;
                     if (str != null) {
-                        replaced = StringReplaceKt.replaceAll(str, "\n", "<br />");
+                        replaced = StringsKt.replace(str, "\n", "<br />", false);
                     } else {
                         replaced = null;
                     }
@@ -344,7 +358,7 @@ public final class DbQueryTask implements Action {
                     SelectionListener2 selectionListener2 = (SelectionListener2) obj;
                     Intrinsics.checkNotNullParameter(selectionListener2, "$this$semantics");
                     SemanticsHelper.applyDefaults(selectionListener2, 0);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 12:
                     return queryLoginInfos(obj);
@@ -352,35 +366,35 @@ public final class DbQueryTask implements Action {
                     // Only the null check runs; a null listener throws, and anything else returns
                     // UnitValue.
                     Intrinsics.checkNotNullParameter((Listener) obj, "it");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 14:
                     // This branch behaves the same as kind 13: a null check, then UnitValue.
                     Intrinsics.checkNotNullParameter((Listener) obj, "it");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 15:
                     return queryNasLoginInfos(obj);
                 case 16:
                     return queryLatestNasLoginInfo(obj);
                 case 17:
-                    Intrinsics.checkNotNullParameter((ConfigBuilder) obj, "config");
-                    throw new TodoException();
+                    Intrinsics.checkNotNullParameter((DatabaseConfiguration) obj, "config");
+                    throw new NotImplementedError();
                 case 18:
                     // A null argument throws here, before the random draw.
                     Intrinsics.checkNotNullParameter(obj, "it");
-                    RandomSource.Companion.getClass();
+                    Random.Default.getClass();
                     // nextInt(2147418112) returns 0 to 2147418111, and adding 65536 shifts that to
                     // 65536 to 2147483647. 2147418112 + 65536 is exactly 2^31, so the sum never
                     // overflows and values below 65536 never appear.
-                    return Integer.valueOf(RandomSource.platformSource.javaRandom().nextInt(2147418112) + 65536);
+                    return Integer.valueOf(Random.Default.nextInt(2147418112) + 65536);
                 case 19: {
-                    DbStatement dbStatement = (DbStatement) obj;
+                    SQLiteStatement dbStatement = (SQLiteStatement) obj;
                     Intrinsics.checkNotNullParameter(dbStatement, "it");
                     // Advances the caller's statement by one row; true means a row is now current.
                     // The statement stays open.
                     return Boolean.valueOf(dbStatement.step());
                 }
                 default: {
-                    DbStatement dbStatement2 = (DbStatement) obj;
+                    SQLiteStatement dbStatement2 = (SQLiteStatement) obj;
                     Intrinsics.checkNotNullParameter(dbStatement2, "statement");
                     MutableIntList mutableIntList = new MutableIntList();
                     // Collects column 0 of every remaining row, narrowed to int, and leaves the
@@ -413,39 +427,39 @@ public final class DbQueryTask implements Action {
      * yields an empty list.
      */
     private final Object queryNasLoginInfos(Object obj) throws Exception {
-        DbConnection dbConnection = (DbConnection) obj;
+        SQLiteConnection dbConnection = (SQLiteConnection) obj;
         Intrinsics.checkNotNullParameter(dbConnection, "_connection");
         // If modifyTime holds text, DESC compares it character by character, so "9" sorts ahead of
         // "10". Rows with equal times come back in no defined order.
-        DbStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_nas_login_info ORDER BY modifyTime DESC");
+        SQLiteStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_nas_login_info ORDER BY modifyTime DESC");
         try {
-            int columnIndex = CursorUtil.getColumnIndex(dbStatementPrepare, "hostId");
-            int columnIndex2 = CursorUtil.getColumnIndex(dbStatementPrepare, "account");
-            int columnIndex3 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipv6Local");
-            int columnIndex4 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipv6Global");
-            int columnIndex5 = CursorUtil.getColumnIndex(dbStatementPrepare, "host");
-            int columnIndex6 = CursorUtil.getColumnIndex(dbStatementPrepare, "password");
-            int columnIndex7 = CursorUtil.getColumnIndex(dbStatementPrepare, "port");
-            int columnIndex8 = CursorUtil.getColumnIndex(dbStatementPrepare, "description");
-            int columnIndex9 = CursorUtil.getColumnIndex(dbStatementPrepare, "isUseHttps");
-            int columnIndex10 = CursorUtil.getColumnIndex(dbStatementPrepare, "identifyMessage");
-            int columnIndex11 = CursorUtil.getColumnIndex(dbStatementPrepare, "identifyPassport");
-            int columnIndex12 = CursorUtil.getColumnIndex(dbStatementPrepare, "passport");
-            int columnIndex13 = CursorUtil.getColumnIndex(dbStatementPrepare, "cloudId");
-            int columnIndex14 = CursorUtil.getColumnIndex(dbStatementPrepare, "ddns");
-            int columnIndex15 = CursorUtil.getColumnIndex(dbStatementPrepare, "portHttp");
-            int columnIndex16 = CursorUtil.getColumnIndex(dbStatementPrepare, "portHttps");
-            int columnIndex17 = CursorUtil.getColumnIndex(dbStatementPrepare, "macArray");
-            int columnIndex18 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipArray");
-            int columnIndex19 = CursorUtil.getColumnIndex(dbStatementPrepare, "wanIp");
-            int columnIndex20 = CursorUtil.getColumnIndex(dbStatementPrepare, "serverName");
-            int columnIndex21 = CursorUtil.getColumnIndex(dbStatementPrepare, "serial");
-            int columnIndex22 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowUserName");
-            int columnIndex23 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowPwd");
-            int columnIndex24 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowDevices");
-            int columnIndex25 = CursorUtil.getColumnIndex(dbStatementPrepare, "enableWow");
-            int columnIndex26 = CursorUtil.getColumnIndex(dbStatementPrepare, "enableWol");
-            int columnIndex27 = CursorUtil.getColumnIndex(dbStatementPrepare, "modifyTime");
+            int columnIndex = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hostId");
+            int columnIndex2 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "account");
+            int columnIndex3 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipv6Local");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipv6Global");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "host");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "password");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "port");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "description");
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isUseHttps");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "identifyMessage");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "identifyPassport");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "passport");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "cloudId");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ddns");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "portHttp");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "portHttps");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "macArray");
+            int columnIndex18 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipArray");
+            int columnIndex19 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wanIp");
+            int columnIndex20 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "serverName");
+            int columnIndex21 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "serial");
+            int columnIndex22 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowUserName");
+            int columnIndex23 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowPwd");
+            int columnIndex24 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowDevices");
+            int columnIndex25 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "enableWow");
+            int columnIndex26 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "enableWol");
+            int columnIndex27 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "modifyTime");
             ArrayList arrayList = new ArrayList();
             while (dbStatementPrepare.step()) {
                 // 268435455 is 2^28 - 1, one bit for each of the 28 constructor arguments, so
@@ -590,53 +604,53 @@ public final class DbQueryTask implements Action {
      * table yields an empty list.
      */
     private final Object queryLoginInfos(Object obj) throws Exception {
-        DbConnection dbConnection = (DbConnection) obj;
+        SQLiteConnection dbConnection = (SQLiteConnection) obj;
         Intrinsics.checkNotNullParameter(dbConnection, "_connection");
         // Newest modifyTime first, with the same ordering rules as the NAS login table.
-        DbStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_loginInfo ORDER BY modifyTime DESC");
+        SQLiteStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_loginInfo ORDER BY modifyTime DESC");
         try {
-            int columnIndex = CursorUtil.getColumnIndex(dbStatementPrepare, "host");
-            int columnIndex2 = CursorUtil.getColumnIndex(dbStatementPrepare, "account");
-            int columnIndex3 = CursorUtil.getColumnIndex(dbStatementPrepare, "password");
-            int columnIndex4 = CursorUtil.getColumnIndex(dbStatementPrepare, "port");
-            int columnIndex5 = CursorUtil.getColumnIndex(dbStatementPrepare, "description");
-            int columnIndex6 = CursorUtil.getColumnIndex(dbStatementPrepare, "isUseHttps");
-            int columnIndex7 = CursorUtil.getColumnIndex(dbStatementPrepare, "identifyMessage");
-            int columnIndex8 = CursorUtil.getColumnIndex(dbStatementPrepare, "identifyPassport");
-            int columnIndex9 = CursorUtil.getColumnIndex(dbStatementPrepare, "passport");
-            int columnIndex10 = CursorUtil.getColumnIndex(dbStatementPrepare, "cloudId");
-            int columnIndex11 = CursorUtil.getColumnIndex(dbStatementPrepare, "ddns");
-            int columnIndex12 = CursorUtil.getColumnIndex(dbStatementPrepare, "hostId");
-            int columnIndex13 = CursorUtil.getColumnIndex(dbStatementPrepare, "portHttp");
-            int columnIndex14 = CursorUtil.getColumnIndex(dbStatementPrepare, "portHttps");
-            int columnIndex15 = CursorUtil.getColumnIndex(dbStatementPrepare, "macArray");
-            int columnIndex16 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipArray");
-            int columnIndex17 = CursorUtil.getColumnIndex(dbStatementPrepare, "wanIp");
-            int columnIndex18 = CursorUtil.getColumnIndex(dbStatementPrepare, "serverName");
-            int columnIndex19 = CursorUtil.getColumnIndex(dbStatementPrepare, "isAdministrators");
-            int columnIndex20 = CursorUtil.getColumnIndex(dbStatementPrepare, "isAdminGroup");
-            int columnIndex21 = CursorUtil.getColumnIndex(dbStatementPrepare, "osbit");
-            int columnIndex22 = CursorUtil.getColumnIndex(dbStatementPrepare, "canHotPlug");
-            int columnIndex23 = CursorUtil.getColumnIndex(dbStatementPrepare, "canSuspend");
-            int columnIndex24 = CursorUtil.getColumnIndex(dbStatementPrepare, "hasLastState");
-            int columnIndex25 = CursorUtil.getColumnIndex(dbStatementPrepare, "hasLcm");
-            int columnIndex26 = CursorUtil.getColumnIndex(dbStatementPrepare, "hasMyArchive");
-            int columnIndex27 = CursorUtil.getColumnIndex(dbStatementPrepare, "hasOtBackup");
-            int columnIndex28 = CursorUtil.getColumnIndex(dbStatementPrepare, "model");
-            int columnIndex29 = CursorUtil.getColumnIndex(dbStatementPrepare, "serial");
-            int columnIndex30 = CursorUtil.getColumnIndex(dbStatementPrepare, "version");
-            int columnIndex31 = CursorUtil.getColumnIndex(dbStatementPrepare, "platform");
-            int columnIndex32 = CursorUtil.getColumnIndex(dbStatementPrepare, "lanPort");
-            int columnIndex33 = CursorUtil.getColumnIndex(dbStatementPrepare, "sataPort");
-            int columnIndex34 = CursorUtil.getColumnIndex(dbStatementPrepare, "sataBay");
-            int columnIndex35 = CursorUtil.getColumnIndex(dbStatementPrepare, "isFromLocal");
-            int columnIndex36 = CursorUtil.getColumnIndex(dbStatementPrepare, "isLocal");
-            int columnIndex37 = CursorUtil.getColumnIndex(dbStatementPrepare, "chassis");
-            int columnIndex38 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowUserName");
-            int columnIndex39 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowPwd");
-            int columnIndex40 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowDevices");
-            int columnIndex41 = CursorUtil.getColumnIndex(dbStatementPrepare, "enableWow");
-            int columnIndex42 = CursorUtil.getColumnIndex(dbStatementPrepare, "modifyTime");
+            int columnIndex = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "host");
+            int columnIndex2 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "account");
+            int columnIndex3 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "password");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "port");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "description");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isUseHttps");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "identifyMessage");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "identifyPassport");
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "passport");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "cloudId");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ddns");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hostId");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "portHttp");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "portHttps");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "macArray");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipArray");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wanIp");
+            int columnIndex18 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "serverName");
+            int columnIndex19 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isAdministrators");
+            int columnIndex20 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isAdminGroup");
+            int columnIndex21 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "osbit");
+            int columnIndex22 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "canHotPlug");
+            int columnIndex23 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "canSuspend");
+            int columnIndex24 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hasLastState");
+            int columnIndex25 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hasLcm");
+            int columnIndex26 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hasMyArchive");
+            int columnIndex27 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hasOtBackup");
+            int columnIndex28 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "model");
+            int columnIndex29 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "serial");
+            int columnIndex30 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "version");
+            int columnIndex31 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "platform");
+            int columnIndex32 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "lanPort");
+            int columnIndex33 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "sataPort");
+            int columnIndex34 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "sataBay");
+            int columnIndex35 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isFromLocal");
+            int columnIndex36 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isLocal");
+            int columnIndex37 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "chassis");
+            int columnIndex38 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowUserName");
+            int columnIndex39 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowPwd");
+            int columnIndex40 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowDevices");
+            int columnIndex41 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "enableWow");
+            int columnIndex42 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "modifyTime");
             ArrayList arrayList = new ArrayList();
             while (dbStatementPrepare.step()) {
                 LoginInfoEntity loginInfoEntity = new LoginInfoEntity();
@@ -700,38 +714,38 @@ public final class DbQueryTask implements Action {
      * bound to both placeholders.
      */
     private final Object queryManagedAudioByTitle(Object obj) throws Exception {
-        DbConnection dbConnection = (DbConnection) obj;
+        SQLiteConnection dbConnection = (SQLiteConnection) obj;
         Intrinsics.checkNotNullParameter(dbConnection, "_connection");
         // The flag bound to both placeholders sets the direction. When it is 1, the first CASE
         // yields title and the second yields NULL for every row, so rows sort by title ascending.
         // When it is 0 the roles swap and the order is descending. Any other value makes both CASE
         // expressions NULL and leaves the order undefined. In SQLite, NULL titles sort first when
         // ascending and last when descending.
-        DbStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_audioInfo WHERE isDBManaged = 1 ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC");
+        SQLiteStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_audioInfo WHERE isDBManaged = 1 ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC");
         try {
             // Placeholders must be bound before the first step(). Once stepping has started,
             // binding a new value needs a reset of the statement first.
-            dbStatementPrepare.bindLong(1L, 1);
-            dbStatementPrepare.bindLong(1L, 2);
-            int columnIndex = CursorUtil.getColumnIndex(dbStatementPrepare, "id");
-            int columnIndex2 = CursorUtil.getColumnIndex(dbStatementPrepare, "title");
-            int columnIndex3 = CursorUtil.getColumnIndex(dbStatementPrepare, "path");
-            int columnIndex4 = CursorUtil.getColumnIndex(dbStatementPrepare, "genre");
-            int columnIndex5 = CursorUtil.getColumnIndex(dbStatementPrepare, "artist");
-            int columnIndex6 = CursorUtil.getColumnIndex(dbStatementPrepare, "albumArtist");
-            int columnIndex7 = CursorUtil.getColumnIndex(dbStatementPrepare, "album");
-            int columnIndex8 = CursorUtil.getColumnIndex(dbStatementPrepare, "duration");
-            int columnIndex9 = CursorUtil.getColumnIndex(dbStatementPrepare, "track");
-            int columnIndex10 = CursorUtil.getColumnIndex(dbStatementPrepare, "artwork");
-            int columnIndex11 = CursorUtil.getColumnIndex(dbStatementPrepare, "rank");
-            int columnIndex12 = CursorUtil.getColumnIndex(dbStatementPrepare, "isFavorite");
-            int columnIndex13 = CursorUtil.getColumnIndex(dbStatementPrepare, "clickCount");
-            int columnIndex14 = CursorUtil.getColumnIndex(dbStatementPrepare, "lastPlayedTime");
-            int columnIndex15 = CursorUtil.getColumnIndex(dbStatementPrepare, "addedDateTime");
-            int columnIndex16 = CursorUtil.getColumnIndex(dbStatementPrepare, "lyric");
-            int columnIndex17 = CursorUtil.getColumnIndex(dbStatementPrepare, "displayName");
-            int columnIndex18 = CursorUtil.getColumnIndex(dbStatementPrepare, "isDBManaged");
-            int columnIndex19 = CursorUtil.getColumnIndex(dbStatementPrepare, "isLoadFromDevice");
+            dbStatementPrepare.bindLong(1, 1L);
+            dbStatementPrepare.bindLong(2, 1L);
+            int columnIndex = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "id");
+            int columnIndex2 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "title");
+            int columnIndex3 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "path");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "genre");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "artist");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "albumArtist");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "album");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "duration");
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "track");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "artwork");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "rank");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isFavorite");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "clickCount");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "lastPlayedTime");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "addedDateTime");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "lyric");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "displayName");
+            int columnIndex18 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isDBManaged");
+            int columnIndex19 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isLoadFromDevice");
             ArrayList arrayList = new ArrayList();
             while (dbStatementPrepare.step()) {
                 int i = (int) dbStatementPrepare.getLong(columnIndex);
@@ -767,39 +781,39 @@ public final class DbQueryTask implements Action {
      * is empty.
      */
     private final Object queryLatestNasLoginInfo(Object obj) throws Exception {
-        DbConnection dbConnection = (DbConnection) obj;
+        SQLiteConnection dbConnection = (SQLiteConnection) obj;
         Intrinsics.checkNotNullParameter(dbConnection, "_connection");
         // LIMIT 1 keeps only the newest row by modifyTime. When several rows share that time,
         // which one is returned is undefined.
-        DbStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_nas_login_info ORDER BY modifyTime DESC LIMIT 1");
+        SQLiteStatement dbStatementPrepare = dbConnection.prepare("SELECT * FROM table_nas_login_info ORDER BY modifyTime DESC LIMIT 1");
         try {
-            int columnIndex = CursorUtil.getColumnIndex(dbStatementPrepare, "hostId");
-            int columnIndex2 = CursorUtil.getColumnIndex(dbStatementPrepare, "account");
-            int columnIndex3 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipv6Local");
-            int columnIndex4 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipv6Global");
-            int columnIndex5 = CursorUtil.getColumnIndex(dbStatementPrepare, "host");
-            int columnIndex6 = CursorUtil.getColumnIndex(dbStatementPrepare, "password");
-            int columnIndex7 = CursorUtil.getColumnIndex(dbStatementPrepare, "port");
-            int columnIndex8 = CursorUtil.getColumnIndex(dbStatementPrepare, "description");
-            int columnIndex9 = CursorUtil.getColumnIndex(dbStatementPrepare, "isUseHttps");
-            int columnIndex10 = CursorUtil.getColumnIndex(dbStatementPrepare, "identifyMessage");
-            int columnIndex11 = CursorUtil.getColumnIndex(dbStatementPrepare, "identifyPassport");
-            int columnIndex12 = CursorUtil.getColumnIndex(dbStatementPrepare, "passport");
-            int columnIndex13 = CursorUtil.getColumnIndex(dbStatementPrepare, "cloudId");
-            int columnIndex14 = CursorUtil.getColumnIndex(dbStatementPrepare, "ddns");
-            int columnIndex15 = CursorUtil.getColumnIndex(dbStatementPrepare, "portHttp");
-            int columnIndex16 = CursorUtil.getColumnIndex(dbStatementPrepare, "portHttps");
-            int columnIndex17 = CursorUtil.getColumnIndex(dbStatementPrepare, "macArray");
-            int columnIndex18 = CursorUtil.getColumnIndex(dbStatementPrepare, "ipArray");
-            int columnIndex19 = CursorUtil.getColumnIndex(dbStatementPrepare, "wanIp");
-            int columnIndex20 = CursorUtil.getColumnIndex(dbStatementPrepare, "serverName");
-            int columnIndex21 = CursorUtil.getColumnIndex(dbStatementPrepare, "serial");
-            int columnIndex22 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowUserName");
-            int columnIndex23 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowPwd");
-            int columnIndex24 = CursorUtil.getColumnIndex(dbStatementPrepare, "wowDevices");
-            int columnIndex25 = CursorUtil.getColumnIndex(dbStatementPrepare, "enableWow");
-            int columnIndex26 = CursorUtil.getColumnIndex(dbStatementPrepare, "enableWol");
-            int columnIndex27 = CursorUtil.getColumnIndex(dbStatementPrepare, "modifyTime");
+            int columnIndex = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "hostId");
+            int columnIndex2 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "account");
+            int columnIndex3 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipv6Local");
+            int columnIndex4 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipv6Global");
+            int columnIndex5 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "host");
+            int columnIndex6 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "password");
+            int columnIndex7 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "port");
+            int columnIndex8 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "description");
+            int columnIndex9 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "isUseHttps");
+            int columnIndex10 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "identifyMessage");
+            int columnIndex11 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "identifyPassport");
+            int columnIndex12 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "passport");
+            int columnIndex13 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "cloudId");
+            int columnIndex14 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ddns");
+            int columnIndex15 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "portHttp");
+            int columnIndex16 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "portHttps");
+            int columnIndex17 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "macArray");
+            int columnIndex18 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "ipArray");
+            int columnIndex19 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wanIp");
+            int columnIndex20 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "serverName");
+            int columnIndex21 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "serial");
+            int columnIndex22 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowUserName");
+            int columnIndex23 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowPwd");
+            int columnIndex24 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "wowDevices");
+            int columnIndex25 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "enableWow");
+            int columnIndex26 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "enableWol");
+            int columnIndex27 = SQLiteStatementUtil.getColumnIndex(dbStatementPrepare, "modifyTime");
             NasLoginInfoEntity nasLoginInfoEntity;
             // A single step is enough because of LIMIT 1. An empty table makes this false, and the
             // method then returns null instead of an entity.

@@ -9,7 +9,9 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
+import androidx.room.util.DBUtil;
 
 import com.velveza.aimusics.BaseActivity;
 import com.velveza.aimusics.R;
@@ -33,6 +35,9 @@ import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,11 +104,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The callback is installed before the launch so that the permission result finds
                 // it.
                 activity.permissionCallback = new PermissionCallbackWrapper(permissionCallback, 1);
-                PermissionLauncher launcher = activity.permissionResultLauncher;
+                ActivityResultLauncher launcher = activity.permissionResultLauncher;
                 // A launcher that was never assigned fails here, before any permission request is
                 // made.
                 if (launcher == null) {
-                    NullChecks.throwUninitializedPropertyAccessException("mPermissionResultLauncher");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPermissionResultLauncher");
                     throw null;
                 }
                 launcher.launch(permissions, null);
@@ -118,10 +123,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 List tasks = (List) downloadAdapter.tasks;
                 // A null or empty task list means there is nothing to remove.
                 if (tasks != null && tasks.size() != 0) {
-                    androidx.recyclerview.widget.o viewHolder = (TaskViewHolder) view.getTag(R.id.holder);
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = (TaskViewHolder) view.getTag(R.id.holder);
                     DownloadTaskEntity task = (DownloadTaskEntity) view.getTag(R.id.task);
                     if (viewHolder != null && task != null) {
-                        int position = viewHolder.c();
+                        int position = viewHolder.getBindingAdapterPosition();
                         // A negative adapter position is skipped, so nothing is removed.
                         if (position >= 0) {
                             ControllerProvider provider = DownloadController.lock;
@@ -144,10 +149,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             if (((List) downloadAdapter.tasks).contains(task)) {
                                 DownloadController downloadController = provider.getController();
                                 Context applicationContext = ((Context) downloadAdapter.data).getApplicationContext();
-                                NullChecks.checkNotNullParameter(applicationContext, "context");
+                                Intrinsics.checkNotNullParameter(applicationContext, "context");
                                 // Partial output is cleaned up only for the unfinished task the
                                 // controller is working on now.
-                                if (!NullChecks.areEqual(task.status, "success")
+                                if (!Intrinsics.areEqual(task.status, "success")
                                         && downloadController.activeTaskId == task.id) {
                                     TransferStrategy strategy = DownloadController.strategy;
                                     if (strategy != null) {
@@ -166,7 +171,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     downloadAdapter.removeTopTask();
                                 } else {
                                     ((List) downloadAdapter.tasks).remove(indexOf);
-                                    downloadAdapter.notifier.notifyItemRangeRemoved(indexOf, 1);
+                                    downloadAdapter.notifyItemRangeRemoved(indexOf, 1);
                                 }
                                 TasksFragment tasksFragment = (TasksFragment) ((TaskCallback) downloadAdapter.tvIcon).target;
                                 tasksFragment.updateTitle();
@@ -177,10 +182,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     AudioDao audioDao = AudioDatabase.getInstance(tasksFragment.activity).audioDao();
                                     // The entity is read in one transaction and removed in
                                     // another; a null result skips the removal.
-                                    DownloadInfoEntity entity = (DownloadInfoEntity) TaskExecutor.executeInTransaction(
+                                    DownloadInfoEntity entity = (DownloadInfoEntity) DBUtil.performBlocking(
                                             audioDao.db, true, false, new DownloadInfoLoader(downloadId));
                                     if (entity != null) {
-                                        TaskExecutor.executeInTransaction(audioDao.db, false, true,
+                                        DBUtil.performBlocking(audioDao.db, false, true,
                                                 new DownloadInfoRemover(audioDao, entity, 0));
                                     }
                                 } catch (JSONException jSONException) {
@@ -386,7 +391,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Only category 4 deletes anything; for other categories this only shows the
                 // loading state.
                 if (searchResultFragment.selectedCategory == 4) {
-                    ArrayList list = ListUtils.listOf(audioInfoEntity);
+                    ArrayList list = CollectionsKt.arrayListOf(audioInfoEntity);
                     if (searchResultFragment.isRemote) {
                         searchResultFragment.searchViewModel.deleteAudioList(list);
                     } else {

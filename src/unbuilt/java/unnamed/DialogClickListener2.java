@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.cast.CastDeviceManagerActivity;
 import com.velveza.aimusics.home.mediasource.AddSourceActivity;
@@ -17,6 +19,9 @@ import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * One click handler for many dialogs: type picks the action and fixes the class target must have,
@@ -92,9 +97,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     intent = new Intent("android.settings.FINGERPRINT_ENROLL");
                 }
                 if (intent != null) {
-                    s4 activityResultLauncher = lockedSettingActivity.enrollLauncher;
+                    ActivityResultLauncher activityResultLauncher = lockedSettingActivity.enrollLauncher;
                     if (activityResultLauncher != null) {
-                        activityResultLauncher.a(intent, null);
+                        activityResultLauncher.launch(intent, null);
                         return;
                     }
                     return;
@@ -103,7 +108,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 6:
                 NasLoginViewModel nasLoginViewModel = ((LoginFragment) obj).viewModel;
                 if (nasLoginViewModel == null) {
-                    xt1.l0("mViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     // A null viewModel never reaches the teardown below.
                     throw null;
                 }
@@ -115,9 +120,9 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     // model's login jobs.
                     Iterator it = ((ArrayList) proxySession.tunnelJobs).iterator();
                     while (it.hasNext()) {
-                        ((CoroutineJob) ((JobEntry) it.next())).cancel(null);
+                        ((Job) it.next()).cancel(null);
                     }
-                    CoroutineJob monitorJob = (JobReference) proxySession.monitorJob;
+                    Job monitorJob = (Job) proxySession.monitorJob;
                     if (monitorJob != null) {
                         monitorJob.cancel(null);
                     }
@@ -126,11 +131,11 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         velvezaProxyServer.shutdownProxy();
                     }
                 }
-                CoroutineJob flowJob = loginFlow.loginJob;
+                Job flowJob = loginFlow.loginJob;
                 if (flowJob != null) {
                     flowJob.cancel(null);
                 }
-                CoroutineJob viewModelJob = nasLoginViewModel.loginJob;
+                Job viewModelJob = nasLoginViewModel.loginJob;
                 if (viewModelJob != null) {
                     viewModelJob.cancel(null);
                     return;
@@ -225,7 +230,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                                 break;
                         }
                         ((List) currentAdapter.taskList).clear();
-                        currentAdapter.refreshList();
+                        currentAdapter.notifyDataSetChanged();
                     }
                     // Runs even when taskList was null or empty, as long as the adapter reported
                     // items.

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -18,6 +19,13 @@ import com.velveza.aimusics.playqueue.PlayQueueActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DialogClickListener3 implements DialogInterface.OnClickListener {
 
@@ -63,16 +71,16 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     MenuViewModel menuViewModel = selectedMediaFragment.songsViewModel;
                     menuViewModel.getClass();
                     Intrinsics.checkNotNullParameter(obj, "playlistName");
-                    LaunchScope scope = AudioUtils.getViewModelScope(menuViewModel);
-                    TaskDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                    AudioUtils.launch(scope, IoDispatchers.io, null, new AddPlaylistContinuation(menuViewModel, obj, v, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(menuViewModel);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddPlaylistContinuation(menuViewModel, obj, v, null));
                 } else {
                     LocalSongViewModel localSongViewModel = selectedMediaFragment.categoryViewModel;
                     localSongViewModel.getClass();
                     Intrinsics.checkNotNullParameter(obj, "playlistName");
-                    LaunchScope scope = AudioUtils.getViewModelScope(localSongViewModel);
-                    TaskDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                    AudioUtils.launch(scope, IoDispatchers.io, null, new ProviderFetchCoroutine(localSongViewModel, obj, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(localSongViewModel);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ProviderFetchCoroutine(localSongViewModel, obj, null));
                 }
                 break;
             case 2:
@@ -176,9 +184,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(audio, "playlist");
 
-                    LaunchScope scope = AudioUtils.getViewModelScope(mediaViewModel);
-                    TaskDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-                    AudioUtils.launch(scope, IoDispatchers.io, null, new CreatePlaylistContinuation(audio, mediaViewModel, context, obj2, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(mediaViewModel);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CreatePlaylistContinuation(audio, mediaViewModel, context, obj2, null));
                 }
                 dialogInterface.dismiss();
                 break;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,6 +13,8 @@ import android.os.Parcelable
 import android.os.RemoteException
 import android.view.View
 import android.widget.TextView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velveza.aimusics.R
 import com.velveza.aimusics.cast.bean.NasProgressStatusModel
@@ -22,9 +25,13 @@ import com.velveza.aimusics.home.mediasource.MediaSourceActivity
 import com.velveza.aimusics.settings.DefaultAutoMenuSettingActivity
 import com.velveza.aimusics.settings.data.DefaultAutoMenuData
 import com.velveza.aimusics.settings.data.MenuData
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.google.android.gms.common.internal.zax
 import com.google.android.gms.dynamic.RemoteCreator.RemoteCreatorException
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.io.InputStream
 import java.lang.reflect.Type
@@ -96,10 +103,10 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
 
     constructor(
         stream: InputStream,
-        pool: BufferPool
+        pool: ArrayPool
     ) {
         this.kind = 18
-        val buffered = MarkableInputStream(stream, pool)
+        val buffered = RecyclableBufferedInputStream(stream, pool)
         this.target = buffered
         // getValue rewinds to this mark, so a rewind stays within the first 5 MiB (5 * 1024 * 1024
         // = 5242880 bytes) read after wrapping.
@@ -178,7 +185,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
     }
 
     override fun reset() {
-        (this.target as MarkableInputStream).release()
+        (this.target as RecyclableBufferedInputStream).release()
     }
 
     override fun getItemId(n: Int): Long {
@@ -196,7 +203,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
     }
 
     override fun getValue(): Any? {
-        val stream: MarkableInputStream = this.target as MarkableInputStream
+        val stream: RecyclableBufferedInputStream = this.target as RecyclableBufferedInputStream
         stream.reset()
         return stream
     }
@@ -324,7 +331,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
         // other codes are ignored.
         when (n) {
             0 -> {
-                val list = DatabaseBuilderFactory.listOfEntity(audioInfoEntity)
+                val list = arrayListOf(audioInfoEntity)
                 fragment.pendingAction = 5
                 fragment.pendingItems = ArrayList()
                 // An empty list leaves the action pending without running it.
@@ -333,7 +340,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 }
             }
             4 -> {
-                val list = DatabaseBuilderFactory.listOfEntity(audioInfoEntity)
+                val list = arrayListOf(audioInfoEntity)
                 fragment.pendingAction = 1
                 fragment.pendingItems = ArrayList()
                 if (list.size > 0) {
@@ -351,7 +358,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 fragment.showDetails(arrayList)
             }
             9 -> {
-                val list = DatabaseBuilderFactory.listOfEntity(audioInfoEntity)
+                val list = arrayListOf(audioInfoEntity)
                 fragment.pendingAction = 3
                 fragment.pendingItems = ArrayList()
                 if (list.size > 0) {
@@ -359,7 +366,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 }
             }
             10 -> {
-                val list = DatabaseBuilderFactory.listOfEntity(audioInfoEntity)
+                val list = arrayListOf(audioInfoEntity)
                 fragment.pendingAction = 6
                 fragment.pendingItems = ArrayList()
                 if (list.size > 0) {
@@ -381,7 +388,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                     val entry2: DefaultAutoMenuData = entry
                     val entry3: MenuData = entry2.getList()[n] as MenuData
                     entry3.setEnabled(!entry3.getEnabled())
-                    k.getMenuAdapter().refreshItem(n)
+                    k.getMenuAdapter().notifyItemChanged(n)
                     k.menuData = entry2
                     (k.getBinding().bottomLayout.container as ConstraintLayout).visibility =
                         if (!k.hasChanges()) View.GONE else View.VISIBLE
@@ -396,7 +403,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 if (view.id == R.id.checkBox_check_source) {
                     if (mediaSourceActivity.isEditMode) {
                         model!!.setChecked(!model.isChecked())
-                        mediaSourceActivity.sourceAdapter.refreshItem(n)
+                        mediaSourceActivity.sourceAdapter.notifyItemChanged(n)
                         var n3 = 0
                         for (obj in mediaSourceActivity.sourceList) {
                             if ((obj as MediaSourceModel).isChecked()) {
@@ -411,7 +418,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 } else if (model != null) {
                     if (mediaSourceActivity.isEditMode) {
                         model.setChecked(!model.isChecked())
-                        mediaSourceActivity.sourceAdapter.refreshItem(n)
+                        mediaSourceActivity.sourceAdapter.notifyItemChanged(n)
                         var n4 = 0
                         for (obj in mediaSourceActivity.sourceList) {
                             if ((obj as MediaSourceModel).isChecked()) {
@@ -479,8 +486,8 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
             }
             27 -> {
                 // Only the status "playing", in any letter case, counts as playing.
-                val bl = (com.google.gson.a()
-                    .b(jSONObject.toString(), ClassTypeToken(NasProgressStatusModel::class.java)) as NasProgressStatusModel)
+                val bl = (Gson()
+                    .fromJson(jSONObject.toString(), TypeToken.get(NasProgressStatusModel::class.java)) as NasProgressStatusModel)
                     .status.equals("playing", ignoreCase = true)
                 ((this.target as RequestContext).callback as PlaybackStateListener).onPlayingChanged(bl)
             }
@@ -497,13 +504,13 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 // turned into a localized message.
                 val i4: Int = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "get_lib_list")
                 val k = this.target as RequestContext
-                val o2: String? = ChangeCounter.errorMessage((k.owner as SourceViewModel).application().applicationContext, i4)
+                val o2: String? = ChangeCounter.errorMessage((k.owner as SourceViewModel).getApplication<Application>().applicationContext, i4)
                 (k.callback as ListCallback).onError(i4, o2)
             }
             24 -> {
                 val i3: Int = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "media_list")
                 val k = this.target as RequestContext
-                val o: String? = ChangeCounter.errorMessage((k.owner as MediaListViewModel).application().applicationContext, i3)
+                val o: String? = ChangeCounter.errorMessage((k.owner as MediaListViewModel).getApplication<Application>().applicationContext, i3)
                 (k.callback as ListCallback).onError(i3, o)
             }
             25 -> {
@@ -524,7 +531,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
             else -> {
                 val i = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "edit_playlist_properties")
                 val viewModel: PlaylistViewModel = (this.target as PlaylistEditRequest).viewModel
-                val o3: String? = ChangeCounter.errorMessage(viewModel.application().applicationContext, i)
+                val o3: String? = ChangeCounter.errorMessage(viewModel.getApplication<Application>().applicationContext, i)
                 viewModel.errorEvent.update(RequestError("edit_playlist_properties", i, o3))
             }
         }
@@ -538,7 +545,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
             return FixedValueState(true)
         }
         // Not loaded yet: start as false and let the callback update the state
-        val state: MutableValueState = androidx.compose.runtime.d.f(false)
+        val state: MutableState<Boolean> = mutableStateOf(false)
         loader.registerCallback(EmojiLoadCallback(state, this))
         return state
     }

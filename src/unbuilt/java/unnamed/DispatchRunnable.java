@@ -13,6 +13,11 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.view.Surface;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.database.bean.SharelinkEntity;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
@@ -23,6 +28,8 @@ import com.google.android.exoplayer2.ParserException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource$RtspPlaybackException;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource$RtspUdpUnsupportedTransportException;
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,6 +41,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import org.webrtc.VideoFileRenderer;
 import org.webrtc.VideoFrame;
@@ -153,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
             if (servers.size() != 0) {
                 DataLoader loginDataLoader = (LoginDatabase.q(context)).p();
                 ListUpdateTask task = new ListUpdateTask(9, loginDataLoader, servers);
-                TaskExecutor.F(loginDataLoader.source, false, true, task);
+                DBUtil.performBlocking(loginDataLoader.source, false, true, task);
             }
             // Clearing runs even when nothing was read or reading failed, so a later call finds an
             // empty table and copies nothing.
@@ -224,9 +237,9 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 3: {
-                SuspendHelper sh = (SuspendHelper) target;
+                ResourcesCompat.FontCallback sh = (ResourcesCompat.FontCallback) target;
                 Typeface typeface = (Typeface) argument;
-                sh.G(typeface);
+                sh.onFontRetrieved(typeface);
                 break;
             }
             case 4: {
@@ -634,7 +647,7 @@ public final class DispatchRunnable implements Runnable {
                 // Syncs the login entries into the NAS login database.
                 Context context = (Context) target;
                 SyncCallback syncCallback = (SyncCallback) argument;
-                NullChecks.w(context);
+                Intrinsics.checkNotNull(context);
                 DataLoader loginDataLoader = LoginDatabase.q(context).p();
                 Iterable loginInfos = loginDataLoader.a();
 
@@ -642,25 +655,24 @@ public final class DispatchRunnable implements Runnable {
                 // The NAS login database is built on first use and kept in LoginDatabaseKt.l for
                 // later calls.
                 if (nasLoginDb == null) {
-                    b04 build = DatabaseBuilderFactory.d(context,
-                                "getApplicationContext(...)",
+                    RoomDatabase.Builder build = Room.databaseBuilder(context,
                                 LoginDatabaseKt.class,
                                 "velvezaNasLoginInfo.db");
-                    build.h = true;
-                    build.a(LoginDatabaseKt.m, LoginDatabaseKt.n);
-                    nasLoginDb = (LoginDatabaseKt) build.b();
+                    build.allowMainThreadQueries();
+                    build.addMigrations(LoginDatabaseKt.m, LoginDatabaseKt.n);
+                    nasLoginDb = (LoginDatabaseKt) build.build();
                     LoginDatabaseKt.l = nasLoginDb;
                 }
 
                 List allDevices = nasLoginDb.q().b();
                 ArrayList convertedInfos = new ArrayList();
 
-                NullChecks.w(loginInfos);
+                Intrinsics.checkNotNull(loginInfos);
 
                 for (LoginInfoEntity loginInfo : (Iterable<LoginInfoEntity>) loginInfos) {
-                    com.google.gson.a builder = new com.google.gson.a();
-                    Object info = builder.b(builder.f(loginInfo), new b25<>(NasLoginInfoEntity.class));
-                    NullChecks.A(info, "fromJson(...)");
+                    Gson builder = new Gson();
+                    Object info = builder.fromJson(builder.toJson(loginInfo), TypeToken.get(NasLoginInfoEntity.class));
+                    Intrinsics.checkNotNullExpressionValue(info, "fromJson(...)");
 
                     Iterator deviceIter = allDevices.iterator();
                     NasLoginInfoEntity device = null;
@@ -668,8 +680,8 @@ public final class DispatchRunnable implements Runnable {
                         NasLoginInfoEntity candidate = (NasLoginInfoEntity) deviceIter.next();
                         // The IPv6 lists come from the first stored device with the same host id
                         // and account. Every other field comes from the login entry.
-                        if (NullChecks.o(candidate.getHostId(), loginInfo.getHostId())
-                                && NullChecks.o(candidate.getAccount(), loginInfo.getAccount())) {
+                        if (Intrinsics.areEqual(candidate.getHostId(), loginInfo.getHostId())
+                                && Intrinsics.areEqual(candidate.getAccount(), loginInfo.getAccount())) {
                             device = candidate;
                             break;
                         }
@@ -690,10 +702,10 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList commonList = new ArrayList(convertedInfos);
                 ArrayList addedList = new ArrayList(convertedInfos);
 
-                removedList.removeAll((Collection) CollectionUtil.I0(convertedInfos));
-                addedList.removeAll((Collection) CollectionUtil.I0(allDevices));
-                commonList.removeAll((Collection) CollectionUtil.I0(removedList));
-                commonList.removeAll((Collection) CollectionUtil.I0(addedList));
+                removedList.removeAll((Collection) CollectionsKt.toSet(convertedInfos));
+                addedList.removeAll((Collection) CollectionsKt.toSet(allDevices));
+                commonList.removeAll((Collection) CollectionsKt.toSet(removedList));
+                commonList.removeAll((Collection) CollectionsKt.toSet(addedList));
 
                 LoginDbUtil.n(context, removedList);
                 LoginDbUtil.j(context, addedList);
@@ -714,9 +726,9 @@ public final class DispatchRunnable implements Runnable {
                     NasLoginInfoEntity entity = BitUtils.a0(context, context.getPackageName(), info);
 
                     // Stores the entity again only if one of its IPv6 address lists changed.
-                    if (!NullChecks.o(entity != null ? entity.getIpv6LocalArray() : null, info.getIpv6LocalArray())
+                    if (!Intrinsics.areEqual(entity != null ? entity.getIpv6LocalArray() : null, info.getIpv6LocalArray())
                                 && info.getIpv6LocalArray() != null
-                            || !NullChecks.o(entity != null ? entity.getIpv6GlobalArray() : null, info.getIpv6GlobalArray())
+                            || !Intrinsics.areEqual(entity != null ? entity.getIpv6GlobalArray() : null, info.getIpv6GlobalArray())
                                 && info.getIpv6GlobalArray() != null) {
 
                         // A null list in info never counts as a change, so it cannot clear a
@@ -729,8 +741,8 @@ public final class DispatchRunnable implements Runnable {
                         }
                         ContentValues values = new ContentValues();
 
-                        com.google.gson.a gson = new com.google.gson.a();
-                        values.put("nasLoginInfo", gson.f(entity));
+                        Gson gson = new Gson();
+                        values.put("nasLoginInfo", gson.toJson(entity));
                         NasInfoStore.F(context, entity, values);
                     }
                 }
@@ -753,11 +765,11 @@ public final class DispatchRunnable implements Runnable {
                 String headerKey = ("item_info");
                 String headerValue = LoginSession.d();
                 String shareId = link.getShareID();
-                ApiCall<ItemInfoResponse> itemInfoReq = itemInfoApi.r(headerKey, headerValue, shareId);
+                Call<ResponseBody> itemInfoReq = itemInfoApi.r(headerKey, headerValue, shareId);
                 TaskCallback taskCallback = vm.m;
                 ItemInfoCallback itemInfoCb = new ItemInfoCallback(vm, taskCallback, link, 1);
 
-                itemInfoReq.g(itemInfoCb);
+                itemInfoReq.enqueue(itemInfoCb);
                 break;
             }
             case 12: {
@@ -770,7 +782,7 @@ public final class DispatchRunnable implements Runnable {
                 TaskCallback cb = (TaskCallback) target;
                 ArrayList serverList = (ArrayList) argument;
                 ServerListViewModel vm = (ServerListViewModel) cb.k;
-                vm.l.h(new ListResult((ArrayList) serverList));
+                vm.l.postValue(new ListResult((ArrayList) serverList));
                 break;
             }
             case 14: {
@@ -804,7 +816,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 CallbackAdapter adapter = (CallbackAdapter) target;
                 ArrayList serverList = (ArrayList) argument;
-                ((ServerListHolder) adapter.k).i.h(new ListResult((ArrayList) serverList));
+                ((ServerListHolder) adapter.k).i.postValue(new ListResult((ArrayList) serverList));
                 break;
             }
             case 16: {

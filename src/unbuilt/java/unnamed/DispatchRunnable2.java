@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import androidx.compose.material.ripple.RippleHostView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
@@ -86,15 +88,15 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 5:
                 ProcessLifecycleTracker tracker = (ProcessLifecycleTracker) this.target;
-                LifecycleTracker lifecycle = tracker.registry;
+                LifecycleRegistry lifecycle = tracker.registry;
                 // ON_PAUSE is sent only when no activity is resumed. ON_STOP is sent only after a
                 // pause went out and nothing is started, so STOP never precedes PAUSE.
                 if (tracker.resumedCount == 0) {
                     tracker.pauseSent = true;
-                    lifecycle.handleEvent(LifecycleEvent.ON_PAUSE);
+                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    lifecycle.handleEvent(LifecycleEvent.ON_STOP);
+                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     tracker.stopSent = true;
                     return;
                 }
@@ -186,7 +188,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 21:
-                ((TextInputLayout) this.target).m.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             case 22:
                 ArrayList observers = (ArrayList) ((NasNetworkHelper) this.target).observers;

@@ -8,8 +8,11 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.migration.Migration;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velveza.aimusics.R;
@@ -23,6 +26,9 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -60,14 +66,14 @@ public final class DispatchingCallback
     }
 
     /**
-     * Kind 8 stores the result of d.f(Boolean.FALSE). Every other kind stores an empty
+     * Kind 8 stores the result of mutableStateOf(Boolean.FALSE). Every other kind stores an empty
      * LinkedHashMap, which addMigration casts target to.
      */
     public DispatchingCallback(int kind) {
         this.kind = kind;
         switch (kind) {
             case 8:
-                this.target = androidx.compose.runtime.d.f(Boolean.FALSE);
+                this.target = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 return;
             default:
                 this.target = new LinkedHashMap();
@@ -143,7 +149,7 @@ public final class DispatchingCallback
                     if (firstFailure == null) {
                         firstFailure = error;
                     } else {
-                        CursorUtil.addSuppressed(firstFailure, error);
+                        ExceptionsKt.addSuppressed(firstFailure, error);
                     }
 
                     if (!planner.hasNext(null)) {
@@ -185,17 +191,17 @@ public final class DispatchingCallback
         switch (this.kind) {
             case 1:
                 AudioInfoEntity entity = (AudioInfoEntity) result;
-                ((PlayQueueViewModel) this.target).result.post(new ListResult(entity));
+                ((PlayQueueViewModel) this.target).result.postValue(new ListResult(entity));
                 break;
             case 2:
                 ArrayList items = (ArrayList) result;
-                ((ItemListViewModel) this.target).result.post(new ListResult(items));
+                ((ItemListViewModel) this.target).result.postValue(new ListResult(items));
                 break;
             default:
                 ArrayList list = (ArrayList) result;
-                LiveDataHolder holder = ((LazyListViewModel) this.target).result;
+                MutableLiveData holder = ((LazyListViewModel) this.target).result;
                 if (holder != null) {
-                    holder.post(new ListResult(list));
+                    holder.postValue(new ListResult(list));
                 }
         }
     }
@@ -210,7 +216,7 @@ public final class DispatchingCallback
         } else {
             this.stopScroll();
             NestedScrollView scrollView = (NestedScrollView) this.target;
-            scrollView.j((int) velocity);
+            scrollView.fling((int) velocity);
             handled = true;
         }
 
@@ -237,8 +243,8 @@ public final class DispatchingCallback
         // handled.
         int nextItem = pager.getCurrentItem() + 1;
         ViewPager2 hostPager = (ViewPager2) provider.host;
-        if (hostPager.A) {
-            hostPager.b(nextItem);
+        if (hostPager.isUserInputEnabled()) {
+            hostPager.setCurrentItem(nextItem, true);
         }
 
         return true;
@@ -276,7 +282,7 @@ public final class DispatchingCallback
             } else {
                 arguments = SongListFragment.createArguments(4, item, false);
                 PlaylistContentFragment content = new PlaylistContentFragment();
-                content.c0(arguments);
+                content.setArguments(arguments);
                 fragment.replaceFragment(content);
             }
         }
@@ -314,7 +320,7 @@ public final class DispatchingCallback
                 ServiceFactory.postError(code, message, ((ItemListViewModel) this.target).result);
                 break;
             default:
-                LiveDataHolder holder = ((LazyListViewModel) this.target).result;
+                MutableLiveData holder = ((LazyListViewModel) this.target).result;
                 if (holder != null) {
                     ServiceFactory.postError(code, message, holder);
                 }
@@ -361,7 +367,7 @@ public final class DispatchingCallback
      * Groups migrations by start version, then by end version in a sorted map. A repeated start
      * and end pair replaces the earlier migration and logs a warning.
      */
-    public void addMigration(MigrationStep migration) {
+    public void addMigration(Migration migration) {
         Intrinsics.checkNotNullParameter(migration, "migration");
         int startVersion = migration.startVersion;
         int endVersion = migration.endVersion;
@@ -399,11 +405,11 @@ public final class DispatchingCallback
      * including when preBounds is null, it is hidden and queued as a pending addition. Y() runs
      * only when something was scheduled.
      */
-    public void animateChange(androidx.recyclerview.widget.o holder, ItemBounds preBounds, ItemBounds postBounds) {
+    public void animateChange(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preBounds, RecyclerView.ItemAnimator.ItemHolderInfo postBounds) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         recyclerView.getClass();
-        holder.o(false);
-        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.V;
+        holder.setIsRecyclable(false);
+        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.getItemAnimator();
         boolean scheduled;
         decide:
         {
@@ -419,7 +425,7 @@ public final class DispatchingCallback
 
             animator.resetAnimation(holder);
             // Alpha 0 keeps the added view invisible until its pending addition runs.
-            holder.a.setAlpha(0.0F);
+            holder.itemView.setAlpha(0.0F);
             animator.pendingAdditions.add(holder);
             scheduled = true;
         }
@@ -435,16 +441,16 @@ public final class DispatchingCallback
      * top. A holder for which i() is true, or whose position did not change, is queued for removal
      * instead of moved.
      */
-    public void animateMoveOrAdd(androidx.recyclerview.widget.o holder, ItemBounds preBounds, ItemBounds postBounds) {
+    public void animateMoveOrAdd(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preBounds, RecyclerView.ItemAnimator.ItemHolderInfo postBounds) {
         RecyclerView recyclerView = (RecyclerView) this.target;
         recyclerView.l.l(holder);
         recyclerView.h(holder);
-        holder.o(false);
-        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.V;
+        holder.setIsRecyclable(false);
+        ItemMoveAnimator animator = (ItemMoveAnimator) recyclerView.getItemAnimator();
         animator.getClass();
         int fromLeft = preBounds.left;
         int fromTop = preBounds.top;
-        View itemView = holder.a;
+        View itemView = holder.itemView;
         int toLeft;
         if (postBounds == null) {
             toLeft = itemView.getLeft();

@@ -14,10 +14,18 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +40,7 @@ import org.json.JSONObject;
  * picker. Every method branches on mode first, and each shared field is cast to a different type
  * in each mode.
  */
-public final class DownloadAdapter extends androidx.recyclerview.widget.g {
+public final class DownloadAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final Object data;
     public final Object removeListener;
@@ -63,7 +71,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
         removeListener = new ItemClickListener(this, 1);
         this.tasks = tasks;
         tvIcon = taskCallback;
-        gson = new com.google.gson.a();
+        gson = new Gson();
     }
 
     //? RouterContext
@@ -88,7 +96,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
      * ? mode = 0: task list length, otherwise route list length
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // In mode 0 a null task list counts as zero rows.
         switch (mode) {
             case 0: {
@@ -104,10 +112,10 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
      * route, matching the cases in h and g.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         switch (mode) {
             case 0: {
-                return super.c(position);
+                return super.getItemViewType(position);
             }
         }
 
@@ -118,7 +126,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
      * bind ViewHolder
      */
     @Override
-    public final void g(androidx.recyclerview.widget.o holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
@@ -146,10 +154,10 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                 // artwork stay "", so the placeholder artwork is used.
                 try {
                     JSONObject json = new JSONObject(downloadTaskEntity.extra);
-                    com.google.gson.a parser = (com.google.gson.a) gson;
-                    audioInfoEntity = (AudioInfoEntity) parser.b(
+                    Gson parser = (Gson) gson;
+                    audioInfoEntity = (AudioInfoEntity) parser.fromJson(
                             json.getString("DOWNLOAD_ENTITY"),
-                            new b25<>(AudioInfoEntity.class)
+                            TypeToken.get(AudioInfoEntity.class)
                     );
                     if (audioInfoEntity != null) {
                         album = audioInfoEntity.getAlbum();
@@ -166,11 +174,11 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                 //+ 歌曲
                 if (artWorkPath.equalsIgnoreCase("")) {
                     //+ 沒有圖片檔
-                    com.bumptech.glide.a.d(context)
-                            .p(placeholder)
-                            .h(ImageOptions.b)
-                            .C(new ImageTransform(), new CornerRadiusTransform(8))
-                            .M(taskArtwork);
+                    Glide.with(context)
+                            .load(placeholder)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new CenterCrop(), new RoundedCorners(8))
+                            .into(taskArtwork);
                 } else if (((String) status).equalsIgnoreCase("wait")) {
                     LoginSession.store.load();
                     final String address = LoginSession.getAddress();
@@ -178,37 +186,36 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                     final String token = LoginSession.getToken();
                     NasNetworkHelper.getInstance();
                     final String artworkUrl = ArtworkFiles.buildUrl(address, token, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
-                    com.bumptech.glide.a.d(context)
-                            .q(artworkUrl)
-                            .h(ImageOptions.b)
-                            .C(new ImageTransform(), new CornerRadiusTransform(8))
-                            .i(placeholder)
-                            .p(placeholder)
-                            .j(placeholder)
-                            .M(taskArtwork);
+                    Glide.with(context)
+                            .load(artworkUrl)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new CenterCrop(), new RoundedCorners(8))
+                            .placeholder(placeholder)
+                            .error(placeholder)
+                            .fallback(placeholder)
+                            .into(taskArtwork);
                 } else {
                     //+ normal
                     NasNetworkHelper.getInstance();
                     // The artwork for this task is read from a local file through the artwork
                     // value in the task.
                     final String artworkPath = ArtworkFiles.getLocalPath(context, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
-                    com.bumptech.glide.a.b(context)
-                            .b(context)
-                            .o(Uri.fromFile(new File(artworkPath)))
-                            .h(ImageOptions.b)
-                            .C(new ImageTransform(), new CornerRadiusTransform(8))
-                            .i(placeholder)
-                            .p(placeholder)
-                            .j(placeholder)
-                            .M(taskArtwork);
+                    Glide.with(context)
+                            .load(Uri.fromFile(new File(artworkPath)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .transform(new CenterCrop(), new RoundedCorners(8))
+                            .placeholder(placeholder)
+                            .error(placeholder)
+                            .fallback(placeholder)
+                            .into(taskArtwork);
                 }
 
                 //+ artwork background color
-                com.bumptech.glide.a.d(context)
-                        .p(hash)
-                        .C(new ImageTransform(), new CornerRadiusTransform(2))
-                        .h(ImageOptions.b)
-                        .M(taskViewHolder.artworkBackground);
+                Glide.with(context)
+                        .load(hash)
+                        .transform(new CenterCrop(), new RoundedCorners(2))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(taskViewHolder.artworkBackground);
 
                 //- download fail
                 if (downloadTaskEntity.status.equals("fail")) {
@@ -261,7 +268,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                     // The same LayoutParams object is applied to the artwork and its background,
                     // so both keep the same constraints.
                     final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) taskArtwork.getLayoutParams();
-                    layoutParams.l = R.id.item_tasks_detail_layout;
+                    layoutParams.bottomToBottom = R.id.item_tasks_detail_layout;
                     taskArtwork.setLayoutParams(layoutParams);
                     taskViewHolder.artworkBackground.setLayoutParams(layoutParams);
                 } else {
@@ -271,7 +278,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                     removeTask.setVisibility(0);
                     reWorkTask.setVisibility(8);
                     final ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) taskArtwork.getLayoutParams();
-                    layoutParams2.l = R.id.item_tasks_detail_layout;
+                    layoutParams2.bottomToBottom = R.id.item_tasks_detail_layout;
                     taskArtwork.setLayoutParams(layoutParams2);
                     taskViewHolder.artworkBackground.setLayoutParams(layoutParams2);
 
@@ -301,7 +308,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                 break;
             }
             default: {
-                final int viewType = c(position);
+                final int viewType = getItemViewType(position);
                 final RouteListItem item = (RouteListItem) ((ArrayList) data).get(position);
                 switch (viewType) {
                     case 1: {//? HeaderViewHolder
@@ -313,19 +320,19 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                     case 2: {
                         //+ RouteViewHolder
                         RouteViewHolder routeViewHolder = (RouteViewHolder) holder;
-                        MediaRouteInfo mediaRouteInfo = (MediaRouteInfo) item.a;
+                        MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) item.a;
 
                         routeViewHolder.u.setVisibility(0);
                         // INVISIBLE (4) keeps this view's space in the layout, unlike GONE (8).
                         routeViewHolder.w.setVisibility(4);
 
                         routeViewHolder.u.setOnClickListener(new RouteClickListener(routeViewHolder, mediaRouteInfo));
-                        routeViewHolder.x.setText(mediaRouteInfo.d);
+                        routeViewHolder.x.setText(mediaRouteInfo.getName());
 
                         //+ route icon: the route's own icon first, else a default by device type
                         final DownloadAdapter adapter = routeViewHolder.y;
                         Drawable drawable = null;
-                        Uri uri = mediaRouteInfo.f;
+                        Uri uri = mediaRouteInfo.getIconUri();
 
                         // The route's own icon URI is tried first. An IOException is logged and
                         // falls through to a default icon.
@@ -341,10 +348,10 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
                         // Otherwise the speaker group icon is used when e() is true, and the
                         // general default icon when it is false.
                         if (drawable == null) {
-                            int deviceType = mediaRouteInfo.n;
+                            int deviceType = mediaRouteInfo.getDeviceType();
                             if (deviceType != 1) {
                                 if (deviceType != 2) {
-                                    if (mediaRouteInfo.e()) {
+                                    if (mediaRouteInfo.isGroup()) {
                                         drawable = (Drawable) adapter.reworkListener;
                                     } else {
                                         drawable = (Drawable) adapter.tasks;
@@ -377,7 +384,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
      * inflater.
      */
     @Override
-    public final androidx.recyclerview.widget.o h(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final LayoutInflater from;
         switch (mode) {
             case 0: {
@@ -429,7 +436,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
         if (downloadTaskEntity != null) {
             ((List) tasks).add(downloadTaskEntity);
             int size = ((List) tasks).size() - 1;
-            j.e(size, 1);
+            notifyItemRangeInserted(size, 1);
         }
         // getActivity is null when data is a Context that is not an Activity, so the menu refresh
         // is skipped then.
@@ -455,11 +462,11 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
         ((ArrayList) data).add(new RouteListItem(((RouterContext) removeListener).q.getString(cq3.mr_chooser_title)));
         //+ route list
         for (Object route : ((RouterContext) removeListener).s) {
-            ((ArrayList) data).add(new RouteListItem((MediaRouteInfo) route));
+            ((ArrayList) data).add(new RouteListItem((MediaRouter.RouteInfo) route));
         }
         // The header is always at index 0, followed by the routes in the order RouterContext.s
         // holds them. Earlier items are cleared first, so rebuilding never duplicates them.
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -476,11 +483,11 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
             int size = ((List) tasks).size();
             if (size == 1) {
                 ((List) tasks).remove(0);
-                j.f(0, 1);
+                notifyItemRangeRemoved(0, 1);
             } else {
                 ((List) tasks).remove(0);
-                j.f(0, 1);
-                e(0);
+                notifyItemRangeRemoved(0, 1);
+                notifyItemChanged(0);
             }
             if (getActivity() != null) {
                 getActivity().invalidateOptionsMenu();
@@ -492,7 +499,7 @@ public final class DownloadAdapter extends androidx.recyclerview.widget.g {
      * Updates only the holder passed in, and only while status is "wait". Negative progress is
      * ignored. Values above 100 are shown as text but the bar stops at its max of 100.
      */
-    public void updateProgress(androidx.recyclerview.widget.o holder, int progress) {
+    public void updateProgress(RecyclerView.ViewHolder holder, int progress) {
         if (tasks == null || ((List) tasks).size() == 0) {
             return;
         }

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
 import kotlin.coroutines.resume
 import org.json.JSONException
+import retrofit2.Retrofit
 
 class DownloadController {
     var running: Boolean = false
@@ -404,20 +405,20 @@ class DownloadController {
         val factory: SSLSocketFactory? = SslHelper.socketFactory(trust)
 
         val builder = HttpClients.client.newBuilder()
-        builder.connectTimeout(20L)
-        builder.writeTimeout(0L)
+        builder.connectTimeout(20L, TimeUnit.SECONDS)
+        builder.writeTimeout(0L, TimeUnit.SECONDS)
         builder.readTimeout(5L, TimeUnit.MINUTES)
         builder.sslSocketFactory(factory!!, trust)
         builder.addInterceptor(TxLimit(5))
-        builder.interceptors.add(RetryInterceptor(1, eventTarget))
+        builder.interceptors().add(RetryInterceptor(1, eventTarget))
         builder.connectionPool(HttpClients.connectionPool)
 
-        val config = HttpClientConfig(builder)
+        val config = builder.build()
         val ipUrl = info.ipUrl
 
-        val requestBuilder = RequestBuilder(24)
+        val requestBuilder = Retrofit.Builder()
         requestBuilder.baseUrl(ipUrl)
-        requestBuilder.client = config
+        requestBuilder.client(config)
         requestBuilder.addConverterFactory(JsonConverter.create())
 
         val api = requestBuilder.build()

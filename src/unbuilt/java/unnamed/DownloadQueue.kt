@@ -18,6 +18,9 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.ArrayList
 
+import okhttp3.ResponseBody
+import retrofit2.Call
+
 /**
  * Downloads tasks one at a time, always from the head of queue. startNextDownload and removeTask
  * do nothing while running is false.
@@ -28,7 +31,7 @@ class DownloadQueue {
     var activeTaskId = 0L
 
     var loginInfo = NasLoginInfoEntity()
-    var currentCall: rz<*>? = null
+    var currentCall: Call<*>? = null
     val queue = ArrayList<DownloadTaskEntity>()
     val mainHandler = LooperHandler(Looper.getMainLooper())
     var listeners: ArrayList<StopListener>? = null
@@ -53,8 +56,8 @@ class DownloadQueue {
             private set
 
         @JvmStatic
-        fun downloadToFile(downloadQueue: DownloadQueue, context: Context, body: fy3, task: DownloadTaskEntity) {
-            val stream = body.g().f0()
+        fun downloadToFile(downloadQueue: DownloadQueue, context: Context, body: ResponseBody, task: DownloadTaskEntity) {
+            val stream = body.byteStream()
             var output: FileOutputStream? = null
             var descriptor: ParcelFileDescriptor? = null
             var fileDescriptor: FileDescriptor? = null
@@ -190,7 +193,7 @@ class DownloadQueue {
         val size = task.size.toLong()
         val responseBodyCall = api.download("download", loginInfo.sid, task.id.toString(), range)
         currentCall = responseBodyCall
-        responseBodyCall.g(DownloadCallback(this, size, context, task))
+        responseBodyCall.enqueue(DownloadCallback(this, size, context, task))
     }
 
     fun removeTask(context: Context, task: DownloadTaskEntity) {

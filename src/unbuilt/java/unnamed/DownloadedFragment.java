@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.MainActivity;
@@ -28,8 +31,14 @@ import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.home.view.EmptyView;
 import com.velveza.aimusics.home.view.MainCategoryView;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Downloaded-music screen with recently played, recently added and most played rows, category
@@ -84,7 +93,7 @@ public class DownloadedFragment extends SongListFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AiMusicApplication.initialized = false;
-        d0(true);
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_downloaded, container, false);
         this.toolbar = view.findViewById(R.id.main_toolbar);
         this.userIcon = view.findViewById(R.id.image_user_icon);
@@ -109,13 +118,13 @@ public class DownloadedFragment extends SongListFragment {
         this.allCategory = categoryLayout.findViewById(R.id.category_all);
         this.folderCategory = categoryLayout.findViewById(R.id.category_folder);
         this.relayNotificationLayout = view.findViewById(R.id.layout_relay_notification);
-        this.toolbar.setTitle(this.u(R.string.menu_title_downloaded));
+        this.toolbar.setTitle(this.getString(R.string.menu_title_downloaded));
         AppCompatActivity activity = this.activity;
         // The activity may be null while the fragment is detached; toolbar setup is then skipped.
         if (activity != null) {
-            activity.y(this.toolbar);
-            if (activity.x() != null)
-                activity.x().k0(false);
+            activity.setSupportActionBar(this.toolbar);
+            if (activity.getSupportActionBar() != null)
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         this.toolbar.setNavigationIcon(null);
         this.relayNotificationLayout.setExpandViewClickListener(new ItemClickListener(this, 4));
@@ -126,27 +135,27 @@ public class DownloadedFragment extends SongListFragment {
         this.setRefreshListener(new DownloadedActionListener(this, 3));
         // Unit 1 is dip, so this is 8dp in pixels. At density 2.0 that is 16 px; the int cast
         // truncates any fraction.
-        int spacing = (int)TypedValue.applyDimension(1, (float)8, this.t().getDisplayMetrics());
+        int spacing = (int)TypedValue.applyDimension(1, (float)8, this.getResources().getDisplayMetrics());
         // Each row gets its own spacing decoration and click listener (modes 4, 5 and 6). All
         // three rows share one itemDecorationListener.
-        this.recentlyPlayedAdapter = new MusicAdapter(this.q(), 1);
-        this.recentlyPlayedRecyclerView.i(new SpacingDecoration(spacing));
+        this.recentlyPlayedAdapter = new MusicAdapter(this.getContext(), 1);
+        this.recentlyPlayedRecyclerView.addItemDecoration(new SpacingDecoration(spacing));
         this.recentlyPlayedAdapter.clickListener = new DownloadedActionListener(this, 4);
         DatabaseBuilderFactory.setOverScrollMode(this.recentlyPlayedRecyclerView, 0);
         this.recentlyPlayedRecyclerView.setAdapter(this.recentlyPlayedAdapter);
-        this.recentlyPlayedRecyclerView.j(this.itemDecorationListener);
-        this.recentlyAddedAdapter = new MusicAdapter(this.q(), 1);
-        this.recentlyAddedRecyclerView.i(new SpacingDecoration(spacing));
+        this.recentlyPlayedRecyclerView.addOnScrollListener(this.itemDecorationListener);
+        this.recentlyAddedAdapter = new MusicAdapter(this.getContext(), 1);
+        this.recentlyAddedRecyclerView.addItemDecoration(new SpacingDecoration(spacing));
         this.recentlyAddedAdapter.clickListener = new DownloadedActionListener(this, 5);
         DatabaseBuilderFactory.setOverScrollMode(this.recentlyAddedRecyclerView, 0);
         this.recentlyAddedRecyclerView.setAdapter(this.recentlyAddedAdapter);
-        this.recentlyAddedRecyclerView.j(this.itemDecorationListener);
-        this.mostPlayedAdapter = new MusicAdapter(this.q(), 1);
-        this.mostPlayedRecyclerView.i(new SpacingDecoration(spacing));
+        this.recentlyAddedRecyclerView.addOnScrollListener(this.itemDecorationListener);
+        this.mostPlayedAdapter = new MusicAdapter(this.getContext(), 1);
+        this.mostPlayedRecyclerView.addItemDecoration(new SpacingDecoration(spacing));
         this.mostPlayedAdapter.clickListener = new DownloadedActionListener(this, 6);
         DatabaseBuilderFactory.setOverScrollMode(this.mostPlayedRecyclerView, 0);
         this.mostPlayedRecyclerView.setAdapter(this.mostPlayedAdapter);
-        this.mostPlayedRecyclerView.j(this.itemDecorationListener);
+        this.mostPlayedRecyclerView.addOnScrollListener(this.itemDecorationListener);
         // All seven category shortcuts share one listener instance.
         this.playlistCategory.setOnClickListener(this.playlistClickListener);
         this.favoriteCategory.setOnClickListener(this.playlistClickListener);
@@ -158,7 +167,7 @@ public class DownloadedFragment extends SongListFragment {
         // Without an attached activity the user icon keeps whatever the layout sets.
         Context context = this.activity;
         if (context != null) {
-            com.bumptech.glide.a.d(context.getApplicationContext()).n(this.userIcon);
+            Glide.with(context.getApplicationContext()).clear(this.userIcon);
             ServerListStore store = AppConfig.store;
             // The store is loaded before the login state is read, and loaded again before the
             // server URL is read.
@@ -168,7 +177,7 @@ public class DownloadedFragment extends SongListFragment {
                 // concat inserts no separator, so the fixed logo path is appended directly after
                 // the server URL.
                 String url = AppConfig.getServerUrl().concat("/portal/resources/images/login/logo.jpg");
-                ((GlideRequestBuilder)((GlideRequestBuilder)((GlideRequestBuilder)com.bumptech.glide.a.d(this.activity.getApplicationContext()).q(url).i(R.drawable.ic_login_logo)).c()).h(DiskCacheStrategy.b)).M(this.userIcon);
+                ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(this.activity.getApplicationContext()).load(url).placeholder(R.drawable.ic_login_logo)).circleCrop()).diskCacheStrategy(DiskCacheStrategy.NONE)).into(this.userIcon);
                 this.userIcon.setBackgroundResource(R.drawable.shape_user_icon_background);
                 this.userIcon.setOnClickListener(new ItemClickListener(this, 2));
             } else {
@@ -182,31 +191,31 @@ public class DownloadedFragment extends SongListFragment {
         }
         // Follows ViewModelProvider.get: the default key plus the class name means the same store
         // always returns the same instance.
-        ViewModelStore store = h();
-        ViewModelOwner owner = d();
-        ViewModelFactoryProvider factory = ServiceFactory.createFactory(owner, "factory", store, owner, f());
-        ClassNameResolver modelClass = Reflection.getOrCreateKotlinClass(DownloadedViewModel.class);
-        String modelName = modelClass.getName();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory owner = getDefaultViewModelProviderFactory();
+        ViewModelProvider factory = new ViewModelProvider(store, owner, getDefaultViewModelCreationExtras());
+        KClass modelClass = Reflection.getOrCreateKotlinClass(DownloadedViewModel.class);
+        String modelName = modelClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so they cannot form a key.
         if (modelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         DownloadedViewModel viewModel = (DownloadedViewModel) factory.get(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName),
+                modelClass);
         this.viewModel2 = viewModel;
         // Created lazily so the observer always has a holder to attach to. The observers use modes
         // 0 to 3 and are tied to this fragment's view lifecycle.
         if (viewModel.liveData == null) {
-            viewModel.liveData = new LiveDataHolder();
+            viewModel.liveData = new MutableLiveData();
         }
-        viewModel.liveData.observe(w(), new LiveDataObserver(this, 0));
+        viewModel.liveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
         AudioLibraryViewModel audioViewModel = this.viewModel2;
         if (audioViewModel.genres == null)
-            audioViewModel.genres = new LiveDataHolder();
-        audioViewModel.genres.observe(this.w(), new LiveDataObserver(this, 1));
-        this.viewModel2.getSongsCache().observe(this.w(), new LiveDataObserver(this, 2));
-        this.viewModel2.getPlaylistsCache().observe(this.w(), new LiveDataObserver(this, 3));
+            audioViewModel.genres = new MutableLiveData();
+        audioViewModel.genres.observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 1));
+        this.viewModel2.getSongsCache().observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 2));
+        this.viewModel2.getPlaylistsCache().observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 3));
         return view;
     }
 
@@ -215,7 +224,7 @@ public class DownloadedFragment extends SongListFragment {
         super.onHiddenChanged(hidden);
         // Audio info is synced again each time the fragment is shown; hiding it does nothing.
         if (!hidden) {
-            this.viewModel2.syncAudioInfo(this.q(), false);
+            this.viewModel2.syncAudioInfo(this.getContext(), false);
         }
     }
 

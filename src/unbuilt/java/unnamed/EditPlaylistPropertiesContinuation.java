@@ -1,12 +1,17 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that emits "edit_playlist_properties" on the host's actionEvent. Each invoke
  * builds a fresh instance through create.
  */
-public final class EditPlaylistPropertiesContinuation extends SuspendLambda implements Function2 {
+public final class EditPlaylistPropertiesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppViewModel host;
 
     public EditPlaylistPropertiesContinuation(AppViewModel appViewModel, Continuation continuation) {
@@ -17,8 +22,8 @@ public final class EditPlaylistPropertiesContinuation extends SuspendLambda impl
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The body's result is dropped; invoke always returns Unit.
-        EditPlaylistPropertiesContinuation continuation = (EditPlaylistPropertiesContinuation) create((CoroutineScope2) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        EditPlaylistPropertiesContinuation continuation = (EditPlaylistPropertiesContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
@@ -31,8 +36,8 @@ public final class EditPlaylistPropertiesContinuation extends SuspendLambda impl
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown here, so nothing is emitted.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         this.host.actionEvent.emit("edit_playlist_properties");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+
 import com.velveza.aimusics.MainActivity;
 
 /**
  * One consumer class for several fragment events. kind picks the case and the type that data is
  * cast to.
  */
-public final class EventConsumer implements Consumer2 {
+public final class EventConsumer implements Observer {
     public final int kind;
     public final MainContentFragment target;
 
@@ -16,7 +19,7 @@ public final class EventConsumer implements Consumer2 {
     }
 
     @Override
-    public final void accept(Object data) {
+    public final void onChanged(Object data) {
         switch (kind) {
             case 0: {
                 ListResult info = (ListResult) data;
@@ -27,7 +30,7 @@ public final class EventConsumer implements Consumer2 {
                 if (info.isSuccess()) {
                     if (info.value != null) {
                         fragment.adapter.appendPage(
-                                fragment.itemList, (CachedPageHolder) info.value);
+                                fragment.itemList, (PagingData) info.value);
                         return;
                     }
                 }
@@ -77,7 +80,7 @@ public final class EventConsumer implements Consumer2 {
                 if (info.isSuccess()) {
                     if (info.value != null) {
                         fragment.adapter.appendPage(
-                                fragment.itemList, (CachedPageHolder) info.value);
+                                fragment.itemList, (PagingData) info.value);
                         return;
                     }
                 }

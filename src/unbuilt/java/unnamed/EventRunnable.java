@@ -5,6 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velveza.aimusics.BaseActivity;
 import com.velveza.aimusics.MainActivity;
@@ -12,11 +14,27 @@ import com.velveza.aimusics.R;
 import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.cast.CastDeviceManagerActivity;
 import com.velveza.aimusics.cast.bean.CastDeviceModel;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.firebase.encoders.EncodingException;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -36,12 +54,14 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One callback object for many listener roles. id picks the branch and fixes the type target must
  * have, so id and target must be paired as the constructors pair them.
  */
-public final class EventRunnable implements EventHandler, ValueFunction, TimeConverter, ResultSink, ClickHandler,
-        RefreshHandler, InstanceFactory, FailureListener, ActivityResultHandler {
+public final class EventRunnable implements ListenerSet.Event, ValueFunction, TimeConverter, OnSuccessListener, ClickHandler,
+        SwipeRefreshLayout.OnRefreshListener, ObjectConstructor, OnFailureListener, ActivityResultCallback {
 
     public final int id;
 
@@ -55,12 +75,12 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
     /**
      * Only url is kept, under id 14; the other arguments are dropped.
      */
-    public EventRunnable(AnalyticsEvent analyticsEvent, LoadInfo contentId, LoadData url, IOException error, boolean wasCanceled) {
+    public EventRunnable(AnalyticsListener.EventTime analyticsEvent, LoadEventInfo contentId, MediaLoadData url, IOException error, boolean wasCanceled) {
         this.id = 14;
         this.target = url;
     }
 
-    public EventRunnable(AnalyticsEvent analyticsEvent, Object value, int id) {
+    public EventRunnable(AnalyticsListener.EventTime analyticsEvent, Object value, int id) {
         this.id = id;
         this.target = value;
     }
@@ -68,75 +88,75 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
     /**
      * Only targetContent is kept, under id 17; the timestamp is dropped.
      */
-    public EventRunnable(AnalyticsEvent onFetchStarted, Object targetContent, long targetTimestamp) {
+    public EventRunnable(AnalyticsListener.EventTime onFetchStarted, Object targetContent, long targetTimestamp) {
         this.id = 17;
         this.target = targetContent;
     }
 
     @Override
-    public final void dispatch(Object obj) {
+    public final void invoke(Object obj) {
         switch (id) {
             case 14: {
-                LoadData url = (LoadData) target;
+                MediaLoadData url = (MediaLoadData) target;
                 // The getClass call serves only as a null check on the sink.
-                MetricsCollector eventTime = (MetricsCollector) (AnalyticsSink) obj;
+                MetricsCollector eventTime = (MetricsCollector) (AnalyticsListener) obj;
                 eventTime.getClass();
                 eventTime.ioErrorType = url.dataType;
                 break;
             }
             case 15: {
                 PlaybackException error = (PlaybackException) target;
-                MetricsCollector eventTime = (MetricsCollector) (AnalyticsSink) obj;
+                MetricsCollector eventTime = (MetricsCollector) (AnalyticsListener) obj;
                 eventTime.pendingError = error;
                 break;
             }
             case 16: {
-                DecoderStats videoSize = (DecoderStats) target;
-                MetricsCollector eventTime = (MetricsCollector) (AnalyticsSink) obj;
+                DecoderCounters videoSize = (DecoderCounters) target;
+                MetricsCollector eventTime = (MetricsCollector) (AnalyticsListener) obj;
                 // Frame counts add up across dispatches rather than being replaced.
                 eventTime.droppedFrames = eventTime.droppedFrames + videoSize.droppedBufferCount;
-                eventTime.playedFrames = eventTime.playedFrames + videoSize.renderedBufferCount;
+                eventTime.playedFrames = eventTime.playedFrames + videoSize.renderedOutputBufferCount;
                 break;
             }
             // Id 17 only null-checks the sink.
             case 17: {
-                ((AnalyticsSink) obj).getClass();
+                ((AnalyticsListener) obj).getClass();
                 break;
             }
             case 22: {
-                MediaInfo metadata = (MediaInfo) target;
-                PlayerEventListener listener = (PlayerEventListener) obj;
-                listener.onMediaInfoChanged(metadata);
+                MediaMetadata metadata = (MediaMetadata) target;
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onMediaMetadataChanged(metadata);
                 break;
             }
             case 23: {
-                CueBatch cues = (CueBatch) target;
-                PlayerEventListener listener = (PlayerEventListener) obj;
-                listener.onCueBatch(cues);
+                CueGroup cues = (CueGroup) target;
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onCues(cues);
                 break;
             }
             case 24: {
                 List cues = (List) target;
-                PlayerEventListener listener = (PlayerEventListener) obj;
-                listener.onCueList(cues);
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onCues(cues);
                 break;
             }
             case 25: {
-                DeviceDetails cueGroup = (DeviceDetails) target;
-                PlayerEventListener listener = (PlayerEventListener) obj;
-                listener.onDeviceDetailsChanged(cueGroup);
+                DeviceInfo cueGroup = (DeviceInfo) target;
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onDeviceInfoChanged(cueGroup);
                 break;
             }
             case 26: {
                 PlayerHolder evt = (PlayerHolder) target;
-                PlayerEventListener listener = (PlayerEventListener) obj;
-                listener.onMediaInfoChanged(evt.player.mediaInfo);
+                Player.Listener listener = (Player.Listener) obj;
+                listener.onMediaMetadataChanged(evt.player.mediaInfo);
                 break;
             }
             // Any id not listed treats target as Metadata.
             default: {
                 Metadata metadata = (Metadata) target;
-                PlayerEventListener listener = (PlayerEventListener) obj;
+                Player.Listener listener = (Player.Listener) obj;
                 listener.onMetadata(metadata);
                 break;
             }
@@ -169,7 +189,7 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
      * Every id forwards to the same task.
      */
     @Override
-    public void deliver(Object obj) {
+    public void onSuccess(Object obj) {
         switch (id) {
             case 2: {
                 ListUpdateTask listUpdateTask = (ListUpdateTask) target;
@@ -195,10 +215,10 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
      */
     @Override
     public long convert(long currentTimeUs) {
-        StreamMetadata source = (StreamMetadata) target;
+        FlacStreamMetadata source = (FlacStreamMetadata) target;
         // Scale microseconds by the rate and clamp to the last valid index.
         long frameScaledTime = currentTimeUs * source.sampleRate;
-        long playbackTime = TimeUtil.clamp(frameScaledTime / 1000000L, 0L, source.totalSamples - 1L);
+        long playbackTime = Util.constrainValue(frameScaledTime / 1000000L, 0L, source.totalSamples - 1L);
         return playbackTime;
     }
 
@@ -209,15 +229,15 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
     public void onFailure(Exception e) {
         switch (id) {
             case 4: {
-                SuccessCallback callback = (SuccessCallback) target;
+                Function1 callback = (Function1) target;
                 e.printStackTrace();
-                callback.onResult(Boolean.FALSE);
+                callback.invoke(Boolean.FALSE);
                 break;
             }
             default: {
-                ValueCallback callback = (ValueCallback) target;
+                Function1 callback = (Function1) target;
                 e.printStackTrace();
-                callback.onResult(null);
+                callback.invoke(null);
                 break;
             }
         }
@@ -271,7 +291,7 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
      * constructor.
      */
     @Override
-    public Object createInstance() {
+    public Object construct() {
         int id = this.id;
         switch (id) {
             case 12:
@@ -281,13 +301,12 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
                     Object newInstance = constructor.newInstance(null);
                     return newInstance;
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e2) {
                     // The constructor's own exception is wrapped, not the reflection wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args",
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                             e2.getCause());
                 } catch (IllegalAccessException e3) {
-                    FlowScopeHelper flowScopeHelper = ReflectionSupport.helper;
                     throw new RuntimeException(
                             "Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                             e3);
@@ -295,8 +314,8 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
             default:
                 Class clazz = (Class) target;
                 try {
-                    InstanceAllocator allocator = InstanceAllocator.INSTANCE;
-                    Object instance = allocator.allocate(clazz);
+                    UnsafeAllocator allocator = UnsafeAllocator.INSTANCE;
+                    Object instance = allocator.newInstance(clazz);
                     return instance;
                 } catch (Exception e4) {
                     throw new RuntimeException(
@@ -462,8 +481,8 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
             return false;
         }
         BottomSheetBehavior bottomSheetBehavior = handleView.m;
-        boolean isExpanded = bottomSheetBehavior.k;
-        int currentState = bottomSheetBehavior.U;
+        boolean isExpanded = bottomSheetBehavior.isFitToContents();
+        int currentState = bottomSheetBehavior.getState();
         int targetState;
         if (currentState == BottomSheetBehavior.STATE_COLLAPSED) {
             targetState = isExpanded ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_HALF_EXPANDED;
@@ -472,7 +491,7 @@ public final class EventRunnable implements EventHandler, ValueFunction, TimeCon
         } else {
             targetState = handleView.p ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED;
         }
-        bottomSheetBehavior.L(targetState);
+        bottomSheetBehavior.setState(targetState);
         return true;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+
 class FlowCollectionTask (
     private val enabled: Boolean,
     private val viewModel: AutoMediaOwner
@@ -7,13 +12,13 @@ class FlowCollectionTask (
     suspend operator fun invoke() {
         // Cached in the view model's scope so later collectors share loaded pages instead of
         // reloading.
-        val source = PagingFlowBuilder(
-                PagingLoader({
+        val source = Pager(
+                pagingSourceFactory = {
                     MediaPagingSource(enabled)
-                }, null),
-                PagingConfig(Int.MAX_VALUE)
+                }, initialKey = null,
+                config = PagingConfig(Int.MAX_VALUE)
             ).flow
-            .cachedIn(scopeOf(viewModel))
+            .cachedIn(viewModel.viewModelScope)
 
         val collector = AutoMediaLoadCoroutine(viewModel)
         source.collectEach(collector)

@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.MainActivity;
@@ -27,6 +32,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Stack;
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Folder browser list. The data source is chosen once per instance: NAS view models when
@@ -86,63 +101,63 @@ public class FolderListFragment extends SongListFragment {
 
         // Configure source-specific ViewModel
         if (mIsNasData) {
-            ModelStore store = getViewModelStore();
-            ModelFactory factory = getDefaultViewModelProviderFactory();
-            ModelProvider provider = ServiceFactory.createProvider(factory, "factory", store, factory,
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory,
                     getDefaultViewModelCreationExtras());
-            TypeReference modelClass = ReflectionUtil.getOrCreateKotlinClass(FolderViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(FolderViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             // The ViewModel key is built from the qualified class name. Local and anonymous
             // classes have none, so they are rejected before the provider is asked.
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            folderViewModel = (FolderViewModel) provider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            folderViewModel = (FolderViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             folderViewModel.init();
             FolderViewModel viewModel = this.folderViewModel;
-            LiveDataHolder folderLiveData = viewModel.folderLiveData;
+            MutableLiveData folderLiveData = viewModel.folderLiveData;
             // The holder is created lazily so that observe never runs on a null LiveData.
             if (folderLiveData == null) {
-                folderLiveData = new LiveDataHolder();
+                folderLiveData = new MutableLiveData();
                 viewModel.folderLiveData = folderLiveData;
             }
             folderLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 2));
             FolderDataViewModel dataViewModel = this.folderViewModel;
             if (dataViewModel.itemsLiveData == null) {
-                dataViewModel.itemsLiveData = new LiveDataHolder();
+                dataViewModel.itemsLiveData = new MutableLiveData();
             }
             dataViewModel.itemsLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 3));
             folderViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 4));
             folderViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 5));
         } else {
-            ModelStore store = getViewModelStore();
-            ModelFactory factory = getDefaultViewModelProviderFactory();
-            ModelProvider provider = ServiceFactory.createProvider(factory, "factory", store, factory,
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory,
                     getDefaultViewModelCreationExtras());
-            TypeReference modelClass = ReflectionUtil.getOrCreateKotlinClass(LegacyFolderViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(LegacyFolderViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            LegacyFolderViewModel viewModel = (LegacyFolderViewModel) provider.get(modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            LegacyFolderViewModel viewModel = (LegacyFolderViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             legacyViewModel = viewModel;
             // Per-view cached state is cleared on every view creation. The error holder is set to
             // null here and a new one is created below before it is observed.
             viewModel.cachedFolder = null;
             viewModel.cachedSortKey = null;
             viewModel.errorLiveData = null;
-            LiveDataHolder sizeLiveData = viewModel.sizeLiveData;
+            MutableLiveData sizeLiveData = viewModel.sizeLiveData;
             if (sizeLiveData == null) {
-                sizeLiveData = new LiveDataHolder();
+                sizeLiveData = new MutableLiveData();
                 viewModel.sizeLiveData = sizeLiveData;
             }
             sizeLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 6));
             legacyViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 7));
             FolderContentViewModel contentViewModel = this.legacyViewModel;
             if (contentViewModel.errorLiveData == null) {
-                contentViewModel.errorLiveData = new LiveDataHolder();
+                contentViewModel.errorLiveData = new MutableLiveData();
             }
             contentViewModel.errorLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 0));
             legacyViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 1));
@@ -175,20 +190,8 @@ public class FolderListFragment extends SongListFragment {
         // Register the menu provider for the lifetime of the view
         ComponentActivity hostActivity = requireActivity();
         ObserverKey menuProvider = new ObserverKey(this);
-        ViewLifecycleOwner owner = getViewLifecycleOwner();
-        NasNetworkHelper helper = hostActivity.mMenuHostHelper;
-        ViewLifecycle lifecycle = owner.getLifecycle();
-        // Any container already registered for this provider key is removed, and its lifecycle
-        // observer detached, before the new one is added. This stops two observers for one
-        // provider from outliving a recreated view.
-        HashMap containers = (HashMap) helper.providerContainers;
-        LifecycleContainer previous = (LifecycleContainer) containers.remove(menuProvider);
-        if (previous != null) {
-            previous.lifecycle.removeObserver(previous.observer);
-            previous.observer = null;
-        }
-        ProviderLifecycleObserver observer = new ProviderLifecycleObserver(helper, menuProvider);
-        containers.put(menuProvider, new LifecycleContainer(lifecycle, observer));
+        LifecycleOwner owner = getViewLifecycleOwner();
+        hostActivity.addMenuProvider(menuProvider, owner);
 
         // The folder is reloaded only when the list is empty or the global sort key or direction
         // differs from this fragment's. Those values are then stored globally, so the next view
@@ -271,13 +274,13 @@ public class FolderListFragment extends SongListFragment {
             return;
         }
 
-        ConfigStateFlow folderStack = PrefsConstants.lazyHolder;
+        Lazy folderStack = PrefsConstants.lazyHolder;
         // Stack.pop throws on an empty stack, so pop runs only when an entry exists.
         if (!((Stack) folderStack.getValue()).isEmpty()) {
             ((Stack) folderStack.getValue()).pop();
         }
 
-        PrefsConstants.cachedValue = (String) CollectionUtil.last((Stack) folderStack.getValue());
+        PrefsConstants.cachedValue = (String) CollectionsKt.last((Stack) folderStack.getValue());
 
         super.popBack();
     }
@@ -376,10 +379,10 @@ public class FolderListFragment extends SongListFragment {
         if (mIsNasData) {
             FolderViewModel viewModel = this.folderViewModel;
             String titleKey = PrefsConstants.titleKey;
-            TaskScope scope = AudioUtils.getScope(viewModel);
-            TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            AudioUtils.launch(scope, BackgroundDispatcher.INSTANCE, null,
-                    new FolderLoadCoroutine(path, titleKey, viewModel, null), 2);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new FolderLoadCoroutine(path, titleKey, viewModel, null));
         } else {
             String sep = File.separator;
             // Local folder paths must end with the separator before loading. mCurrentFolder then
@@ -389,10 +392,10 @@ public class FolderListFragment extends SongListFragment {
             }
             LegacyFolderViewModel viewModel = this.legacyViewModel;
             String titleKey = PrefsConstants.titleKey;
-            TaskScope scope = AudioUtils.getScope(viewModel);
-            TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            AudioUtils.launch(scope, BackgroundDispatcher.INSTANCE, null,
-                    new LocalFolderLoadCoroutine(viewModel, path, titleKey, null), 2);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    new LocalFolderLoadCoroutine(viewModel, path, titleKey, null));
         }
         mCurrentFolder = path;
     }

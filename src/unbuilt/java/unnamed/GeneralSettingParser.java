@@ -2,14 +2,22 @@ package unnamed;
 
 import com.velveza.libraryasustorlogin.login.kt.data.GeneralSettingData;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
 /**
  * Turns a JSONObject into GeneralSettingData using the converter held by the network helper.
  */
-public final class GeneralSettingParser extends SuspendLambdaBase implements TwoArgFunction {
+public final class GeneralSettingParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object json;
     public final NasNetworkHelper settings;
 
@@ -22,7 +30,7 @@ public final class GeneralSettingParser extends SuspendLambdaBase implements Two
     public final Object invoke(Object obj, Object obj2) {
         // Each call works on a fresh instance with its own json argument, started with Unit.
         GeneralSettingParser generalSettingParser = (GeneralSettingParser) create((JSONObject) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         return generalSettingParser.invokeSuspend(unitValue);
     }
 
@@ -37,12 +45,12 @@ public final class GeneralSettingParser extends SuspendLambdaBase implements Two
     public final Object invokeSuspend(Object obj) {
         JSONObject json = (JSONObject) this.json;
         // If the coroutine resumed with a failure, this throws it before any parsing.
-        ResultUtils.throwOnFailure(obj);
-        com.google.gson.a value = (com.google.gson.a) ((ConfigStateFlow) this.settings.gsonLazy).getValue();
+        ResultKt.throwOnFailure(obj);
+        Gson value = (Gson) ((Lazy) this.settings.gsonLazy).getValue();
         // The JSON object is handed over as its string form, together with a type token for
         // GeneralSettingData.
         String string = json.toString();
         value.getClass();
-        return value.b(string, new JsonTypeToken<>(GeneralSettingData.class));
+        return value.fromJson(string, TypeToken.get(GeneralSettingData.class));
     }
 }

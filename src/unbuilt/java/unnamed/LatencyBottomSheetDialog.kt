@@ -15,21 +15,23 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.velveza.aimusics.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class LatencyBottomSheetDialog(private val sourceId: Long,private val callback: LatencyCallback) : AppDialogFragment() {
+class LatencyBottomSheetDialog(private val sourceId: Long,private val callback: LatencyCallback) : BottomSheetDialogFragment() {
 
     private lateinit var mBinding: LatencySheetBinding
     private var behavior : BottomSheetBehavior<*>? = null
 
 
-    override fun S() {
-        super.S()
-         behavior?.L(BottomSheetBehavior.STATE_COLLAPSED)
+    override fun onStart() {
+        super.onStart()
+         behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast throws ClassCastException if the superclass returns another dialog type.
-        val dialog = super.onCreateDialog(savedInstanceState) as hv
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // Bind the sheet views, failing on a missing child view
         val view = layoutInflater.inflate(R.layout.sheet_latency, null, false)
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.latency_recyclerView)
@@ -43,7 +45,7 @@ class LatencyBottomSheetDialog(private val sourceId: Long,private val callback: 
 
 
         // The root has a parent only after setContentView above, so this must follow it.
-        behavior = BottomSheetBehavior.D(mBinding.root.parent as View)
+        behavior = BottomSheetBehavior.from(mBinding.root.parent as View)
         // With no attached context, no height is computed or applied.
         context?.let { c ->
             behavior?.let { b->
@@ -62,13 +64,13 @@ class LatencyBottomSheetDialog(private val sourceId: Long,private val callback: 
 
                 // Seventy percent of the height, e.g. 2400 px gives 1680 px.
                 val targetHeight = (displayHeight * 0.7).toInt()
-                b.K(targetHeight)
+                b.setPeekHeight(targetHeight)
             }
         }
 
 
 
-        behavior?.w(SheetStateCallback(1, this))
+        behavior?.addBottomSheetCallback(SheetStateCallback(1, this))
 
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)

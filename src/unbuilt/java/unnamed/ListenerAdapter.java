@@ -13,6 +13,11 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
@@ -20,9 +25,14 @@ import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.cast.bean.NasProgressStatusModel;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -35,12 +45,14 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each instance serves one role, chosen by kind. Methods cast target to the type their role needs,
  * so calling a method meant for another kind throws ClassCastException.
  */
-public final class ListenerAdapter implements SortChangeListener, i43, i00, PlaybackClock, ListCallback, a41, OnItemClickListener, q94, vb5,
-        l4, jp4, ItemListener, tp2 {
+public final class ListenerAdapter implements SortChangeListener, OnApplyWindowInsetsListener, i00, SequenceableLoader, ListCallback, a41, OnItemClickListener, q94, vb5,
+        ActivityResultCallback, Subtitle, ItemListener, tp2 {
 
     /**
      * Volatile so a write made on one thread is seen by readers on other threads.
@@ -68,25 +80,13 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
 
     public ListenerAdapter() {
         this.kind = 18;
-        this.target = androidx.compose.runtime.d.f(Boolean.FALSE);
+        this.target = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     // Builds platform audio attributes from the given values
-    public ListenerAdapter(WeakRef weakRef) {
-        // Kind 5. Fields m and n are applied only when TimeUtil.a is at least 29 and 32; below
-        // that they are dropped.
+    public ListenerAdapter(com.google.android.exoplayer2.audio.AudioAttributes weakRef) {
         this.kind = 5;
-        AudioAttributes.Builder builder = new AudioAttributes.Builder()
-                .setContentType(weakRef.j)
-                .setFlags(weakRef.k)
-                .setUsage(weakRef.l);
-        if (TimeUtil.a >= 29) {
-            AttributesApi29.a(builder, weakRef.m);
-        }
-        if (TimeUtil.a >= 32) {
-            AttributesApi32.a(builder, weakRef.n);
-        }
-        this.target = builder.build();
+        this.target = weakRef.getAudioAttributesV21().audioAttributes;
     }
 
     // Factory for collection info
@@ -98,7 +98,7 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     public static void startActionTask(Context context, Action2 callback) {
-        xt1.B(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Only the application context reaches the worker thread, so the thread cannot keep an
         // Activity alive.
         Context appContext = context.getApplicationContext();
@@ -106,8 +106,8 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     public static void startSettingTask(Context context, SettingCallback callback) {
-        xt1.B(context, "context");
-        xt1.B(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Context appContext = context.getApplicationContext();
         new Thread(new DispatchRunnable(6, appContext, callback)).start();
     }
@@ -145,12 +145,11 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public uc5 A(View view, uc5 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        WeakHashMap weakHashMap = b85.a;
         // When the bar does not fit system windows, null is stored, so the stored insets no longer
         // carry a top inset.
-        uc5 adjustedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+        WindowInsetsCompat adjustedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
         // Drawing flags and layout change only when the stored insets change; repeated identical
         // insets cost nothing.
         if (!Objects.equals(appBarLayout.p, adjustedInsets)) {
@@ -247,7 +246,7 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     public void unregisterObserver(Context context, ContentObserverListener listener) {
-        xt1.B(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         // The observer is unregistered only if both the context and target are present. The thread
         // below starts either way.
@@ -255,7 +254,7 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
             Context finalContext = appContext.getApplicationContext();
             ContentResolver contentResolver = finalContext.getContentResolver();
             ResolverObserver observer = (ResolverObserver) this.target;
-            xt1.w(observer);
+            Intrinsics.checkNotNull(observer);
             contentResolver.unregisterContentObserver(observer);
         }
         new Thread(new ObserverUnregisterRunnable(appContext, listener, this)).start();
@@ -273,17 +272,17 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public int getTrackType() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public long getCurrentTime() {
+    public long getBufferedPositionUs() {
         // Minimum over all clocks, skipping those that report Long.MIN_VALUE. Example: 5000,
         // MIN_VALUE, 3000 gives 3000. An empty array, or all MIN_VALUE, gives MIN_VALUE.
         long result = Long.MAX_VALUE;
-        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
-            long time = clock.getCurrentTime();
+        for (SequenceableLoader clock : (SequenceableLoader[]) this.target) {
+            long time = clock.getBufferedPositionUs();
             if (time != Long.MIN_VALUE) {
                 result = Math.min(result, time);
             }
@@ -292,10 +291,10 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public long getLength() {
+    public long getNextLoadPositionUs() {
         long result = Long.MAX_VALUE;
-        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
-            long len = clock.getLength();
+        for (SequenceableLoader clock : (SequenceableLoader[]) this.target) {
+            long len = clock.getNextLoadPositionUs();
             if (len != Long.MIN_VALUE) {
                 result = Math.min(result, len);
             }
@@ -304,10 +303,10 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isLoading() {
         // True if any clock is finished. An empty array gives false.
-        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
-            if (clock.isFinished()) {
+        for (SequenceableLoader clock : (SequenceableLoader[]) this.target) {
+            if (clock.isLoading()) {
                 return true;
             }
         }
@@ -315,25 +314,25 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public boolean canSeekTo(long position) {
+    public boolean continueLoading(long position) {
         boolean result = false;
         boolean didSeek;
         // Repeats while any clock accepted the seek, since that can change the minimum length. The
         // loop ends only once every asked clock declines, or the minimum becomes MIN_VALUE.
         do {
             didSeek = false;
-            long len = getLength();
+            long len = getNextLoadPositionUs();
             if (len == Long.MIN_VALUE) {
                 return result;
             }
-            for (PlaybackClock clock : (PlaybackClock[]) this.target) {
-                long clockLen = clock.getLength();
+            for (SequenceableLoader clock : (SequenceableLoader[]) this.target) {
+                long clockLen = clock.getNextLoadPositionUs();
                 // Only clocks at the current minimum length, or with a known length not past
                 // position, are asked.
                 if (clockLen != len && (clockLen == Long.MIN_VALUE || clockLen > position)) {
                     continue;
                 }
-                didSeek |= clock.canSeekTo(position);
+                didSeek |= clock.continueLoading(position);
             }
             // True if any clock accepted in any pass.
             result |= didSeek;
@@ -342,28 +341,28 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public void seekTo(long position) {
-        for (PlaybackClock clock : (PlaybackClock[]) this.target) {
-            clock.seekTo(position);
+    public void reevaluateBuffer(long position) {
+        for (SequenceableLoader clock : (SequenceableLoader[]) this.target) {
+            clock.reevaluateBuffer(position);
         }
     }
 
     @Override
-    public int findIndex(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         // Negative times map to index 0. All others give -1.
         return timeUs < 0L ? 0 : -1;
     }
 
     public void dispatchRange(int positionStart, int itemCount) {
-        ((BaseRecyclerAdapter) this.target).j.e(positionStart, itemCount);
+        ((BaseRecyclerAdapter) this.target).notifyItemRangeInserted(positionStart, itemCount);
     }
 
     public void dispatchVideoSize(int positionStart, int itemCount) {
-        ((BaseRecyclerAdapter) this.target).j.f(positionStart, itemCount);
+        ((BaseRecyclerAdapter) this.target).notifyItemRangeRemoved(positionStart, itemCount);
     }
 
     public void dispatchMessage(int positionStart, int itemCount, Object payload) {
-        ((BaseRecyclerAdapter) this.target).j.d(positionStart, itemCount, payload);
+        ((BaseRecyclerAdapter) this.target).notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     public void cacheInitResult() {
@@ -407,17 +406,17 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public void h(Object o) {
+    public void onActivityResult(Object o) {
         ActivityResult result = (ActivityResult) o;
         MainActivity activity = (MainActivity) this.target;
         // Below API 30 the result is ignored.
         if (Build.VERSION.SDK_INT >= 30) {
             // -1 is Activity.RESULT_OK.
-            if (result.j == -1) {
+            if (result.getResultCode() == -1) {
                 activity.checkPermissions(AiMusicApplication.getStoragePermissions(),
                         new SwitchingCallback(2, this));
             } else {
-                androidx.fragment.app.b current = activity.currentFragment;
+                androidx.fragment.app.Fragment current = activity.currentFragment;
                 if (current instanceof SongListFragment) {
                     SongListFragment songs = (SongListFragment) current;
                     songs.hideLoading();
@@ -523,7 +522,7 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
             }
             default: {
                 Map map = (Map) data;
-                ((PlayQueueViewModel) this.target).resultLiveData.h(new ListResult(map));
+                ((PlayQueueViewModel) this.target).resultLiveData.postValue(new ListResult(map));
                 break;
             }
         }
@@ -557,13 +556,13 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public List getSnapshotAt(long timeUs) {
+    public List getCues(long timeUs) {
         return timeUs >= 0L ? (List) this.target : Collections.emptyList();
     }
 
     @Override
-    public long getTimeOffset(int index) {
-        mv.k(index == 0);
+    public long getEventTime(int index) {
+        Assertions.checkArgument(index == 0);
         return 0L;
     }
 
@@ -576,7 +575,7 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
     }
 
     @Override
-    public void onSourceFinished(PlaybackClock clock) {
+    public void onSourceFinished(SequenceableLoader clock) {
         TrackGroupHolder bridge = (TrackGroupHolder) this.target;
         bridge.z.onSourceFinished(bridge);
     }
@@ -619,15 +618,15 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                     AutoMediaMode.isNasData = fragment.isNasData;
                     AutoMediaMode.fromSearch = true;
                     String kw = fragment.searchKeyword;
-                    xt1.B(kw, "<set-?>");
+                    Intrinsics.checkNotNullParameter(kw, "<set-?>");
                     AutoMediaMode.keyword = kw;
                     MediaListFragment next = new MediaListFragment();
-                    next.c0(args);
+                    next.setArguments(args);
                     fragment.replaceFragment(next);
                 } else {
                     args.putString("kKeyword", fragment.searchKeyword);
                     SearchFragment next = new SearchFragment();
-                    next.c0(args);
+                    next.setArguments(args);
                     fragment.replaceFragment(next);
                 }
             } else {
@@ -639,12 +638,12 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                     AutoMediaMode.groupId = mode;
                     AutoMediaMode.isNasData = fragment.isNasData;
                     MediaListFragment next = new MediaListFragment();
-                    next.c0(args);
+                    next.setArguments(args);
                     fragment.replaceFragment(next);
                 } else {
                     AudioDetailFragment next = new AudioDetailFragment();
                     args.putBoolean("kIsNasData", fragment.isNasData);
-                    next.c0(args);
+                    next.setArguments(args);
                     fragment.replaceFragment(next);
                 }
             }
@@ -659,10 +658,10 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                 // Each role maps the raw error_code under its own operation name.
                 errorCode = ChangeCounter.mapErrorCode(errorCode, "playlist_insert_song");
                 AudioListViewModel viewModel = ((PlaylistInsertHolder) this.target).viewModel;
-                String errorMsg = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), errorCode);
-                LiveDataHolder<ItemEvent> holder = viewModel.songsLiveData;
+                String errorMsg = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), errorCode);
+                MutableLiveData<ItemEvent> holder = viewModel.songsLiveData;
                 if (holder != null) {
-                    holder.h(new ItemEvent("playlist_insert_song", errorCode, errorMsg));
+                    holder.postValue(new ItemEvent("playlist_insert_song", errorCode, errorMsg));
                 }
                 break;
             }
@@ -703,9 +702,9 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                 int errorCode = ChangeCounter.mapErrorCode(args.optInt("error_code"),
                         "playlist_delete_song");
                 PlayQueueViewModel viewModel = ((PlaylistDeleteHolder) this.target).viewModel;
-                String errorMsg = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(),
+                String errorMsg = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(),
                         errorCode);
-                viewModel.errorLiveData.h(new ItemEvent("playlist_delete_song", errorCode, errorMsg));
+                viewModel.errorLiveData.postValue(new ItemEvent("playlist_delete_song", errorCode, errorMsg));
                 break;
             }
         }
@@ -719,13 +718,13 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                 AudioListViewModel viewModel = insertHolder.viewModel;
                 // A success response flagged overlimit is reported as error 9301, not as success.
                 if (response.optBoolean("overlimit")) {
-                    String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), 9301);
-                    LiveDataHolder<ItemEvent> holder = viewModel.songsLiveData;
+                    String message = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), 9301);
+                    MutableLiveData<ItemEvent> holder = viewModel.songsLiveData;
                     if (holder != null) {
-                        holder.h(new ItemEvent("playlist_insert_song", 9301, message));
+                        holder.postValue(new ItemEvent("playlist_insert_song", 9301, message));
                     }
                 } else {
-                    viewModel.playlistsLiveData.h("playlist_insert_song");
+                    viewModel.playlistsLiveData.postValue("playlist_insert_song");
                 }
                 break;
             }
@@ -753,16 +752,16 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                 AppConfig.instance.reload();
                 if (AppConfig.isLoggedIn()) {
                     String json = response.toString();
-                    com.google.gson.a gson = new com.google.gson.a();
-                    NasProgressStatusModel model = (NasProgressStatusModel) gson.b(json,
-                            new b25<>(NasProgressStatusModel.class));
+                    Gson gson = new Gson();
+                    NasProgressStatusModel model = (NasProgressStatusModel) gson.fromJson(json,
+                            TypeToken.get(NasProgressStatusModel.class));
                     ConnectionState state = ConnectionState.getInstance();
                     // The holder is created on first use.
                     if (state.volumeLiveData == null) {
-                        state.volumeLiveData = new LiveDataHolder<Integer>();
+                        state.volumeLiveData = new MutableLiveData<Integer>();
                     }
                     // Volume is published before the progress callback runs.
-                    state.volumeLiveData.h(model.getVolume());
+                    state.volumeLiveData.postValue(model.getVolume());
                     manager.progressCallback.onDataLoaded(model);
                     manager.moveListener = new LinkedListNodeWrapper1(this, 1);
                     PlaybackQueueManager.getInstance().requestQueue();
@@ -773,10 +772,10 @@ public final class ListenerAdapter implements SortChangeListener, i43, i00, Play
                 PlaylistDeleteHolder deleteHolder = (PlaylistDeleteHolder) this.target;
                 PlayQueueViewModel viewModel = deleteHolder.viewModel;
                 if (response.optBoolean("overlimit")) {
-                    String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), 9301);
-                    viewModel.errorLiveData.h(new ItemEvent("playlist_delete_song", 9301, message));
+                    String message = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), 9301);
+                    viewModel.errorLiveData.postValue(new ItemEvent("playlist_delete_song", 9301, message));
                 } else {
-                    viewModel.actionLiveData.h("playlist_delete_song");
+                    viewModel.actionLiveData.postValue("playlist_delete_song");
                 }
                 break;
             }

@@ -4,9 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
+import androidx.media.MediaBrowserServiceCompat
 import com.velveza.aimusics.R
 import com.velveza.aimusics.player.MusicService
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Intrinsics
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Answers a media-browser children request for parentId. Each path that completes sends exactly
@@ -14,14 +18,14 @@ import kotlin.coroutines.Continuation
  */
 class LoadChildrenCoroutine(
     @JvmField val service: MusicService,
-    @JvmField val browserResult: BrowserResult,
+    @JvmField val browserResult: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>,
     @JvmField val parentId: String,
     continuation: Continuation<*>?
 ) : SuspendLambda(2, continuation), Function2 {
     @JvmField var label: Int = 0
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope?, p2 as Continuation<*>?) as LoadChildrenCoroutine).invokeSuspend(Unit.INSTANCE)
+        return (create(p1 as CoroutineScope?, p2 as Continuation<*>?) as LoadChildrenCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(value: Any?, continuation: Continuation<*>?): Continuation<*> {
@@ -40,7 +44,7 @@ class LoadChildrenCoroutine(
             }
             ResultKt.throwOnFailure(outcome)
             // Resumed with the list from loadChildren, which is passed on unchanged.
-            browserResult.sendResult(outcome as List<*>?)
+            browserResult.sendResult(outcome as List<MediaBrowserCompat.MediaItem>?)
         } else {
             ResultKt.throwOnFailure(outcome)
             // While AppState is unavailable the request is answered with null instead of a list.
@@ -71,20 +75,20 @@ class LoadChildrenCoroutine(
                             .build(),
                         1
                     )
-                    browserResult.sendResult(Lists.listOf(items))
+                    browserResult.sendResult(listOfNotNull(*items))
                 } else {
                     // The label is set before loadChildren, so a suspended load resumes at label 1
                     // and sends its list from there.
                     label = 1
                     outcome = library.loadChildren(serviceContext, parentId, this)
-                    val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     if (outcome === suspended) {
                         return suspended
                     }
-                    browserResult.sendResult(outcome as List<*>?)
+                    browserResult.sendResult(outcome as List<MediaBrowserCompat.MediaItem>?)
                 }
             }
         }
-        return Unit.INSTANCE
+        return Unit
     }
 }

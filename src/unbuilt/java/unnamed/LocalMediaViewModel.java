@@ -2,24 +2,32 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 public final class LocalMediaViewModel extends AppViewModelBase
 {
-    public LiveDataHolder loadJob;
-    public LiveDataHolder saveJob;
+    public MutableLiveData loadJob;
+    public MutableLiveData saveJob;
 
     public LocalMediaViewModel(Application application)
     {
         super(application);
-        Intrinsics.B(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     public final void saveTags(String album, int trackCount, String artist, int position, String genre)
     {
-        Intrinsics.B(album, "album");
-        Intrinsics.B(artist, "artist");
-        Intrinsics.B(genre, "genre");
+        Intrinsics.checkNotNullParameter(album, "album");
+        Intrinsics.checkNotNullParameter(artist, "artist");
+        Intrinsics.checkNotNullParameter(genre, "genre");
         // Tag saving runs as a coroutine in this view model's scope rather than on the caller.
-        AudioUtils.launch(AudioUtils.scopeOf(this), zl0.l, null, new SaveTagsJob(this, trackCount, position, album, artist, genre, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveTagsJob(this, trackCount, position, album, artist, genre, null));
     }
 
     public final void onCleared()

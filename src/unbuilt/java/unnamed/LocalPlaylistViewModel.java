@@ -2,12 +2,16 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocalPlaylistViewModel extends c82 {
-    public LiveDataHolder job;
+    public MutableLiveData job;
 
     public LocalPlaylistViewModel(final Application application) {
         super(application);
-        xt1.B(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     @Override

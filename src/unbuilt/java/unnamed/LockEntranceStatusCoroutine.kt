@@ -16,7 +16,7 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
                     // errorMessage holds the first entered passcode until the confirmation
                     // compares against it.
                     viewModel.errorMessage = passcode
-                    viewModel.statusFlow.publish(true)
+                    viewModel.statusFlow.postValue(true)
                     viewModel.clearPasscode()
                 }
                 2 -> {
@@ -33,7 +33,7 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
                     } else {
                         viewModel.clearPasscode()
                     }
-                    viewModel.statusFlow.publish(isPasscodeTheSame)
+                    viewModel.statusFlow.postValue(isPasscodeTheSame)
                 }
             }
         }
@@ -46,7 +46,7 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
             if (!isPasscodeTheSame) {
                 viewModel.clearPasscode()
             }
-            viewModel.statusFlow.publish(isPasscodeTheSame)
+            viewModel.statusFlow.postValue(isPasscodeTheSame)
         }
         "LOCK_ENTRANCE_STATUS_RESET" -> {
             // Reset runs three steps: count 0 checks the current key, 1 stores the new one, 2
@@ -56,13 +56,13 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
                     val isPasscodeTheSame = LockEntranceManager
                             .getInstance()
                             .verifyTheKeyChainIsTheSameKey(passcode)
-                    viewModel.statusFlow.publish(isPasscodeTheSame)
+                    viewModel.statusFlow.postValue(isPasscodeTheSame)
                     // The entry is cleared after publishing whether or not it matched.
                     viewModel.clearPasscode()
                 }
                 1 -> {
                     viewModel.errorMessage = passcode
-                    viewModel.statusFlow.publish(true)
+                    viewModel.statusFlow.postValue(true)
                     viewModel.clearPasscode()
                 }
                 2 -> {
@@ -74,7 +74,7 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
                     } else {
                         viewModel.clearPasscode()
                     }
-                    viewModel.statusFlow.publish(isPasscodeTheSame)
+                    viewModel.statusFlow.postValue(isPasscodeTheSame)
                 }
             }
         }
@@ -87,7 +87,7 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
             } else {
                 viewModel.clearPasscode()
             }
-            viewModel.statusFlow.publish(isPasscodeTheSame)
+            viewModel.statusFlow.postValue(isPasscodeTheSame)
         }
     }
 }

@@ -3,14 +3,17 @@ package unnamed;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity-result callback. Kind 0 reruns the lock entrance task whatever the result. Any other
  * kind shows a message for the returned lock state.
  */
-public final class LockSettingResultCallback implements ResultCallback {
+public final class LockSettingResultCallback implements ActivityResultCallback {
     public final int kind;
     public final LockedSettingActivity activity;
 
@@ -19,7 +22,7 @@ public final class LockSettingResultCallback implements ResultCallback {
         this.activity = activity;
     }
 
-    @Override // unnamed.ResultCallback
+    @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
@@ -41,8 +44,8 @@ public final class LockSettingResultCallback implements ResultCallback {
                 int i2 = LockedSettingActivity.state;
                 // Only RESULT_OK (-1) with a state extra shows anything. Cancel, a missing intent
                 // or extra, and unknown states return silently.
-                if (activityResult2 != null && activityResult2.resultCode == -1) {
-                    Intent intent = activityResult2.data;
+                if (activityResult2 != null && activityResult2.getResultCode() == -1) {
+                    Intent intent = activityResult2.getData();
                     String localStringExtra = intent != null ? intent.getStringExtra("BUNDLE_KEY_LOCK_ENTRANCE_STATE") : null;
                     if (localStringExtra != null) {
                         // The hash picks a case and equals confirms it, because different strings

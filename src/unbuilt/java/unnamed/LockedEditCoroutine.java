@@ -4,9 +4,14 @@ import android.widget.ImageView;
 
 import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LockedEditCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+public final class LockedEditCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LockedEditActivity activity;
 
     /**
@@ -14,16 +19,16 @@ public final class LockedEditCoroutine extends SuspendLambdaBase implements TwoA
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LockedEditCoroutine lockedEditCoroutine = (LockedEditCoroutine) create((CoroutineScope2) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
-        lockedEditCoroutine.resumeWithResult(unitValue);
+        LockedEditCoroutine lockedEditCoroutine = (LockedEditCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitValue = Unit.INSTANCE;
+        lockedEditCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
 
     @Override
-    public final Object resumeWithResult(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // A failure result is rethrown before any UI work happens.
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LockedEditActivity lockedEditActivity = this.activity;
         ContinuationCallback continuationCallback = new ContinuationCallback(lockedEditActivity, 2);
         int i = LockedEditActivity.RESULT_NONE;
@@ -32,7 +37,7 @@ public final class LockedEditCoroutine extends SuspendLambdaBase implements TwoA
         // the callback.
         imageView.post(new ViewPostAction(imageView, 1));
         lockedEditActivity.flipView(imageView, continuationCallback);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public LockedEditCoroutine(LockedEditActivity lockedEditActivity, Continuation continuation) {

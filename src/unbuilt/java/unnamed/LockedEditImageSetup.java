@@ -4,9 +4,14 @@ import android.widget.ImageView;
 
 import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class LockedEditImageSetup extends SuspendLambda implements Function2 {
+public final class LockedEditImageSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LockedEditActivity activity;
 
     public LockedEditImageSetup(LockedEditActivity lockedEditActivity, Continuation continuation) {
@@ -17,8 +22,8 @@ public final class LockedEditImageSetup extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each invoke builds a fresh copy with its own continuation before running it.
-        LockedEditImageSetup lockedEditImageSetup = (LockedEditImageSetup) create((CoroutineScope2) scope, (Continuation) continuation);
-        Unit unit = Unit.a;
+        LockedEditImageSetup lockedEditImageSetup = (LockedEditImageSetup) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         lockedEditImageSetup.invokeSuspend(unit);
         return unit;
     }
@@ -31,7 +36,7 @@ public final class LockedEditImageSetup extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown before the view is touched.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LockedEditActivity lockedEditActivity = this.activity;
         // The action is built before the flip and handed to flipView.
         UpdateBatchAction30 updateBatchAction30 = new UpdateBatchAction30(lockedEditActivity, 3);
@@ -41,6 +46,6 @@ public final class LockedEditImageSetup extends SuspendLambda implements Functio
         // immediately.
         ivBackground.post(new ViewRunnable(ivBackground, 0));
         lockedEditActivity.flipView(ivBackground, updateBatchAction30);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

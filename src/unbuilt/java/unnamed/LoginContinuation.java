@@ -5,8 +5,11 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for NasNetworkHelper.fetchInterfaceList.
-public final class LoginContinuation extends SuspendContinuation {
+public final class LoginContinuation extends ContinuationImpl {
     public int count;
     public int index;
     public NasLoginInfoEntity loginInfo;
@@ -16,7 +19,7 @@ public final class LoginContinuation extends SuspendContinuation {
     public int label;
     public final NasNetworkHelper owner;
 
-    public LoginContinuation(NasNetworkHelper nasNetworkHelper, SuspendContinuation continuation) {
+    public LoginContinuation(NasNetworkHelper nasNetworkHelper, Continuation continuation) {
         super(continuation);
         this.owner = nasNetworkHelper;
     }

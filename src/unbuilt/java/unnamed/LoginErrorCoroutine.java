@@ -1,8 +1,15 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
+import androidx.lifecycle.MutableLiveData;
 
-public final class LoginErrorCoroutine extends SuspendBlock implements TwoArgFunction {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class LoginErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SystemEventViewModel viewModel;
 
     public LoginErrorCoroutine(SystemEventViewModel loginViewModel, Continuation continuation) {
@@ -15,8 +22,8 @@ public final class LoginErrorCoroutine extends SuspendBlock implements TwoArgFun
         // Each call builds a fresh instance for the given continuation, runs it once and always
         // returns Unit.
         LoginErrorCoroutine continuation = (LoginErrorCoroutine)
-                create((CoroutineScope2) obj, (Continuation) obj2);
-        UnitValue function = UnitValue.INSTANCE;
+                create((CoroutineScope) obj, (Continuation) obj2);
+        Unit function = Unit.INSTANCE;
         continuation.invokeSuspend(function);
         return function;
     }
@@ -29,9 +36,9 @@ public final class LoginErrorCoroutine extends SuspendBlock implements TwoArgFun
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failed resume result is rethrown before any error is posted.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The state holder's value is read when this runs, not when the coroutine was created.
-        ServiceFactory.postError(9200, "unable to login!", (LiveDataHolder) this.viewModel.stateHolder.getValue());
-        return UnitValue.INSTANCE;
+        ServiceFactory.postError(9200, "unable to login!", (MutableLiveData) this.viewModel.stateHolder.getValue());
+        return Unit.INSTANCE;
     }
 }

@@ -7,17 +7,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
+import com.google.android.gms.auth.blockstore.Blockstore;
+import com.google.android.gms.auth.blockstore.BlockstoreClient;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class LoginFragment extends Fragment implements LoginPageStyle, LoginPageHost {
 
@@ -27,9 +41,9 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
     public NasLoginViewModel mViewModel;
     public BindingPair mViewBinding;
     public BaseActivityHelper navigator;
-    public ResultLauncher permissionLauncher;
-    public ResultLauncher resultLauncher;
-    public ResultLauncher settingsLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher resultLauncher;
+    public ActivityResultLauncher settingsLauncher;
 
     /**
      * Applies a pending login hand-off if one exists; otherwise asks Block Store for a saved
@@ -68,22 +82,21 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
             return;
         }
         // No pending login: try to restore the one saved in Block Store
-        Context context = Z();
+        Context context = requireContext();
         // The same handler instance receives both the success result and the failure.
         LoginStatusHandler handler = new LoginStatusHandler(this, 0);
-        NoApiOptions noOptions = NoApiOptions.INSTANCE;
-        BlockstoreApiClient client = new BlockstoreApiClient(context, BlockstoreApiClient.blockstoreApi, noOptions, GoogleApiSettings.DEFAULT_SETTINGS);
+        BlockstoreClient client = Blockstore.getClient(context);
         // The key is derived from the package name, e.g. "com.example.app" gives
         // "com.example.app_block_store", so each app build id reads its own entry.
         String str = context.getPackageName() + "_block_store";
         new ArrayList<>();
-        List keys = PlaylistSelection.listOf(str);
+        List keys = CollectionsKt.listOf(str);
         // Only this one app-specific key is requested.
-        PendingTask task = client.retrieveBytes(new RetrieveBytesRequest(keys, false));
+        Task task = client.retrieveBytes(new RetrieveBytesRequest.Builder().setKeys(keys).build());
         // The key is passed on so the success path can pick its entry out of the returned data.
         ListUpdateTask successHandler = new ListUpdateTask(1, str, handler);
-        task.addSuccessListener(new EventRunnable(5, successHandler));
-        task.addFailureListener(new EventRunnable(6, handler));
+        task.addOnSuccessListener(new EventRunnable(5, successHandler));
+        task.addOnFailureListener(new EventRunnable(6, handler));
     }
 
     @Override
@@ -158,13 +171,13 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
         View viewInflate = inflater.inflate(com.velveza.aimusics.R.layout.fragment_login, container, false);
 
         int loginViewId = com.velveza.aimusics.R.id.login_view;
-        LoginView loginView = (LoginView) AudioUtils.findChildViewById(viewInflate, com.velveza.aimusics.R.id.login_view);
+        LoginView loginView = (LoginView) ViewBindings.findChildViewById(viewInflate, com.velveza.aimusics.R.id.login_view);
         if (loginView != null) {
             this.mViewBinding = new BindingPair(14, (ConstraintLayout) viewInflate, loginView);
             ViewModelStore viewModelStore = getViewModelStore();
-            ViewModelFactory factory = getDefaultViewModelProviderFactory();
-            ViewModelFactoryProvider provider = ServiceFactory.newProvider(factory, "factory", viewModelStore, factory, getDefaultViewModelCreationExtras());
-            ClassNameResolver modelClass = Reflection.getOrCreateKotlinClass(NasLoginViewModel.class);
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, getDefaultViewModelCreationExtras());
+            KClass modelClass = Reflection.getOrCreateKotlinClass(NasLoginViewModel.class);
             String canonicalName = modelClass.getQualifiedName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -172,23 +185,23 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
             // This key matches ViewModelProvider's default key for the class. Any default lookup
             // of NasLoginViewModel in this fragment's store therefore gets the same instance,
             // which survives configuration changes.
-            this.mViewModel = (NasLoginViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.mViewModel = (NasLoginViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
             BindingPair binding = this.mViewBinding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewBinding");
                 throw null;
             }
             ((LoginView) binding.second).bind(this, this);
-            this.resultLauncher = (ResultLauncher) X(new LauncherResultCallback(this, 0), new ActivityResultRequest(1));
-            this.settingsLauncher = (ResultLauncher) X(new SortComparator(13), new ActivityResultRequest(1));
-            this.permissionLauncher = (ResultLauncher) X(new LauncherResultCallback(this, 1), new ActivityResultRequest(1));
+            this.resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 0));
+            this.settingsLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SortComparator(13));
+            this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 1));
 
             NasLoginViewModel nasLoginViewModel = this.mViewModel;
             if (nasLoginViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                 throw null;
             }
-            LiveDataHolder liveData = nasLoginViewModel.resultLiveData;
+            MutableLiveData liveData = nasLoginViewModel.resultLiveData;
             LoginStatusHandler handler = new LoginStatusHandler(this, 1);
             // Observing with the view lifecycle owner drops the observer when the view is
             // destroyed. This avoids duplicate deliveries after the view is recreated.
@@ -228,7 +241,7 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
     public final void dismissLoadingDialog() {
         FragmentActivity activity = getActivity();
         // Nothing is dismissed if the activity is gone or finishing, or if no dialog is showing.
-        if (activity == null || activity.isFinishing() || activity.isDestroyed() || !z() || !isLoadingShowing()) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded() || !isLoadingShowing()) {
             return;
         }
         BaseDialog bsLoading = this.loadingDialog;
@@ -262,7 +275,7 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
     public final void showLoginError(int errorCode, NasLoginInfoEntity loginInfo) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            if (!activity.isFinishing() && !activity.isDestroyed() && z()) {
+            if (!activity.isFinishing() && !activity.isDestroyed() && isAdded()) {
                 NasLoginViewModel nasLoginViewModel = this.mViewModel;
                 if (nasLoginViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

@@ -2,13 +2,16 @@ package unnamed;
 
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
-public final class LoginInfoContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoginInfoContinuation extends ContinuationImpl {
     public NasLoginInfoEntity loginInfo;
     public final LoginFlow repository;
     public Object result;
     public int label;
 
-    public LoginInfoContinuation(LoginFlow loginFlow, Continuation2 continuation) {
+    public LoginInfoContinuation(LoginFlow loginFlow, Continuation continuation) {
         super(continuation);
         this.repository = loginFlow;
     }

@@ -4,12 +4,24 @@ import android.content.Context;
 
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Coroutine body that restarts the background login-info refresh on the host's login manager.
  */
-public final class LoginInfoSyncAction extends SuspendLambda implements Function2 {
+public final class LoginInfoSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RtspResponse host;
 
     public LoginInfoSyncAction(RtspResponse host, Continuation continuation) {
@@ -19,9 +31,9 @@ public final class LoginInfoSyncAction extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        CoroutineScope2 p12 = (CoroutineScope2) p1;
+        CoroutineScope p12 = (CoroutineScope) p1;
         // Each call builds a fresh instance and starts it with unit.
-        return ((LoginInfoSyncAction) create(p12, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoginInfoSyncAction) create(p12, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -32,7 +44,7 @@ public final class LoginInfoSyncAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if resumed with a failure result.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LoginManagerHolder loginManagerHolder = (LoginManagerHolder) host.manager;
         // Returns null rather than unit when the host has no manager.
         if (loginManagerHolder == null) {
@@ -47,17 +59,17 @@ public final class LoginInfoSyncAction extends SuspendLambda implements Function
             if (context != null) {
                 NasLoginInfoEntity loginInfoEntity = LoginSession.loginInfo;
                 if (loginInfoEntity != null) {
-                    SyncJob syncJob = loginManager.syncJob;
+                    Job syncJob = loginManager.syncJob;
                     // The previous job is cancelled before the new launch, so syncJob always holds
                     // the latest refresh.
                     if (syncJob != null) {
                         syncJob.cancel(null);
                     }
-                    DefaultScheduler defaultScheduler = DefaultDispatchers.scheduler;
-                    loginManager.syncJob = AudioUtils.launch(ChangeCounter.scopeOf(MainDispatcherLoader.dispatcher), null, null, new LoginStateRefresher(loginInfoEntity, context, loginManager, null), 3);
+                    CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+                    loginManager.syncJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginStateRefresher(loginInfoEntity, context, loginManager, null));
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

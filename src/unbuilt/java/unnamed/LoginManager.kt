@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import retrofit2.Retrofit
 
 /**
  * Singleton that manages the NAS login lifecycle.
@@ -200,18 +201,18 @@ class LoginManager {
         }
         val baseUrl = loginObj.ipUrl ?: return
 
-        val retrofitBuilder = MediaSessionHolder(24)
+        val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(baseUrl)
         val cert = CertTrustManager(0)
         val sslSocketFactory: SSLSocketFactory = SslHelper.createSocketFactory(cert)
         val clientBuilder = ClientFactory.getDefaultClient().newBuilder()
         val timeout = 5L
         clientBuilder.connectTimeout(timeout, TimeUnit.SECONDS)
-        clientBuilder.readTimeout(timeout)
+        clientBuilder.readTimeout(timeout, TimeUnit.SECONDS)
         clientBuilder.sslSocketFactory(sslSocketFactory, cert)
         clientBuilder.hostnameVerifier(HostVerifier(3))
         clientBuilder.addInterceptor(NetworkDefaults.interceptor)
-        retrofitBuilder.client = HttpClient(clientBuilder)
+        retrofitBuilder.client(clientBuilder.build())
         retrofitBuilder.addConverterFactory(ConverterFactories.create())
 
         val serverApi: ServerApi = retrofitBuilder.build().create(ServerApi::class.java)

@@ -3,6 +3,9 @@ package unnamed
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginPriorityEvent
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.selects.select
 
 /**
  * Loops in-progress candidate jobs until settled, then maps the winner.
@@ -11,7 +14,7 @@ suspend fun loginPriorityFlow(
     context: LoginPriorityContext,
     lastCandidate: ArrayList<LoginCandidate>,
     stateHolder: StateHolder,
-    scope: uf0
+    scope: CoroutineScope
 ): LoginPriorityEvent {
     val ctx = context.appContext
 
@@ -19,7 +22,7 @@ suspend fun loginPriorityFlow(
     context.jobs.clear()
     for (candidate in lastCandidate) {
         val loginBlock = CandidateLoginBlock(candidate, null)
-        val job = CoroutineBuilders.f(scope, loginBlock)
+        val job = scope.async(block = loginBlock)
         context.jobs.add(job)
     }
 
@@ -27,13 +30,12 @@ suspend fun loginPriorityFlow(
         // Copied on every pass, so jobs added to context.jobs while waiting are included in the
         // next batch.
         val toList = context.jobs.toList()
-        val batch = Token(coroutineContext)
-        for (job2 in toList) {
-            val ref = OpenJob(batch, job2.g().value, CandidateResultBlock(stateHolder, lastCandidate, context, job2, null))
-            batch.f(ref, false)
-        }
         // Waits for the first job to settle; false ends the loop
-        val more = if (Token.o.get(batch) is OpenJob) batch.c() else batch.d()
+        val more = select<Any?> {
+            for (job2 in toList) {
+                job2.onAwait(CandidateResultBlock(stateHolder, lastCandidate, context, job2, null))
+            }
+        }
         // Each pass builds a fresh batch over all current jobs; the loop ends only when the batch
         // yields false.
         if (!(more as Boolean)) break

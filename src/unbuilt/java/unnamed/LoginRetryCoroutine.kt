@@ -25,8 +25,8 @@ private suspend fun LoginRepository.loginWithRetry() {
                 delayBetweenRetry = 4
                 passiveMode = true
             }
-        ).collectWith { event ->
-            if (!currentCoroutineContext().isActive) return@collectWith
+        ).collect { event ->
+            if (!currentCoroutineContext().isActive) return@collect
             when (event) {
                 is ApplicationEvent.LoginForegroundEvent -> {
                 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
+import kotlinx.coroutines.flow.flow
 
 /**
  * Refreshes the login info for an already logged-in NAS entity.
@@ -33,7 +34,7 @@ suspend fun refreshLoginState(
         else -> appConfig.priorityMode
     }
 
-    val registryFlow = FlowWrapper(
+    val registryFlow = flow(
         RefreshBlock(context, loginInfoEntity, appConfig, null)
     )
     val refreshFlowObj = PendingCollector(loginManager, context, appConfig, null)

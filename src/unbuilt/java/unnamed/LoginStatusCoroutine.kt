@@ -5,12 +5,16 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
 import java.util.ArrayList
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 
 /**
  * Probes all login candidates in parallel, picks the winning one and logs in through it.
  * When nothing succeeds, the last error decides the failure code and address.
  */
-internal class LoginStatusCoroutine(val model: LoginCoordinator, val candidates: ArrayList<LoginCandidate>, val request: WinnerRef, continuation: Continuation<*>?) : SuspendBlock(2, continuation), TwoArgFunction<Any?, Any?, Any?> {
+internal class LoginStatusCoroutine(val model: LoginCoordinator, val candidates: ArrayList<LoginCandidate>, val request: WinnerRef, continuation: Continuation<*>?) : SuspendBlock(2, continuation), Function2<Any?, Any?, Any?> {
     /**
      * Holds the coordinator only across the P2P suspensions (states 5 and 6), where a null connect
      * result needs its login info. It is cleared before every other suspension.
@@ -26,15 +30,15 @@ internal class LoginStatusCoroutine(val model: LoginCoordinator, val candidates:
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope2, p2 as Continuation<*>) as LoginStatusCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as CoroutineScope, p2 as Continuation<*>) as LoginStatusCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         val model = this.model
         val context = model.context as Context
-        val scope = this.scope as CoroutineScope2
+        val scope = this.scope as CoroutineScope
         val candidates = this.candidates
-        val suspended = SuspendMarker.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var event: LoginStatusEvent? = null
         var selectWinner = false
         var selectAgain = false
@@ -50,7 +54,7 @@ internal class LoginStatusCoroutine(val model: LoginCoordinator, val candidates:
                 // One async probe per candidate, added to jobs in candidate order.
                 for (i in 0 until size) {
                     val candidate = candidates[i]
-                    val task = AudioUtils.launchAsync(scope, CandidateProbe(candidate, null))
+                    val task = scope.async(block = CandidateProbe(candidate, null))
                     (model.jobs as ArrayList<Any?>).add(task)
                 }
                 selectWinner = true
@@ -84,16 +88,16 @@ internal class LoginStatusCoroutine(val model: LoginCoordinator, val candidates:
                 val stateUpdater = Selector.STATE
                 val selector = Selector(callerContext!!)
                 // Clauses are rebuilt every round from all jobs currently in model.jobs.
-                val tasks = ArrayList<AwaitableJob>()
+                val tasks = ArrayList<Deferred<*>>()
                 val jobs = model.jobs as ArrayList<*>
                 val jobCount = jobs.size
                 for (i in 0 until jobCount) {
-                    tasks.add(jobs[i] as AwaitableJob)
+                    tasks.add(jobs[i] as Deferred<*>)
                 }
                 val taskCount = tasks.size
                 for (i in 0 until taskCount) {
                     val task = tasks[i]
-                    val clause = task.onAwaitClause()
+                    val clause = task.onAwait
                     val block = AwaitCandidateBlock(request, candidates, model, task, null)
                     val registrar = clause.registrar as ClauseRegistrar
                     val processResult = ResultProcessor.INSTANCE

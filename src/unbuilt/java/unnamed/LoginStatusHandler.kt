@@ -6,13 +6,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import com.velveza.aimusics.R
 import com.velveza.aimusics.nasstatus.ui.NasCertificateInvalidActivity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
 import com.velveza.libraryasustorlogin.ui.view.LoginView
+import com.google.android.gms.auth.blockstore.Blockstore
 import com.google.android.gms.auth.blockstore.StoreBytesData
 import com.google.gson.Gson
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Callbacks of the login fragment.
@@ -21,15 +26,15 @@ import com.google.gson.Gson
 class LoginStatusHandler(
     private val host: LoginFragment,
     private val kind: Int
-) : Action {
-    override fun onChanged(value: Any?) {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 val k = host
                 val newInfo = value as NasLoginInfoEntity?
                 if (newInfo != null) {
                     val f = newInfo
-                    CredentialStore.instance.init(k.Z())
+                    CredentialStore.instance.init(k.requireContext())
                     // The password is stored under host id and account before the entity becomes
                     // active and the saved login is checked.
                     CredentialStore.savePassword(f.getHostId(), f.getAccount(), f.getPassword())
@@ -39,9 +44,9 @@ class LoginStatusHandler(
                     // With no saved entity, the fragment's own flow is launched on its lifecycle
                     // scope instead.
                     val invokeSus = LoginFragmentFlow(k, null)
-                    val scope = LifecycleScopes.F(k.w())
-                    val defaultDispatcher = DefaultDispatchers.a
-                    CoroutineBuilders.L(scope, zl0.l, null, invokeSus, 2)
+                    val scope = k.viewLifecycleOwner.lifecycleScope
+                    val defaultDispatcher = Dispatchers.Default
+                    scope.launch(Dispatchers.IO, block = invokeSus)
                 }
             }
             else -> {
@@ -55,7 +60,7 @@ class LoginStatusHandler(
                     // The stay-signed-in value is "hostId/account". A null entity yields
                     // "null/null", since string templates render null as "null".
                     val varKeyUserProfile = "${varSetChangedBy2?.getHostId()}/${event.getLoginInfoEntity()?.getAccount()}"
-                    LoginSession.manager.init(k.Z())
+                    LoginSession.manager.init(k.requireContext())
                     val args = LoginSession.instance
                     if (args != null) {
                         val prefs = args.prefs
@@ -67,16 +72,16 @@ class LoginStatusHandler(
                             editor.commit()
                         }
                     }
-                    val activity = k.o()
+                    val activity = k.activity
                     // The loading dialog is dismissed only while the activity is alive and the
                     // dialog is showing, to avoid touching a finished window.
-                    if (activity != null && !activity.isFinishing && !activity.isDestroyed && k.z() && k.isLoadingShowing()) {
+                    if (activity != null && !activity.isFinishing && !activity.isDestroyed && k.isAdded && k.isLoadingShowing()) {
                         val dialogLoading = k.loadingDialog
                         dialogLoading?.dismiss()
                     }
                     val value2 = event.getLoginInfoEntity()
                     if (value2 != null) {
-                        val appContext = k.q()
+                        val appContext = k.context
                         if (appContext != null) {
                             CredentialStore.instance.init(appContext)
                             // The password is taken from the credential store before serializing,
@@ -86,20 +91,15 @@ class LoginStatusHandler(
                                 val nbSaveAsJson = BlockStoreBackup.fromEntity(value2)
                                 val input = Gson().toJson(nbSaveAsJson)
 
-                                val client = kf5(appContext, kf5.j, lg.a, pg1.c)
+                                val client = Blockstore.getClient(appContext)
                                 // The Block Store entry key is the package name plus
                                 // "_block_store".
                                 val blockStoreKey = appContext.getPackageName() + "_block_store"
-                                val bytes = input.toByteArray(f40.a)
-                                val bytesData = StoreBytesData(bytes, true, blockStoreKey)
-                                val apiCall = ev.f()
-                                apiCall.e = arrayOf(fn.k)
-                                apiCall.d = in2()
-                                apiCall.c = false
-                                apiCall.b = 1651
-                                val task = client.b(0, apiCall.e())
+                                val bytes = input.toByteArray(Charsets.UTF_8)
+                                val bytesData = StoreBytesData.Builder().setBytes(bytes).setShouldBackupToCloud(true).setKey(blockStoreKey).build()
+                                val task = client.isEndToEndEncryptionAvailable()
                                 val storeCallback = QueryAction(2, client, bytesData)
-                                task.b(SuccessAction(2, storeCallback))
+                                task.addOnSuccessListener(SuccessAction(2, storeCallback))
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -113,10 +113,10 @@ class LoginStatusHandler(
                     val inner = k.mViewBinding
                     val verView = inner.loginView as LoginView
                     verView.onLoginFailed()
-                    if (k.o() != null) {
+                    if (k.activity != null) {
                         // The activity is refreshed only after the login view has reset its failed
                         // state.
-                        ActivityUtils.refresh(k.o())
+                        ActivityUtils.refresh(k.activity)
                     }
                     loginStatusEvent.getErrorCode()
                     val code = loginStatusEvent.getErrorCode()
@@ -138,7 +138,7 @@ class LoginStatusHandler(
                             } else if (code != 9224) {
                                 if (code == 5620 || code == 5621) {
                                     k.dismissLoadingDialog()
-                                    val ctx = k.o()
+                                    val ctx = k.activity
                                     if (ctx != null) {
                                         k.mViewModel
                                         // The expiry message is prefixed to the proceed-in-ADM
@@ -152,15 +152,15 @@ class LoginStatusHandler(
                                                 errorMessageSsl = "($serverName)"
                                             }
                                         }
-                                        val errorTitle = k.u(R.string.dialog_title_login_failed) +
+                                        val errorTitle = k.getString(R.string.dialog_title_login_failed) +
                                             " " + errorMessageSsl
                                         DialogUtils.showConfirmDialog(
                                             ctx,
                                             errorTitle,
                                             false,
                                             passExpiredMessage + ctx.getString(R.string.error_password_expired_proceed_in_adm),
-                                            k.u(R.string.cancel),
-                                            k.u(R.string.ok),
+                                            k.getString(R.string.cancel),
+                                            k.getString(R.string.ok),
                                             DialogClickAction(6),
                                             ClickListenerLambda(5, loginStatusEvent, ctx)
                                         )
@@ -198,7 +198,7 @@ class LoginStatusHandler(
                                             // target. The flag is set before logging in again, so
                                             // a second failure falls through to showing the error.
                                             if (RedirectResolver.resolve(info) != null) {
-                                                val outerflowWrapper = k.u(R.string.msg_login_redirecting_to_new_ip_or_port)
+                                                val outerflowWrapper = k.getString(R.string.msg_login_redirecting_to_new_ip_or_port)
                                                 if (k.isLoadingShowing()) {
                                                     val dialog = k.loadingDialog
                                                     if (dialog != null) {
@@ -221,27 +221,27 @@ class LoginStatusHandler(
                             } else {
                                 k.dismissLoadingDialog()
                                 val url = loginStatusEvent.getLoginInfoEntity()?.getIpUrl() ?: ""
-                                var urlString2 = if (StringUtils.u0(url, "http", false)) {
-                                    url.substring(TextBlankUtil.B0(url, "://", 0, false, 6) + 3)
+                                var urlString2 = if (url.startsWith("http", false)) {
+                                    url.substring(url.indexOf("://") + 3)
                                 } else {
                                     url
                                 }
                                 if (urlString2.endsWith("/")) {
-                                    urlString2 = urlString2.substring(0, TextBlankUtil.E0(6, urlString2, "/"))
+                                    urlString2 = urlString2.substring(0, urlString2.lastIndexOf("/"))
                                 }
-                                val ctx3 = k.o()
+                                val ctx3 = k.activity
                                 if (ctx3 != null) {
                                     val intent2 = Intent(ctx3, NasCertificateInvalidActivity::class.java)
                                     intent2.putExtra("BUNDLE_URL", urlString2)
-                                    k.certificateLauncher?.a(intent2, null)
+                                    k.certificateLauncher?.launch(intent2, null)
                                 }
                             }
                         } else {
                             k.dismissLoadingDialog()
-                            val h2 = LoginStatusHandlerHolder()
-                            h2.value = LoginFragmentAction(k, 2)
-                            val context = k.o()
-                            if (context != null && !context.isFinishing && !context.isDestroyed && h2.value != null) {
+                            val h2 = Ref.ObjectRef<Any?>()
+                            h2.element = LoginFragmentAction(k, 2)
+                            val context = k.activity
+                            if (context != null && !context.isFinishing && !context.isDestroyed && h2.element != null) {
                                 val inflater = LayoutInflater.from(context)
                                 val rootView = context.findViewById<ViewGroup>(android.R.id.content)
                                 val dialogView = inflater.inflate(LoginLibraryLayout.layout_verify_dialog, rootView, false)
@@ -284,11 +284,11 @@ class LoginStatusHandler(
                     val loginEvent = event
                     // On event 2 the progress text goes back to the loading message, replacing any
                     // redirect message set earlier on the same view.
-                    if (k.z() && loginEvent.getLoginEvent() == 2) {
+                    if (k.isAdded && loginEvent.getLoginEvent() == 2) {
                         val dialogMessage = k.loadingDialog
                         val errorView = dialogMessage
                             ?.findViewById<TextView>(R.id.dialog_progress_message) as TextView
-                        errorView.text = k.u(R.string.msg_loading)
+                        errorView.text = k.getString(R.string.msg_loading)
                     }
                 }
             }

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class MainControllerFragment extends Fragment implements Observer {
         // Play/pause stays disabled until a current track is found or the queue reports items.
         playPauseButton.setEnabled(false);
         contentLayout.setEnabled(true);
-        // Both observers are removed in J(); keep those calls paired.
+        // Both observers are removed in onDestroyView(); keep those calls paired.
         PlayQueueManager.getInstance().addObserver(this);
         ConnectionState.getInstance().addObserver(this);
         iconImage.setImageResource(R.drawable.ic_layer_default_song_post);
@@ -127,8 +128,8 @@ public class MainControllerFragment extends Fragment implements Observer {
      * Removes the player listener; skips removal when the list is null or empty.
      */
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroy() {
+        super.onDestroy();
 
         PlayerManager playerManager = PlayerManager.getInstance();
         ArrayList listeners = playerManager.listeners;
@@ -138,10 +139,10 @@ public class MainControllerFragment extends Fragment implements Observer {
     }
 
     /**
-     * Unregisters the player listener and both observers before calling super.J().
+     * Unregisters the player listener and both observers before calling super.onDestroyView().
      */
     @Override
-    public final void J() {
+    public final void onDestroyView() {
         if (PlayerManager.getInstance() != null) {
             PlayerManager playerManager = PlayerManager.getInstance();
             ArrayList listeners = playerManager.listeners;
@@ -152,15 +153,15 @@ public class MainControllerFragment extends Fragment implements Observer {
         ConnectionState.getInstance().deleteObserver(this);
         PlayQueueManager.getInstance().deleteObserver(this);
 
-        super.J();
+        super.onDestroyView();
     }
 
     /**
-     * Refreshes the empty-queue display and cast icon each time Q() runs.
+     * Refreshes the empty-queue display and cast icon each time onResume() runs.
      */
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onResume() {
+        super.onResume();
 
         updateEmptyState();
 
@@ -201,15 +202,15 @@ public class MainControllerFragment extends Fragment implements Observer {
     public final void updateEmptyState() {
         // Does nothing unless the queue is empty.
         if (PlayQueueManager.getInstance().playlist.size() == 0) {
-            titleText.setText(u(R.string.footer_controller_title));
+            titleText.setText(getString(R.string.footer_controller_title));
             subtitleText.setText("");
             subtitleText.setVisibility(View.GONE);
             controllerProgress.setProgress(PlayerManager.getInstance().getCurrentPosition());
 
             Glide.with(activity.getApplicationContext())
                     .load(R.drawable.ic_layer_default_song_post)
-                    .b()
-                    .h(CacheStrategy.DEFAULT_OPTIONS)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(iconImage);
         }
     }
@@ -218,17 +219,17 @@ public class MainControllerFragment extends Fragment implements Observer {
      * A null track resets title, subtitle, play icon and artwork to defaults.
      */
     public final void bindTrack(AudioInfoEntity track) {
-        CacheStrategy cacheStrategy = CacheStrategy.DEFAULT_OPTIONS;
+        DiskCacheStrategy cacheStrategy = DiskCacheStrategy.AUTOMATIC;
         if (track == null) {
-            titleText.setText(u(R.string.footer_controller_title));
+            titleText.setText(getString(R.string.footer_controller_title));
             subtitleText.setText("");
             subtitleText.setVisibility(View.GONE);
             playPauseButton.setImageResource(R.drawable.ic_player_play);
 
             Glide.with(activity.getApplicationContext())
                     .load(R.drawable.ic_layer_default_song_post)
-                    .b()
-                    .h(cacheStrategy)
+                    .centerCrop()
+                    .diskCacheStrategy(cacheStrategy)
                     .into(iconImage);
             return;
         }
@@ -263,17 +264,17 @@ public class MainControllerFragment extends Fragment implements Observer {
         if (iconImagePath.equals("")) {
             Glide.with(activity.getApplicationContext())
                     .load(defaultCoverIcon)
-                    .b()
-                    .h(cacheStrategy)
+                    .centerCrop()
+                    .diskCacheStrategy(cacheStrategy)
                     .into(iconImage);
         } else if (track.getIsLocalFile() == 1) {
             String localPath = ArtworkFiles.getLocalPath(activity, iconImagePath);
             Glide.with(activity.getApplicationContext())
                     .load(Uri.fromFile(new File(localPath)))
-                    .i(defaultCoverIcon)
-                    .p(R.drawable.ic_layer_default_song_post)
-                    .b()
-                    .h(cacheStrategy)
+                    .placeholder(defaultCoverIcon)
+                    .error(R.drawable.ic_layer_default_song_post)
+                    .centerCrop()
+                    .diskCacheStrategy(cacheStrategy)
                     .into(iconImage);
         } else {
             ImageLoaderHelper imageLoaderHelper = LoginSession.imageLoader;
@@ -285,17 +286,17 @@ public class MainControllerFragment extends Fragment implements Observer {
 
             Glide.with(activity.getApplicationContext())
                     .load(url)
-                    .i(defaultCoverIcon)
-                    .p(R.drawable.ic_layer_default_song_post)
-                    .b()
-                    .h(cacheStrategy)
+                    .placeholder(defaultCoverIcon)
+                    .error(R.drawable.ic_layer_default_song_post)
+                    .centerCrop()
+                    .diskCacheStrategy(cacheStrategy)
                     .into(iconImage);
         }
 
         Glide.with(activity.getApplicationContext())
                 .load(color)
-                .b()
-                .h(cacheStrategy)
+                .centerCrop()
+                .diskCacheStrategy(cacheStrategy)
                 .into(iconBackground);
 
         // Progress max is the track duration, so later progress values must use the same unit.

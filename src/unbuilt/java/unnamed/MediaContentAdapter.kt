@@ -6,9 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aimusics.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 /**
@@ -84,7 +86,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
         // This is never reassigned, so wherever an artist falls back to subtitle, the second line
         // is shown empty rather than hidden.
         var subtitle = ""
-        val cacheStrategy = mr0.b
+        val cacheStrategy = DiskCacheStrategy.NONE
 
         when (viewType) {
             0 -> {
@@ -108,12 +110,12 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
                     // Empty artwork skips any image load. The type icon is set directly, and only
                     // the background gets the album placeholder.
-                    if (isEqual(entity.artwork, "")) {
-                        image.setImageDrawable(hb3.w(context, artworkIcon))
+                    if (entity.artwork == "") {
+                        image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                         Glide.with(context)
                             .load(defaultArtworkIcon)
                             .transform(ImageTransform(), CornerRadiusTransform(2))
-                            .h(cacheStrategy)
+                            .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     } else {
                         // With isLocalFile 0, the artwork is loaded from a URL built from the
@@ -133,28 +135,28 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             )
                             Glide.with(context)
                                 .load(url)
-                                .i(artworkIcon)
-                                .p(artworkIcon)
+                                .placeholder(artworkIcon)
+                                .error(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         } else {
                             val file = ArtworkFiles.localFile(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
-                                .i(artworkIcon)
+                                .placeholder(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         }
                     }
@@ -169,7 +171,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
 
                 // Only control characters and spaces count as blank here
                 val title = entity.album?.let {
-                    if (isEqual(it.trim { ch -> ch <= ' ' }, "")) "" else it
+                    if (it.trim { ch -> ch <= ' ' } == "") "" else it
                 } ?: ""
 
                 var artist = entity.displayArtist
@@ -180,7 +182,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 // Only an exact empty string became the various-artist text above. Null,
                 // whitespace-only and the literal marker value all fall back to subtitle, which is
                 // still "". So "" shows the various-artist text, while " " shows an empty line.
-                artist = if (artist == null || isEqual(artist.trim { ch -> ch <= ' ' }, "") || artist == "aa_rl_tb_iu_sm_t") {
+                artist = if (artist == null || artist.trim { ch -> ch <= ' ' } == "" || artist == "aa_rl_tb_iu_sm_t") {
                     subtitle
                 } else {
                     artist
@@ -236,14 +238,14 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     // An id of -1 gets the fixed folder drawable, and its background is cleared
                     // instead of receiving a placeholder.
                     if (mediaId == -1) {
-                        image.setImageDrawable(hb3.w(context, R.drawable.ic_avator_folder_content))
+                        image.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_avator_folder_content))
                         background.setImageDrawable(null)
                     } else if (artwork.equals("", ignoreCase = true)) {
-                        image.setImageDrawable(hb3.w(context, artworkIcon))
+                        image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                         Glide.with(context)
                             .load(defaultArtworkIcon)
                             .transform(ImageTransform(), CornerRadiusTransform(2))
-                            .h(cacheStrategy)
+                            .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     } else {
                         if (entity.isLocalFile == 0) {
@@ -257,18 +259,18 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             )
                             Glide.with(context)
                                 .load(url)
-                                .i(artworkIcon)
-                                .p(artworkIcon)
+                                .placeholder(artworkIcon)
+                                .error(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         } else {
                             val file = ArtworkFiles.localFile(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
-                                .i(artworkIcon)
+                                .placeholder(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         }
                         // This is shared by the remote and local branches, so any folder with
@@ -276,7 +278,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                         Glide.with(context)
                             .load(defaultArtworkIcon)
                             .transform(ImageTransform(), CornerRadiusTransform(2))
-                            .h(cacheStrategy)
+                            .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     }
                     background.visibility = View.VISIBLE
@@ -329,11 +331,11 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
 
                     if (artwork.equals("", ignoreCase = true)) {
-                        image.setImageDrawable(hb3.w(context, artworkIcon))
+                        image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                         Glide.with(context)
                             .load(defaultArtworkIcon)
                             .transform(ImageTransform(), CornerRadiusTransform(2))
-                            .h(cacheStrategy)
+                            .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     } else {
                         if (entity.isLocalFile == 0) {
@@ -347,28 +349,28 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             )
                             Glide.with(context)
                                 .load(url)
-                                .i(artworkIcon)
-                                .p(artworkIcon)
+                                .placeholder(artworkIcon)
+                                .error(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         } else {
                             val file = ArtworkFiles.localFile(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
-                                .i(artworkIcon)
+                                .placeholder(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         }
                     }
@@ -424,7 +426,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
 
                     if (artwork.equals("", ignoreCase = true)) {
-                        image.setImageDrawable(hb3.w(context, artworkIcon))
+                        image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                     } else {
                         if (entity.isLocalFile == 0) {
                             session.prepare()
@@ -437,18 +439,18 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             )
                             Glide.with(context)
                                 .load(url)
-                                .i(artworkIcon)
-                                .p(artworkIcon)
+                                .placeholder(artworkIcon)
+                                .error(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         } else {
                             val file = ArtworkFiles.localFile(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
-                                .i(artworkIcon)
+                                .placeholder(artworkIcon)
                                 .transform(ImageTransform(), CornerRadiusTransform(2))
-                                .h(cacheStrategy)
+                                .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         }
                     }
@@ -458,7 +460,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     Glide.with(context)
                         .load(defaultArtworkIcon)
                         .transform(ImageTransform(), CornerRadiusTransform(2))
-                        .h(cacheStrategy)
+                        .diskCacheStrategy(cacheStrategy)
                         .into(background)
                     background.visibility = View.VISIBLE
                     image.visibility = View.VISIBLE
@@ -501,8 +503,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 if (itemClickListener != null) {
                     // Unlike binding, a null entity is not filtered out here and reaches the
                     // listener as is.
-                    val entity = getItem(holder.c())
-                    itemClickListener?.onItemClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemClickListener?.onItemClick(holder.getBindingAdapterPosition(), view, entity)
                 }
             }
 
@@ -510,8 +512,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as FolderViewHolder
 
                 if (itemClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemClickListener?.onItemClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemClickListener?.onItemClick(holder.getBindingAdapterPosition(), view, entity)
                 }
             }
 
@@ -519,8 +521,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as PlaylistContentViewHolder
 
                 if (itemClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemClickListener?.onItemClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemClickListener?.onItemClick(holder.getBindingAdapterPosition(), view, entity)
                 }
             }
 
@@ -528,8 +530,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as SongViewHolder
 
                 if (itemClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemClickListener?.onItemClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemClickListener?.onItemClick(holder.getBindingAdapterPosition(), view, entity)
                 }
             }
         }
@@ -541,8 +543,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as AlbumViewHolder
 
                 if (itemLongClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemLongClickListener?.onItemLongClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemLongClickListener?.onItemLongClick(holder.getBindingAdapterPosition(), view, entity)
                 }
                 // Returning true consumes the long press even when no listener is set, so no click
                 // is delivered for it as well.
@@ -553,8 +555,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as FolderViewHolder
 
                 if (itemLongClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemLongClickListener?.onItemLongClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemLongClickListener?.onItemLongClick(holder.getBindingAdapterPosition(), view, entity)
                 }
                 return true
             }
@@ -563,8 +565,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as PlaylistContentViewHolder
 
                 if (itemLongClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemLongClickListener?.onItemLongClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemLongClickListener?.onItemLongClick(holder.getBindingAdapterPosition(), view, entity)
                 }
                 return true
             }
@@ -573,8 +575,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 val holder = view?.getTag(R.id.holder) as SongViewHolder
 
                 if (itemLongClickListener != null) {
-                    val entity = getItem(holder.c())
-                    itemLongClickListener?.onItemLongClick(holder.c(), view, entity)
+                    val entity = getItem(holder.getBindingAdapterPosition())
+                    itemLongClickListener?.onItemLongClick(holder.getBindingAdapterPosition(), view, entity)
                 }
                 return true
             }

@@ -13,6 +13,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -22,6 +26,14 @@ import com.velveza.aimusics.search.provider.SearchProvider;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Song list for one category (categoryId), read from either the NAS view model or the local one
@@ -91,7 +103,7 @@ public class MediaContentFragment extends SongListFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_media_content, container, false);
-        d0(true);
+        setHasOptionsMenu(true);
         toolbar = v.findViewById(R.id.main_toolbar);
         addSongsLayout = v.findViewById(R.id.layout_add_songs);
         coverInfoLayout = v.findViewById(R.id.layout_cover_info);
@@ -106,10 +118,10 @@ public class MediaContentFragment extends SongListFragment {
             // A view model is obtained once per fragment instance and reused when the view is
             // recreated.
             if (nasViewModel == null) {
-                ModelStore store = h();
-                ModelFactory factory = d();
-                ModelProviderImpl provider = ServiceFactory.createProvider(factory, "factory", store, factory, f());
-                ClassRef modelClass = ClassReflection.getKClass(MenuViewModel.class);
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(MenuViewModel.class);
                 String modelName = modelClass.getQualifiedName();
                 // Local and anonymous classes have no qualified name, so no key can be built; this
                 // fails early instead of storing under a partial key.
@@ -119,40 +131,40 @@ public class MediaContentFragment extends SongListFragment {
                 // The key has the same shape as ViewModelProvider's default key, e.g.
                 // "androidx.lifecycle.ViewModelProvider.DefaultKey:" followed by the class name.
                 // Lookups by class alone therefore reach the same instance.
-                nasViewModel = (MenuViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+                nasViewModel = (MenuViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
             }
             nasViewModel.start();
             // the content data is created on first use
-            ObservableValue contentData = nasViewModel.contentData;
+            MutableLiveData contentData = nasViewModel.contentData;
             if (contentData == null) {
-                contentData = new ObservableValue();
+                contentData = new MutableLiveData();
                 nasViewModel.contentData = contentData;
             }
-            contentData.observe(this.w(), new MediaContentObserver(this, 0));
-            nasViewModel.getStateData().observe(this.w(), new MediaContentObserver(this, 1));
-            nasViewModel.getMessageData().observe(this.w(), new MediaContentObserver(this, 2));
+            contentData.observe(getViewLifecycleOwner(), new MediaContentObserver(this, 0));
+            nasViewModel.getStateData().observe(getViewLifecycleOwner(), new MediaContentObserver(this, 1));
+            nasViewModel.getMessageData().observe(getViewLifecycleOwner(), new MediaContentObserver(this, 2));
         } else {
             if (localViewModel == null) {
-                ModelStore store = h();
-                ModelFactory factory = d();
-                ModelProviderImpl provider = ServiceFactory.createProvider(factory, "factory", store, factory, f());
-                ClassRef modelClass = ClassReflection.getKClass(LocalSongViewModel.class);
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(LocalSongViewModel.class);
                 String modelName = modelClass.getQualifiedName();
                 if (modelName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                localViewModel = (LocalSongViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+                localViewModel = (LocalSongViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), modelClass);
             }
             localViewModel.start();
             // the content data is created on first use
-            ObservableValue contentData = localViewModel.contentData;
+            MutableLiveData contentData = localViewModel.contentData;
             if (contentData == null) {
-                contentData = new ObservableValue();
+                contentData = new MutableLiveData();
                 localViewModel.contentData = contentData;
             }
-            contentData.observe(this.w(), new MediaContentObserver(this, 3));
-            localViewModel.getStateData().observe(this.w(), new MediaContentObserver(this, 4));
-            localViewModel.getMessageData().observe(this.w(), new MediaContentObserver(this, 5));
+            contentData.observe(getViewLifecycleOwner(), new MediaContentObserver(this, 3));
+            localViewModel.getStateData().observe(getViewLifecycleOwner(), new MediaContentObserver(this, 4));
+            localViewModel.getMessageData().observe(getViewLifecycleOwner(), new MediaContentObserver(this, 5));
         }
 
         relayNotificationLayout.setExpandViewClickListener(new MediaContentClickListener(this, 0));
@@ -193,7 +205,7 @@ public class MediaContentFragment extends SongListFragment {
         if (item.getItemId() == R.id.menu_item_sort_by) {
             SortSheetFragment sk = new SortSheetFragment(0);
             sk.selectedListener = selectedListener;
-            sk.k0(p(), String.valueOf(0));
+            sk.show(getChildFragmentManager(), String.valueOf(0));
             return false;
         }
 
@@ -247,7 +259,7 @@ public class MediaContentFragment extends SongListFragment {
                         int nextIndex = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                         PlayQueueManager.getInstance().insert(nextIndex, songs);
                     }
-                    AppUtils.showAddedToast(selectedCount, activity, u(R.string.label_category_play_queue));
+                    AppUtils.showAddedToast(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
                 visible = false;
                 setRefreshEnabled(false);
@@ -259,7 +271,7 @@ public class MediaContentFragment extends SongListFragment {
                 } else {
                     int nextIndex = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                     PlayQueueManager.getInstance().insert(nextIndex, songs);
-                    AppUtils.showAddedToast(songs.size(), activity, u(R.string.label_category_play_queue));
+                    AppUtils.showAddedToast(songs.size(), activity, getString(R.string.label_category_play_queue));
                 }
             }
         } else if (item.getItemId() == R.id.menu_item_add_to_queue) {
@@ -267,7 +279,7 @@ public class MediaContentFragment extends SongListFragment {
                 if (selectedCount > 0) {
                     ArrayList songs = songAdapter.getSelectedItems();
                     PlayQueueManager.getInstance().append(songs);
-                    AppUtils.showAddedToast(selectedCount, activity, u(R.string.label_category_play_queue));
+                    AppUtils.showAddedToast(selectedCount, activity, getString(R.string.label_category_play_queue));
 
                 }
                 visible = false;
@@ -275,7 +287,7 @@ public class MediaContentFragment extends SongListFragment {
             } else {
                 ArrayList songs = new ArrayList<>(songAdapter.getItems());
                 PlayQueueManager.getInstance().append(songs);
-                AppUtils.showAddedToast(songs.size(), activity, u(R.string.label_category_play_queue));
+                AppUtils.showAddedToast(songs.size(), activity, getString(R.string.label_category_play_queue));
 
             }
         } else if (item.getItemId() == R.id.menu_item_save_to_playlist) {
@@ -289,7 +301,7 @@ public class MediaContentFragment extends SongListFragment {
             // menu.
             if (selectedCount > 0) {
                 ArrayList songs = songAdapter.getSelectedItems();
-                NasNetworkHelper.getInstance().download(q(), songs);
+                NasNetworkHelper.getInstance().download(getContext(), songs);
                 hideLoading();
             }
             visible = false;
@@ -339,15 +351,15 @@ public class MediaContentFragment extends SongListFragment {
 
         if (enabled) {
             selectedCount = songAdapter.getSelectedItems().size();
-            if (o() != null) {
+            if (getActivity() != null) {
                 // Invalidating makes onCreateOptionsMenu rebuild with the select-mode menu now
                 // that visible is true.
-                o().invalidateOptionsMenu();
+                getActivity().invalidateOptionsMenu();
             }
             toolbar.setNavigationIcon(R.drawable.ic_toolbar_white_cancel);
             // In selection mode the title is the selected count, e.g. "3".
             toolbar.setTitle(String.valueOf(selectedCount));
-            toolbar.setBackgroundColor(t().getColor(R.color.toolbarSelectModeColor, null));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarSelectModeColor, null));
         } else {
             selectedCount = 0;
             // Leaving clears every selection, so re-entering starts from a count of 0.
@@ -358,7 +370,7 @@ public class MediaContentFragment extends SongListFragment {
         // Always the inverse of selectMode, so a tap either selects an item or opens it, never
         // both.
         songAdapter.itemClickEnabled = !enabled;
-        songAdapter.d();
+        songAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -391,11 +403,11 @@ public class MediaContentFragment extends SongListFragment {
 
     public final void confirmDelete(ArrayList songs) {
         // Without a host nothing happens and no dialog is shown.
-        if (o() == null) return;
+        if (getActivity() == null) return;
         DialogUtils.showConfirmDialog(
-                o(),
-                u(R.string.title_confirmation),
-                u(R.string.warning_confirm_delete),
+                getActivity(),
+                getString(R.string.title_confirmation),
+                getString(R.string.warning_confirm_delete),
                 new DialogClickListener2(11, this),
                 new DialogClickHandler(12, this, songs)
         );
@@ -410,46 +422,46 @@ public class MediaContentFragment extends SongListFragment {
         switch (categoryId) {
             case 11:
                 if (isNasData) {
-                    TaskScope scope = AppUtils.getViewModelScope(nasViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new NasRecentlyPlayedTask(nasViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(nasViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new NasRecentlyPlayedTask(nasViewModel, null));
                 } else {
-                    TaskScope scope = AppUtils.getViewModelScope(localViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new LocalRecentlyPlayedTask(localViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(localViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalRecentlyPlayedTask(localViewModel, null));
                 }
                 break;
             case 12:
                 if (isNasData) {
-                    TaskScope scope = AppUtils.getViewModelScope(nasViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new NasRecentlyAddedTask(nasViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(nasViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new NasRecentlyAddedTask(nasViewModel, null));
                 } else {
-                    TaskScope scope = AppUtils.getViewModelScope(localViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new LocalRecentlyAddedTask(localViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(localViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalRecentlyAddedTask(localViewModel, null));
                 }
                 break;
             case 13:
                 if (isNasData) {
-                    TaskScope scope = AppUtils.getViewModelScope(nasViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new NasMostPlayedTask(nasViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(nasViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new NasMostPlayedTask(nasViewModel, null));
                 } else {
-                    TaskScope scope = AppUtils.getViewModelScope(localViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new LocalMostPlayedTask(localViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(localViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalMostPlayedTask(localViewModel, null));
                 }
                 break;
             case 14:
                 if (isNasData) {
-                    TaskScope scope = AppUtils.getViewModelScope(nasViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new NasAllSongsTask(sortKey, sortAscending, nasViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(nasViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new NasAllSongsTask(sortKey, sortAscending, nasViewModel, null));
                 } else {
-                    TaskScope scope = AppUtils.getViewModelScope(localViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new LocalAllSongsTask(localViewModel, sortKey, sortAscending, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(localViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalAllSongsTask(localViewModel, sortKey, sortAscending, null));
                 }
                 break;
             case 20:
@@ -457,13 +469,13 @@ public class MediaContentFragment extends SongListFragment {
                     // The NAS search reads the keyword at launch time; the local search task
                     // receives none.
                     String keyword = SearchProvider.getInstance().keyword;
-                    TaskScope scope = AppUtils.getViewModelScope(nasViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new NasSearchTask(keyword, nasViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(nasViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new NasSearchTask(keyword, nasViewModel, null));
                 } else {
-                    TaskScope scope = AppUtils.getViewModelScope(localViewModel);
-                    TaskDispatcher dispatcher = DispatcherHolder.DEFAULT;
-                    AppUtils.launch(scope, IoScheduler.INSTANCE, null, new LocalSearchTask(localViewModel, null), 2);
+                    CoroutineScope scope = ViewModelKt.getViewModelScope(localViewModel);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalSearchTask(localViewModel, null));
                 }
                 break;
         }
@@ -471,7 +483,7 @@ public class MediaContentFragment extends SongListFragment {
 
     public final void addToPlaylist(ArrayList songs) {
         // Returns before leaving selection mode when there is no host.
-        if (o() == null) return;
+        if (getActivity() == null) return;
         if (visible) {
             visible = false;
             setRefreshEnabled(false);
@@ -481,7 +493,7 @@ public class MediaContentFragment extends SongListFragment {
         PlaylistSelection.pendingSongs = songs;
         Intent intent = new Intent(activity, AddToPlaylistActivity.class);
         intent.putExtra("kIsNasData", isNasData);
-        f0(intent);
+        startActivity(intent);
     }
 
     public final void updateToolbar() {
@@ -505,16 +517,16 @@ public class MediaContentFragment extends SongListFragment {
         }
         // Removes the cancel icon set for selection mode.
         toolbar.setNavigationIcon(null);
-        AppCompatActivity activity = (AppCompatActivity)o();
+        AppCompatActivity activity = (AppCompatActivity)getActivity();
         if (activity != null) {
-            activity.y(toolbar);
-            if (activity.x() != null) {
-                activity.x().k0(true);
+            activity.setSupportActionBar(toolbar);
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
         toolbar.setNavigationOnClickListener(new MediaContentClickListener(this, 1));
         // Restores the normal colour replacing the select-mode colour.
-        toolbar.setBackgroundColor(t().getColor(R.color.toolbarColor, null));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarColor, null));
     }
 
     public final void shareSongs(ArrayList songs) {
@@ -524,8 +536,8 @@ public class MediaContentFragment extends SongListFragment {
             // Unlike addToPlaylist, selection mode ends even when there is no host.
             setRefreshEnabled(false);
         }
-        if (o() == null) return;
+        if (getActivity() == null) return;
         ShareSheetDialog ssd = new ShareSheetDialog(songs);
-        ssd.k0(o().u(), u(R.string.title_share_options));
+        ssd.show(getActivity().getSupportFragmentManager(), getString(R.string.title_share_options));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.BaseActivity;
 import com.velveza.aimusics.R;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * RecyclerView adapter that lists either media sources (mode 0) or folders (any other mode) with
  * one shared row layout. It also acts as the click listener for its rows and checkboxes.
  */
-public final class MediaListAdapter extends androidx.recyclerview.widget.g implements View.OnClickListener {
+public final class MediaListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     public OnItemClickListener listener;
     /**
      * Any value other than 0 takes the folder path everywhere in this class.
@@ -38,7 +39,7 @@ public final class MediaListAdapter extends androidx.recyclerview.widget.g imple
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         if (this.mode == 0) {
             return (selectionMode || i != (this.mediaSourceList.size() - 1)) ? 0 : -1;
         }
@@ -46,11 +47,11 @@ public final class MediaListAdapter extends androidx.recyclerview.widget.g imple
     }
 
     @Override
-    public final void g(androidx.recyclerview.widget.o viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SelectableMediaViewHolder holder = (SelectableMediaViewHolder) viewHolder;
-        View view = holder.a;
+        View view = holder.itemView;
         if (this.mode == 0) {
-            if(c(i) == 0){
+            if(getItemViewType(i) == 0){
                 MediaSourceModel mediaSourceModel = (MediaSourceModel) this.mediaSourceList.get(i);
                 boolean showCheckBox = this.selectionMode;
                 CheckBox checkBox = holder.selectionCheckBox;
@@ -115,7 +116,7 @@ public final class MediaListAdapter extends androidx.recyclerview.widget.g imple
     }
 
     @Override
-    public final androidx.recyclerview.widget.o h(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // All view types inflate the same layout, and the viewType argument is not used.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_media_source, viewGroup, false);
         SelectableMediaViewHolder holder = new SelectableMediaViewHolder(inflate);
@@ -132,7 +133,7 @@ public final class MediaListAdapter extends androidx.recyclerview.widget.g imple
 
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList arrayList = this.mediaSourceList;
         if (arrayList == null) {
             ArrayList arrayList2 = this.folderList;
@@ -156,7 +157,7 @@ public final class MediaListAdapter extends androidx.recyclerview.widget.g imple
             this.folderList = arrayList;
             this.mediaSourceList = null;
         }
-        d();
+        notifyDataSetChanged();
     }
 
 
@@ -167,10 +168,10 @@ public final class MediaListAdapter extends androidx.recyclerview.widget.g imple
         // Clicks are dropped while no listener is set.
         if (this.listener != null) {
             holder = (SelectableMediaViewHolder) view.getTag(R.id.holder);
-            int position = holder.c();
+            int position = holder.getBindingAdapterPosition();
 
             if(this.mode == 0){
-                if (c(position) == 0) {
+                if (getItemViewType(position) == 0) {
                     MediaSourceModel mediaSourceModel = (MediaSourceModel) this.mediaSourceList.get(position);
                     this.listener.onItemClick(position, view, mediaSourceModel);
                     return;

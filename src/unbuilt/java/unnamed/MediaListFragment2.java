@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 
 import java.util.ArrayList;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -336,20 +339,20 @@ public class MediaListFragment2 extends SongListFragment {
         if (isSearching) {
             if (isNasData) {
                 String keyword = SearchProvider.getInstance().keyword;
-                AudioUtils.launch(AudioUtils.viewModelScope(nasViewModel), Dispatchers.getIO(), null,
-                        new NasKeywordLoadTask(groupId, keyword, sortAscending, nasViewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(nasViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new NasKeywordLoadTask(groupId, keyword, sortAscending, nasViewModel, null));
             } else {
                 String keyword = SearchProvider.getInstance().keyword;
-                AudioUtils.launch(AudioUtils.viewModelScope(localViewModel), Dispatchers.getIO(), null,
-                        new LocalKeywordLoadTask(localViewModel, groupId, keyword, sortAscending, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(localViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new LocalKeywordLoadTask(localViewModel, groupId, keyword, sortAscending, null));
             }
         } else {
             if (isNasData) {
-                AudioUtils.launch(AudioUtils.viewModelScope(nasViewModel), Dispatchers.getIO(), null,
-                        new NasLoadTask(groupId, sortAscending, nasViewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(nasViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new NasLoadTask(groupId, sortAscending, nasViewModel, null));
             } else {
-                AudioUtils.launch(AudioUtils.viewModelScope(localViewModel), Dispatchers.getIO(), null,
-                        new LocalLoadTask(localViewModel, groupId, sortAscending, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(localViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new LocalLoadTask(localViewModel, groupId, sortAscending, null));
             }
         }
     }

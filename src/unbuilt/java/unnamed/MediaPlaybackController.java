@@ -3,9 +3,12 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts playback of queue entries on the shared player session.
@@ -27,20 +30,19 @@ public final class MediaPlaybackController implements CommandListener {
         if (mediaItems != null) {
             PlayerSession session2 = PlayerSession.instance;
             if (session2 != null) {
-                PlayerCore exoPlayer = (PlayerCore) session2.exoPlayer;
+                ExoPlayer exoPlayer = (ExoPlayer) session2.exoPlayer;
                 if (exoPlayer != null) {
-                    exoPlayer.checkThread();
-                    exoPlayer.setSources(exoPlayer.buildSources(mediaItems), true);
+                    exoPlayer.setMediaItems(mediaItems, true);
                 }
             }
             PlayerSession session3 = PlayerSession.instance;
             if (session3 != null) {
-                PlayerCore exoPlayer2 = (PlayerCore) session3.exoPlayer;
+                ExoPlayer exoPlayer2 = (ExoPlayer) session3.exoPlayer;
                 if (exoPlayer2 != null) {
                     // The player is prepared paused at the queue's current index. It is not
                     // started here.
                     exoPlayer2.setPlayWhenReady(false);
-                    exoPlayer2.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L, false);
+                    exoPlayer2.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L);
                     exoPlayer2.prepare();
                 }
             }
@@ -81,7 +83,7 @@ public final class MediaPlaybackController implements CommandListener {
                     int size = arrayList2.size();
                     for (int i = 0; i < size; i++) {
                         AudioInfoEntity ai = (AudioInfoEntity) arrayList2.get(i);
-                        if (audioInfoEntity2.getIsLocalFile() == 1 ? NullChecks.areEqual(audioInfoEntity2.getPath(), ai.getPath()) : NullChecks.areEqual(String.valueOf(audioInfoEntity2.getId()), String.valueOf(ai.getId()))) {
+                        if (audioInfoEntity2.getIsLocalFile() == 1 ? Intrinsics.areEqual(audioInfoEntity2.getPath(), ai.getPath()) : Intrinsics.areEqual(String.valueOf(audioInfoEntity2.getId()), String.valueOf(ai.getId()))) {
                             audioInfoEntity3 = ai;
                             break;
                         }
@@ -108,14 +110,14 @@ public final class MediaPlaybackController implements CommandListener {
     public static void playNextIfQueued() {
         ArrayList arrayList = PlayQueue.get().songs;
         // The queue's song list must be non-null here, or this throws.
-        NullChecks.checkNotNull(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         if (!arrayList.isEmpty() && arrayList.size() >= PlayQueue.get().getIndex()) {
             PlayerSession session = PlayerSession.instance;
             if (session != null) {
-                PlayerCore exoPlayer = (PlayerCore) session.exoPlayer;
+                ExoPlayer exoPlayer = (ExoPlayer) session.exoPlayer;
                 if (exoPlayer != null) {
                     exoPlayer.setPlayWhenReady(false);
-                    exoPlayer.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L, false);
+                    exoPlayer.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L);
                     exoPlayer.prepare();
                 }
             }

@@ -1,13 +1,19 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
-suspend fun CoroutineScope2.scanMedia(viewModel: LocalPlaylistViewModel, isScan: Boolean) {
-    val context: Application = viewModel.f()
-    // Int.MAX_VALUE is handed to n93, so no smaller paging bound is set here.
-    val pagingConfig = n93(Int.MAX_VALUE)
+suspend fun CoroutineScope.scanMedia(viewModel: LocalPlaylistViewModel, isScan: Boolean) {
+    val context: Application = viewModel.getApplication()
+    // Int.MAX_VALUE is handed to PagingConfig, so no smaller paging bound is set here.
+    val pagingConfig = PagingConfig(Int.MAX_VALUE)
     val sourceFactory = ic0(1, context, isScan)
-    val pagedFlow = tf1.l(PagingFlowBuilder(PagingLoader(sourceFactory, null), pagingConfig).e, ec.G(viewModel))
+    val pagedFlow = Pager(pagingConfig, null, sourceFactory).flow.cachedIn(viewModel.viewModelScope)
     val flowCollector = f82(viewModel, null)
-    cm3.g(pagedFlow, flowCollector)
+    pagedFlow.collectLatest(flowCollector)
 }

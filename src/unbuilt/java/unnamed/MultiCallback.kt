@@ -6,36 +6,52 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.lifecycle.lifecycleScope
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
 
 import com.velveza.aimusics.R
 import com.velveza.aimusics.database.bean.AudioInfoEntity
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity
+import com.google.android.gms.auth.blockstore.BlockstoreClient
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.behavior.SwipeDismissBehavior
 
 import java.io.IOException
 import java.util.ArrayList
 
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import okhttp3.ResponseBody
+
 import org.json.JSONException
 import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * One callback object for several interfaces. type picks the branch and target holds the object
  * that branch casts to. A target of the wrong class throws ClassCastException.
  */
 class MultiCallback(val type: Int, var target: Any?) :
-    gl3,
+    RemoteCall<Any?, Any?>,
     uk,
-    t43,
+    AccessibilityViewCommand,
     yz,
-    pi0,
+    ProfileInstaller.DiagnosticsCallback,
     x2,
-    qv3 {
+    Callback<ResponseBody> {
     /**
      * The request is kept as target and is written out later in accept.
      */
-    constructor(blockstoreClient: kf5, retrieveBytesRequest: RetrieveBytesRequest) : this(
+    constructor(blockstoreClient: BlockstoreClient, retrieveBytesRequest: RetrieveBytesRequest) : this(
         15,
         retrieveBytesRequest
     )
@@ -82,9 +98,9 @@ class MultiCallback(val type: Int, var target: Any?) :
         }
     }
 
-    override fun accept(client: Any?, taskSource: Any?) {
+    override fun accept(client: Any, taskSource: Any) {
         client as yg5
-        taskSource as tt4
+        taskSource as TaskCompletionSource<*>
         val callback = qh5(taskSource, 1)
         val service = client.r() as ah5
         val request = target as RetrieveBytesRequest
@@ -105,9 +121,9 @@ class MultiCallback(val type: Int, var target: Any?) :
         (target as ListLoader).resultData.h(ListResult(obj))
     }
 
-    override fun d(v: View): Boolean {
+    override fun perform(v: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val behavior = target as SwipeDismissBehavior<View>
-        return if (behavior.w(v)) {
+        return if (behavior.canSwipeDismissView(v)) {
             // A layoutDirection of 1 is View.LAYOUT_DIRECTION_RTL.
             val isRtl = v.layoutDirection == 1
             val direction = behavior.n
@@ -119,7 +135,7 @@ class MultiCallback(val type: Int, var target: Any?) :
             }
             // The view is made fully transparent once it has been moved out.
             v.alpha = 0.0f
-            behavior.k?.i(v)
+            behavior.getListener()?.onDismiss(v)
             true
         } else {
             false
@@ -136,7 +152,7 @@ class MultiCallback(val type: Int, var target: Any?) :
                 val songAdapter = (target as PlaylistContentFragment).songAdapter
                 when (clickView.id) {
                     R.id.image_more_icon -> {
-                        (target as PlaylistContentFragment).hostContext?.let {
+                        (target as PlaylistContentFragment).context?.let {
                             val playlist = (target as PlaylistContentFragment).playlist
                             MoreActionDialog(
                                 it,
@@ -182,7 +198,7 @@ class MultiCallback(val type: Int, var target: Any?) :
                 val songAdapter = (target as MediaContentFragment).songAdapter
                 when (clickView.id) {
                     R.id.image_more_icon -> {
-                        (target as MediaContentFragment).o()?.let {
+                        (target as MediaContentFragment).activity?.let {
                             MoreActionDialog(
                                 4,
                                 it,
@@ -255,7 +271,7 @@ class MultiCallback(val type: Int, var target: Any?) :
         }
     }
 
-    override fun h() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -263,7 +279,7 @@ class MultiCallback(val type: Int, var target: Any?) :
      * Codes 9 and unknown codes get an empty log tag. For codes 6 to 8, throwable must be a
      * Throwable or null.
      */
-    override fun i(resultCode: Int, throwable: Any?) {
+    override fun onResultReceived(resultCode: Int, throwable: Any?) {
         val diagnosticKey = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
@@ -297,7 +313,7 @@ class MultiCallback(val type: Int, var target: Any?) :
                 val activity = target as ServerManagerActivity
                 // Type 6 launches the server manager block, then refreshes the views straight
                 // away.
-                ec.L(s73.F(activity), zl0.l, null, ServerManagerLaunchBlock(activity, null), 2)
+                activity.lifecycleScope.launch(Dispatchers.IO, CoroutineStart.DEFAULT, ServerManagerLaunchBlock(activity, null))
                 activity.refreshViews()
             }
 
@@ -307,18 +323,18 @@ class MultiCallback(val type: Int, var target: Any?) :
         }
     }
 
-    override fun q(call: rz, response: by3) {
-        val body = response.b
-        // The body is preferred over response.c. If both are null, nothing further runs.
+    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        val body = response.body()
+        // The body is preferred over response.errorBody(). If both are null, nothing further runs.
         val result = if (body != null) {
-            body as fy3
+            body as ResponseBody
         } else {
-            response.c
+            response.errorBody()
                 ?: return
         }
         // JSON and read failures are only printed, and execution continues after the try.
         try {
-            val json = JSONObject(result.k())
+            val json = JSONObject(result.string())
             if (json.optBoolean("success", false)) {
                 ActivityFunction
                 return
@@ -336,7 +352,7 @@ class MultiCallback(val type: Int, var target: Any?) :
         ActivityFunction
     }
 
-    override fun s(call: rz, error: Throwable) {
+    override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
         target as RequestHost
         ActivityFunction
     }

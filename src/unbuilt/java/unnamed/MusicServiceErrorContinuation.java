@@ -2,9 +2,15 @@ package unnamed;
 
 import com.velveza.aimusics.player.MusicService;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class MusicServiceErrorContinuation extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class MusicServiceErrorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MusicService service;
 
@@ -16,8 +22,8 @@ public final class MusicServiceErrorContinuation extends SuspendLambda implement
     @Override
     public final Object invoke(Object object1, Object object2) {
         // A fresh copy is made for each call, so no state is shared between invocations.
-        MusicServiceErrorContinuation lambda = (MusicServiceErrorContinuation) create((CoroutineScope2) object1, (Continuation) object2);
-        UnitValue unit = UnitValue.INSTANCE;
+        MusicServiceErrorContinuation lambda = (MusicServiceErrorContinuation) create((CoroutineScope) object1, (Continuation) object2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -29,7 +35,7 @@ public final class MusicServiceErrorContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object object) {
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         // The service is attached to the shared lock before the error state is published.
         PlayerLock lock = PlayerSession.lock;
         MusicService service = this.service;
@@ -38,6 +44,6 @@ public final class MusicServiceErrorContinuation extends SuspendLambda implement
         // them together.
         String err = ChangeCounter.getErrorMessage(service, 9304);
         PlayerSession.setCustomPlaybackState(9304, err);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

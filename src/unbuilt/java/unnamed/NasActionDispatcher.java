@@ -17,13 +17,19 @@ import com.velveza.aimusics.nasstatus.ui.NasSuspendActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.Job;
+
 public final class NasActionDispatcher implements NasActionListener {
     public static AiMusicApplication application;
     public static final NasActionDispatcher INSTANCE = new NasActionDispatcher();
-    public static final ConfigStateFlow lazyStatus = Continuations.lazy(new NasStatusProvider(0));
+    public static final Lazy lazyStatus = LazyKt.lazy(new NasStatusProvider(0));
 
     public static void dismissPending() {
-        CoroutineJob pendingJob = ((NasStatusHolder) lazyStatus.getValue()).pendingJob;
+        Job pendingJob = ((NasStatusHolder) lazyStatus.getValue()).pendingJob;
         if (pendingJob != null) {
             pendingJob.cancel(null);
         }

@@ -15,13 +15,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.home.view.EmptyView;
 import com.velveza.aimusics.home.view.MainCategoryView;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Home screen of the library: three song rows (recently played, recently added, most played),
@@ -112,7 +121,7 @@ public class NasFragment extends SongListFragment {
         if (activity != null) {
             activity.setSupportActionBar(toolbar);
 
-            if (activity.getSupportActionBar() != null) { activity.getSupportActionBar().k0(false); }
+            if (activity.getSupportActionBar() != null) { activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false); }
         }
         // Runs after the action bar setup so the toolbar ends up with no navigation icon.
         toolbar.setNavigationIcon(null);
@@ -128,30 +137,30 @@ public class NasFragment extends SongListFragment {
 
         // 8 dp in pixels for the current density, truncated by the cast: 8 × 2.0 gives 16 px, and
         // 8 × 1.5 gives 12 px.
-        final int itemSpacePixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, requireResources().getDisplayMetrics());
+        final int itemSpacePixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
 
         recentlyPlayedAdapter = new ItemAdapter(activity, 1);
-        recentlyPlayedList.i(new SpacingItemDecoration(itemSpacePixels));
+        recentlyPlayedList.addItemDecoration(new SpacingItemDecoration(itemSpacePixels));
         // Each list gets its own item listener with a distinct second argument (0, 1, 2). Refresh
         // uses 4.
         recentlyPlayedAdapter.clickListener = new NasItemListener(this, 0);
         DatabaseBuilderFactory.configureList(recentlyPlayedList, 0);
         recentlyPlayedList.setAdapter(recentlyPlayedAdapter);
-        recentlyPlayedList.j(scrollListener);
+        recentlyPlayedList.addOnScrollListener(scrollListener);
 
-        recentlyAddedAdapter = new ItemAdapter(getHostContext(), 1);
-        recentlyAddedList.i(new SpacingItemDecoration(itemSpacePixels));
+        recentlyAddedAdapter = new ItemAdapter(getContext(), 1);
+        recentlyAddedList.addItemDecoration(new SpacingItemDecoration(itemSpacePixels));
         recentlyAddedAdapter.clickListener = new NasItemListener(this, 1);
         DatabaseBuilderFactory.configureList(recentlyAddedList, 0);
         recentlyAddedList.setAdapter(recentlyAddedAdapter);
-        recentlyAddedList.j(scrollListener);
+        recentlyAddedList.addOnScrollListener(scrollListener);
 
-        mostPlayedAdapter = new ItemAdapter(getHostContext(), 1);
-        mostPlayedList.i(new SpacingItemDecoration(itemSpacePixels));
+        mostPlayedAdapter = new ItemAdapter(getContext(), 1);
+        mostPlayedList.addItemDecoration(new SpacingItemDecoration(itemSpacePixels));
         mostPlayedAdapter.clickListener = new NasItemListener(this, 2);
         DatabaseBuilderFactory.configureList(mostPlayedList, 0);
         mostPlayedList.setAdapter(mostPlayedAdapter);
-        mostPlayedList.j(scrollListener);
+        mostPlayedList.addOnScrollListener(scrollListener);
 
 
         playlistCategory.setOnClickListener(categoryClickListener);
@@ -163,7 +172,7 @@ public class NasFragment extends SongListFragment {
         folderCategory.setOnClickListener(categoryClickListener);
 
         if (activity != null) {
-            com.bumptech.glide.a.d(activity.getApplicationContext()).n(userIconView);
+            Glide.with(activity.getApplicationContext()).clear(userIconView);
 
             ServerListStore serverListStore = AppConfig.serverListStore;
             serverListStore.refresh();
@@ -173,13 +182,13 @@ public class NasFragment extends SongListFragment {
                 // would produce a double slash.
                 String url = AppConfig.getServerUrl().concat("/portal/resources/images/login/logo.jpg");
 
-                GlideRequestBuilder requestBuilder = (GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(activity.getApplicationContext()).q(url)
-                        .i(R.drawable.ic_login_logo))
-                        .p(R.drawable.ic_login_logo))
-                        .c())
-                        .h(DiskCachePolicy.ALL);
+                RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(url)
+                        .placeholder(R.drawable.ic_login_logo))
+                        .error(R.drawable.ic_login_logo))
+                        .circleCrop())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                requestBuilder.M(userIconView);
+                requestBuilder.into(userIconView);
                 // Only a logged-in user gets the round background and a clickable icon.
                 userIconView.setBackgroundResource(R.drawable.shape_user_icon_background);
 
@@ -198,10 +207,10 @@ public class NasFragment extends SongListFragment {
         // Obtained once per fragment instance. A recreated view reuses the view model already held
         // in the field.
         if (mainViewModel == null) {
-            ModelStore store = getModelStore();
-            ModelFactory factory = getModelFactory();
-            ModelProvider provider = ServiceFactory.createProvider(factory, "factory", store, factory, getCreationExtras());
-            KotlinClassRef modelClass = ClassReflection.getKotlinClass(MainViewModel.class);
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+            KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             // Local and anonymous classes have no qualified name, so the key cannot be built.
             if (qualifiedName == null) {
@@ -209,40 +218,40 @@ public class NasFragment extends SongListFragment {
             }
             // This prefix plus the class name is the key ViewModelProvider uses by default, so
             // other lookups of MainViewModel in the same store get this instance.
-            mainViewModel = (MainViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            mainViewModel = (MainViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         }
 
         if (nasViewModel == null) {
-            ModelStore store = getModelStore();
-            ModelFactory factory = getModelFactory();
-            ModelProvider provider = ServiceFactory.createProvider(factory, "factory", store, factory, getCreationExtras());
-            KotlinClassRef modelClass = ClassReflection.getKotlinClass(NasViewModel.class);
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+            KClass modelClass = Reflection.getOrCreateKotlinClass(NasViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            nasViewModel = (NasViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            nasViewModel = (NasViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         }
 
         // Each holder is created here if the view model has none yet, so observe is never called
         // on null.
         if (mainViewModel.recentlyPlayedData == null) {
-            mainViewModel.recentlyPlayedData = new LiveDataHolder();
+            mainViewModel.recentlyPlayedData = new MutableLiveData();
         }
-        mainViewModel.recentlyPlayedData.observe(getViewOwner(), new NasObserver(this, 0));
+        mainViewModel.recentlyPlayedData.observe(getViewLifecycleOwner(), new NasObserver(this, 0));
         if (mainViewModel.recentlyAddedData == null) {
-            mainViewModel.recentlyAddedData = new LiveDataHolder();
+            mainViewModel.recentlyAddedData = new MutableLiveData();
         }
-        mainViewModel.recentlyAddedData.observe(getViewOwner(), new NasObserver(this, 1));
+        mainViewModel.recentlyAddedData.observe(getViewLifecycleOwner(), new NasObserver(this, 1));
         if (mainViewModel.mostPlayedData == null) {
-            mainViewModel.mostPlayedData = new LiveDataHolder();
+            mainViewModel.mostPlayedData = new MutableLiveData();
         }
-        mainViewModel.mostPlayedData.observe(getViewOwner(), new NasObserver(this, 2));
+        mainViewModel.mostPlayedData.observe(getViewLifecycleOwner(), new NasObserver(this, 2));
         if (mainViewModel.allSongsData == null) {
-            mainViewModel.allSongsData = new LiveDataHolder();
+            mainViewModel.allSongsData = new MutableLiveData();
         }
-        mainViewModel.allSongsData.observe(getViewOwner(), new NasObserver(this, 3));
-        mainViewModel.getState().observe(getViewOwner(), new NasObserver(this, 4));
+        mainViewModel.allSongsData.observe(getViewLifecycleOwner(), new NasObserver(this, 3));
+        mainViewModel.getState().observe(getViewLifecycleOwner(), new NasObserver(this, 4));
 
         return root;
     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.Room
+import androidx.room.util.performBlocking
 
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
@@ -11,9 +13,9 @@ suspend fun nasLoginInfoCoroutine(context: Context, loginEntity: NasLoginInfoEnt
     // share one instance.
     var loginDatabase = LoginDatabaseKt.instance
     if (loginDatabase == null) {
-        val builder = DatabaseBuilders.create(context, "getApplicationContext(...)", LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
+        val builder = Room.databaseBuilder(context.applicationContext, LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
         // Lets DAO queries run even when this is called on the main thread.
-        builder.allowMainThreadQueries = true
+        builder.allowMainThreadQueries()
         builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
         loginDatabase = builder.build() as LoginDatabaseKt
         LoginDatabaseKt.instance = loginDatabase
@@ -21,19 +23,19 @@ suspend fun nasLoginInfoCoroutine(context: Context, loginEntity: NasLoginInfoEnt
     val loginInfoDao = loginDatabase.nasLoginInfoDao()
     // The insert returns the new row ids; an empty array or a non-positive first id skips the NAS
     // info insert.
-    val insertedIds = DatabaseCalls.execute(loginInfoDao.db, true, NasLoginInfoInsertTask(loginInfoDao, listOf(loginEntity), 1)) as LongArray
+    val insertedIds = performBlocking(loginInfoDao.db, false, true, NasLoginInfoInsertTask(loginInfoDao, listOf(loginEntity), 1)) as LongArray
     // The NAS info is stored only when the login info row was inserted.
     if (insertedIds.isNotEmpty() && insertedIds.first() > 0L) {
         // Same lazy lookup as above, so it reuses the cached instance.
         var nasDatabase = LoginDatabaseKt.instance
         if (nasDatabase == null) {
-            val builder = DatabaseBuilders.create(context, "getApplicationContext(...)", LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
-            builder.allowMainThreadQueries = true
+            val builder = Room.databaseBuilder(context.applicationContext, LoginDatabaseKt::class.java, "velvezaNasLoginInfo.db")
+            builder.allowMainThreadQueries()
             builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
             nasDatabase = builder.build() as LoginDatabaseKt
             LoginDatabaseKt.instance = nasDatabase
         }
         val nasInfoDao = nasDatabase.nasInfoDao()
-        DatabaseCalls.execute(nasInfoDao.db, true, NasInfoInsertTask(nasInfoDao, listOf(nasEntity), 0))
+        performBlocking(nasInfoDao.db, false, true, NasInfoInsertTask(nasInfoDao, listOf(nasEntity), 0))
     }
 }

@@ -3,14 +3,22 @@ package unnamed;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.ui.kt.EditServerActivity;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NasLoginInfoFiller extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class NasLoginInfoFiller extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NasLoginInfoEntity entity;
     public final EditServerActivity activity;
 
@@ -22,7 +30,7 @@ public final class NasLoginInfoFiller extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((NasLoginInfoFiller) create((CoroutineScope2) object, (Continuation) object2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((NasLoginInfoFiller) create((CoroutineScope) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,14 +41,14 @@ public final class NasLoginInfoFiller extends SuspendLambda implements Function2
     // Fills the entity with the stored password and the values currently entered in the form.
     @Override
     public final Object invokeSuspend(Object object) {
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         LoginDatabaseKt loginDatabaseKt = LoginDatabaseKt.instance;
         EditServerActivity editServerActivity = this.activity;
         if (loginDatabaseKt == null) {
             Context applicationContext = editServerActivity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-            DatabaseBuilder databaseBuilder = Room.databaseBuilder(applicationContext, LoginDatabaseKt.class, "velvezaNasLoginInfo.db");
-            databaseBuilder.allowMainThreadQueries = true;
+            RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(applicationContext, LoginDatabaseKt.class, "velvezaNasLoginInfo.db");
+            databaseBuilder.allowMainThreadQueries();
             databaseBuilder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration);
             loginDatabaseKt = (LoginDatabaseKt) databaseBuilder.build();
             LoginDatabaseKt.instance = loginDatabaseKt;
@@ -52,6 +60,6 @@ public final class NasLoginInfoFiller extends SuspendLambda implements Function2
         nasLoginInfoEntity.setDescription(editServerActivity.getBinding().form.getMDescription());
         this.entity.setPort(editServerActivity.getBinding().form.getMPort());
         this.entity.setUseHttps(editServerActivity.getBinding().form.getMUseHttps());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

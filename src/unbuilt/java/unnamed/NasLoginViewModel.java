@@ -2,11 +2,26 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
-public final class NasLoginViewModel extends BaseViewModel {
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
-    public final LiveDataHolder resultLiveData;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+public final class NasLoginViewModel extends AndroidViewModel {
+
+    public final MutableLiveData resultLiveData;
 
     /**
      * Placeholder login info with null fields until a real entry is assigned.
@@ -16,27 +31,27 @@ public final class NasLoginViewModel extends BaseViewModel {
             null, null, false, 268435455, null);
     public boolean isSaving;
 
-    public final ConfigStateFlow statusLiveData = Continuations.lazy(new StatusListenerFactory(21));
-    public final ConfigStateFlow ipLiveData = Continuations.lazy(new IpLiveDataFactory(14, this));
+    public final Lazy statusLiveData = LazyKt.lazy(new StatusListenerFactory(21));
+    public final Lazy ipLiveData = LazyKt.lazy(new IpLiveDataFactory(14, this));
 
-    public LaunchedTask loginJob;
+    public Job loginJob;
 
     public NasLoginViewModel(Application application) {
         super(application);
-        this.resultLiveData = new LiveDataHolder();
+        this.resultLiveData = new MutableLiveData();
     }
 
     public static String formatHostName(NasLoginInfoEntity entity) {
         String ipUrl = entity != null ? entity.getIpUrl() : null;
         String result = ipUrl;
         if (result != null) {
-            if (StringReplaceKt.startsWith(result, "http", false)) {
-                result = result.substring(TextBlankUtil.indexOf(result, "://", 0, false, 6) + 3);
+            if (StringsKt.startsWith(result, "http", false)) {
+                result = result.substring(StringsKt.indexOf(result, "://", 0, false) + 3);
             }
             if (result.endsWith("/")) {
-                result = result.substring(0, TextBlankUtil.lastIndexOf(6, result, "/"));
+                result = result.substring(0, StringsKt.lastIndexOf(result, "/", StringsKt.getLastIndex(result), false));
             }
-            String formatted = DatabaseBuilderFactory.wrap("\n", result, "\n\n");
+            String formatted = "\n" + result + "\n\n";
             if (formatted != null) {
                 return formatted;
             }
@@ -48,19 +63,18 @@ public final class NasLoginViewModel extends BaseViewModel {
      * Any running login job is cancelled first, so only the latest attempt can report a result.
      */
     public final void startLogin(NasLoginInfoEntity entity) {
-        TaskHandle job = this.loginJob;
+        Job job = this.loginJob;
         if (job != null) {
             job.cancel(null);
         }
 
-        TaskScope scope = AudioUtils.getScope(this);
-        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        this.loginJob = AudioUtils.launch(
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        this.loginJob = BuildersKt.launch(
                 scope,
-                BackgroundDispatcher.INSTANCE,
-                null,
-                new LoginStatusCheckCoroutine(this, entity, null),
-                2
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                new LoginStatusCheckCoroutine(this, entity, null)
         );
     }
 }

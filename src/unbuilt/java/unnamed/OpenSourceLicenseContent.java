@@ -1,7 +1,22 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.unit.TextUnitKt;
+
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.settings.AboutLibrariesActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composable lambdas for the open-source licence screen. variant 0 renders content, 1 renders the
@@ -33,65 +48,65 @@ public final class OpenSourceLicenseContent implements Function2 {
                 int i = AboutLibrariesActivity.classMarker;
                 // k is the Compose changed bitmask. Low bits equal to 2 report nothing changed, so
                 // the body may be skipped.
-                if (composer.shouldExecute(k & 1, (k & 3) != 2)) {
+                if (composer.shouldExecute((k & 3) != 2, k & 1)) {
                     activity.content(0, composer);
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 int k = (Integer) obj2;
                 int i = AboutLibrariesActivity.classMarker;
                 boolean changed = (k & 3) != 2;
-                if (!composer.shouldExecute(k & 1, changed)) {
+                if (!composer.shouldExecute(changed, k & 1)) {
                     composer.skipToGroupEnd();
                 } else {
-                    UiModifier modifier = EmptyModifier.INSTANCE;
+                    Modifier modifier = Modifier.Companion;
                     modifier = androidx.compose.foundation.layout.a.h(modifier, 16, 0.0f, 14);
                     modifier = modifier.then(androidx.compose.foundation.layout.a.b);
 
-                    LayoutPolicy boxAlignment = BoxLayouts.boxPolicy(LoginDbUtil.alignment, false);
-                    int compositeKey = composer.compoundKeyHash;
-                    LocalMap currentProvided = composer.currentLocalMap();
-                    UiModifier finalModifier = GlidePriority.materializeModifier(composer, modifier);
-                    UiNode.companion.getClass();
-                    CompositionLocalDefault defaultLocals = UiNodeSetters.constructor;
+                    MeasurePolicy boxAlignment = BoxKt.maybeCachedBoxMeasurePolicy(LoginDbUtil.alignment, false);
+                    int compositeKey = composer.getCompoundKeyHash();
+                    CompositionLocalMap currentProvided = composer.getCurrentCompositionLocalMap();
+                    Modifier finalModifier = ComposedModifierKt.materializeModifier(composer, modifier);
+                    ComposeUiNode.Companion.getClass();
+                    Function0 defaultLocals = ComposeUiNode.Companion.getConstructor();
                     // When inserting, a new node is created; on recomposition the existing node is
                     // reused and only its changed properties are set.
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(defaultLocals);
                     } else {
                         composer.useNode();
                     }
-                    CursorUtil.update(composer, UiNodeSetters.setPolicy, boxAlignment);
-                    CursorUtil.update(composer, UiNodeSetters.setLocalMap, currentProvided);
-                    NodeSetter setupBlock = UiNodeSetters.setKeyHash;
+                    CursorUtil.update(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), boxAlignment);
+                    CursorUtil.update(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), currentProvided);
+                    Function2 setupBlock = ComposeUiNode.Companion.getSetCompositeKeyHash();
                     // The key hash is applied only on first insert or when it differs from the
                     // remembered value.
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
-                        ServiceFactory.applyKeyHash(compositeKey, composer, compositeKey, setupBlock);
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
+                        composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setupBlock);
                     }
-                    CursorUtil.update(composer, UiNodeSetters.setModifier, finalModifier);
-                    long textSize = AppDataHelpers.toSp(16);
+                    CursorUtil.update(composer, ComposeUiNode.Companion.getSetModifier(), finalModifier);
+                    long textSize = TextUnitKt.getSp(16);
                     FontWeights fontStyle = FontWeights.titleWeight;
                     String title = activity.getString(R.string.settings_title_open_source_license);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     // Draws the settings licence title at 16 sp in the title weight.
                     TextComposables.text(title, null, 0L, textSize, fontStyle, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131030);
-                    composer.endNode(true);
+                    composer.endNode();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i = AboutLibrariesActivity.classMarker;
                 // Recomposes content with changedFlags(1) in place of the caller's flags.
-                activity.content(PlaylistSelection.changedFlags(1), composer);
-                return UnitValue.INSTANCE;
+                activity.content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
+                return Unit.INSTANCE;
             }
         }
     }

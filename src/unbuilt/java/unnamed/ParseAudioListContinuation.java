@@ -4,7 +4,11 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
  * Turns a response JSON object into a list of AudioInfoEntity. create stores the object in
  * response for invokeSuspend.
  */
-public final class ParseAudioListContinuation extends SuspendLambda implements Function2 {
+public final class ParseAudioListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final MediaListLoader repository;
 
@@ -24,7 +28,7 @@ public final class ParseAudioListContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ParseAudioListContinuation) create((JSONObject) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ParseAudioListContinuation) create((JSONObject) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +41,7 @@ public final class ParseAudioListContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         JSONObject jSONObject = (JSONObject) this.response;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("data");
         // A missing total gives 0. It is written to the repository's position even when data is

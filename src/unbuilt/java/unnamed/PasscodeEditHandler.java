@@ -7,9 +7,22 @@ import android.view.animation.CycleInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 
-public final class PasscodeEditHandler implements Action {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+public final class PasscodeEditHandler implements Function1 {
     public final int index;
     public final LockedEditActivity activity;
 
@@ -20,7 +33,7 @@ public final class PasscodeEditHandler implements Action {
 
     @Override
     public final Object invoke(Object object) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         LockedEditActivity activity = this.activity;
         switch (this.index) {
             case 0: {
@@ -38,7 +51,7 @@ public final class PasscodeEditHandler implements Action {
                 String passcode = (String) object;
                 int resultNone = LockedEditActivity.RESULT_NONE;
                 if (passcode.length() == 1) {
-                    CoroutineJob job = activity.lockSettings;
+                    Job job = activity.lockSettings;
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -54,9 +67,9 @@ public final class PasscodeEditHandler implements Action {
                     switch (status.hashCode()) {
                         case 6102846: {
                             if (!status.equals("LOCK_ENTRANCE_STATUS_REVOKE")) break;
-                            LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
-                            DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
-                            CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new RevokeLockCoroutine(activity, null), 2);
+                            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RevokeLockCoroutine(activity, null));
                             break;
                         }
                         case -358402501: {
@@ -64,9 +77,9 @@ public final class PasscodeEditHandler implements Action {
                             int step = activity.getViewModel().step;
                             if (step != 0) {
                                 if (step == 2) {
-                                    LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
-                                    DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
-                                    CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new LockedEditCoroutine(activity, null), 2);
+                                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LockedEditCoroutine(activity, null));
                                 }
                             } else {
                                 activity.getViewModel().step = 2;
@@ -80,9 +93,9 @@ public final class PasscodeEditHandler implements Action {
                             if (step != 0) {
                                 if (step != 1) {
                                     if (step == 2) {
-                                        LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
-                                        DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
-                                        CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new ResetLockCoroutine(activity, null), 2);
+                                        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ResetLockCoroutine(activity, null));
                                     }
                                 } else {
                                     activity.getViewModel().step = 2;
@@ -114,9 +127,9 @@ public final class PasscodeEditHandler implements Action {
                     message.setText(text);
                     ((ImageView) activity.getBinding().header.icon).setEnabled(false);
                     ((TextView) activity.getBinding().header.message).setEnabled(false);
-                    LifecycleScope scope = LifecycleUtils.getLifecycleScope(activity);
-                    DefaultDispatcher dispatcher = DispatcherRegistry.DEFAULT;
-                    activity.lockSettings = CoroutineLauncher.launch(scope, MainDispatcherHolder.dispatcher, null, new ErrorRecoveryCoroutine(activity, null), 2);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    activity.lockSettings = BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorRecoveryCoroutine(activity, null));
                 }
                 return unit;
             }

@@ -7,13 +7,24 @@ import android.view.animation.CycleInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * One handler serves three callbacks chosen by mode: 0 updates the indicators, 1 clears errors,
  * and any other value handles a Boolean result.
  */
-public final class PasscodeLockHandler implements ce1
+public final class PasscodeLockHandler implements Function1
 {
   public final int mode;
   public final LockedVerifyActivity activity;
@@ -25,7 +36,7 @@ public final class PasscodeLockHandler implements ce1
   }
   
   @Override
-  public final Object a(Object p0)
+  public final Object invoke(Object p0)
   {
     switch (this.mode)
     {
@@ -45,7 +56,7 @@ public final class PasscodeLockHandler implements ce1
         
         ((ImageView) activity.getBinding().indicatorBinding.fourthView).setEnabled(password.length() >= 4);
         
-        return x25.a;
+        return Unit.INSTANCE;
       }
       
       case 1:
@@ -56,16 +67,16 @@ public final class PasscodeLockHandler implements ce1
         // error.
         if (password.length() == 1)
         {
-          sv1 job = activity.errorJob;
+          Job job = activity.errorJob;
           if (job != null)
           {
-            job.d(null);
+            job.cancel(null);
           }
           
           activity.clearError();
         }
         
-        return x25.a;
+        return Unit.INSTANCE;
       }
       
       default:
@@ -75,8 +86,8 @@ public final class PasscodeLockHandler implements ce1
         
         if (flag)
         {
-          s32 scope = s73.F(activity);
-          ec.L(scope, ue2.a, null, new FlipAnimationCoroutine(activity, null), 2);
+          LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+          BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FlipAnimationCoroutine(activity, null));
         }
         else
         {
@@ -94,13 +105,13 @@ public final class PasscodeLockHandler implements ce1
           ((ImageView) activity.getBinding().messageBinding.secondView).setEnabled(false);
           
           ((TextView) activity.getBinding().messageBinding.thirdView).setEnabled(false);
-          s32 scope = s73.F(activity);
+          LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
           
           // Kept in errorJob so that mode 1 can cancel it when typing resumes.
-          activity.errorJob = ec.L(scope, ue2.a, null, new TrueCoroutine(activity, null), 2);
+          activity.errorJob = BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new TrueCoroutine(activity, null));
         }
         
-        return x25.a;
+        return Unit.INSTANCE;
       }
     }
   }

@@ -2,22 +2,36 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Holds a passcode of at most four characters. Reaching the fourth character starts verification.
  */
-public final class PinLockViewModel extends BaseViewModel {
+public final class PinLockViewModel extends AndroidViewModel {
     public int retryCount;
     
     public String statusKey = "LOCK_ENTRANCE_STATUS_VERIFY";
 
-    public final ConfigStateFlow passcodeLiveData = Continuations.lazy(new StatusListenerFactory(19));
+    public final Lazy passcodeLiveData = LazyKt.lazy(new StatusListenerFactory(19));
 
-    public final LiveDataHolder getPasscodeLiveData() {
-        return (LiveDataHolder) passcodeLiveData.getValue();
+    public final MutableLiveData getPasscodeLiveData() {
+        return (MutableLiveData) passcodeLiveData.getValue();
     }
-    public final ConfigStateFlow statusFlow = Continuations.lazy(new StatusListenerFactory(20));
-    public final StatusFlow getStatusFlow() {
-        return (StatusFlow) statusFlow.getValue();
+    public final Lazy statusFlow = LazyKt.lazy(new StatusListenerFactory(20));
+    public final MutableLiveData getStatusFlow() {
+        return (MutableLiveData) statusFlow.getValue();
     }
 
     public PinLockViewModel(Application application) {
@@ -31,12 +45,12 @@ public final class PinLockViewModel extends BaseViewModel {
     }
 
     public final void deleteDigit() {
-        LiveDataHolder passcodeLiveData = getPasscodeLiveData();
-        Object value = getPasscodeLiveData().data;
+        MutableLiveData passcodeLiveData = getPasscodeLiveData();
+        Object value = getPasscodeLiveData().getValue();
         // LiveData that has never been set (NOT_SET) is treated as no passcode.
-        String str = (String) (value == LiveDataHolder.NOT_SET ? null : value);
+        String str = (String) value;
         // The length is clamped at zero, so deleting from an empty or unset passcode yields "".
-        passcodeLiveData.setValue(str != null ? TextBlankUtil.dropLastChar(Math.max(0, str.length() - 1), str) : "");
+        passcodeLiveData.setValue(str != null ? StringsKt.take(str, Math.max(0, str.length() - 1)) : "");
     }
 
     public final void clearPasscode() {
@@ -44,8 +58,8 @@ public final class PinLockViewModel extends BaseViewModel {
     }
 
     public final void appendDigit(String num) {
-        Object value = getPasscodeLiveData().data;
-        String currentPasscode = (String) (value == LiveDataHolder.NOT_SET ? null : value);
+        Object value = getPasscodeLiveData().getValue();
+        String currentPasscode = (String) value;
         if (currentPasscode == null) {
             currentPasscode = "";
         }
@@ -55,9 +69,9 @@ public final class PinLockViewModel extends BaseViewModel {
         if (newPasscode.length() <= 4) {
             getPasscodeLiveData().setValue(newPasscode);
             if (newPasscode.length() == 4) {
-                TaskScope scope = AudioUtils.getScope(this);
-                TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                AudioUtils.launch(scope, MainDispatcherHolder.main, null, new LockEntranceStatusCoroutine(this, newPasscode, null), 2);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LockEntranceStatusCoroutine(this, newPasscode, null));
             }
         }
     }

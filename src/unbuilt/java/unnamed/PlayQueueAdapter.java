@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.BaseEntity;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * Binds play-queue items to rows. This one instance is the click, long-click and touch listener
  * for every row, and it finds the row through the R.id.holder tag.
  */
-public final class PlayQueueAdapter extends androidx.recyclerview.widget.g implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
+public final class PlayQueueAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
     public final PlayQueueActivity activity;
     public PlaybackQueueCallback clickListener;
     public DispatchingCallback actionListener;
@@ -33,12 +35,12 @@ public final class PlayQueueAdapter extends androidx.recyclerview.widget.g imple
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void g(androidx.recyclerview.widget.o viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SongViewHolder songViewHolder = (SongViewHolder) viewHolder;
         AudioQueueItem item = (AudioQueueItem) this.items.get(i);
         ImageView dragHandle = songViewHolder.dragHandle;
@@ -93,7 +95,7 @@ public final class PlayQueueAdapter extends androidx.recyclerview.widget.g imple
     }
 
     @Override
-    public final androidx.recyclerview.widget.o h(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SongViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_queue_content, viewGroup, false));
     }
 
@@ -103,7 +105,7 @@ public final class PlayQueueAdapter extends androidx.recyclerview.widget.g imple
             SongViewHolder songViewHolder = (SongViewHolder) view.getTag(R.id.holder);
             // The position is read from the holder when the click happens, not captured at bind
             // time, so it stays correct after the row is moved.
-            int position = songViewHolder.c();
+            int position = songViewHolder.getBindingAdapterPosition();
             this.clickListener.onItemClick(position, view, (AudioQueueItem) this.items.get(position));
         }
     }
@@ -112,7 +114,7 @@ public final class PlayQueueAdapter extends androidx.recyclerview.widget.g imple
     public final boolean onLongClick(View view) {
         if (this.longClickListener != null) {
             SongViewHolder songViewHolder = (SongViewHolder) view.getTag(R.id.holder);
-            int position = songViewHolder.c();
+            int position = songViewHolder.getBindingAdapterPosition();
             this.longClickListener.onItemLongClick(position, view, (AudioQueueItem) this.items.get(position));
         }
         // The long click is consumed even when no listener is set.
@@ -122,10 +124,10 @@ public final class PlayQueueAdapter extends androidx.recyclerview.widget.g imple
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (this.touchHelper != null) {
-            androidx.recyclerview.widget.o holder = (androidx.recyclerview.widget.o) view.getTag(R.id.holder);
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) view.getTag(R.id.holder);
             // Every touch event on the drag handle, not only the first press, passes the holder to
             // the activity's itemTouchHelper.
-            this.touchHelper.activity.itemTouchHelper.t(holder);
+            this.touchHelper.activity.itemTouchHelper.startDrag(holder);
         }
         // The touch is always consumed. performClick is still called so the click is reported.
         view.performClick();

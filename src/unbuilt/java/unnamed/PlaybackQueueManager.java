@@ -5,6 +5,8 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import retrofit2.Call;
+
 /**
  * Process-wide holder that sends playback-queue requests to the server. It keeps the latest queue
  * and progress calls so they can be cancelled.
@@ -15,9 +17,9 @@ public final class PlaybackQueueManager {
     public PlayerCompletionAction currentCallback;
     public QueueObserver queueObserver;
 
-    public ApiCall currentCall;
+    public Call currentCall;
 
-    public ApiCall lastPlayProgressCall;
+    public Call lastPlayProgressCall;
     public boolean loadedPlayQueue = false;
 
     public final QueueCallback queueCallback = new QueueCallback(29, this);
@@ -64,11 +66,11 @@ public final class PlaybackQueueManager {
      * Cancels the latest progress call and the latest queue call, if either exists.
      */
     public final void cancelPending() {
-        ApiCall apiCall = this.lastPlayProgressCall;
+        Call apiCall = this.lastPlayProgressCall;
         if (apiCall != null) {
             apiCall.cancel();
         }
-        ApiCall apiCall2 = this.currentCall;
+        Call apiCall2 = this.currentCall;
         if (apiCall2 != null) {
             apiCall2.cancel();
         }
@@ -102,7 +104,7 @@ public final class PlaybackQueueManager {
         ImageLoaderHelper imageLoaderHelper = LoginSession.client;
         ItemInfoApi api = (ItemInfoApi) ServiceFactory.getService(imageLoaderHelper, ItemInfoApi.class, null);
         imageLoaderHelper.prepare();
-        ApiCall call = api.playProgress("play_progress", LoginSession.token());
+        Call call = api.playProgress("play_progress", LoginSession.token());
         this.lastPlayProgressCall = call;
         call.enqueue(new PlaybackCallback(this, this.playProgressCallback, 12));
     }
@@ -110,7 +112,7 @@ public final class PlaybackQueueManager {
     public final void requestQueue() {
         ItemInfoApi api = getApiService();
         LoginSession.client.prepare();
-        ApiCall call = api.playbackQueue("get_playback_queue", LoginSession.token());
+        Call call = api.playbackQueue("get_playback_queue", LoginSession.token());
         // Stored so a later mutating request can cancel it.
         this.currentCall = call;
         call.enqueue(new PlaybackCallback(this, this.queueCallback, 1));

@@ -6,7 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
@@ -21,6 +25,8 @@ import java.util.Observer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 /**
  * Single shared player state that switches between local playback through the media session and
@@ -106,12 +112,11 @@ public final class PlayerManager implements Observer {
     }
 
     public final int getPlaybackPosition() {
-        MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) mediaController.sessionHolder;
-        PlaybackStateSource playbackStateSource;
+        MediaControllerCompat mediaSessionHolder = (MediaControllerCompat) mediaController.sessionHolder;
         PlaybackStateCompat playbackStateCompat;
         long position;
         // Any missing holder, source or state in this chain yields position 0 instead of failing.
-        if (mediaSessionHolder != null && (playbackStateSource = (PlaybackStateSource) mediaSessionHolder.stateSource) != null && (playbackStateCompat = playbackStateSource.getPlaybackState()) != null) {
+        if (mediaSessionHolder != null && (playbackStateCompat = mediaSessionHolder.getPlaybackState()) != null) {
             position = playbackStateCompat.getPosition();
         } else {
             position = 0L;
@@ -155,9 +160,9 @@ public final class PlayerManager implements Observer {
 
         String mapJson = prefs.getString("PREF_SHUFFLE_MAP", null);
         if (mapJson != null) {
-            com.google.gson.a gson = new com.google.gson.a();
-            TypeWrapper typeToken = new ShuffleMapTypeToken();
-            Map shuffleMap = (Map) gson.b(mapJson, new TypeWrapper<>(typeToken.type));
+            Gson gson = new Gson();
+            TypeToken typeToken = new ShuffleMapTypeToken();
+            Map shuffleMap = (Map) gson.fromJson(mapJson, TypeToken.get(typeToken.getType()));
             PlayQueueManager.getInstance().shuffleMap = shuffleMap;
         }
 
@@ -183,12 +188,11 @@ public final class PlayerManager implements Observer {
     }
 
     public final boolean isPlaying() {
-        MediaSessionHolder mediaSessionHolder;
-        PlaybackStateSource playbackStateSource;
+        MediaControllerCompat mediaSessionHolder;
         PlaybackStateCompat playbackStateCompat;
         if (ConnectionState.getInstance().isLocalPlayback()) {
             // state 3 is PlaybackStateCompat.STATE_PLAYING
-            if (((mediaSessionHolder = (MediaSessionHolder) mediaController.sessionHolder) == null) || ((playbackStateSource = (PlaybackStateSource) mediaSessionHolder.stateSource) == null) || ((playbackStateCompat = playbackStateSource.getPlaybackState()) == null) || (playbackStateCompat.getState() != 3)) {
+            if (((mediaSessionHolder = (MediaControllerCompat) mediaController.sessionHolder) == null) || ((playbackStateCompat = mediaSessionHolder.getPlaybackState()) == null) || (playbackStateCompat.getState() != 3)) {
                 return false;
             }
             return true;
@@ -251,12 +255,12 @@ public final class PlayerManager implements Observer {
         // The offset is cleared because a new track always starts from position 0.
         positionOffset = 0;
         AudioInfoEntity audioInfo;
-        MediaSessionHolder mediaSessionHolder;
-        android.support.v4.media.session.d sessionControls;
+        MediaControllerCompat mediaSessionHolder;
+        MediaControllerCompat.TransportControls sessionControls;
         // An empty queue issues stop() on the session and plays nothing.
         if (PlayQueueManager.getInstance().playlist.size() == 0) {
-            if (((mediaSessionHolder = (MediaSessionHolder) mediaController.sessionHolder) != null) && ((sessionControls = mediaSessionHolder.getTransportControls()) != null)) {
-                sessionControls.a.stop();
+            if (((mediaSessionHolder = (MediaControllerCompat) mediaController.sessionHolder) != null) && ((sessionControls = mediaSessionHolder.getTransportControls()) != null)) {
+                sessionControls.stop();
             }
             return;
         }
@@ -317,11 +321,11 @@ public final class PlayerManager implements Observer {
                 DownloadQueue instance = DownloadQueue.getInstance();
                 Context context = getContext();
                 ArrayList queue = instance.queue;
-                ApiCall call = instance.currentCall;
+                Call call = instance.currentCall;
                 // A running download is cancelled before its queue is replaced, so only the new
                 // window is fetched.
                 if (call != null) {
-                    if (call.isRunning()) {
+                    if (call.isExecuted()) {
                         instance.currentCall.cancel();
                     }
                 }
@@ -355,8 +359,8 @@ public final class PlayerManager implements Observer {
                     i++;
                 }
 
-                String cacheDirPath = CommonUtils.concat(new StringBuilder().append(context.getFilesDir().getAbsolutePath()),
-                        File.separator, "audios");
+                String cacheDirPath = new StringBuilder().append(context.getFilesDir().getAbsolutePath())
+                        .append(File.separator).append("audios").toString();
                 File cacheDir = new File(cacheDirPath);
                 // Space is reserved only for the current track. fileSize must parse as a long, or
                 // a NumberFormatException is thrown.
@@ -488,7 +492,7 @@ public final class PlayerManager implements Observer {
             // The online flag follows the first entry only. A null or empty playlist saves index
             // 0, progress 0 and no playlist, which clears what was stored before.
             if (playlist != null && playlist.size() > 0) {
-                playlistJson = new com.google.gson.a().f(playlist);
+                playlistJson = new Gson().toJson(playlist);
                 if (((AudioInfoEntity) playlist.get(0)).getIsLocalFile() == 0) {
                     online = true;
                 }
@@ -500,7 +504,7 @@ public final class PlayerManager implements Observer {
             String shuffleMapJson = null;
             Map shuffleMapper = PlayQueueManager.getInstance().shuffleMap;
             if (shuffleMapper != null) {
-                shuffleMapJson = new com.google.gson.a().f(shuffleMapper);
+                shuffleMapJson = new Gson().toJson(shuffleMapper);
             }
 
             AppConfig.serverStore.ensureLoaded();
@@ -535,13 +539,13 @@ public final class PlayerManager implements Observer {
                 repeatMode = 1;
             }
 
-            MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) connectionRegistry.sessionHolder;
+            MediaControllerCompat mediaSessionHolder = (MediaControllerCompat) connectionRegistry.sessionHolder;
             if (mediaSessionHolder != null) {
-                android.support.v4.media.session.d sessionControls = mediaSessionHolder.getTransportControls();
+                MediaControllerCompat.TransportControls sessionControls = mediaSessionHolder.getTransportControls();
                 if (sessionControls != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("android.support.v4.media.session.action.ARGUMENT_REPEAT_MODE", repeatMode);
-                    sessionControls.a.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
+                    sessionControls.sendCustomAction("android.support.v4.media.session.action.SET_REPEAT_MODE", bundle);
                 }
             }
         }
@@ -575,11 +579,11 @@ public final class PlayerManager implements Observer {
         currentAudio = currentEntity;
         positionOffset = 0;
 
-        MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) mediaController.sessionHolder;
+        MediaControllerCompat mediaSessionHolder = (MediaControllerCompat) mediaController.sessionHolder;
         if (mediaSessionHolder != null) {
-            android.support.v4.media.session.d controls = mediaSessionHolder.getTransportControls();
+            MediaControllerCompat.TransportControls controls = mediaSessionHolder.getTransportControls();
             if (controls != null) {
-                controls.a.stop();
+                controls.stop();
             }
         }
 
@@ -619,9 +623,9 @@ public final class PlayerManager implements Observer {
         // The start position is passed along with the request.
         bundle.putLong("start", ((long) position));
 
-        MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) connectionRegistry.sessionHolder;
+        MediaControllerCompat mediaSessionHolder = (MediaControllerCompat) connectionRegistry.sessionHolder;
         if (mediaSessionHolder != null) {
-            android.support.v4.media.session.d controls = mediaSessionHolder.getTransportControls();
+            MediaControllerCompat.TransportControls controls = mediaSessionHolder.getTransportControls();
             if (controls != null) {
                 Uri fileUri;
                 String cachePath;
@@ -639,7 +643,7 @@ public final class PlayerManager implements Observer {
                     }
                 }
 
-                controls.a.playFromUri(fileUri, bundle);
+                controls.playFromUri(fileUri, bundle);
             }
         }
 
@@ -669,19 +673,19 @@ public final class PlayerManager implements Observer {
 
             mainHandler.post(delayedRunnable);
             if (isPlaying()) {
-                MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) mediaController.sessionHolder;
+                MediaControllerCompat mediaSessionHolder = (MediaControllerCompat) mediaController.sessionHolder;
                 if (mediaSessionHolder != null) {
-                    android.support.v4.media.session.d controls = mediaSessionHolder.getTransportControls();
+                    MediaControllerCompat.TransportControls controls = mediaSessionHolder.getTransportControls();
                     if (controls != null) {
-                        controls.a.pause();
+                        controls.pause();
                     }
                 }
             } else {
-                MediaSessionHolder mediaSessionHolder = (MediaSessionHolder) mediaController.sessionHolder;
+                MediaControllerCompat mediaSessionHolder = (MediaControllerCompat) mediaController.sessionHolder;
                 if (mediaSessionHolder != null) {
-                    android.support.v4.media.session.d controls = mediaSessionHolder.getTransportControls();
+                    MediaControllerCompat.TransportControls controls = mediaSessionHolder.getTransportControls();
                     if (controls != null) {
-                        controls.a.play();
+                        controls.play();
                     }
                 }
             }

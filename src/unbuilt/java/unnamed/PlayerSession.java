@@ -2,7 +2,12 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.player.auto.AutoAlbumArtContentProvider;
@@ -17,6 +22,16 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The static helpers below go through the shared instance and do nothing when it is null.
@@ -36,7 +51,7 @@ public final class PlayerSession {
     public int playbackState;
     public Serializable artworkPath;
     public final Serializable trackSource;
-    public final ConfigStateFlow scope;
+    public final Lazy scope;
 
     /**
      * States 1, 2 and 3 send headset-hook, next and previous, and only when pendingCallback is
@@ -59,9 +74,9 @@ public final class PlayerSession {
     }
 
     public PlayerSession() {
-        this.scope = Continuations.lazyOf(new PagingSourceFactory(15));
-        this.trackSource = Continuations.lazyOf(new PagingSourceFactory(16));
-        this.playerHolder = Continuations.lazyOf(new IndexedTask(28, this));
+        this.scope = LazyKt.lazy(new PagingSourceFactory(15));
+        this.trackSource = (Serializable) LazyKt.lazy(new PagingSourceFactory(16));
+        this.playerHolder = (Serializable) LazyKt.lazy(new IndexedTask(28, this));
         this.listenerHolder = new SessionListener(this);
     }
 
@@ -80,10 +95,10 @@ public final class PlayerSession {
         this.pendingCallback = new AtomicInteger(0);
 
         // collect the relay's events through a PlaybackStateCollector on the main dispatcher
-        FlowSource events = FlowUtils.coalesce(new FlowWrapper(4, relay.events), -1);
-        FlowWrapper collector = new FlowWrapper(new PlaybackStateCollector(events, null, this));
-        TaskDispatcher defaultDispatcher = DispatcherDefaults.standard;
-        FlowUtils.flowOn(collector, MainDispatcher.dispatcher);
+        Flow events = FlowKt.buffer(new FlowWrapper(4, relay.events), -1, BufferOverflow.SUSPEND);
+        Flow collector = FlowKt.flow(new PlaybackStateCollector(events, null, this));
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        FlowKt.flowOn(collector, Dispatchers.getMain());
 
         StateSource stateSource = relay.state;
         new CollectorFlow(stateSource);
@@ -91,12 +106,12 @@ public final class PlayerSession {
         this.artworkPath = new AtomicReference(null);
         this.trackSource = new CopyOnWriteArrayList();
         this.playerHolder = new IndexedRunnable(2, this);
-        this.scope = Continuations.lazyOf(LazyInitializers.sessionScopeFactory);
+        this.scope = LazyKt.lazy(LazyInitializers.sessionScopeFactory);
         this.listenerHolder = new SessionCallbackAdapter(this);
     }
 
     /**
-     * Builds one PlayableItem per track of the playlist, in playlist order. The result is empty
+     * Builds one MediaItem per track of the playlist, in playlist order. The result is empty
      * when the playlist has no track list.
      */
     public static ArrayList buildMediaItems(PlayerSession playerSession, double d) {
@@ -111,11 +126,7 @@ public final class PlayerSession {
                 i++;
 
                 AudioInfoEntity audioInfoEntity = (AudioInfoEntity) obj;
-                ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
-                DrmSettingsBuilder drmBuilder = new DrmSettingsBuilder();
-                List emptyList = Collections.EMPTY_LIST;
-                ImmutableSequence subtitles = ImmutableSequence.EMPTY;
-                RequestInfo requestInfo = RequestInfo.EMPTY;
+                MediaItem.Builder itemBuilder = new MediaItem.Builder();
 
                 String path;
                 // Local files use their path as the media id, and remote tracks use their numeric
@@ -137,18 +148,18 @@ public final class PlayerSession {
                     uri = Uri.parse(AudioUtils.buildStreamUrl(audioInfoEntity, 0.0));
                 }
 
-                MetadataBuilder metadataBuilder = new MetadataBuilder();
-                metadataBuilder.title = audioInfoEntity.getTitle();
-                metadataBuilder.displayTitle = audioInfoEntity.getTitle();
-                metadataBuilder.subtitle = audioInfoEntity.getArtist();
-                metadataBuilder.artist = audioInfoEntity.getArtist();
-                metadataBuilder.albumTitle = audioInfoEntity.getAlbum();
+                MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
+                metadataBuilder.setTitle(audioInfoEntity.getTitle());
+                metadataBuilder.setDisplayTitle(audioInfoEntity.getTitle());
+                metadataBuilder.setSubtitle(audioInfoEntity.getArtist());
+                metadataBuilder.setArtist(audioInfoEntity.getArtist());
+                metadataBuilder.setAlbumTitle(audioInfoEntity.getAlbum());
                 Uri parse;
                 // Local tracks and remote tracks with empty artwork look for a cached file named
                 // by the artwork path prefix plus the artwork's hash code. For example, prefix
                 // "/c/" and hash 42 give "/c/42". With no instance, the prefix formats as "null".
                 if (audioInfoEntity.getIsLocalFile() == 1 ||
-                        ValueChecks.areEqual(audioInfoEntity.getArtwork(), ""))
+                        Intrinsics.areEqual(audioInfoEntity.getArtwork(), ""))
                 {
                     PlayerSession current = instance;
                     Object[] formatArgs = {
@@ -161,7 +172,7 @@ public final class PlayerSession {
                     if (file.exists()) {
                         int flags = AutoAlbumArtContentProvider.DEFAULT_FLAGS;
                         Uri fromFile = Uri.fromFile(file);
-                        ValueChecks.checkNotNullValue(fromFile, "fromFile(...)");
+                        Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(...)");
                         parse = ChangeCounter.toContentUri(fromFile);
                     } else {
                         // Without a cached file, the artwork falls back to the album's cache key
@@ -170,7 +181,7 @@ public final class PlayerSession {
                         Uri defaultArtUri = Uri.parse(CacheKeyBuilder
                                 .getInstance()
                                 .build(audioInfoEntity.getAlbum()) + "_default");
-                        ValueChecks.checkNotNullValue(defaultArtUri, "parse(...)");
+                        Intrinsics.checkNotNullExpressionValue(defaultArtUri, "parse(...)");
                         parse = ChangeCounter.toContentUri(defaultArtUri);
                     }
                 } else {
@@ -182,19 +193,12 @@ public final class PlayerSession {
                     AppConfig.store.ensureLoaded();
                     String sessionToken = AppConfig.getSessionToken();
                     Uri artworkUri = Uri.parse(AudioUtils.buildArtworkUrl(serverUrl, sessionToken, audioInfoEntity.getArtwork()));
-                    ValueChecks.checkNotNullValue(artworkUri, "parse(...)");
+                    Intrinsics.checkNotNullExpressionValue(artworkUri, "parse(...)");
                     parse = ChangeCounter.toContentUri(artworkUri);
                 }
-                metadataBuilder.artworkUri = parse;
-                TrackMetadata metadata = new TrackMetadata(metadataBuilder);
-                // A license URI is only allowed together with a scheme UUID.
-                StateChecks.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.schemeUuid != null);
-                // DRM settings are attached only when a scheme UUID is set, and there is no
-                // playback entry without a URI.
-                PlaybackSettings playbackSettings = uri != null ? new PlaybackSettings(uri, null, (UUID) drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null, null, emptyList, null, subtitles, null) : null;
-                // The live settings use Long.MIN_VALUE + 1 for the three times and
-                // -Float.MAX_VALUE for the two speeds.
-                arrayList.add(new PlayableItem(path, new ClipSettings(clipBuilder), playbackSettings, new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), metadata, requestInfo));
+                metadataBuilder.setArtworkUri(parse);
+                MediaMetadata metadata = metadataBuilder.build();
+                arrayList.add(itemBuilder.setMediaId(path).setUri(uri).setMediaMetadata(metadata).build());
             }
         }
         return arrayList;
@@ -206,18 +210,18 @@ public final class PlayerSession {
      * is -1.
      */
     public static void setCustomPlaybackState(int i, String str) {
-        PlayerCore core;
+        ExoPlayer core;
         PlayerSession playerSession = instance;
-        if (playerSession != null && (core = (PlayerCore) playerSession.exoPlayer) != null) {
-            core.removeItems(0, Integer.MAX_VALUE);
+        if (playerSession != null && (core = (ExoPlayer) playerSession.exoPlayer) != null) {
+            core.removeMediaItems(0, Integer.MAX_VALUE);
         }
         PlayerSession playerSession2 = instance;
         if (playerSession2 != null) {
-            ItemAutoMenuBinding itemAutoMenuBinding = (ItemAutoMenuBinding) playerSession2.sessionRef;
+            MediaSessionCompat itemAutoMenuBinding = (MediaSessionCompat) playerSession2.sessionRef;
             if (itemAutoMenuBinding != null) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 ArrayList customActions = new ArrayList<>();
-                itemAutoMenuBinding.setPlaybackState(new PlaybackStateCompat(7, 0L, 0L, 0.0f, 0L, i, str, elapsedRealtime, customActions, -1L, null));
+                itemAutoMenuBinding.setPlaybackState(new PlaybackStateCompat.Builder().setState(7, 0L, 0.0f, elapsedRealtime).setErrorMessage(i, str).build());
             }
         }
     }
@@ -231,7 +235,7 @@ public final class PlayerSession {
             PlayerSession playerSession = instance;
             int bufferSize;
             if (playerSession != null && playerSession.exoPlayer != null) {
-                bufferSize = ((PlayerCore) playerSession.exoPlayer).getTimeline().getItemCount();
+                bufferSize = ((ExoPlayer) playerSession.exoPlayer).getCurrentTimeline().getWindowCount();
             } else {
                 bufferSize = 0;
             }
@@ -239,9 +243,9 @@ public final class PlayerSession {
             if (bufferSize > a && bufferSize > b) {
                 PlayerSession playerSession2 = instance;
                 if (playerSession2 != null) {
-                    BasePlayerCore core = (PlayerCore) playerSession2.exoPlayer;
+                    ExoPlayer core = (ExoPlayer) playerSession2.exoPlayer;
                     if (core != null) {
-                        core.moveItem(a, b);
+                        core.moveMediaItem(a, b);
                         return;
                     }
                     return;

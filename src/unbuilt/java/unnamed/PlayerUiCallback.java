@@ -99,7 +99,7 @@ public final class PlayerUiCallback {
                 // receive null.
                 activity.bindCollapsedSongInfo(audio);
                 activity.bindSongInfo(audio);
-                activity.queueAdapter.refresh();
+                activity.queueAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.velveza.aimusics.R
 import com.velveza.aimusics.database.bean.PlaylistInfoEntity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHolder>(DIFF_CALLBACK) {
 	companion object {
@@ -28,7 +29,7 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 			val msg = context.getString(R.string.msg_n_songs, musicInfo.amount.toString())
 			holder.textContent.text = musicInfo.playlistName
 			holder.textSubContent.text = msg
-			Glide.with(context.applicationContext).load(R.drawable.ic_avator_playlist).h(mr0.b).into(holder.imageContentIcon)
+			Glide.with(context.applicationContext).load(R.drawable.ic_avator_playlist).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageContentIcon)
 			// Visibility and checked state are set on every bind because recycled views keep the
 			// previous item's state.
 			if (hasCheckbox) {
@@ -70,16 +71,16 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 	override fun onClick(view: View?) {
 		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
 		if (clickListener != null) {
-			val musicInfo = getItem(holder.c())
-			clickListener?.onItemClick(holder.c(), view, musicInfo)
+			val musicInfo = getItem(holder.bindingAdapterPosition)
+			clickListener?.onItemClick(holder.bindingAdapterPosition, view, musicInfo)
 		}
 	}
 
 	override fun onLongClick(view: View?): Boolean {
 		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
 		if (longClickListener != null) {
-			val musicInfo = getItem(holder.c())
-			longClickListener?.onItemLongClick(holder.c(), view, musicInfo)
+			val musicInfo = getItem(holder.bindingAdapterPosition)
+			longClickListener?.onItemLongClick(holder.bindingAdapterPosition, view, musicInfo)
 		}
 		// Returning true consumes the long press, so no normal click follows it.
 		return true

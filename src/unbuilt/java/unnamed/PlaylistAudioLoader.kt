@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.net.Uri
 import android.os.Build
+import androidx.room.util.performBlocking
 import com.velveza.aimusics.database.AudioDatabase
 import com.velveza.aimusics.database.bean.AudioInfoEntity
 import com.velveza.aimusics.database.bean.PlaylistAudioRelationEntity
@@ -20,7 +21,7 @@ class PlaylistAudioLoader(
     override fun loadPlaylists(page: Int, pageSize: Int, params: LoadParams): Any {
         // Step 1: Load playlists from DB
         val query = AudioInfoQuery(2, filterFlag)
-        val playlistList = TaskExecutor.performQuery(
+        val playlistList = performBlocking(
             AudioDatabase.getInstance(application).audioDao().playlists,
             true,
             false,
@@ -47,12 +48,12 @@ class PlaylistAudioLoader(
                     var path = relationList[j].path
                     val uId = relationList[j].uId
 
-                    // On API 30 and above the path is split at the slash TextBlankUtil.indexOf
+                    // On API 30 and above the path is split at the slash indexOf
                     // returns. If a URI is found it replaces the path; otherwise the stored path
                     // is looked up unchanged.
                     if (Build.VERSION.SDK_INT >= 30) {
-                        val shortPath = path.substring(TextBlankUtil.indexOf(6, path, "/") + 1)
-                        val root = path.substring(0, TextBlankUtil.indexOf(6, path, "/"))
+                        val shortPath = path.substring(path.indexOf("/") + 1)
+                        val root = path.substring(0, path.indexOf("/"))
                         val uri: Uri? = AudioLibrary.getInstance().findAudioUri(application, root, shortPath)
                         if (uri != null) path = uri.toString()
                     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,10 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 
 import java.util.ArrayList;
 import java.util.Locale;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows the songs of one playlist, or of Favorite when playlist is null. Remote mode
@@ -378,8 +383,8 @@ public class PlaylistContentFragment extends SongListFragment {
             } else {
                 AppViewModel vm = localViewModel;
                 // Loads the songs in a coroutine on the view model's scope
-                AudioUtils.launch(AudioUtils.getViewModelScope(vm), DispatcherProvider.dispatcher, null,
-                        new PlaylistSongsLoader(vm, "Favorite", null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new PlaylistSongsLoader(vm, "Favorite", null));
             }
         } else {
             if (AiMusicApplication.initialized) {
@@ -388,8 +393,8 @@ public class PlaylistContentFragment extends SongListFragment {
             } else {
                 AppViewModel vm = localViewModel;
                 String name = playlist.getPlaylistName();
-                AudioUtils.launch(AudioUtils.getViewModelScope(vm), DispatcherProvider.dispatcher, null,
-                        new PlaylistSongsLoader(vm, name, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new PlaylistSongsLoader(vm, name, null));
             }
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 
@@ -9,7 +12,7 @@ import java.util.HashMap;
  * One class serves several MusicListFragment observers; type picks the branch and fixes what obj
  * must be, String, ItemEvent, ListResult or Integer, else the cast throws.
  */
-public final class PlaylistEventHandler implements Consumer2 {
+public final class PlaylistEventHandler implements Observer {
     public final int type;
     public final MusicListFragment owner;
 
@@ -19,7 +22,7 @@ public final class PlaylistEventHandler implements Consumer2 {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         int i = 0;
         switch (this.type) {
             case 0:
@@ -83,7 +86,7 @@ public final class PlaylistEventHandler implements Consumer2 {
                 fragment3.getClass();
                 if (listResult2.isSuccess() && listResult2.data != null) {
                     // The page is submitted before artwork loading starts.
-                    fragment3.contentAdapter.submitPage(fragment3.contentView, (CachedPageHolder) listResult2.data);
+                    fragment3.contentAdapter.submitData(fragment3.getLifecycle(), (PagingData) listResult2.data);
                     fragment3.loadArtwork();
                     return;
                 } else if (listResult2.isError()) {
@@ -136,7 +139,7 @@ public final class PlaylistEventHandler implements Consumer2 {
                 MusicListFragment fragment6 = this.owner;
                 fragment6.getClass();
                 if (listResult4.isSuccess() && listResult4.data != null) {
-                    fragment6.contentAdapter.submitPage(fragment6.contentView, (CachedPageHolder) listResult4.data);
+                    fragment6.contentAdapter.submitData(fragment6.getLifecycle(), (PagingData) listResult4.data);
                     fragment6.loadArtwork();
                     return;
                 } else if (listResult4.isError()) {

@@ -2,13 +2,16 @@ package unnamed;
 
 import android.app.Dialog;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+
 import com.velveza.aimusics.MainActivity;
 
 /**
  * One observer for several fragment streams. kind decides how data is cast, so a kind paired with
  * the wrong stream fails with ClassCastException.
  */
-public final class PlaylistEventObserver implements Consumer2 {
+public final class PlaylistEventObserver implements Observer {
     public final int kind;
     public final SelectedMediaFragment fragment;
 
@@ -27,9 +30,9 @@ public final class PlaylistEventObserver implements Consumer2 {
                 boolean z = resource.isSuccess();
                 SelectedMediaFragment fragment = this.fragment;
                 if (z) {
-                    fragment.adapter.u(fragment.Z, (CachedPageHolder) resource.data);
+                    fragment.adapter.submitData(fragment.getLifecycle(), (PagingData) resource.data);
                 } else if (resource.isError()) {
-                    ChangeCounter.showError(fragment.o(), resource.code, resource.message);
+                    ChangeCounter.showError(fragment.getActivity(), resource.code, resource.message);
                 }
             }
             case 1 -> {
@@ -48,7 +51,7 @@ public final class PlaylistEventObserver implements Consumer2 {
                     } else {
                         // The keyword is emitted before popping back, so the playlist list can
                         // receive the result.
-                        PlaylistListFragment.playlistAddResult.emit(fragment.keyword);
+                        PlaylistListFragment.playlistAddResult.setValue(fragment.keyword);
                         fragment.popBackStackTo(PlaylistListFragment.class);
                     }
                 } else if (status.equalsIgnoreCase("playlist_create")) {
@@ -73,9 +76,9 @@ public final class PlaylistEventObserver implements Consumer2 {
                 boolean z = resource.isSuccess();
                 SelectedMediaFragment fragment = this.fragment;
                 if (z) {
-                    fragment.adapter.u(fragment.Z, (CachedPageHolder) resource.data);
+                    fragment.adapter.submitData(fragment.getLifecycle(), (PagingData) resource.data);
                 } else if (resource.isError()) {
-                    ChangeCounter.showError(fragment.o(), resource.code, resource.message);
+                    ChangeCounter.showError(fragment.getActivity(), resource.code, resource.message);
                 }
             }
             case 4 -> {
@@ -95,7 +98,7 @@ public final class PlaylistEventObserver implements Consumer2 {
                     if (fragment.hasKeyword) {
                         fragment.popBackStackTo(PlaylistContentFragment.class);
                     } else {
-                        PlaylistListFragment.playlistAddResult.emit(fragment.keyword);
+                        PlaylistListFragment.playlistAddResult.setValue(fragment.keyword);
                         fragment.popBackStackTo(PlaylistListFragment.class);
                     }
                 }

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Coroutine body that turns a JSON response into PlaylistInfoEntity objects, keeping every entry
  * whose name check against "Favorite" fails.
  */
-public final class PlaylistInfoParser extends SuspendLambda implements Function2 {
+public final class PlaylistInfoParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object jsonData;
 
     public PlaylistInfoParser(int arity, Continuation continuation) {
@@ -50,7 +51,7 @@ public final class PlaylistInfoParser extends SuspendLambda implements Function2
             for (int i = 0; i < length; i++) {
                 PlaylistInfoEntity playlistInfoEntity = new PlaylistInfoEntity(optJSONArray.optJSONObject(i));
                 // Skip the built-in favorites playlist
-                if (!oo4.p0(playlistInfoEntity.getPlaylistName(), "Favorite")) {
+                if (!StringsKt.equals(playlistInfoEntity.getPlaylistName(), "Favorite", true)) {
                     playlistInfo.add(playlistInfoEntity);
                 }
             }

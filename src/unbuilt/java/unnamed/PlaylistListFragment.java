@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -24,6 +28,15 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Playlist list screen with a select mode for delete and download. Each step branches on isNewUi,
@@ -59,7 +72,7 @@ public class PlaylistListFragment extends SongListFragment {
      * mode the list menu with add is shown.
      */
     @Override
-    public final void G(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         if (visible) {
             inflater.inflate(R.menu.menu_playlist_select_mode, menu);
@@ -76,14 +89,14 @@ public class PlaylistListFragment extends SongListFragment {
      * Always returns false, whichever item was handled.
      */
     @Override
-    public final boolean N(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         ArrayList<PlaylistInfoEntity> playlists = new ArrayList<>();
         if (item.getItemId() == R.id.menu_item_sort_by) {
             SortSheetFragment sortSheetFragment = new SortSheetFragment(1);
             sortSheetFragment.selectedListener = selectedListener;
-            sortSheetFragment.k0(p(), String.valueOf(1));
+            sortSheetFragment.show(getChildFragmentManager(), String.valueOf(1));
         } else if (item.getItemId() == R.id.menu_item_add) {
-            playlistAddResult.d(w(), playlistAddObserver);
+            playlistAddResult.observe(getViewLifecycleOwner(), playlistAddObserver);
             replaceFragment(new SelectedMediaFragment());
         } else if (item.getItemId() == R.id.menu_item_to_select_mode) {
             visible = true;
@@ -117,9 +130,9 @@ public class PlaylistListFragment extends SongListFragment {
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media_list, container, false);
-        d0(true);
+        setHasOptionsMenu(true);
 
         toolbar = view.findViewById(R.id.main_toolbar);
         recyclerView = view.findViewById(R.id.media_list);
@@ -132,74 +145,74 @@ public class PlaylistListFragment extends SongListFragment {
         if (isNewUi) {
             if (mediaViewModel == null) {
                 // Obtain the view model from this fragment's store under the default key
-                ModelStore store = h();
-                ModelFactory factory = d();
-                ModelProvider provider = ProviderUtils.createProvider(factory, "factory", store, factory, f());
-                ClassInfo modelClass = hu3.a(LocalPlaylistViewModel.class);
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(LocalPlaylistViewModel.class);
                 String className = modelClass.getQualifiedName();
                 if (className == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                mediaViewModel = (LocalPlaylistViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+                mediaViewModel = (LocalPlaylistViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
             }
             // The model is kept in a field and may outlive this view, so its state is reset each
             // time the view is created.
             mediaViewModel.clearState();
             if (playlistViewModel == null) {
-                ModelStore store = h();
-                ModelFactory factory = d();
-                ModelProvider provider = ProviderUtils.createProvider(factory, "factory", store, factory, f());
-                ClassInfo modelClass = hu3.a(AutoMediaOwner.class);
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(AutoMediaOwner.class);
                 String className = modelClass.getQualifiedName();
                 if (className == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                playlistViewModel = (AutoMediaOwner) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+                playlistViewModel = (AutoMediaOwner) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
             }
             playlistViewModel.resetState();
 
-            LiveDataHolder playlistData = playlistViewModel.playlistData;
+            MutableLiveData playlistData = playlistViewModel.playlistData;
             // Holders on the model are created on first use, so a null field gets a new holder
             // before it is observed.
             if (playlistData == null) {
-                playlistData = new LiveDataHolder();
+                playlistData = new MutableLiveData();
                 playlistViewModel.playlistData = playlistData;
             }
-            playlistData.d(w(), new PlaylistObserver(this, 0));
+            playlistData.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 0));
             if (playlistViewModel.contentData == null) {
-                playlistViewModel.contentData = new LiveDataHolder();
+                playlistViewModel.contentData = new MutableLiveData();
             }
-            playlistViewModel.contentData.d(w(), new PlaylistObserver(this, 1));
+            playlistViewModel.contentData.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 1));
             if (playlistViewModel.statusData == null) {
-                playlistViewModel.statusData = new LiveDataHolder();
+                playlistViewModel.statusData = new MutableLiveData();
             }
-            playlistViewModel.statusData.d(w(), new PlaylistObserver(this, 2));
-            playlistViewModel.getCurrentTrack().d(w(), new PlaylistObserver(this, 3));
-            playlistViewModel.getPlayState().d(w(), new PlaylistObserver(this, 4));
+            playlistViewModel.statusData.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 2));
+            playlistViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 3));
+            playlistViewModel.getPlayState().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 4));
         }
         else {
             if (mediaViewModel == null) {
-                ModelStore store = h();
-                ModelFactory factory = d();
-                ModelProvider provider = ProviderUtils.createProvider(factory, "factory", store, factory, f());
-                ClassInfo modelClass = hu3.a(LocalPlaylistViewModel.class);
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(LocalPlaylistViewModel.class);
                 String className = modelClass.getQualifiedName();
                 if (className == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                mediaViewModel = (LocalPlaylistViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+                mediaViewModel = (LocalPlaylistViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
             }
             mediaViewModel.clearState();
-            LiveDataHolder trackInfos = mediaViewModel.trackInfos;
+            MutableLiveData trackInfos = mediaViewModel.trackInfos;
             if (trackInfos == null) {
-                trackInfos = new LiveDataHolder();
+                trackInfos = new MutableLiveData();
                 mediaViewModel.trackInfos = trackInfos;
             }
-            trackInfos.d(w(), new PlaylistObserver(this, 5));
-            mediaViewModel.getNowPlaying().d(w(), new PlaylistObserver(this, 6));
+            trackInfos.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 5));
+            mediaViewModel.getNowPlaying().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 6));
 
-            mediaViewModel.getCurrentTrack().d(w(), new PlaylistObserver(this, 7));
-            mediaViewModel.getPlayState().d(w(), new PlaylistObserver(this, 8));
+            mediaViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 7));
+            mediaViewModel.getPlayState().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 8));
         }
         relayNotificationLayout.setExpandViewClickListener(new PlaylistClickListener(this, 1));
 
@@ -235,8 +248,8 @@ public class PlaylistListFragment extends SongListFragment {
     }
 
     @Override
-    public final void Q() {
-        super.Q();
+    public final void onResume() {
+        super.onResume();
         PlayerStateStore.instance.attach(activity);
         updatePlayerState(PlayerStateStore.getState(1));
         refreshData();
@@ -248,8 +261,8 @@ public class PlaylistListFragment extends SongListFragment {
         isNewUi = AiMusicApplication.amusicsSupported;
         // The holder is static and shared by all instances. Each instance replaces it with a
         // null-valued one, dropping any earlier result.
-        playlistAddResult = new LiveDataHolder();
-        playlistAddResult.h(null);
+        playlistAddResult = new MutableLiveData();
+        playlistAddResult.postValue(null);
     }
 
     @Override
@@ -263,15 +276,15 @@ public class PlaylistListFragment extends SongListFragment {
         boolean isAscending = sortAscending;
         if (isNewUi) {
             AutoMediaOwner viewModel = playlistViewModel;
-            JobScope scope = AppExtensions.scopeOf(viewModel);
-            WorkDispatcher dispatcher = DispatcherDefaults.shared;
-            AppExtensions.launch(scope, LaunchContexts.DEFAULT, null, new RemotePlaylistLoader(isAscending, viewModel, null), 2);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemotePlaylistLoader(isAscending, viewModel, null));
             return;
         }
         LocalPlaylistViewModel viewModel = mediaViewModel;
-        JobScope scope = AppExtensions.scopeOf(viewModel);
-        WorkDispatcher dispatcher = DispatcherDefaults.shared;
-        AppExtensions.launch(scope, LaunchContexts.DEFAULT, null, new LocalPlaylistLoader(viewModel, isAscending, null), 2);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalPlaylistLoader(viewModel, isAscending, null));
     }
 
     /**
@@ -286,7 +299,7 @@ public class PlaylistListFragment extends SongListFragment {
             // songs are fetched.
             if (isNewUi && pendingAction == 1) {
                 for (PlaylistInfoEntity plItem : playlists) {
-                    AudioDatabase appDatabase = AudioDatabase.getInstance(q());
+                    AudioDatabase appDatabase = AudioDatabase.getInstance(getContext());
                     appDatabase.audioDao().insertPlaylist(plItem);
                 }
             }
@@ -301,7 +314,7 @@ public class PlaylistListFragment extends SongListFragment {
                 // The local UI posts one content task per playlist, each on a thread of its own.
                 for (int i = 0; i < playlists.size(); ++i) {
                     PlaylistInfoEntity plItem = playlists.get(i);
-                    Context context = q();
+                    Context context = getContext();
                     String playlistName = plItem.getPlaylistName();
                     HandlerThread thread = mediaViewModel.startThread("getPlaylistContent");
                     Looper looper = thread.getLooper();
@@ -370,15 +383,15 @@ public class PlaylistListFragment extends SongListFragment {
         } else {
             switch (pendingAction) {
                 case 1:
-                    NasNetworkHelper.getInstance().downloadTracks(q(), items);
+                    NasNetworkHelper.getInstance().downloadTracks(getContext(), items);
                     break;
                 case 3:
                     PlayQueueManager.getInstance().addToQueue(items);
-                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.label_category_play_queue));
+                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.label_category_play_queue));
                     break;
                 case 6:
                     PlayQueueManager.getInstance().addSorted(items, new SortComparator(3));
-                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.title_category_playlist));
+                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.title_category_playlist));
 
                     break;
                 case 2:
@@ -391,12 +404,12 @@ public class PlaylistListFragment extends SongListFragment {
                         int curPos = PlayQueueManager.getInstance().getCurrentIndex();
                         PlayQueueManager.getInstance().insertAt(curPos + 1, items);
                     }
-                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.label_category_play_queue));
+                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.label_category_play_queue));
                     break;
                 case 7:
                     PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().setQueue(items);
-                    AppExtensions.showAddedToast(items.size(), activity, u(R.string.title_category_playlist));
+                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.title_category_playlist));
                     break;
                 default:
                     break;
@@ -409,15 +422,15 @@ public class PlaylistListFragment extends SongListFragment {
      * Also restores the normal toolbar when select mode ends.
      */
     public final void setupToolbar() {
-        toolbar.setTitle(u(R.string.title_category_playlist));
+        toolbar.setTitle(getString(R.string.title_category_playlist));
         toolbar.setNavigationIcon(null);
         if (activity != null) {
-            activity.y(toolbar);
-            if(activity.x() != null) {
-                activity.x().k0(true);
+            activity.setSupportActionBar(toolbar);
+            if(activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
-        toolbar.setBackgroundColor(t().getColor(R.color.toolbarColor, null));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarColor, null));
         toolbar.setNavigationOnClickListener(new PlaylistClickListener(this, 0));
     }
 
@@ -432,7 +445,7 @@ public class PlaylistListFragment extends SongListFragment {
             toolbar.setNavigationIcon(R.drawable.ic_toolbar_white_cancel);
             // In select mode the title shows the number of selected playlists.
             toolbar.setTitle(String.valueOf(selectedCount));
-            toolbar.setBackgroundColor(t().getColor(R.color.toolbarSelectModeColor, null));
+            toolbar.setBackgroundColor(getResources().getColor(R.color.toolbarSelectModeColor, null));
         }
         else {
             // Leaving select mode clears the count and every selection.
@@ -443,7 +456,7 @@ public class PlaylistListFragment extends SongListFragment {
         playlistAdapter.selectMode = enabled;
         // itemSelect is always the inverse of selectMode.
         playlistAdapter.itemSelect = !enabled;
-        playlistAdapter.d();
+        playlistAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -456,12 +469,12 @@ public class PlaylistListFragment extends SongListFragment {
         if(activity == null) {
             return;
         }
-        DialogUtils.showConfirmDialog(activity, u(R.string.title_confirmation), u(R.string.warning_delete_list),
+        DialogUtils.showConfirmDialog(activity, getString(R.string.title_confirmation), getString(R.string.warning_delete_list),
                 new DialogCancelDispatcher(8, this),
                 new DialogConfirmDispatcher(8, this, playlists));
     }
 
-    public static LiveDataHolder playlistAddResult;
+    public static MutableLiveData playlistAddResult;
     public final ObserverDispatcher playlistAddObserver = new ObserverDispatcher(1, this);
     public int sourceMode = 0;
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class PrefsConstants
 {
-  public static final or4 lazyHolder = ix.H(new StatusListenerFactory(9));
+  public static final Lazy lazyHolder = LazyKt.lazy(new StatusListenerFactory(9));
   public static       String           titleKey      = "title";
   public static       boolean          flagEnabled    = true;
   /**

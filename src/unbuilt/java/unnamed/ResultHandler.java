@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
@@ -12,7 +14,7 @@ import java.util.Set;
  * Callback whose behaviour depends on mode. Each mode expects a different argument type, so the
  * cast in each branch must match what that mode is fed.
  */
-public final class ResultHandler implements Consumer2 {
+public final class ResultHandler implements Observer {
     public final int mode;
     public final PlaylistListFragment presenter;
 
@@ -22,7 +24,7 @@ public final class ResultHandler implements Consumer2 {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 {

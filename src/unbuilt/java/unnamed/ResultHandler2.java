@@ -5,11 +5,14 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Objects;
 
+import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
+
 /**
  * type selects which result this handles; each case casts obj to its own type, and a mismatch
  * throws ClassCastException.
  */
-public final class ResultHandler2 implements ValueConsumer {
+public final class ResultHandler2 implements Observer {
     public final int type;
     public final FolderListFragment fragment;
 
@@ -19,7 +22,7 @@ public final class ResultHandler2 implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onChanged(Object obj) {
         boolean z;
         switch (this.type) {
             case 0:
@@ -91,7 +94,7 @@ public final class ResultHandler2 implements ValueConsumer {
                 FolderListFragment folderListFragment3 = this.fragment;
                 if (z) {
                     // Cases 2 and 6 handle results identically.
-                    folderListFragment3.adapter.setData(folderListFragment3.multiSelect, (CachedPageHolder) listResult2.data);
+                    folderListFragment3.adapter.submitData(folderListFragment3.getLifecycle(), (PagingData) listResult2.data);
                     return;
                 }
                 ChangeCounter.showMessage(folderListFragment3.requireContext(), listResult2.code, listResult2.message);
@@ -139,7 +142,7 @@ public final class ResultHandler2 implements ValueConsumer {
                 z = listResult4.isSuccess();
                 FolderListFragment folderListFragment7 = this.fragment;
                 if (z) {
-                    folderListFragment7.adapter.setData(folderListFragment7.multiSelect, (CachedPageHolder) listResult4.data);
+                    folderListFragment7.adapter.submitData(folderListFragment7.getLifecycle(), (PagingData) listResult4.data);
                     return;
                 }
                 ChangeCounter.showMessage(folderListFragment7.requireContext(), listResult4.code, listResult4.message);

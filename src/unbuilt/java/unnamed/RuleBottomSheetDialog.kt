@@ -12,34 +12,37 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class RuleBottomSheetDialog(
     val ruleId: Int,
     val listener: RuleSelectionListener
-) : iv() {
+) : BottomSheetDialogFragment() {
     lateinit var mBinding: SheetNotificationRuleBinding
     var behavior: BottomSheetBehavior<View>? = null
 
-    override fun S() {
-        super.S()
+    override fun onStart() {
+        super.onStart()
 
-        // Each time S runs, the sheet is put back to the collapsed state.
-        behavior?.L(BottomSheetBehavior.STATE_COLLAPSED)
+        // Each time onStart runs, the sheet is put back to the collapsed state.
+        behavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
-    override fun i0(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.i0(savedInstanceState) as hv
-        // The inflater is cached in V, so it is created only once.
-        val inflater = V ?: L(null).also { V = it }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        // The inflater is cached by the fragment, so it is created only once.
+        val inflater = layoutInflater
         val view = inflater.inflate(LayoutIds.sheet_notification_rule, null, false)
         // id of the view being looked up, reported if it is missing
         var viewId = ViewIds.rule_recyclerView
-        val ruleRecyclerView = ec.u(view, viewId) as RecyclerView?
+        val ruleRecyclerView = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
         if (ruleRecyclerView != null) {
             viewId = ViewIds.title
-            val title = ec.u(view, viewId) as TextView?
+            val title = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
             if (title != null) {
                 val layout = view as LinearLayout
                 mBinding = SheetNotificationRuleBinding(layout, ruleRecyclerView, title)
@@ -47,9 +50,9 @@ class RuleBottomSheetDialog(
                 // The behavior attaches to the sheet container, which is the parent of the content
                 // layout.
                 val bottomSheet = mBinding.root.parent as View
-                behavior = BottomSheetBehavior.D(bottomSheet)
+                behavior = BottomSheetBehavior.from(bottomSheet)
 
-                q()?.let { context ->
+                context?.let { context ->
                     behavior?.let { sheetBehavior ->
                         val windowManager =
                             context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -66,14 +69,14 @@ class RuleBottomSheetDialog(
                         // The sheet is capped at 70% of the display height; for example, 2400 px
                         // gives 1680 px.
                         val desiredMaxHeight = (displayHeight * parentLayoutHeightPercent).toInt()
-                        sheetBehavior.K(desiredMaxHeight)
+                        sheetBehavior.setMaxHeight(desiredMaxHeight)
                     }
                 }
 
-                behavior?.w(SheetStateCallback(2, this))
+                behavior?.addBottomSheetCallback(SheetStateCallback(2, this))
 
                 mBinding.ruleRecyclerView.let {
-                    it.layoutManager = LinearLayoutManager(1)
+                    it.layoutManager = LinearLayoutManager(it.context, 1, false)
                     it.adapter = NotificationRuleAdapter(ruleId, RuleClickCallback(13, this))
                     // Adapter changes never resize the RecyclerView itself.
                     it.setHasFixedSize(true)

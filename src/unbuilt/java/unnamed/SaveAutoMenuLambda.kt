@@ -4,6 +4,7 @@ package unnamed
 
 import com.velveza.aimusics.settings.DefaultAutoMenuSettingActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function2
  * State machine for a suspend lambda that saves the menu list, notifies the media browser and then
  * runs UpdateBrowserLambda on the main dispatcher.
  */
-class SaveAutoMenuLambda(
+internal class SaveAutoMenuLambda(
     val activity: DefaultAutoMenuSettingActivity,
     completion: Continuation<Any?>?
 ) :
@@ -71,7 +72,7 @@ class SaveAutoMenuLambda(
                     // Set before the suspending call so a resume enters branch 1 instead of saving
                     // again.
                     label = 1
-                    val createCoroutine = ArtworkFiles.withContext(MainDispatcher.dispatcher, UpdateBrowserLambda(activity, null), this)
+                    val createCoroutine = ArtworkFiles.withContext(Dispatchers.Main, UpdateBrowserLambda(activity, null), this)
                     if (createCoroutine == coroutineSingletons) {
                         return coroutineSingletons
                     }

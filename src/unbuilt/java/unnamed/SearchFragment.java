@@ -38,7 +38,7 @@ public class SearchFragment extends SongListFragment {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         // onCreateOptionsMenu clears the menu, so this screen shows no option items.
-        setMenuEnabled(true);
+        setHasOptionsMenu(true);
 
         provider = SearchProvider.getInstance();
 
@@ -50,9 +50,9 @@ public class SearchFragment extends SongListFragment {
         // When activity is null, the toolbar gets no styling and the input gets no history
         // suggestions.
         if (activity != null) {
-            activity.setToolbar(toolbar);
-            if (activity.getToolbarBar() != null) {
-                activity.getToolbarBar().setHomeAsUpShown(true);
+            activity.setSupportActionBar(toolbar);
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
 
             // change toolbar style
@@ -73,7 +73,7 @@ public class SearchFragment extends SongListFragment {
         if (activity != null) {
             AutoCompleteTextView inputView = searchInput;
             Context context = activity;
-            Context hostContext = getHostContext();
+            Context hostContext = getContext();
 
             // History feeds both the autocomplete suggestions and the result list, through
             // separate getHistory calls.
@@ -91,24 +91,24 @@ public class SearchFragment extends SongListFragment {
         DatabaseBuilderFactory.setupRecyclerView(resultList, 1);
         resultList.setAdapter(adapter);
 
-        Context context = getHostContext();
+        Context context = getContext();
 
         ArrayList historyList = SearchProvider.getHistory(context);
 
         // Until a search runs, the result list shows the search history.
         adapter.items = historyList;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         return view;
     }
 
     @Override
-    public final void onDestroy2() {
+    public final void onDestroyView() {
         SearchProvider searchProvider = SearchProvider.getInstance();
         // Clears the keyword on the provider returned by getInstance, the same call onCreateView
         // uses.
         searchProvider.keyword = "";
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -119,12 +119,12 @@ public class SearchFragment extends SongListFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Context context = getHostContext();
+        Context context = getContext();
 
         // Relies on onCreateView having set adapter. Otherwise this dereferences null.
         ArrayList historyList = SearchProvider.getHistory(context);
         adapter.items = historyList;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

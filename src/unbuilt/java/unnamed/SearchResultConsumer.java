@@ -5,7 +5,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class SearchResultConsumer implements o33 {
+import androidx.lifecycle.Observer;
+
+public final class SearchResultConsumer implements Observer {
     public final int type;
     public final SearchResultFragment owner;
 
@@ -15,7 +17,7 @@ public final class SearchResultConsumer implements o33 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.type;
         SearchResultFragment fragment = this.owner;
         switch (i) {

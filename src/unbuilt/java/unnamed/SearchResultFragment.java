@@ -11,6 +11,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +24,9 @@ import com.velveza.libraryasustorlogin.login.database.LoginInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Search results screen with song, album and artist sections, backed by the NAS search API when
@@ -69,7 +75,7 @@ public class SearchResultFragment extends SongListFragment {
         adapter = new SearchResultAdapter(activity, isRemote);
         adapter.showItemMenu = true;
         adapter.showSectionHeader = true;
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         adapter.actionListener = new ItemActionDispatcher(6, this);
@@ -81,33 +87,33 @@ public class SearchResultFragment extends SongListFragment {
             // The ViewModel is created lazily under the same key ViewModelProvider uses for a
             // class, so code asking the same store for this class gets the same instance.
             if (searchViewModel == null) {
-                ModelStore store = getViewModelStore();
-                ModelFactory factory = getDefaultViewModelProviderFactory();
-                ModelProviderCore provider = KtUtils.newProvider(factory, "factory", store, factory, getDefaultViewModelCreationExtras());
-                KClassReference modelClass = TypeRefs.classRef(SearchViewModel.class);
-                String qualifiedName = modelClass.qualifiedName();
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(SearchViewModel.class);
+                String qualifiedName = modelClass.getQualifiedName();
                 // Local and anonymous classes have no qualified name and cannot form that key.
                 if (qualifiedName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                searchViewModel = (SearchViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                searchViewModel = (SearchViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             }
             // Each live value is created on demand before it is observed, so observe is never
             // called on null.
             if (searchViewModel.songsLiveData == null) {
-                searchViewModel.songsLiveData = new MutableLiveValue();
+                searchViewModel.songsLiveData = new MutableLiveData();
             }
             searchViewModel.songsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 1));
             if (searchViewModel.albumsLiveData == null) {
-                searchViewModel.albumsLiveData = new MutableLiveValue();
+                searchViewModel.albumsLiveData = new MutableLiveData();
             }
             searchViewModel.albumsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 2));
             if (searchViewModel.artistsLiveData == null) {
-                searchViewModel.artistsLiveData = new MutableLiveValue();
+                searchViewModel.artistsLiveData = new MutableLiveData();
             }
             searchViewModel.artistsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 3));
             if (searchViewModel.fileMdataLiveData == null) {
-                searchViewModel.fileMdataLiveData = new MutableLiveValue();
+                searchViewModel.fileMdataLiveData = new MutableLiveData();
             }
             searchViewModel.fileMdataLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 4));
 
@@ -115,18 +121,18 @@ public class SearchResultFragment extends SongListFragment {
             searchViewModel.errorLiveData().observe(getViewLifecycleOwner(), new SearchResultObserver(this, 6));
         } else {
             if (localViewModel == null) {
-                ModelStore store = getViewModelStore();
-                ModelFactory factory = getDefaultViewModelProviderFactory();
-                ModelProviderCore provider = KtUtils.newProvider(factory, "factory", store, factory, getDefaultViewModelCreationExtras());
-                KClassReference modelClass = TypeRefs.classRef(LocalViewModel.class);
-                String qualifiedName = modelClass.qualifiedName();
+                ViewModelStore store = getViewModelStore();
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                KClass modelClass = Reflection.getOrCreateKotlinClass(LocalViewModel.class);
+                String qualifiedName = modelClass.getQualifiedName();
                 if (qualifiedName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                localViewModel = (LocalViewModel) provider.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                localViewModel = (LocalViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
             }
             if (localViewModel.songsLiveData == null) {
-                localViewModel.songsLiveData = new MutableLiveValue();
+                localViewModel.songsLiveData = new MutableLiveData();
             }
             localViewModel.songsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 7));
 
@@ -346,7 +352,7 @@ public class SearchResultFragment extends SongListFragment {
             String albumQuery = album + "|||";
             // Album and artist are joined by "|||". Album "B" with artist "A" becomes "B|||A";
             // with no artist the query is just "B|||".
-            String query = artist != null ? KtUtils.concat(albumQuery, artist) : albumQuery;
+            String query = artist != null ? albumQuery + artist : albumQuery;
             AppConfig.state.ensureLoaded();
             LoginInfo loginInfo = AppConfig.loginInfo;
             if (loginInfo != null) {

@@ -4,7 +4,11 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
  * Turns a JSON object into an ArrayList of AudioInfoEntity read from its "data" array. As a side
  * effect, it stores "total" on the owner.
  */
-public final class SearchResultParser extends SuspendBlock implements BinaryFunction {
+public final class SearchResultParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MediaListLoader2 owner;
 
@@ -25,7 +29,7 @@ public final class SearchResultParser extends SuspendBlock implements BinaryFunc
     @Override
     public final Object invoke(Object json, Object continuation) {
         // Every call builds a fresh instance through create, so each invocation has its own JSON.
-        return ((SearchResultParser) create((JSONObject) json, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SearchResultParser) create((JSONObject) json, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +42,7 @@ public final class SearchResultParser extends SuspendBlock implements BinaryFunc
     @Override
     public final Object invokeSuspend(Object previousResult) {
         JSONObject json = (JSONObject) this.result;
-        ResultUtils.checkResult(previousResult);
+        ResultKt.throwOnFailure(previousResult);
         ArrayList tracks = new ArrayList();
         // A missing or non-array "data" yields an empty list rather than an error.
         JSONArray arr = json.optJSONArray("data");

@@ -11,6 +11,10 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -18,6 +22,14 @@ import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public class SelectedMediaFragment extends SongListFragment
 {
@@ -65,7 +77,7 @@ public class SelectedMediaFragment extends SongListFragment
     Bundle savedInstanceState
     ) {
     View rootView = inflater.inflate(R.layout.fragment_media_selected, container, false);
-    d0(true);
+    setHasOptionsMenu(true);
     
     toolbar = rootView.findViewById(R.id.main_toolbar);
     mediaList = rootView.findViewById(R.id.media_content_list);
@@ -82,23 +94,23 @@ public class SelectedMediaFragment extends SongListFragment
     if (activity != null)
     {
       activity.setSupportActionBar(toolbar);
-      if (activity.x() != null)
+      if (activity.getSupportActionBar() != null)
       {
-        activity.x().k0(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
     }
-    toolbar.setBackgroundColor(t()
+    toolbar.setBackgroundColor(getResources()
       .getColor(R.color.toolbarSelectModeColor, null));
     toolbar.setNavigationOnClickListener(new SelectedMediaClickListener(this, 0));
     
     // Setup viewmodel through the default provider factory
     if (useSongViewModel)
     {
-      s85 store = h();
-      q85 factory = d();
-      k65 provider = l70.d(factory, "factory", store, factory, f());
-      n50 modelClass = hu3.a(MenuViewModel.class);
-      String className = modelClass.b();
+      ViewModelStore store = getViewModelStore();
+      ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+      ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+      KClass modelClass = Reflection.getOrCreateKotlinClass(MenuViewModel.class);
+      String className = modelClass.getQualifiedName();
       // A null name means a local or anonymous class. Without it no default key can be built, so
       // this fails early instead of storing under a bad key.
       if (className == null)
@@ -107,49 +119,49 @@ public class SelectedMediaFragment extends SongListFragment
       }
       // The key is the class name after the DefaultKey prefix, so the same store always returns
       // the same instance for this class.
-      songsViewModel = (MenuViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+      songsViewModel = (MenuViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
       songsViewModel.init();
-      qv2 selection = songsViewModel.selectionData;
+      MutableLiveData selection = songsViewModel.selectionData;
       // Created on first use and stored back, so the view model and this observer share one
       // instance.
       if (selection == null)
       {
-        selection = new qv2();
+        selection = new MutableLiveData();
         songsViewModel.selectionData = selection;
       }
-      selection.d(w(), new SelectedMediaObserver(this, 0));
+      selection.observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 0));
 
       songsViewModel.getAddResult()
-        .d(w(), new SelectedMediaObserver(this, 1));
+        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 1));
       songsViewModel.getSongs()
-        .d(w(), new SelectedMediaObserver(this, 2));
+        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 2));
     }
     else
     {
-      s85 store = h();
-      q85 factory = d();
-      k65 provider = l70.d(factory, "factory", store, factory, f());
-      n50 modelClass = hu3.a(LocalSongViewModel.class);
-      String className = modelClass.b();
+      ViewModelStore store = getViewModelStore();
+      ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+      ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+      KClass modelClass = Reflection.getOrCreateKotlinClass(LocalSongViewModel.class);
+      String className = modelClass.getQualifiedName();
       if (className == null)
       {
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
       }
-      categoryViewModel = (LocalSongViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+      categoryViewModel = (LocalSongViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
       categoryViewModel.init();
-      qv2 selection = categoryViewModel.selectionData;
+      MutableLiveData selection = categoryViewModel.selectionData;
       if (selection == null)
       {
-        selection = new qv2();
+        selection = new MutableLiveData();
         categoryViewModel.selectionData = selection;
       }
-      selection.d(w(), new SelectedMediaObserver(this, 3));
+      selection.observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 3));
 
       categoryViewModel.getAddResult()
-        .d(w(), new SelectedMediaObserver(this, 4));
+        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 4));
       
       categoryViewModel.getSongs()
-        .d(w(), new SelectedMediaObserver(this, 5));
+        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 5));
     }
     
     ConnectionRegistry.instance.attach(mActivity);
@@ -161,18 +173,18 @@ public class SelectedMediaFragment extends SongListFragment
       MenuViewModel viewModel = songsViewModel;
       String sortType = sortKey;
       boolean ascending = sortAscending;
-      p60 scope = ec.G(viewModel);
+      CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
       // The sort key and direction are passed as values taken now; later changes do not affect
       // this load.
-      ec.L(scope, zl0.l, null, new LoadSongListTask(sortType, ascending, viewModel, null), 2);
+      BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadSongListTask(sortType, ascending, viewModel, null));
     }
     else
     {
       LocalSongViewModel viewModel = categoryViewModel;
       String sortType = sortKey;
       boolean ascending = sortAscending;
-      p60 scope = ec.G(viewModel);
-      ec.L(scope, zl0.l, null, new LoadLocalSongListTask(viewModel, sortType, ascending, null), 2);
+      CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+      BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadLocalSongListTask(viewModel, sortType, ascending, null));
     }
     
     relayNotification.setExpandViewClickListener(new SelectedMediaClickListener(this, 1));
@@ -254,8 +266,8 @@ public class SelectedMediaFragment extends SongListFragment
       else
       {
         LocalSongViewModel viewModel = categoryViewModel;
-        p60 scope = ec.G(viewModel);
-        ec.L(scope, zl0.l, null, new AddLocalSongsTask(viewModel, playlistName, checkedSongs, null), 2);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AddLocalSongsTask(viewModel, playlistName, checkedSongs, null));
       }
     }
     else

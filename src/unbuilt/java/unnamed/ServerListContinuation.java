@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument suspend lambda bound to one owner. Its body only rethrows a failure and then
  * finishes with Unit.
  */
-public final class ServerListContinuation extends SuspendLambda implements Function2 {
+public final class ServerListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ServerListOwner owner;
 
@@ -19,7 +23,7 @@ public final class ServerListContinuation extends SuspendLambda implements Funct
     public final Object invoke(Object object1, Object object2) {
         // A fresh copy is made for each call, so no state is shared between invocations.
         ServerListContinuation lambda = (ServerListContinuation) create((CoroutineLoader) object1, (Continuation) object2);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -31,7 +35,7 @@ public final class ServerListContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object object) {
-        ResultUtils.throwOnFailure(object);
-        return UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(object);
+        return Unit.INSTANCE;
     }
 }

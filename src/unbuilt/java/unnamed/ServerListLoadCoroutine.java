@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
 
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ServerListLoadCoroutine extends vq4 implements ge1
+public final class ServerListLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
   public final ServerListActivity activity;
   public final        ArrayList           $deviceDatas;
@@ -19,33 +23,33 @@ public final class ServerListLoadCoroutine extends vq4 implements ge1
   }
   
   @Override
-  public final Object n(Object data, Object continuation)
+  public final Object invoke(Object data, Object continuation)
   {
     // Each call runs on a fresh copy built by q, so runs do not share state.
-    ServerListLoadCoroutine coroutine = (ServerListLoadCoroutine) q(data, (Continuation) continuation);
-    x25 unit = x25.a;
-    coroutine.u(unit);
+    ServerListLoadCoroutine coroutine = (ServerListLoadCoroutine) create(data, (Continuation) continuation);
+    Unit unit = Unit.INSTANCE;
+    coroutine.invokeSuspend(unit);
     
     return unit;
   }
   
   @Override
-  public final Continuation q(Object data, Continuation continuation)
+  public final Continuation create(Object data, Continuation continuation)
   {
     return new ServerListLoadCoroutine(activity, $deviceDatas, continuation);
   }
   
   @Override
-  public final Object u(Object result)
+  public final Object invokeSuspend(Object result)
   {
-    qy3.T(result);
+    ResultKt.throwOnFailure(result);
     
     ServerListAdapter listAdapter = activity.getServerAdapter();
     // The captured list itself is assigned, not a copy, so later changes to it reach the adapter.
-    // d() is called only after the assignment.
+    // notifyDataSetChanged() is called only after the assignment.
     listAdapter.deviceList = $deviceDatas;
-    listAdapter.d();
+    listAdapter.notifyDataSetChanged();
     
-    return x25.a;
+    return Unit.INSTANCE;
   }
 }

@@ -3,10 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 
-public final class ServerManagerCallbacks implements ResultListener, ServerActionCallback {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ServerManagerCallbacks implements ActivityResultCallback, ServerActionCallback {
     public final ServerManagerActivity activity;
 
     public ServerManagerCallbacks(ServerManagerActivity serverManagerActivity) {
@@ -19,12 +22,12 @@ public final class ServerManagerCallbacks implements ResultListener, ServerActio
         ListenerAdapter adapter = FlowScopeHelper.getAdapter();
         // The adapter gets the application context; the activity goes only into the listener.
         Context applicationContext = context.getApplicationContext();
-        RuntimeChecks.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         adapter.register(applicationContext, new QueueItemListener(7, context));
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         // The result's content is ignored; any returned result refreshes the server list.
         ActivityResult activityResult = (ActivityResult) obj;
         int i = ServerManagerActivity.instanceTag;

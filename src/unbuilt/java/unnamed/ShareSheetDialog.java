@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import com.velveza.aimusics.R;
 import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +37,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
 
-public final class ShareSheetDialog extends AppDialogFragment {
+import okhttp3.OkHttpClient;
+
+public final class ShareSheetDialog extends BottomSheetDialogFragment {
     public final ArrayList audioList;
     public LinearLayout shareLinkView;
     public RecyclerView shareRecyclerView;
@@ -66,7 +71,7 @@ public final class ShareSheetDialog extends AppDialogFragment {
     }
 
     @Override
-    public void setControlsEnabled(boolean enable) {
+    public void onHiddenChanged(boolean enable) {
         shareLinkView.setEnabled(!enable);
         shareRecyclerView.setEnabled(!enable);
     }
@@ -74,7 +79,7 @@ public final class ShareSheetDialog extends AppDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -88,9 +93,9 @@ public final class ShareSheetDialog extends AppDialogFragment {
         // Only local mode support share link
         shareLinkView.setVisibility(localFileMode ? View.VISIBLE : View.GONE);
 
-        var dialog = (AppBottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        var dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setContentView(shareSheetView);
-        bottomSheetBehavior = BottomSheetBehavior.D(((View) shareSheetView.getParent()));
+        bottomSheetBehavior = BottomSheetBehavior.from(((View) shareSheetView.getParent()));
 
         this.activity = getActivity();
 
@@ -100,8 +105,8 @@ public final class ShareSheetDialog extends AppDialogFragment {
             totalSize += ((AudioInfoEntity) item).getFileSize();
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.k1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         shareRecyclerView.setLayoutManager(layoutManager);
 
         // set adapter of recyclerView
@@ -147,18 +152,18 @@ public final class ShareSheetDialog extends AppDialogFragment {
             if (AppUtils.sharedClient == null) {
                 synchronized (AppUtils.class) {
                     if (AppUtils.sharedClient == null) {
-                        AppUtils.sharedClient = new HttpClient();
+                        AppUtils.sharedClient = new OkHttpClient();
                     }
                 }
             }
             var clientBuilder = AppUtils.sharedClient.newBuilder();
-            clientBuilder.setConnectTimeout(20L);
-            clientBuilder.setReadTimeout(0L);
-            clientBuilder.setWriteTimeout(5L, TimeUnit.MINUTES);
-            clientBuilder.setSslSocketFactory(socketFactory, trustManager);
-            clientBuilder.setHostVerifier(new HostVerifier(2));
+            clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(0L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(5L, TimeUnit.MINUTES);
+            clientBuilder.sslSocketFactory(socketFactory, trustManager);
+            clientBuilder.hostnameVerifier(new HostVerifier(2));
             clientBuilder.addInterceptor(ApiFactory.httpInterceptor);
-            var service = (ShareApiService) ApiFactory.createService(baseUrl, new HttpClient(clientBuilder));
+            var service = (ShareApiService) ApiFactory.createService(baseUrl, clientBuilder.build());
             var entity = (AudioInfoEntity) ((LinkedList) shareTask.pendingQueue).poll();
             if (entity != null) {
                 shareTask.running = true;
@@ -182,7 +187,7 @@ public final class ShareSheetDialog extends AppDialogFragment {
                 if (localFileMode)
                     inputExists = new File(filePath).exists();
                 else
-                    inputExists = DocumentEntry.fromUri(activity, Uri.parse(filePath)).exists();
+                    inputExists = DocumentFile.fromSingleUri(activity, Uri.parse(filePath)).exists();
             } else {
                 inputExists = new File(filePath).exists();
             }
@@ -194,31 +199,7 @@ public final class ShareSheetDialog extends AppDialogFragment {
             // generate Uri output content
             if (localFileMode) {
                 var file = new File(filePath);
-                ProviderRoots providerRoots = FileProvider.c(activity, activity.getPackageName() + ".fileprovider");
-                String canonicalPath;
-                try {
-                    canonicalPath = file.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-                }
-                // pick the longest configured root that contains the file
-                Map.Entry bestRoot = null;
-                for (Map.Entry root : (Set<Map.Entry>) providerRoots.rootsByName.entrySet()) {
-                    String rootPath = ((File) root.getValue()).getPath();
-                    if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath) + "/")
-                            && (bestRoot == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length())) {
-                        bestRoot = root;
-                    }
-                }
-                if (bestRoot == null) {
-                    throw new IllegalArgumentException(StringHelper.concat("Failed to find configured root that contains ",
-                            canonicalPath));
-                }
-                String rootPath = ((File) bestRoot.getValue()).getPath();
-                String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                        : canonicalPath.substring(rootPath.length() + 1);
-                String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-                outputUris.add(new Uri.Builder().scheme("content").authority(providerRoots.authority).encodedPath(encodedPath).build());
+                outputUris.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
             } else {
                 outputUris.add(Uri.parse(filePath));
             }

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velveza.aimusics.MainActivity;
@@ -12,14 +18,17 @@ import com.velveza.aimusics.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 /**
  * Shared helpers for loading dialogs, pull-to-refresh and fragment navigation. The navigation
- * helpers do nothing until E(Context) has set activity.
+ * helpers do nothing until onAttach(Context) has set activity.
  */
-public class SongListFragment extends androidx.fragment.app.b implements VisibilityAware{
+public class SongListFragment extends Fragment implements VisibilityAware{
     public AudioLibraryViewModel viewModel;
 
-    public androidx.fragment.app.d fragmentManager;
+    public FragmentManager fragmentManager;
 
     public MainActivity activity;
 
@@ -101,36 +110,36 @@ public class SongListFragment extends androidx.fragment.app.b implements Visibil
 
     public final void showRefreshing() {
         if (swipeRefreshLayout != null) {
-            if (!swipeRefreshLayout.j()) {
+            if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
     }
 
-    public final void setRefreshListener(RefreshListener listener){
+    public final void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener){
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setProgressBackgroundColorSchemeColor(t().getColor(R.color.toolbarColor, null));
-            swipeRefreshLayout.setColorSchemeColors(t().getColor(R.color.colorPrimary, null));
+            swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.toolbarColor, null));
+            swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary, null));
             swipeRefreshLayout.setOnRefreshListener(listener);
         }
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a MainActivity; any other context throws ClassCastException here.
         activity = (MainActivity) context;
         fragmentManager = this.activity.fragmentManager;
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readArguments();
     }
 
     @Override
-    public void M(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             if (activity != null) {
                 activity.invalidateOptionsMenu();
@@ -138,41 +147,41 @@ public class SongListFragment extends androidx.fragment.app.b implements Visibil
         }
     }
     @Override
-    public final void O() {
+    public final void onPause() {
         // marks the lifecycle callback as handled
-        O = true;
-        // Removes this fragment from the callback list that Q() adds it to.
+        super.onPause();
+        // Removes this fragment from the callback list that onResume() adds it to.
         visible = false;
         setRefreshEnabled(false);
         ((ArrayList) LoginManager.lock.instance().callbacks.getValue()).remove(this);
     }
 
     @Override
-    public void Q() {
-        O = true;
+    public void onResume() {
+        super.onResume();
         LoginManager.lock.instance().addCallback(this);
     }
 
     @Override
-    public void U(View view, Bundle savedInstanceState) {
-        ModelStore store = h();
-        ModelFactory factory = d();
-        ModelProvider provider = Providers.createProvider(factory, "factory", store, factory, f());
-        ClassRef type = ClassRefs.of(AudioLibraryViewModel.class);
-        String qualifiedName = type.qualifiedName();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+        KClass type = Reflection.getOrCreateKotlinClass(AudioLibraryViewModel.class);
+        String qualifiedName = type.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key depends only on the class name, so every lookup for this type in one store uses
         // the same key.
-        AudioLibraryViewModel model = (AudioLibraryViewModel) provider.get(type, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        AudioLibraryViewModel model = (AudioLibraryViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), type);
         viewModel = model;
         // The state is created lazily so that the observe call below never runs on null.
         if (model.state == null) {
-            model.state = new LiveValue();
+            model.state = new MutableLiveData();
         }
-        model.state.observe(w(), genres -> {
+        model.state.observe(getViewLifecycleOwner(), genres -> {
             // Hiding is skipped once the activity is finishing.
             if (!activity.isFinishing()) {
                 hideLoading();
@@ -183,7 +192,7 @@ public class SongListFragment extends androidx.fragment.app.b implements Visibil
     public void readArguments() {
         // groupId keeps its previous value, 0 by default, when there are no arguments or no kGroup
         // entry.
-        Bundle args = o_2;
+        Bundle args = getArguments();
         arguments = args;
         if (arguments != null) {
             if (arguments.containsKey("kGroup")) {
@@ -216,14 +225,14 @@ public class SongListFragment extends androidx.fragment.app.b implements Visibil
         if (activity == null) {
             return;
         }
-        fragmentManager.S();
+        fragmentManager.popBackStack();
     }
 
     public final void popBackStackTo(final Class cls) {
         if (activity == null) {
             return;
         }
-        fragmentManager.T(cls.getName(), -1, 0);
+        fragmentManager.popBackStackImmediate(cls.getName(), 0);
     }
 
     public final void hideLoading() {
@@ -239,17 +248,16 @@ public class SongListFragment extends androidx.fragment.app.b implements Visibil
         if (activity == null) {
             return;
         }
-        final androidx.fragment.app.d fragmentManager = this.fragmentManager;
-        final TransactionRecord transaction = new TransactionRecord(fragmentManager);
+        final FragmentManager fragmentManager = this.fragmentManager;
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both the tag and the back stack name are the class name, which is also the name
         // popBackStackTo passes for that class.
         transaction.replace(R.id.main_fragment, fragment, fragment.getClass().getName());
         String name = fragment.getClass().getName();
-        if (!transaction.allowAddToBackStack) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.addToBackStack = true;
-        transaction.name = name;
+        transaction.addToBackStack(name);
         transaction.commit();
         // The bottom navigation is hidden for every fragment shown this way.
         activity.bottomNavigation.setVisibility(View.GONE);
@@ -269,7 +277,7 @@ public class SongListFragment extends androidx.fragment.app.b implements Visibil
             progressDialog.dismiss();
         }
         if (activity != null) {
-            progressDialog = Dialogs.showProgressDialog(activity, u(R.string.msg_in_progress));
+            progressDialog = Dialogs.showProgressDialog(activity, getString(R.string.msg_in_progress));
         }
     }
 }

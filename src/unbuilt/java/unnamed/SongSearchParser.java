@@ -4,12 +4,16 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SongSearchParser extends SuspendLambda implements Function2 {
+public final class SongSearchParser extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object json;
     public final SongRepository repository;
 
@@ -20,7 +24,7 @@ public final class SongSearchParser extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((SongSearchParser)this.create((JSONObject)object, (Continuation)object2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SongSearchParser)this.create((JSONObject)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -33,7 +37,7 @@ public final class SongSearchParser extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object object) {
         JSONObject json = (JSONObject)this.json;
-        ResultUtils.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         JSONObject song = json.optJSONObject("song");
         ArrayList arrayList = new ArrayList();
         if (song != null) {

@@ -12,12 +12,13 @@ import androidx.viewbinding.ViewBindings
 import com.velveza.aimusics.R
 import com.velveza.aimusics.widgets.sort.data.SortType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class SortSheetFragment(
     private val sortMode: Int,
-) : AppDialogFragment(), OnItemClickListener {
-    private val adapter = unsafeLazy { SortAdapter() }
+) : BottomSheetDialogFragment(), OnItemClickListener {
+    private val adapter = lazy(LazyThreadSafetyMode.NONE) { SortAdapter() }
 
     var listener: SortChangeListener? = null
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import kotlinx.coroutines.flow.collectLatest
+
 suspend fun SortedAudioLoader(
     repository: AudioRepository,
     path: String,
@@ -8,18 +14,17 @@ suspend fun SortedAudioLoader(
     // Read once per call; every source the factory below creates sees this same value.
     val flagEnabled = PrefsConstants.flagEnabled
     val application = repository.application
-    val pagingConfig = n93(Int.MAX_VALUE)
+    val pagingConfig = PagingConfig(Int.MAX_VALUE)
     // The factory builds a new SortedAudioSource for each load rather than reusing one.
-    val pagingSource = PagingLoader(
-        loadSource = { SortedAudioSource(application, path, sortType, flagEnabled) },
-        keyExtractor = null
-    )
-    val flowBuilder = PagingFlowBuilder(
-        pagingSource = pagingSource,
+    val pagingSource = {
+        SortedAudioSource(application, path, sortType, flagEnabled)
+    }
+    val flowBuilder = Pager(
+        pagingSourceFactory = pagingSource,
         config = pagingConfig
     )
-    val baseFlow = AudioUtils.scopeOf(repository)
-    val combinedFlow = FlowScopeHelper.cacheIn(flowBuilder.flow, baseFlow)
+    val baseFlow = repository.viewModelScope
+    val combinedFlow = flowBuilder.flow.cachedIn(baseFlow)
     val sortedCollector = SortedAudioCollector(repository)
-    FlowUtils.collectWith(combinedFlow, sortedCollector)
+    combinedFlow.collectLatest(sortedCollector)
 }

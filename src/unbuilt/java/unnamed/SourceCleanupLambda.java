@@ -1,37 +1,46 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.PagingData;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class SourceCleanupLambda extends vq4 implements ge1 {
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SourceCleanupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalMediaViewModel source;
-    public final CachedPageHolder target;
+    public final PagingData target;
 
-    public SourceCleanupLambda(LocalMediaViewModel localMediaViewModel, CachedPageHolder cachedPageHolder, Continuation<? super SourceCleanupLambda> continuation) {
-        super(2, continuation);
+    public SourceCleanupLambda(LocalMediaViewModel localMediaViewModel, PagingData cachedPageHolder, Continuation<? super SourceCleanupLambda> continuation) {
+        super(2, (Continuation) continuation);
         this.source = localMediaViewModel;
         this.target = cachedPageHolder;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        SourceCleanupLambda created = (SourceCleanupLambda) q((uf0) obj, (Continuation) obj2);
-        x25 unit = x25.a;
-        created.u(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        SourceCleanupLambda created = (SourceCleanupLambda) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        created.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation q(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SourceCleanupLambda(this.source, this.target, continuation);
     }
 
     @Override
-    public final Object u(Object obj) {
-        qy3.T(obj);
-        LiveDataHolder job = this.source.job;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        MutableLiveData job = this.source.job;
         if (job != null) {
             DatabaseBuilderFactory.release(this.target, job);
         }
-        return x25.a;
+        return Unit.INSTANCE;
     }
 }

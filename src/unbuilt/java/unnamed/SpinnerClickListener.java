@@ -64,7 +64,7 @@ public final class SpinnerClickListener implements View.OnClickListener {
                     autoMediaOwner.getClass();
                     ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.g(AppConfig.a, ItemInfoApi.class, null);
                     AppConfig.a.t();
-                    itemInfoApi.L("playlist_create", AppConfig.d(), name, visibility).g(new gz2(autoMediaOwner, autoMediaOwner.k, 1));
+                    itemInfoApi.L("playlist_create", AppConfig.d(), name, visibility).enqueue(new gz2(autoMediaOwner, autoMediaOwner.k, 1));
                     return;
                 } else if (addToPlaylistActivity.localViewModel.s(addToPlaylistActivity, name)) {
                     addToPlaylistActivity.errorDialog.dismiss();

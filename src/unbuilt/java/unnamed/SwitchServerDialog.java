@@ -11,7 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.settings.SettingActivity;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
@@ -99,10 +104,10 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
         serverListStore.ensureInitialized();
 
         // The avatar comes from the server's base URL plus a fixed path. ic_avatar_velveza is
-        // passed to i(...).
+        // passed to placeholder(...).
         String iconUrl = AppConfig.getBaseUrl().concat("/portal/resources/images/login/logo.jpg");
         Context context = this.context;
-        ((GlideRequestBuilder) ((GlideRequestBuilder) ((GlideRequestBuilder) com.bumptech.glide.a.d(context).q(iconUrl).i(R.drawable.ic_avatar_velveza)).c()).h(DiskCacheStrategy.b)).M(this.userIcon);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(context).load(iconUrl).placeholder(R.drawable.ic_avatar_velveza)).circleCrop()).diskCacheStrategy(DiskCacheStrategy.NONE)).into(this.userIcon);
 
         TextView textView = this.cloudIdText;
         serverListStore.ensureInitialized();
@@ -133,9 +138,9 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
             // Creates the shared database on first use. Main-thread queries are allowed because
             // the query below runs synchronously in onStart.
             if (database == null) {
-                DatabaseBuilder builder = DatabaseBuilderFactory.newBuilder(context, "getApplicationContext(...)",
+                RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(),
                         LoginDatabaseKt.class, "velvezaNasLoginInfo.db");
-                builder.allowMainThreadQueries = true;
+                builder.allowMainThreadQueries();
                 builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration);
                 database = (LoginDatabaseKt) builder.build();
                 LoginDatabaseKt.instance = database;
@@ -148,9 +153,9 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
             String account = AppConfig.getAccountName();
             // Rerun on every onStart, so the list refreshes each time the dialog is shown. The
             // filter is the current username and account name.
-            ArrayList list = (ArrayList) (List) TaskExecutor.runQuery(dao.database,true,false,new DbOperation(15,username,account));
+            ArrayList list = (ArrayList) (List) DBUtil.performBlocking(dao.database,true,false,new DbOperation(15,username,account));
             this.serverAdapter.items = list;
-            this.serverAdapter.d();
+            this.serverAdapter.notifyDataSetChanged();
         }
     }
 
@@ -158,7 +163,7 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
     @Override
     public final void onStop(){
         // Releases the Glide request on the avatar view before the dialog stops.
-        com.bumptech.glide.a.d(context).n(userIcon);
+        com.bumptech.glide.Glide.with(context).clear(userIcon);
         super.onStop();
     }
     @Override

@@ -11,7 +11,13 @@ import android.view.Display;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.exoplayer2.util.Log;
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
@@ -23,6 +29,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 import org.webrtc.VideoSource;
@@ -32,7 +42,7 @@ import org.webrtc.VideoSource;
  * branch and target is cast to whatever that branch expects, so a wrong type and target pairing
  * fails with ClassCastException.
  */
-public final class SwitchingCallback implements InsetsCallback, MatchFunction, CompletionCallback, RoutesChangedListener, DatabaseTask, BooleanCallback, RefreshCallback, ResultCallback, ServerActionListener, VideoSink {
+public final class SwitchingCallback implements OnApplyWindowInsetsListener, MatchFunction, CompletionCallback, RoutesChangedListener, DatabaseTask, BooleanCallback, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, ServerActionListener, VideoSink {
     public final int type;
     public final Object target;
 
@@ -45,12 +55,12 @@ public final class SwitchingCallback implements InsetsCallback, MatchFunction, C
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         InsetsState state = (InsetsState) this.target;
         ArrayList arrayList = state.listeners;
-        WindowInsetsImpl impl = windowInsets.impl;
-        InsetsValue insets = InsetsValue.combine(impl.getInsets(519), impl.getInsets(64));
-        InsetsValue ignoringVisibilityInsets = InsetsValue.combine(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+        WindowInsetsCompat impl = windowInsets;
+        Insets insets = Insets.max(impl.getInsets(519), impl.getInsets(64));
+        Insets ignoringVisibilityInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
         // If both combined inset values are unchanged, it returns early and the stored state is
         // left untouched.
         if (insets.equals(state.insets) && ignoringVisibilityInsets.equals(state.ignoringVisibilityInsets)) {
@@ -222,7 +232,7 @@ public final class SwitchingCallback implements InsetsCallback, MatchFunction, C
     }
 
     @Override
-    public void toggleState() {
+    public void onRefresh() {
         switch (this.type) {
             case 6:
                 PlaylistContentFragment playlistContentFragment = (PlaylistContentFragment) this.target;
@@ -258,7 +268,7 @@ public final class SwitchingCallback implements InsetsCallback, MatchFunction, C
         // in place.
         synchronized (ObserverRegistry.lock) {
             Object observers = ObserverRegistry.observers;
-            ArrayList list = new ArrayList(CollectionUtils.sizeOrDefault((Iterable) observers, 10));
+            ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) observers, 10));
             Iterator iterator = ((Iterable) observers).iterator();
             boolean removed = false;
             while (iterator.hasNext()) {
@@ -286,7 +296,7 @@ public final class SwitchingCallback implements InsetsCallback, MatchFunction, C
             releaseHelper.releaseOffsetNs = (refreshPeriod * 80) / 100;
             return;
         }
-        CommonUtils.logWarning("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         // Without a display, both fields get the same fixed value instead of a derived one.
         releaseHelper.refreshPeriodNs = -9223372036854775807L;
         releaseHelper.releaseOffsetNs = -9223372036854775807L;
@@ -299,7 +309,7 @@ public final class SwitchingCallback implements InsetsCallback, MatchFunction, C
         ActivityResult activityResult = (ActivityResult) obj;
         // A value of -1 takes the success path: the head request is taken off the queue, success
         // is emitted and the next request is processed.
-        if (activityResult.j == -1) {
+        if (activityResult.getResultCode() == -1) {
             if (!queue.isEmpty()) {
                 ((List) queue.removeFirst()).size();
             }

@@ -2,19 +2,33 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * ViewModel for NAS system events.
  */
-public final class SystemEventViewModel extends ApplicationViewModel implements SystemEventListener {
+public final class SystemEventViewModel extends AndroidViewModel implements SystemEventListener {
 
     public static final int DEFAULT_VALUE = 0;
-    public RefreshTask refreshJob;
+    public Job refreshJob;
     public int failureCount;
-    public final LazyValueM stateHolder = Continuations.lazy(new PagingSourceFactory(1));
-    public final LiveDataHolder state = (LiveDataHolder) stateHolder.getValue();
-    public final LazyValueM repositoryHolder = Continuations.lazy(new PagingSourceFactory(2));
+    public final Lazy stateHolder = LazyKt.lazy(new PagingSourceFactory(1));
+    public final MutableLiveData state = (MutableLiveData) stateHolder.getValue();
+    public final Lazy repositoryHolder = LazyKt.lazy(new PagingSourceFactory(2));
 
     public SystemEventViewModel(Application application) {
         super(application);
@@ -35,21 +49,21 @@ public final class SystemEventViewModel extends ApplicationViewModel implements 
             // repeat on every third message: the 7th, 10th and so on.
             if (this.failureCount >= 3) {
                 this.failureCount = DEFAULT_VALUE;
-                CancellableJob job = ((EventConnection) this.repositoryHolder.getValue()).job;
+                Job job = ((EventConnection) this.repositoryHolder.getValue()).job;
                 if (job != null) {
                     // The existing job is cancelled before the new reconnect is launched, so two
                     // connections never overlap.
                     job.cancel(null);
                 }
-                TaskScope scope = AudioUtils.scopeOf(this);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(this);
                 // ensures the dispatcher holder is initialized
-                TaskDispatcher dispatcher = DefaultDispatchers.defaultDispatcher;
-                this.refreshJob = AudioUtils.launch(
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                this.refreshJob = BuildersKt.launch(
                         scope,
-                        UiDispatchers.main,
-                        null,
-                        new ReconnectBlock(this, null),
-                        2);
+                        Dispatchers.getMain(),
+                        CoroutineStart.DEFAULT,
+                        new ReconnectBlock(this, null)
+                        );
             }
             // Runs after the reset too, so the count is 1 right after a reconnect.
             this.failureCount++;

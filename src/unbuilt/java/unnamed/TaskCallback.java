@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -123,10 +125,10 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                 int currentSize = mutableList.size;
                 if (insertIndex != currentSize)
                 {
-                    ArrayUtils.copyInto(current, current, elementsCopy.length + insertIndex, insertIndex, currentSize);
+                    ArraysKt.copyInto(current, current, elementsCopy.length + insertIndex, insertIndex, currentSize);
                 }
 
-                ArrayUtils.copyInto(elementsCopy, current, insertIndex, 0, elementsCopy.length);
+                ArraysKt.copyInto(elementsCopy, current, insertIndex, 0, elementsCopy.length);
                 mutableList.size += elementsCopy.length;
             }
 
@@ -159,8 +161,8 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
     public static ArrayList getPlaybackActions(PlaybackHandle player)
     {
         Intrinsics.checkNotNullParameter(player, "player");
-        return ((PlayerBase) player).isPlaying() ? PlaylistSelection.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PAUSE", "PLAYBACK_NEXT" })
-                : PlaylistSelection.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PLAYING", "PLAYBACK_NEXT" });
+        return ((PlayerBase) player).isPlaying() ? CollectionsKt.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PAUSE", "PLAYBACK_NEXT" })
+                : CollectionsKt.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PLAYING", "PLAYBACK_NEXT" });
     }
 
     @Override
@@ -210,14 +212,14 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                 break;
             case 2:
                 ArrayList songs = (ArrayList)data;
-                ((SongListViewModel)this.target).result.publish(new ListResult(songs));
+                ((SongListViewModel)this.target).result.postValue(new ListResult(songs));
 
                 break;
         }
     }
 
     /**
-     * Goes to the item before the current one only when pager.A is set. The click is always
+     * Goes to the item before the current one only when user input is enabled. The click is always
      * reported as handled.
      */
     @Override
@@ -227,9 +229,9 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
         PagerController controller = (PagerController)this.target;
         int previousItem = currentPager.getCurrentItem() - 1;
         ViewPager2 pager = (ViewPager2)controller.pager;
-        if (pager.A)
+        if (pager.isUserInputEnabled())
         {
-            pager.b(previousItem);
+            pager.setCurrentItem(previousItem, true);
         }
 
         return true;
@@ -371,12 +373,12 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
         RecyclerView recyclerView = (RecyclerView)this.target;
         int secondAxis;
         int firstAxis;
-        if (recyclerView.w.f())
+        if (recyclerView.getLayoutManager().canScrollVertically())
         {
             secondAxis = (int) space;
             firstAxis = 0;
         }
-        else if (recyclerView.w.e())
+        else if (recyclerView.getLayoutManager().canScrollHorizontally())
         {
             firstAxis = (int) space;
             secondAxis = 0;
@@ -392,8 +394,8 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
             return false;
         }
 
-        // r0() runs before J, the same call cancelScroll makes.
-        recyclerView.r0();
+        // stopScroll() runs before J, the same call cancelScroll makes.
+        recyclerView.stopScroll();
         return recyclerView.J(firstAxis, secondAxis, 0, Integer.MAX_VALUE);
     }
 
@@ -403,9 +405,9 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
         RecyclerView rv = (RecyclerView) this.target;
 
         float dx;
-        if(rv.w.f()){
+        if(rv.getLayoutManager().canScrollVertically()){
             dx=rv.l0;
-        }else if(rv.w.e()){
+        }else if(rv.getLayoutManager().canScrollHorizontally()){
             dx=rv.k0;
         }else{
             return 0.0F;
@@ -415,7 +417,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
 
     @Override
     public void cancelScroll(){
-        ((RecyclerView)this.target).r0();
+        ((RecyclerView)this.target).stopScroll();
     }
 
     @Override
@@ -507,7 +509,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                                songList.add(audioInfoEntity);
                            }
 
-                    searchViewModel.songResult.publish(new ListResult(songList));
+                    searchViewModel.songResult.postValue(new ListResult(songList));
 
                 }
                 if(artistObj!=null){
@@ -518,7 +520,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                                artistList.add(audioInfoEntity);
                            }
 
-                    searchViewModel.artistResult.publish(new ListResult(artistList));
+                    searchViewModel.artistResult.postValue(new ListResult(artistList));
                 }
                 if(albumObj!=null){
                     JSONArray array=albumObj.optJSONArray("data");
@@ -527,7 +529,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                                AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
                                albumList.add(audioInfoEntity);
                            }
-                    searchViewModel.albumResult.publish(new ListResult(albumList));
+                    searchViewModel.albumResult.postValue(new ListResult(albumList));
                 }
             }break;
         }
@@ -545,7 +547,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
             return((XmlManifest) new XmlManifestReader(uri.toString()).parse(xmlParser));
 
         } catch (XmlPullParserException e) {
-            throw ParserException.b(null, e);
+            throw ParserException.createForMalformedManifest(null, e);
         }
     }
 

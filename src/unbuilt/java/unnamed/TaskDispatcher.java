@@ -9,10 +9,15 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,18 +31,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Provider;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Behaviour depends on kind, and payload's type depends on kind and on which interface method is
  * called. A mismatched pair fails with ClassCastException at the cast.
  */
-public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
+public class TaskDispatcher implements jv, zi, Subtitle, yz, vl0, uk, z31, dn2, ew1 {
     public final int kind;
     public Object payload;
 
     @Override
-    public int g(final long n) {
+    public int getNextEventTimeIndex(final long n) {
         // Returns 0 for negative n and -1 otherwise.
         return (n < 0L) ? 0 : -1;
     }
@@ -55,18 +72,18 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                         if (n != 5) {
                             if (n != 8) {
                                 if (n == 9) {
-                                    final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                                    final ArrayList<AudioInfoEntity> songs = CollectionsKt.arrayListOf(audioInfoEntity);
                                     PlayQueueManager.getInstance().addAll(songs);
-                                    AudioUtils.showMessage(fragment.q(), fragment.v(R.string.msg_one_song_added_to_target, fragment.u(R.string.label_category_play_queue)));
+                                    AudioUtils.showMessage(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
                                 }
                             }
                             else {
-                                final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                                final ArrayList<AudioInfoEntity> songs = CollectionsKt.arrayListOf(audioInfoEntity);
                                 final int e = PlayQueueManager.getInstance().getCurrentIndex();
                                 // Inserting at current index + 1 places the song directly after
                                 // the one now playing, instead of appending it as code 9 does.
                                 PlayQueueManager.getInstance().insertAll(e + 1, songs);
-                                AudioUtils.showMessage(fragment.q(), fragment.v(R.string.msg_one_song_added_to_target, fragment.u(R.string.label_category_play_queue)));
+                                AudioUtils.showMessage(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
                             }
                         }
                         else {
@@ -76,20 +93,20 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                         }
                     }
                     else {
-                        final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
-                        NasNetworkHelper.getInstance().requestPermissions(fragment.q(), songs);
+                        final ArrayList<AudioInfoEntity> songs = CollectionsKt.arrayListOf(audioInfoEntity);
+                        NasNetworkHelper.getInstance().requestPermissions(fragment.getContext(), songs);
                         fragment.m0();
                     }
                 }
                 else {
-                    final ArrayList<AudioInfoEntity> songs = DatabaseBuilderFactory.listOf(audioInfoEntity);
+                    final ArrayList<AudioInfoEntity> songs = CollectionsKt.arrayListOf(audioInfoEntity);
                     final MainActivity mainActivity = fragment.mainActivity;
                     // Without an activity there is nothing to host the confirmation dialog, so the
                     // delete request is dropped.
                     if (mainActivity == null) {
                         return;
                     }
-                    DialogHelper.showConfirmDialog(mainActivity, fragment.u(R.string.title_confirmation), fragment.u(R.string.warning_confirm_delete), new DialogClickListener2(2, fragment), new DialogClickHandler(1, fragment, songs));
+                    DialogHelper.showConfirmDialog(mainActivity, fragment.getString(R.string.title_confirmation), fragment.getString(R.string.warning_confirm_delete), new DialogClickListener2(2, fragment), new DialogClickHandler(1, fragment, songs));
                 }
             }
             else {
@@ -98,10 +115,10 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                 if (fragment.mainActivity == null) {
                     return;
                 }
-                final View inflate = LayoutInflater.from(fragment.q()).inflate(R.layout.dialog_rating, null);
+                final View inflate = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_rating, null);
                 final RatingBar ratingBar = (RatingBar)inflate.findViewById(R.id.rating_bar);
                 ratingBar.setRating(audioInfoEntity.getRank());
-                DialogHelper.createViewDialog(fragment.mainActivity, fragment.u(R.string.action_menu_rating), inflate, fragment.u(R.string.cancel), new CancelClickListener(0), fragment.u(R.string.title_confirm), new DialogClickListener3(fragment, ratingBar, audioInfoEntity, 0)).show();
+                DialogHelper.createViewDialog(fragment.mainActivity, fragment.getString(R.string.action_menu_rating), inflate, fragment.getString(R.string.cancel), new CancelClickListener(0), fragment.getString(R.string.title_confirm), new DialogClickListener3(fragment, ratingBar, audioInfoEntity, 0)).show();
             }
         }
         else {
@@ -122,7 +139,7 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                 break;
             }
             case 21: {
-                final LiveDataHolder resultData = ((MapResultHolder)this.payload).resultData;
+                final MutableLiveData resultData = ((MapResultHolder)this.payload).resultData;
                 // The holder for kind 21 may have no result data. In that case the error is
                 // dropped.
                 if (resultData != null) {
@@ -152,14 +169,14 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
         final int kind = this.kind;
         switch (kind) {
             case 26: {
-                ((ListResultHolder)this.payload).resultData.h(new ListResult((ArrayList)o));
+                ((ListResultHolder)this.payload).resultData.postValue(new ListResult((ArrayList)o));
                 break;
             }
             case 21: {
                 final HashMap<Object, Object> hashMap = (HashMap<Object, Object>)o;
-                final LiveDataHolder resultData = ((MapResultHolder)this.payload).resultData;
+                final MutableLiveData resultData = ((MapResultHolder)this.payload).resultData;
                 if (resultData != null) {
-                    resultData.h(new ListResult(hashMap));
+                    resultData.postValue(new ListResult(hashMap));
                     break;
                 }
                 break;
@@ -228,7 +245,7 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                 break;
             }
             default: {
-                ((ListResultReceiver)this.payload).resultData.h(new ListResult((ArrayList)o));
+                ((ListResultReceiver)this.payload).resultData.postValue(new ListResult((ArrayList)o));
                 break;
             }
         }
@@ -293,7 +310,6 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
         this.kind = kind;
         switch (kind) {
             default: {
-                final char[] chars = o45.a;
                 this.payload = new ArrayDeque(0);
                 break;
             }
@@ -315,7 +331,7 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
      */
     public TaskDispatcher(final int n) {
         this.kind = 29;
-        this.payload = wg2.c(new int[n]);
+        this.payload = StateFlowKt.MutableStateFlow(new int[n]);
     }
 
     @Override
@@ -352,12 +368,12 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
             case 22: {
                 final int code = ChangeCounter.mapErrorCode(jsonObject.optInt("error_code"), "delete");
                 final AudioListViewModel viewModel = ((AudioDeleteCallback)this.payload).viewModel;
-                final String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), code);
-                final LiveDataHolder errorData = viewModel.errorData;
+                final String message = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), code);
+                final MutableLiveData errorData = viewModel.errorData;
                 // Kind 22 drops the event when errorData is null. The default branch does not
                 // check for null.
                 if (errorData != null) {
-                    errorData.h(new ItemEvent("delete", code, message));
+                    errorData.postValue(new ItemEvent("delete", code, message));
                     break;
                 }
                 break;
@@ -365,8 +381,8 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
             default: {
                 final int code = ChangeCounter.mapErrorCode(jsonObject.optInt("error_code"), "delete_playlist");
                 final PlayQueueViewModel viewModel = ((PlaylistDeleteCallback)this.payload).viewModel;
-                final String message = ChangeCounter.getErrorMessage(viewModel.f().getApplicationContext(), code);
-                viewModel.errorData.h(new ItemEvent("delete_playlist", code, message));
+                final String message = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), code);
+                viewModel.errorData.postValue(new ItemEvent("delete_playlist", code, message));
                 break;
             }
         }
@@ -391,18 +407,18 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                 break;
             }
             case 22: {
-                ((AudioDeleteCallback)this.payload).viewModel.actionData.h("delete");
+                ((AudioDeleteCallback)this.payload).viewModel.actionData.postValue("delete");
                 break;
             }
             default: {
-                ((PlaylistDeleteCallback)this.payload).viewModel.actionData.h("delete_playlist");
+                ((PlaylistDeleteCallback)this.payload).viewModel.actionData.postValue("delete_playlist");
                 break;
             }
         }
     }
 
     @Override
-    public List o(final long n) {
+    public List getCues(final long n) {
         // A negative n yields the shared immutable empty list. Otherwise the payload list itself
         // is returned.
         return (n >= 0L) ? ((List)this.payload) : Collections.EMPTY_LIST;
@@ -410,7 +426,7 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
 
     @Override
     public Object get() {
-        final String packageName = ((Context)((mm3)this.payload).get()).getPackageName();
+        final String packageName = ((Context)((Provider)this.payload).get()).getPackageName();
         // A provider of this kind may not return null, so a missing package name fails immediately
         // here instead of later.
         if (packageName != null) {
@@ -424,13 +440,13 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
     }
 
     @Override
-    public long j(final int n) {
-        mv.k(n == 0);
+    public long getEventTime(final int n) {
+        Assertions.checkArgument(n == 0);
         return 0L;
     }
 
     @Override
-    public int v() {
+    public int getEventTimeCount() {
         return 1;
     }
 
@@ -452,12 +468,11 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
     }
 
     /**
-     * Clearing b and c stops a pooled parser from holding its last references. The method is
+     * Clearing the parser stops a pooled one from holding its last references. The method is
      * synchronized because ArrayDeque is not thread-safe.
      */
-    public synchronized void recycle(final qf1 parser) {
-        parser.b = null;
-        parser.c = null;
+    public synchronized void recycle(final GifHeaderParser parser) {
+        parser.clear();
         ((ArrayDeque)this.payload).offer(parser);
     }
 
@@ -520,25 +535,25 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
     }
 
     @Override
-    public void q(final rz call, final by3 response) {
-        ((m80)this.payload).complete(response);
+    public void onResponse(final Call call, final Response response) {
+        ((CompletableDeferred)this.payload).complete(response);
     }
 
     @Override
-    public void s(final rz call, final Throwable t) {
-        ((m80)this.payload).completeExceptionally(t);
+    public void onFailure(final Call call, final Throwable t) {
+        ((CompletableDeferred)this.payload).completeExceptionally(t);
     }
 
     /**
      * An empty set changes nothing. Ids outside 0 to length-1 are ignored.
      */
     public void bumpTableVersions(final Set<Integer> tableIds) {
-        xt1.B(tableIds, "tableIds");
+        Intrinsics.checkNotNullParameter(tableIds, "tableIds");
         if (!tableIds.isEmpty()) {
-            final fn4 versions = (fn4)this.payload;
+            final MutableStateFlow versions = (MutableStateFlow)this.payload;
             int[] updated;
             int[] current;
-            // Retries until h accepts the swap from the snapshot it was built on. A fresh array is
+            // Retries until the CAS accepts the swap from the snapshot it was built on. A fresh array is
             // built each time, so the snapshot itself is never changed. For example, {0,2,5} with
             // ids {1} becomes {0,3,5}.
             do {
@@ -554,7 +569,7 @@ public class TaskDispatcher implements jv, zi, jp4, yz, vl0, uk, z31, dn2, ew1 {
                     }
                     updated[i] = version;
                 }
-            } while (!versions.h(current, updated));
+            } while (!versions.compareAndSet(current, updated));
         }
     }
 }

@@ -17,6 +17,8 @@ import android.provider.MediaStore
 import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
+import androidx.room.Room
+import androidx.room.util.performBlocking
 import com.velveza.aimusics.MainActivity
 import com.velveza.aimusics.R
 import com.velveza.aimusics.application.AiMusicApplication
@@ -88,11 +90,11 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 // runs reuse the same instance instead of opening another.
                 var loginDatabase = LoginDatabaseKt.instance
                 if (loginDatabase == null) {
-                    val builder = RoomBuilders.databaseBuilder(
-                        second, "getApplicationContext(...)", LoginDatabaseKt::class.java,
+                    val builder = Room.databaseBuilder(
+                        second.applicationContext, LoginDatabaseKt::class.java,
                         "velvezaNasLoginInfo.db"
                     )
-                    builder.allowMainThreadQueries = true
+                    builder.allowMainThreadQueries()
                     builder.addMigrations(LoginDatabaseKt.firstMigration, LoginDatabaseKt.secondMigration)
                     loginDatabase = builder.build() as LoginDatabaseKt
                     LoginDatabaseKt.instance = loginDatabase
@@ -105,7 +107,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 val account = LoginSession.currentAccount()
                 sessionState.ensureLoaded()
                 val server = LoginSession.currentServer()
-                val loginInfo = DatabaseCalls.performBlocking(
+                val loginInfo = performBlocking(
                     loginInfoDao.database, true, false,
                     DaoStatement(15, account, server)
                 ) as ArrayList<*>
@@ -127,7 +129,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 second as String
                 third as DownloadTaskEntity
                 val downloadTaskDao = FileAccessDatabase.getInstance(first).downloadTaskDao()
-                val rowCount = (DatabaseCalls.performBlocking(
+                val rowCount = (performBlocking(
                     downloadTaskDao.database, false, true,
                     DaoStatement(7, second, third.id.toString())
                 ) as Number).toInt()
@@ -286,7 +288,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         s = audioInfo!!.substring(sdLocalPath.length)
                         val path="%$s"
                         val audioDao = AudioDatabase.getInstance(second).audioDao()
-                        DatabaseCalls.performBlocking(
+                        performBlocking(
                             audioDao.database, false, true,
                             AudioStatsUpdate(
                                 audioInfoEntity.rank,
@@ -374,7 +376,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                                     .startsWith(sdLocalPath.uppercase(Locale.getDefault()), false)) {
                                 s = partPath.substring(sdLocalPath.length)
                                 s = "%$s"
-                                val audioInfoEntityList = DatabaseCalls.performBlocking(
+                                val audioInfoEntityList = performBlocking(
                                     AudioDatabase.getInstance(second).audioDao().database, true, false,
                                     AudioQuery(s, 13)
                                 ) as ArrayList<AudioInfoEntity>
@@ -385,7 +387,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                                         audioInfoEntityList[0].path
                                     )
                                     val audioDao = AudioDatabase.getInstance(second).audioDao()
-                                    DatabaseCalls.performBlocking(
+                                    performBlocking(
                                         audioDao.database, false, true,
                                         DaoInsertAction(4, audioDao, audioplaylistrelationentity)
                                     )
@@ -551,7 +553,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 first as PlaylistSyncViewModel
                 second as HashMap<*, *>
                 third as HandlerThread
-                first.playlists.publish(second)
+                first.playlists.postValue(second)
                 third.quit()
                 third.interrupt()
             }
@@ -569,7 +571,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         // The comparison is case-sensitive: only the exact name "Favorite" skips
                         // the cleanup.
                         if (!localSongsPlaylist.equals("Favorite", false)) {
-                            DatabaseCalls.performBlocking(audioDao.database, false, true, DaoCleanup(7))
+                            performBlocking(audioDao.database, false, true, DaoCleanup(7))
                         }
                     }
                 }catch(jSONException:JSONException){
@@ -589,7 +591,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 first.forEach {
                     val audioDao = AudioDatabase.getInstance(second.applicationContext).audioDao()
                     val activateUri = it.toString()
-                    if ((DatabaseCalls.performBlocking(audioDao.database, true, false,
+                    if ((performBlocking(audioDao.database, true, false,
                             AudioQuery(activateUri, 0)) as Number).toInt() > 0) {
                         // The flag is only ever set to true here. A run with no match leaves an
                         // earlier true in place.
@@ -663,7 +665,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 third as HandlerThread
 
                 val audioDao = AudioDatabase.getInstance(first.application().applicationContext).audioDao()
-                val shareLinkEntity = DatabaseCalls.performBlocking(
+                val shareLinkEntity = performBlocking(
                     audioDao.database, true, false, IdQuery(second.id, 1)
                 ) as SharelinkEntity?
                 if(shareLinkEntity!=null){
@@ -692,7 +694,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 val rArr = arrayListOf<Any?>()
                 rArr.addAll(taskList)
 
-                first.downloadTasks.publish(rArr)
+                first.downloadTasks.postValue(rArr)
                 first.stopThread(third)
             }
             else->{

@@ -12,8 +12,14 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
 import com.velveza.aimusics.R;
 import com.velveza.library.asustorfileaccess.kt.database.FileAccessDatabase;
@@ -21,11 +27,14 @@ import com.velveza.library.asustorfileaccess.kt.database.FileAccessDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 /**
  * Lists download tasks for one status, taken from the "kStatus" argument; the toolbar title shows
  * that status's label and the task count.
  */
-public class TasksFragment extends BaseFragment {
+public class TasksFragment extends Fragment {
 
     public AppCompatActivity activity;
 
@@ -81,7 +90,7 @@ public class TasksFragment extends BaseFragment {
 
         View inflate = layoutInflater.inflate(R.layout.fragment_tasks, viewGroup, false);
 
-        d0(true);
+        setHasOptionsMenu(true);
 
         // The adapter holds this same list, so its size is 0 when updateTitle runs below.
         this.tasks = new ArrayList();
@@ -98,13 +107,13 @@ public class TasksFragment extends BaseFragment {
 
         this.toolbar.setNavigationIcon(null);
 
-        AppCompatActivity appCompatActivity = (AppCompatActivity) o();
+        AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
 
         if (appCompatActivity != null) {
-            appCompatActivity.y(this.toolbar);
+            appCompatActivity.setSupportActionBar(this.toolbar);
 
-            if (appCompatActivity.x() != null) {
-                appCompatActivity.x().k0(true);
+            if (appCompatActivity.getSupportActionBar() != null) {
+                appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             }
 
@@ -112,11 +121,11 @@ public class TasksFragment extends BaseFragment {
 
         this.toolbar.setNavigationOnClickListener(new NavigationClickListener(21, this));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
 
         this.recyclerView.setLayoutManager(linearLayoutManager);
 
-        this.adapter = new DownloadAdapter(q(), this.tasks, this.itemListener);
+        this.adapter = new DownloadAdapter(getContext(), this.tasks, this.itemListener);
 
         // This copies the current reference; a later reassignment of this.status does not update
         // the adapter.
@@ -132,39 +141,39 @@ public class TasksFragment extends BaseFragment {
 
         RecyclerView recyclerView2 = this.recyclerView;
 
-        int i = linearLayoutManager.p;
+        int i = linearLayoutManager.getOrientation();
 
-        ls0 dividerItemDecoration = new ls0(context2, i);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context2, i);
 
-        recyclerView2.i(dividerItemDecoration);
+        recyclerView2.addItemDecoration(dividerItemDecoration);
 
-        s85 viewModelStore = h();
+        ViewModelStore viewModelStore = getViewModelStore();
 
         String str1 = "factory";
 
-        ViewModelOwner viewModelOwner = d();
+        ViewModelProvider.Factory viewModelOwner = getDefaultViewModelProviderFactory();
 
-        ViewModelFactoryProvider factory = ServiceFactory.d(viewModelOwner, str1, viewModelStore, viewModelOwner, f());
+        ViewModelProvider factory = new ViewModelProvider(viewModelStore, viewModelOwner, getDefaultViewModelCreationExtras());
 
-        n50 viewModelClass = hu3.a(ServerListHolder.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ServerListHolder.class);
 
-        String name = viewModelClass.b();
+        String name = viewModelClass.getQualifiedName();
 
         if (name != null) {
             // The key follows ViewModelProvider's default key format, so the same owner and class
             // get back the same stored instance.
-            this.viewModel = (ServerListHolder) factory.c(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
+            this.viewModel = (ServerListHolder) factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name), viewModelClass);
 
             ServerListHolder serverListHolder = this.viewModel;
 
             // The holder is created only when absent, so one that already exists is reused when
             // the view is recreated.
             if (serverListHolder.liveData == null) {
-                serverListHolder.liveData = new LiveDataHolder();
+                serverListHolder.liveData = new MutableLiveData();
 
             }
 
-            this.viewModel.liveData.d(w(), new ValueChangeListener(2, this));
+            this.viewModel.liveData.observe(getViewLifecycleOwner(), new ValueChangeListener(2, this));
 
             ServerListHolder serverListHolder2 = this.viewModel;
 
@@ -220,7 +229,7 @@ public class TasksFragment extends BaseFragment {
                     boolean z = status.equalsIgnoreCase("success");
 
                     if (z) {
-                        body = u(R.string.tasks_explain_clear_finish);
+                        body = getString(R.string.tasks_explain_clear_finish);
 
                     }
                     else  {
@@ -229,16 +238,16 @@ public class TasksFragment extends BaseFragment {
                         boolean status2 = status1.equalsIgnoreCase("fail");
 
                         if (status2) {
-                            body = u(R.string.tasks_explain_clear_fail);
+                            body = getString(R.string.tasks_explain_clear_fail);
 
                         }
                         else  {
-                            body = u(R.string.tasks_explain_clear_unfinish);
+                            body = getString(R.string.tasks_explain_clear_unfinish);
 
                         }
 
                     }
-                    String title = u(R.string.title_confirmation);
+                    String title = getString(R.string.title_confirmation);
 
                     DialogClickListener2 l = new DialogClickListener2(13, this);
 
@@ -302,11 +311,11 @@ public class TasksFragment extends BaseFragment {
         else  {
             Context applicationContext = context;
 
-            d04 database = FileAccessDatabase.Companion.getInstance(applicationContext);
+            RoomDatabase database = FileAccessDatabase.Companion.getInstance(applicationContext);
 
             StatusCountQuery statusCountQuery = new StatusCountQuery(0, applicationContext, status);
 
-            Number n = (Number) database.n(new QueryBlock(21, statusCountQuery));
+            Number n = (Number) database.runInTransaction(new QueryBlock(21, statusCountQuery));
 
             longValue = n.longValue();
 
@@ -339,13 +348,13 @@ public class TasksFragment extends BaseFragment {
 
         // Status changes only when the "kStatus" key is present; otherwise it keeps its previous
         // value.
-        BaseBundle arguments = this.j0;
+        BaseBundle arguments = getArguments();
 
         if (arguments != null) {
             boolean containsKey = arguments.containsKey("kStatus");
 
             if (containsKey) {
-                BaseBundle arguments1 = this.j0;
+                BaseBundle arguments1 = getArguments();
 
                 String string = arguments1.getString("kStatus");
 
@@ -375,20 +384,20 @@ public class TasksFragment extends BaseFragment {
             string = R.string.tasks_download_success;
 
         }
-        string2 = u(string);
+        string2 = getString(string);
 
         // A String switch is case-sensitive, so only exact lowercase values replace the fallback.
         switch (s) {
             case "success":
-                string2 = u(R.string.tasks_download_success);
+                string2 = getString(R.string.tasks_download_success);
 
                 break;
             case "fail":
-                string2 = u(R.string.tasks_download_failed);
+                string2 = getString(R.string.tasks_download_failed);
 
                 break;
             case "wait":
-                string2 = u(R.string.tasks_downloading);
+                string2 = getString(R.string.tasks_downloading);
 
                 break;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import com.velveza.aimusics.R;
@@ -9,6 +10,8 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind 0 handles the player buttons by view id, 1 refreshes the remote controller, 2 toggles the
@@ -52,11 +55,11 @@ public final class ViewClickListener implements View.OnClickListener {
                             if (sessionHolder == null) {
                                 break;
                             } else {
-                                android.support.v4.media.session.d session = sessionHolder.getSession();
+                                MediaControllerCompat.TransportControls session = sessionHolder.getSession();
                                 if (session == null) {
                                     break;
                                 } else {
-                                    session.a.sendCustomAction("PLAYBACK_RANDOM", new Bundle());
+                                    session.sendCustomAction("PLAYBACK_RANDOM", new Bundle());
                                     break;
                                 }
                             }
@@ -143,7 +146,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (audioInfoEntity == null) {
                     return;
                 } else {
-                    ArrayList list = DatabaseBuilderFactory.toList(audioInfoEntity);
+                    ArrayList list = CollectionsKt.arrayListOf(audioInfoEntity);
                     try {
                         // The flag and icon change before the view-model call. If that call
                         // throws, the exception is printed and both stay changed.

@@ -2,23 +2,26 @@ package com.velveza.aimusics;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
 import com.velveza.library.PermissionHelperActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+
 import unnamed.DialogCancelListener;
 import unnamed.PermissionCallback;
 import unnamed.AudioUtils;
 import unnamed.SessionRenewer;
 import unnamed.DialogClickHandler;
-import unnamed.ActivityResultRequest;
 import unnamed.NasActionDispatcher;
 import unnamed.VisibilityAware;
 import unnamed.LoginManager;
-import unnamed.ConfigStateFlow;
-import unnamed.s4;
 import unnamed.StatusListener;
 import unnamed.EventRunnable;
 import unnamed.AlertHelper;
@@ -39,11 +42,11 @@ public class BaseActivity extends PermissionHelperActivity implements StatusList
      */
     public boolean isSessionExpiring = false;
     public PermissionCallback pendingPermissionCallback = null;
-    public final s4 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public BaseActivity() {
-        ActivityResultRequest intentInputs = new ActivityResultRequest(1);
-        this.permissionLauncher = (s4) t(new EventRunnable(7, this), intentInputs);
+        ActivityResultContracts.StartActivityForResult intentInputs = new ActivityResultContracts.StartActivityForResult();
+        this.permissionLauncher = registerForActivityResult(intentInputs, new EventRunnable(7, this));
     }
 
     /**
@@ -54,7 +57,7 @@ public class BaseActivity extends PermissionHelperActivity implements StatusList
         PermissionResultRelay helper = new PermissionResultRelay(callback, 0);
         // 0: all granted, 1: denied, 2: rationale should be shown
         for (String perm : permissions) {
-            if (AudioUtils.checkPermission(this, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(this, perm) != 0) {
                 if (shouldShowRequestPermissionRationale(perm)) {
                     helper.deliver(2);
                     return;
@@ -102,7 +105,7 @@ public class BaseActivity extends PermissionHelperActivity implements StatusList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConfigStateFlow observers = LoginManager.lock.current().observers;
+        Lazy observers = LoginManager.lock.current().observers;
         // The contains check keeps the observer list free of duplicate entries for this activity.
         if (!((List) observers.getValue()).contains(this)) {
             ((List) observers.getValue()).add(this);

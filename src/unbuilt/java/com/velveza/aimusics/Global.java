@@ -60,20 +60,7 @@ public class Global extends Application {
         super.onCreate();
 
         // Force night mode and re-apply it to every live delegate
-        if (AppCompatDelegate.k != 2) {
-            AppCompatDelegate.k = 2;
-            synchronized (AppCompatDelegate.q) {
-                Iterator<WeakReference<AppCompatDelegate>> iterator = AppCompatDelegate.p.iterator();
-                while (iterator.hasNext()) {
-                    AppCompatDelegate delegate = iterator.next().get();
-                    // Entries whose delegate has been garbage-collected return null and are
-                    // skipped.
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         // Bootstrap failures are only printed, so the rest of startup still runs.
         try {
@@ -140,7 +127,7 @@ public class Global extends Application {
             VelvezaLockManager.instance = passcodeLockManager;
         }
         VelvezaLockManager.application = this;
-        ProcessLifecycleOwner.r.o.a(passcodeLockManager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(passcodeLockManager);
         registerActivityLifecycleCallbacks(passcodeLockManager);
 
     }

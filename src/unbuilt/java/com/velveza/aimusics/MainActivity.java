@@ -14,15 +14,25 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
-import androidx.fragment.app.b;
-import androidx.fragment.app.d;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.cast.bean.CastDeviceModel;
 import com.velveza.aimusics.player.MusicService;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.google.android.gms.auth.blockstore.Blockstore;
+import com.google.android.gms.auth.blockstore.BlockstoreClient;
 import com.google.android.gms.auth.blockstore.RetrieveBytesRequest;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
@@ -30,8 +40,12 @@ import java.util.List;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.StorageAccessManager;
-import unnamed.b85;
 import unnamed.DownloadedFragment;
 import unnamed.ScopeConfig;
 import unnamed.LoginFragment;
@@ -39,35 +53,21 @@ import unnamed.DispatchRunnable;
 import unnamed.InsetsPadding;
 import unnamed.SongListFragment;
 import unnamed.MainViewModel;
-import unnamed.hu3;
-import unnamed.FragmentChange;
 import unnamed.Continuations;
-import unnamed.BlockstoreTask;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.kf5;
 import unnamed.ItemAutoMenuBinding;
-import unnamed.ViewModelExtras;
 import unnamed.NasFragment;
-import unnamed.ClientOptions;
 import unnamed.ServiceConnector;
-import unnamed.ActivityResultRequest;
 import unnamed.BlockstoreResultHandler;
 import unnamed.BackPressAction;
-import unnamed.ClassNameResolver;
 import unnamed.ResultCallback;
 import unnamed.NasActionDispatcher;
 import unnamed.LoginManager;
 import unnamed.ThemeHierarchyHelper;
 import unnamed.FragmentAttachListener;
-import unnamed.ClientSettings;
-import unnamed.ViewModelOwner;
 import unnamed.BaseActivityHelper;
 import unnamed.ListUpdateTask;
 import unnamed.ConnectionState;
 import unnamed.ListenerNode;
-import unnamed.s4;
-import unnamed.ViewInsetsCompat;
-import unnamed.s85;
 import unnamed.SessionCleaner;
 import unnamed.PlayerManager;
 import unnamed.MainControllerFragment;
@@ -75,14 +75,11 @@ import unnamed.FlowScopeHelper;
 import unnamed.LooperHandler;
 import unnamed.EventRunnable;
 import unnamed.NetworkListener;
-import unnamed.AppFragmentManager;
 import unnamed.PlayQueueManager;
 import unnamed.NasNetworkHelper;
 import unnamed.BackgroundTask;
 import unnamed.SharedCallbacks;
-import unnamed.xt1;
 import unnamed.ListenerAdapter;
-import unnamed.PlaylistSelection;
 
 /**
  * Hosts the tab fragments and the player fragment, binds MusicService, and listens for network
@@ -94,15 +91,15 @@ public class MainActivity extends BaseActivity implements NetworkListener {
     public final ScopeConfig permissionRequester;
     public BottomNavigationView bottomNavigation;
     public LinearLayout playerFragmentContainer;
-    public AppFragmentManager fragmentManager;
-    public b currentFragment;
+    public FragmentManager fragmentManager;
+    public Fragment currentFragment;
     public MusicService musicService;
     public final ServiceConnector serviceConnection;
     public LoginFragment loginFragment;
     public NasFragment libraryFragment;
     public DownloadedFragment nasFragment;
     public MainControllerFragment playerFragment;
-    public s4 activityResultLauncher;
+    public ActivityResultLauncher activityResultLauncher;
     public MainViewModel viewModel;
     public AudioManager audioManager;
     public final BaseActivityHelper fragmentListener;
@@ -117,7 +114,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
     public final void handleActivityResult(ActivityResult result) {
         if (Build.VERSION.SDK_INT >= 30) {
             // -1 is Activity.RESULT_OK. The ready flag it sets is consumed once in onResume.
-            if (result.j == -1) {
+            if (result.getResultCode() == -1) {
                 AiMusicApplication.ready = true;
             } else if (this.currentFragment instanceof SongListFragment songListFragment) {
                 songListFragment.hideLoading();
@@ -132,26 +129,24 @@ public class MainActivity extends BaseActivity implements NetworkListener {
         if (currentFragment instanceof NasFragment || currentFragment instanceof DownloadedFragment || currentFragment instanceof LoginFragment) {
             bottomNavigation.setVisibility(View.VISIBLE);
             SharedCallbacks insetsListener = new SharedCallbacks(29);
-            WeakHashMap tag = b85.a;
-            ViewInsetsCompat.setInsetsListener(view, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
             return;
         }
-        xt1.B(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         InsetsPadding listener = new InsetsPadding(2, 0);
-        WeakHashMap tag = b85.a;
-        ViewInsetsCompat.setInsetsListener(view, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 
-    public final void showFragment(b fragment) {
+    public final void showFragment(Fragment fragment) {
         // Skips re-committing the same fragment, which would also reapply insets.
         if (fragment == this.currentFragment) {
             return;
         }
         fragmentManager.getClass();
-        FragmentChange transaction = new FragmentChange(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Tagged by class name, so the fragment can be looked up by that name.
         transaction.replace(R.id.main_fragment, fragment, fragment.getClass().getName());
-        transaction.commitWith(true, true);
+        transaction.commitAllowingStateLoss();
         // Must be set before applyPlayerInsets, which branches on currentFragment.
         this.currentFragment = fragment;
         applyPlayerInsets();
@@ -189,7 +184,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
             // the task code.
             if (Build.VERSION.SDK_INT >= 30) {
                 Context context = getApplicationContext();
-                xt1.A(context, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 ItemAutoMenuBinding purpose = new ItemAutoMenuBinding(this, callback, controller);
                 HandlerThread behavior = new HandlerThread("getDataAboveR");
                 // start must come before getLooper, which returns null for a thread that is not
@@ -219,7 +214,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
                 scheduler.post(node.reference);
             } else {
                 Context context = getApplicationContext();
-                xt1.A(context, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 NasNetworkHelper purpose = new NasNetworkHelper(this, callback, controller, 21);
                 HandlerThread behavior = new HandlerThread("getDataBelowR");
                 behavior.start();
@@ -250,7 +245,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
         FlowScopeHelper.prepare();
         Context context = getApplicationContext();
         ResultCallback callback = new ResultCallback(this, 5);
-        xt1.B(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
         // The work runs on its own thread; callback receives the result.
         Thread thread = new Thread(new DispatchRunnable(8, appContext, callback));
@@ -291,7 +286,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
         // Marks this login screen as reached through logout, unlike the one built in onCreate.
         loginBundle.putBoolean("user_logout", true);
         this.loginFragment = new LoginFragment();
-        this.loginFragment.c0(loginBundle);
+        this.loginFragment.setArguments(loginBundle);
         this.loginFragment.navigator = this.fragmentListener;
         showFragment(this.loginFragment);
         bottomNavigation.setSelectedItemId(R.id.main_nav_nas);
@@ -319,46 +314,45 @@ public class MainActivity extends BaseActivity implements NetworkListener {
         bottomNavigation = findViewById(R.id.main_bottom_navigation);
         playerFragmentContainer = findViewById(R.id.player_fragment);
         View root = findViewById(android.R.id.content);
-        xt1.B(root, "view");
+        Intrinsics.checkNotNullParameter(root, "view");
         InsetsPadding listener = new InsetsPadding(1, 0);
-        WeakHashMap tag = b85.a;
-        ViewInsetsCompat.setInsetsListener(root, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, listener);
         bottomNavigation.setOnItemSelectedListener(new ResultCallback(this, 3));
-        fragmentManager = u();
+        fragmentManager = getSupportFragmentManager();
         loginFragment = new LoginFragment();
         loginFragment.navigator = fragmentListener;
         // Launch extras are forwarded to the login fragment.
         if (getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
-            loginFragment.c0(extras);
+            loginFragment.setArguments(extras);
         }
         libraryFragment = new NasFragment();
         nasFragment = new DownloadedFragment();
         playerFragment = new MainControllerFragment();
-        d hostManager = fragmentManager;
+        FragmentManager hostManager = fragmentManager;
         FragmentAttachListener attachListener = new FragmentAttachListener(this);
-        hostManager.n.add(attachListener);
+        hostManager.addFragmentOnAttachListener(attachListener);
         fragmentManager.getClass();
-        FragmentChange transaction = new FragmentChange(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The player fragment gets its own container, separate from main_fragment, which
         // showFragment replaces.
         transaction.replace(R.id.player_fragment, playerFragment, null);
         transaction.commit();
-        ActivityResultRequest contract = new ActivityResultRequest(2);
-        activityResultLauncher = (s4) t(new ListenerAdapter(19, this), contract);
-        s85 store = h();
-        ViewModelOwner factory = d();
-        ViewModelExtras creationExtras = f();
-        xt1.B(factory, "factory");
-        ViewModelFactoryProvider provider = new ViewModelFactoryProvider(store, factory, creationExtras);
-        ClassNameResolver modelClass = hu3.a(MainViewModel.class);
-        String className = modelClass.qualifiedName();
+        ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
+        activityResultLauncher = registerForActivityResult(contract, new ListenerAdapter(19, this));
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras creationExtras = getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullParameter(factory, "factory");
+        ViewModelProvider provider = new ViewModelProvider(store, factory, creationExtras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Uses the same key form as the default ViewModelProvider, so a recreated activity gets
         // the same MainViewModel.
-        viewModel = (MainViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = (MainViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
         Intent intent = getIntent();
         // A notification launch opens the play queue. onNewIntent does the same when the activity
         // already exists.
@@ -367,7 +361,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
                 startActivity(new Intent(this, PlayQueueActivity.class));
             }
         }
-        r().a(this, new BackPressAction(7, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(7, this));
     }
 
     @Override
@@ -386,15 +380,15 @@ public class MainActivity extends BaseActivity implements NetworkListener {
     public final void onStart() {
         super.onStart();
         BlockstoreResultHandler callback = new BlockstoreResultHandler(this, 0);
-        kf5 client = new kf5(this, kf5.j, ClientOptions.NONE, ClientSettings.DEFAULT);
+        BlockstoreClient client = Blockstore.getClient(this);
         String username = getPackageName() + "_block_store";
         new ArrayList<>();
-        List keys = PlaylistSelection.listOf(username);
+        List keys = CollectionsKt.listOf(username);
         // false limits retrieval to the listed key.
-        BlockstoreTask task = client.c(new RetrieveBytesRequest(keys, false));
+        Task task = client.retrieveBytes(new RetrieveBytesRequest.Builder().setKeys(keys).build());
         ListUpdateTask onRetrieved = new ListUpdateTask(0, username, callback);
-        task.addOnSuccess(new EventRunnable(3, onRetrieved));
-        task.addOnFailure(new EventRunnable(4, callback));
+        task.addOnSuccessListener(new EventRunnable(3, onRetrieved));
+        task.addOnFailureListener(new EventRunnable(4, callback));
     }
 
     @Override

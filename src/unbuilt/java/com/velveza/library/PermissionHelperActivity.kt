@@ -9,12 +9,12 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import com.velveza.aimusics.BaseActivity
 import unnamed.Action
-import unnamed.CompatUtils
+import androidx.core.content.ContextCompat
 import unnamed.LauncherCallback
 import unnamed.PermissionPrefs
 import unnamed.PermissionRequestAction
-import unnamed.ResultContract
-import unnamed.ResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 
 open class PermissionHelperActivity : AppCompatActivity() {
 
@@ -55,14 +55,14 @@ open class PermissionHelperActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPermissionResultLauncher = t(
-            LauncherCallback(this, 0),
-            ResultContract(0)
+        mPermissionResultLauncher = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            LauncherCallback(this, 0)
         ) as ResultLauncher<Array<String>>
 
-        mBatteryOptimizationsResultLauncher = t(
-            LauncherCallback(this, 1),
-            ResultContract(1)
+        mBatteryOptimizationsResultLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            LauncherCallback(this, 1)
         ) as ResultLauncher<Intent>
 
 
@@ -74,7 +74,7 @@ open class PermissionHelperActivity : AppCompatActivity() {
         // Granted permissions are recorded and skipped; the first ungranted one ends the loop,
         // either with result 2 or by launching the request.
         permissions.forEach {
-            if (CompatUtils.checkPermission(this, it) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED) {
                 prefsHelper.initialize(applicationContext)
                 PermissionPrefs.addRequestPermissionHistory(it)
                 return@forEach

@@ -6,6 +6,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,24 +17,22 @@ import java.util.List;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.DelegateSetIterator;
-import unnamed.ProcessLifecycle;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+
 import unnamed.PlaybackQueueManager;
 import unnamed.SslTrustManager;
 import unnamed.StatusStore;
 import unnamed.ConnectionRegistry;
-import unnamed.DelegateSet;
 import unnamed.CacheKeyBuilder;
 import unnamed.RoleLifecycleCallbacks;
 import unnamed.PlatformCompatApi30;
 import unnamed.MultiRoleHandler;
 import unnamed.PlayerEventHandler;
 import unnamed.PlatformCompatLegacy;
-import unnamed.NightModeDelegate;
 import unnamed.ProgressTicker;
 import unnamed.PlatformCompat;
 import unnamed.NasActionDispatcher;
-import unnamed.ConfigStateFlow;
 import unnamed.ConnectionState;
 import unnamed.PlayerManager;
 import unnamed.SslHostnameVerifier;
@@ -41,8 +43,6 @@ import unnamed.DownloadQueue;
 import unnamed.NasNetworkHelper;
 import unnamed.AppUtils;
 import unnamed.LockEntranceManager;
-import unnamed.PlaylistSelection;
-import unnamed.NightModeDelegateImpl;
 import unnamed.ServiceDiscovery;
 
 public final class AiMusicApplication extends Application {
@@ -58,20 +58,7 @@ public final class AiMusicApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // Switch to night mode 2 and re-apply it to every live delegate
-        if (NightModeDelegate.nightMode != 2) {
-            NightModeDelegate.nightMode = 2;
-            Object lock = NightModeDelegate.delegatesLock;
-            synchronized (lock) {
-                DelegateSet delegates = NightModeDelegate.activeDelegates;
-                DelegateSetIterator iterator = new DelegateSetIterator(delegates);
-                while (iterator.hasNext()) {
-                    NightModeDelegate delegate = (NightModeDelegate) ((WeakReference) iterator.next()).get();
-                    if (delegate != null) {
-                        ((NightModeDelegateImpl) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         try {
             int sslMode = SslConfig.mode;
@@ -84,7 +71,7 @@ public final class AiMusicApplication extends Application {
         }
         NasActionDispatcher nasActionDispatcher = NasActionDispatcher.INSTANCE;
         NasActionDispatcher.application = this;
-        ConfigStateFlow configStateFlow = ((StatusStore) NasActionDispatcher.lazyStatus.getValue()).observers;
+        Lazy configStateFlow = ((StatusStore) NasActionDispatcher.lazyStatus.getValue()).observers;
         if (!((ArrayList) configStateFlow.getValue()).contains(nasActionDispatcher)) {
             ((ArrayList) configStateFlow.getValue()).add(nasActionDispatcher);
         }
@@ -133,14 +120,14 @@ public final class AiMusicApplication extends Application {
             LockEntranceManager.instance = lockEntranceManager;
         }
         LockEntranceManager.application = this;
-        ProcessLifecycle processLifecycle = ProcessLifecycle.INSTANCE;
-        processLifecycle.registry.addObserver(lockEntranceManager);
+        LifecycleOwner processLifecycle = ProcessLifecycleOwner.get();
+        processLifecycle.getLifecycle().addObserver(lockEntranceManager);
         registerActivityLifecycleCallbacks(lockEntranceManager);
 
         ServiceDiscovery serviceDiscovery = ServiceDiscovery.holder.get();
-        List serviceTypes = PlaylistSelection.listOf("_VELVEZA_ADM._tcp.");
+        List serviceTypes = CollectionsKt.listOf("_VELVEZA_ADM._tcp.");
         serviceDiscovery.context = this;
         serviceDiscovery.serviceTypes = serviceTypes;
-        processLifecycle.registry.addObserver(serviceDiscovery);
+        processLifecycle.getLifecycle().addObserver(serviceDiscovery);
     }
 }

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.BaseActivity;
@@ -21,33 +25,28 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import unnamed.ViewTagRegistry;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.PlaybackQueueManager;
 import unnamed.InsetsPadding;
-import unnamed.ClassRefs;
 import unnamed.CastDeviceAdapter;
 import unnamed.CastDeviceClickListener;
-import unnamed.ViewModelFactoryProvider;
 import unnamed.CastDeviceObserver;
 import unnamed.ServiceFactory;
 import unnamed.MusicServiceConnection;
 import unnamed.ActivityBackHandler;
-import unnamed.ClassNameResolver;
 import unnamed.DatabaseBuilderFactory;
 import unnamed.ApiCallback;
 import unnamed.CastDeviceViewModel;
-import unnamed.ViewModelOwner;
-import unnamed.LiveDataHolder;
 import unnamed.ConnectionState;
-import unnamed.ViewInsetsCompat;
-import unnamed.ModelStore;
 import unnamed.OnItemClickListener;
 import unnamed.LoadingDialog;
 import unnamed.EventRunnable;
 import unnamed.ItemInfoApi;
 import unnamed.NotificationState;
 import unnamed.AppUtils;
-import unnamed.NullChecks;
 import unnamed.AppConfig;
 import unnamed.ServerListStore;
 
@@ -88,15 +87,15 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cast_device_manager);
-        ModelStore store = h();
-        ViewModelOwner factory = d();
-        ViewModelFactoryProvider provider = ServiceFactory.createViewModelProvider(factory, "factory", store, factory, f());
-        ClassNameResolver modelClass = ClassRefs.classOf(CastDeviceViewModel.class);
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+        KClass modelClass = Reflection.getOrCreateKotlinClass(CastDeviceViewModel.class);
         String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        this.viewModel = (CastDeviceViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        this.viewModel = (CastDeviceViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
         this.castManager = ConnectionState.getInstance();
         Intent intent = new Intent(getApplicationContext(), MusicService.class);
         bindService(intent, this.serviceConnection, BIND_AUTO_CREATE);
@@ -114,19 +113,18 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
 
         // 設定內容 Padding
         View contentView = findViewById(android.R.id.content);
-        NullChecks.requireParam(contentView, "view");
+        Intrinsics.checkNotNullParameter(contentView, "view");
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewTags = ViewTagRegistry.viewTags;
-        ViewInsetsCompat.setInsetsListener(contentView, insetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsPadding);
 
         relayNotificationLayout.setExpandViewClickListener(new CastDeviceClickListener(this, 0));
 
         // 設定 Toolbar
         toolbar.setNavigationIcon(null);
         toolbar.setTitle(R.string.settings_local_play_output_device);
-        y(toolbar);
-        if (x() != null) {
-            x().k0(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new CastDeviceClickListener(this, 1));
 
@@ -159,13 +157,13 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
         CastDeviceViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             if (viewModel.deviceModelState == null) {
-                viewModel.deviceModelState = new LiveDataHolder();
+                viewModel.deviceModelState = new MutableLiveData();
             }
             viewModel.deviceModelState.observe(this, new CastDeviceObserver(this, 0));
             this.viewModel.getDeviceListData().observe(this, new CastDeviceObserver(this, 1));
             this.viewModel.getStatusData().observe(this, new CastDeviceObserver(this, 2));
         }
-        r().a(this, new ActivityBackHandler(1, this));
+        getOnBackPressedDispatcher().addCallback(this, new ActivityBackHandler(1, this));
     }
 
     @Override
@@ -190,12 +188,12 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
                     CastDeviceModel deviceModel = this.deviceList.get(i);
                     if (!deviceModel.isNetworkDevice()) {
                         deviceModel.setSelected(false);
-                        this.adapter.e(i);
+                        this.adapter.notifyItemChanged(i);
                     }
                 }
                 castDeviceModel.setSelected(true);
             }
-            this.adapter.e(position);
+            this.adapter.notifyItemChanged(position);
         }
         updateFooterVisibility();
     }
@@ -237,7 +235,7 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
                 ServerListStore serverStore = AppConfig.serverStore;
                 ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.createService(serverStore, ItemInfoApi.class, null);
                 serverStore.load();
-                itemInfoApi.getInfo("play_progress", AppConfig.getSessionId()).g(new ApiCallback(playbackQueueManager, playbackQueueManager.progressCallback, callback, 4));
+                itemInfoApi.getInfo("play_progress", AppConfig.getSessionId()).enqueue(new ApiCallback(playbackQueueManager, playbackQueueManager.progressCallback, callback, 4));
             }
         } else if (view == this.mobileDeviceLayout) {
             this.mobileRadio.setChecked(true);

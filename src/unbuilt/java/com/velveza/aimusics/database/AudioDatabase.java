@@ -3,12 +3,11 @@ package com.velveza.aimusics.database;
 import android.content.Context;
 
 import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import unnamed.AudioDao;
-import unnamed.DatabaseBuilder;
-import unnamed.Settings;
 
-public abstract class AudioDatabase extends Settings {
+public abstract class AudioDatabase extends RoomDatabase {
 
     public static AudioDatabase instance;
 
@@ -16,9 +15,9 @@ public abstract class AudioDatabase extends Settings {
         if (instance == null) {
             // The application context lets the singleton avoid holding on to whatever context the
             // caller passed.
-            DatabaseBuilder builder = Room.databaseBuilder(context.getApplicationContext(), AudioDatabase.class, "AiMusicAudioInfo.db");
+            RoomDatabase.Builder<AudioDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AudioDatabase.class, "AiMusicAudioInfo.db");
             // Lets DAO calls run on the main thread.
-            builder.mainThreadQueries = true;
+            builder.allowMainThreadQueries();
             instance = (AudioDatabase) builder.build();
         }
         return instance;

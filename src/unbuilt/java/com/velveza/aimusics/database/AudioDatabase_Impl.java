@@ -4,26 +4,29 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+
 import unnamed.AudioDao;
-import unnamed.ConfigStateFlow;
-import unnamed.Continuations;
 import unnamed.DaoFactory;
-import unnamed.EmptyList2;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelper;
-import unnamed.Reflection;
 import unnamed.RoomSchemaDelegate;
 
 public final class AudioDatabase_Impl extends AudioDatabase {
     /**
      * The DAO is built once, on the first call to audioDao(), and then reused.
      */
-    public final ConfigStateFlow audioDaoLazy = Continuations.lazy(new DaoFactory(2, this));
+    public final Lazy audioDaoLazy = LazyKt.lazy(new DaoFactory(2, this));
 
    @Override
-   public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+   public final List getAutoMigrations(Map autoMigrationSpecs) {
       // No auto-migrations are declared.
       return new ArrayList();
    }
@@ -38,7 +41,7 @@ public final class AudioDatabase_Impl extends AudioDatabase {
    }
 
    @Override
-   public final OpenHelper createOpenHelper() {
+   public final RoomOpenDelegate createOpenDelegate() {
       return new RoomSchemaDelegate(this);
    }
 
@@ -48,10 +51,10 @@ public final class AudioDatabase_Impl extends AudioDatabase {
    }
 
    @Override
-   public final LinkedHashMap getTypeConverters() {
+   public final LinkedHashMap getRequiredTypeConverterClasses() {
       LinkedHashMap typeConverters = new LinkedHashMap();
-      // Maps AudioDao to EmptyList2.INSTANCE in the type-converter table.
-      typeConverters.put(Reflection.kotlinClass(AudioDao.class), EmptyList2.INSTANCE);
+      // Maps AudioDao to an empty list in the type-converter table.
+      typeConverters.put(Reflection.getOrCreateKotlinClass(AudioDao.class), CollectionsKt.emptyList());
       return typeConverters;
    }
 

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velveza.aimusics.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,9 +22,6 @@ import unnamed.ClickListener;
 import unnamed.InsetsPadding;
 import unnamed.IntroAdapter;
 import unnamed.IntroPage;
-import unnamed.TabLayoutMediator;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
 
 /**
  * Two-page introduction with dot indicators. The button text depends on whether the screen was
@@ -53,8 +52,7 @@ public class IntroductionActivity extends AppCompatActivity {
 
         View content = findViewById(android.R.id.content);
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap propertyAnimators = ViewCompat.propertyAnimators;
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(content, insetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(content, insetsPadding);
 
         adapter = new IntroAdapter();
         // Pages are filled before setAdapter, so the pager sees both pages on its first bind.

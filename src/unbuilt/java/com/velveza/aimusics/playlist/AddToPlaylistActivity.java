@@ -6,6 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.BaseActivity;
@@ -15,6 +20,14 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.ActionHandler;
 import unnamed.ActivityFunction;
@@ -32,20 +45,6 @@ import unnamed.NotificationState;
 import unnamed.ObserverLambda;
 import unnamed.PlaylistAdapter;
 import unnamed.PlaylistSelection;
-import unnamed.b85;
-import unnamed.ec;
-import unnamed.en0;
-import unnamed.hu3;
-import unnamed.k65;
-import unnamed.l70;
-import unnamed.n50;
-import unnamed.p60;
-import unnamed.q85;
-import unnamed.qv2;
-import unnamed.s75;
-import unnamed.s85;
-import unnamed.yr0;
-import unnamed.zl0;
 
 public class AddToPlaylistActivity extends BaseActivity {
     public LocalPlaylistViewModel localViewModel;
@@ -84,60 +83,59 @@ public class AddToPlaylistActivity extends BaseActivity {
 
         this.toolbar.setTitle(getString(R.string.title_add_to_playlist));
         this.toolbar.setNavigationIcon(null);
-        y(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
-        if (x() != null) {
-            x().k0(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.toolbar.setNavigationOnClickListener(new ClickListenerLambda(this, 0));
 
         if (this.isNasData) {
-            s85 store = h();
-            q85 factory = d();
-            k65 provider = l70.d(factory, "factory", store, factory, f());
-            n50 modelClass = hu3.a(AutoMediaOwner.class);
-            String className = modelClass.b();
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+            KClass modelClass = Reflection.getOrCreateKotlinClass(AutoMediaOwner.class);
+            String className = modelClass.getQualifiedName();
             if (className == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.nasViewModel = (AutoMediaOwner) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            this.nasViewModel = (AutoMediaOwner) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
             this.nasViewModel.initialize();
             AutoMediaOwner nasModel = this.nasViewModel;
-            qv2 playlists = nasModel.playlists;
+            MutableLiveData playlists = nasModel.playlists;
             if (playlists == null) {
-                playlists = new qv2();
+                playlists = new MutableLiveData();
                 nasModel.playlists = playlists;
             }
-            playlists.d(this, new ObserverLambda(this, 0));
-            this.nasViewModel.getLoadingState().d(this, new ObserverLambda(this, 1));
-            this.nasViewModel.getErrorEvent().d(this, new ObserverLambda(this, 2));
+            playlists.observe(this, new ObserverLambda(this, 0));
+            this.nasViewModel.getLoadingState().observe(this, new ObserverLambda(this, 1));
+            this.nasViewModel.getErrorEvent().observe(this, new ObserverLambda(this, 2));
         } else {
-            s85 store = h();
-            q85 factory = d();
-            k65 provider = l70.d(factory, "factory", store, factory, f());
-            n50 modelClass = hu3.a(LocalPlaylistViewModel.class);
-            String className = modelClass.b();
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+            KClass modelClass = Reflection.getOrCreateKotlinClass(LocalPlaylistViewModel.class);
+            String className = modelClass.getQualifiedName();
             if (className == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.localViewModel = (LocalPlaylistViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            this.localViewModel = (LocalPlaylistViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
             this.localViewModel.initialize();
             LocalPlaylistViewModel localModel = this.localViewModel;
-            qv2 playlists = localModel.playlists;
+            MutableLiveData playlists = localModel.playlists;
             if (playlists == null) {
-                playlists = new qv2();
+                playlists = new MutableLiveData();
                 localModel.playlists = playlists;
             }
-            playlists.d(this, new ObserverLambda(this, 3));
+            playlists.observe(this, new ObserverLambda(this, 3));
         }
 
         reloadData();
 
         View contentView = findViewById(android.R.id.content);
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = b85.a;
-        s75.l(contentView, insetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsPadding);
 
         this.relayNotificationLayout.setExpandViewClickListener(new ClickListenerLambda(this, 1));
 
@@ -167,15 +165,15 @@ public class AddToPlaylistActivity extends BaseActivity {
     public final void reloadData() {
         if (this.isNasData) {
             AutoMediaOwner nasModel = this.nasViewModel;
-            p60 scope = ec.G(nasModel);
-            en0 dispatcher = yr0.a;
-            ec.L(scope, zl0.l, null, new FlowCollectionTask(true, nasModel, null), 2);
+            CoroutineScope scope = ViewModelKt.getViewModelScope(nasModel);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FlowCollectionTask(true, nasModel, null));
             return;
         }
         LocalPlaylistViewModel localModel = this.localViewModel;
-        p60 scope = ec.G(localModel);
-        en0 dispatcher = yr0.a;
-        ec.L(scope, zl0.l, null, new MediaScanCoroutine(localModel, true, null), 2);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(localModel);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MediaScanCoroutine(localModel, true, null));
     }
 
     public final void showError(int i, String str) {

@@ -15,9 +15,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
 
 import com.velveza.aimusics.BaseActivity;
 import com.velveza.aimusics.R;
@@ -25,6 +31,10 @@ import com.velveza.aimusics.cast.CastDeviceManagerActivity;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.playqueue.bean.AudioQueueItem;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.File;
@@ -35,33 +45,26 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActivityCallback;
-import unnamed.ActivityResultRequest;
 import unnamed.ApiClient;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppConfig;
 import unnamed.AudioActionHandler;
 import unnamed.AudioUtils;
 import unnamed.CacheKeyBuilder;
-import unnamed.CacheStrategy;
 import unnamed.CallbackDispatcher2;
 import unnamed.CastDeviceViewModel;
-import unnamed.CenterCropTransform;
-import unnamed.ClassLookup;
-import unnamed.ClassNameResolver;
 import unnamed.ConnectionRegistry;
 import unnamed.ConnectionState;
 import unnamed.DispatchingCallback;
-import unnamed.DragHelperCallback;
 import unnamed.ImageTransformation;
 import unnamed.InsetsPadding;
 import unnamed.ItemInfoApi;
 import unnamed.ItemTouchCallback;
-import unnamed.LiveDataHolder;
 import unnamed.LoadingDialog;
-import unnamed.ModelFactory;
-import unnamed.ModelProvider;
-import unnamed.ModelStore;
 import unnamed.NotificationState;
 import unnamed.PlayQueueAdapter;
 import unnamed.PlayQueueManager;
@@ -69,7 +72,6 @@ import unnamed.PlayQueueViewModel;
 import unnamed.PlaybackCallback;
 import unnamed.PlaybackQueueCallback;
 import unnamed.PlaybackQueueManager;
-import unnamed.PlayerCore;
 import unnamed.PlayerManager;
 import unnamed.PlayerOptions;
 import unnamed.PlayerSession;
@@ -79,12 +81,10 @@ import unnamed.QueueSelectionListenerHolder;
 import unnamed.QueueUpdateObserver;
 import unnamed.RatingChangeListener;
 import unnamed.RecyclerViewHelper;
-import unnamed.ResultLauncher;
 import unnamed.SeekBarListener;
 import unnamed.ServiceFactory;
 import unnamed.ValueChangeListener;
 import unnamed.ViewClickListener;
-import unnamed.ViewInsetsCompat;
 
 /**
  * Queue screen. It observes PlayQueueManager from onCreate to onDestroy. Its selection listener is
@@ -105,7 +105,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
     public Toolbar queueToolbar;
     public AppBarLayout appBarLayout;
     public MenuItem castMenuItem;
-    public ResultLauncher castLauncher;
+    public ActivityResultLauncher castLauncher;
     public ConstraintLayout songInfoLayout;
     public ConstraintLayout collapsedToolbarContent;
     public RatingBar ratingBar;
@@ -118,7 +118,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
     public ImageView playPauseImage;
     public ImageView nextImage;
     public ImageView repeatImage;
-    public DragHelperCallback itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public PlayQueueAdapter queueAdapter;
     public ArrayList<AudioQueueItem> queueItems;
     public ProgressBar progressBar;
@@ -213,10 +213,10 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                 PlayerSession.shared.lock(this);
                 try {
                     final PlayerSession session5 = PlayerSession.current;
-                    PlayerCore controller5;
+                    ExoPlayer controller5;
                     int count17;
-                    if ((session5 != null) && ((controller5 = (PlayerCore) session5.controller) != null)) {
-                        count17 = controller5.getTimeline().getItemCount();
+                    if ((session5 != null) && ((controller5 = (ExoPlayer) session5.controller) != null)) {
+                        count17 = controller5.getCurrentTimeline().getWindowCount();
                     }
                     else {
                         count17 = 0;
@@ -228,9 +228,9 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                     if (count17 > removeIndex) {
                         final PlayerSession session7 = PlayerSession.current;
                         if (session7 != null) {
-                            final PlayerCore controller7 = (PlayerCore) session7.controller;
+                            final ExoPlayer controller7 = (ExoPlayer) session7.controller;
                             if (controller7 != null) {
-                                controller7.removeItems(removeIndex, removeIndex + 1);
+                                controller7.removeMediaItems(removeIndex, removeIndex + 1);
                             }
                         }
                     }
@@ -327,7 +327,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             }
 
             // Refreshes the adapter once, whichever branch ran.
-            queueAdapter.d();
+            queueAdapter.notifyDataSetChanged();
         }
     }
 
@@ -340,7 +340,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         if (entity == null) {
             this.collapsedTitle.setText("");
             this.collapsedSubtitle.setText("");
-            com.bumptech.glide.a.b(this).c(this).clear(this.collapsedCover);
+            Glide.with(this).clear(this.collapsedCover);
             return;
         }
         // Text is replaced only when it changed, so rebinding the same song leaves the views
@@ -351,14 +351,14 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         if (!this.collapsedSubtitle.getText().toString().equals(entity.getArtist())) {
             this.collapsedSubtitle.setText(entity.getArtist());
         }
-        com.bumptech.glide.a.b(this).c(this).clear(this.collapsedCover);
-        com.bumptech.glide.a.b(this).c(this).clear(this.collapsedCoverBackground);
+        Glide.with(this).clear(this.collapsedCover);
+        Glide.with(this).clear(this.collapsedCoverBackground);
         final String artwork = entity.getArtwork();
         final int value = CacheKeyBuilder.getInstance().getAlbumCover(entity.getAlbum());
         // This default cover is both the direct image for empty artwork and the error image for
         // failed loads.
         final int c = CacheKeyBuilder.getDefaultCover(4);
-        final CacheStrategy b = CacheStrategy.DEFAULT;
+        final DiskCacheStrategy b = DiskCacheStrategy.AUTOMATIC;
         if (artwork.equalsIgnoreCase("")) {
             this.collapsedCover.setImageDrawable(this.getDrawable(c));
         }
@@ -370,18 +370,18 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             final String serverUrl = AppConfig.getServerUrl();
             apiClient.ensureInitialized();
             final String z2 = AudioUtils.buildArtworkUrl(serverUrl, AppConfig.getToken(), artwork);
-            com.bumptech.glide.a.b(this).c(this).load(z2).error(c)
+            Glide.with(this).load(z2).error(c)
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.collapsedCover);
         }
         else {
             final String localRelativePath = AudioUtils.getLocalArtworkPath(this, artwork);
-            com.bumptech.glide.a.b(this).c(this).load(Uri.fromFile(new File(localRelativePath))).error(c)
+            Glide.with(this).load(Uri.fromFile(new File(localRelativePath))).error(c)
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.collapsedCover);
         }
 
-        com.bumptech.glide.a.b(this).c(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.collapsedCoverBackground);
+        Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.collapsedCoverBackground);
     }
 
     /**
@@ -464,35 +464,35 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         if (entity == null) {
             this.titleText.setText("");
             this.subtitleText.setText("");
-            com.bumptech.glide.a.b(this).c(this).clear(this.coverImage);
+            Glide.with(this).clear(this.coverImage);
             return;
         }
         this.titleText.setText(entity.getTitle());
         this.subtitleText.setText(entity.getArtist());
         this.updateProgress(entity, PlayerManager.getInstance().getPlaybackPosition());
         final String artwork = entity.getArtwork();
-        com.bumptech.glide.a.b(this).c(this).clear(this.coverImage);
+        Glide.with(this).clear(this.coverImage);
         final int value = CacheKeyBuilder.getInstance().getAlbumCover(entity.getAlbum());
-        final CacheStrategy b = CacheStrategy.DEFAULT;
+        final DiskCacheStrategy b = DiskCacheStrategy.AUTOMATIC;
         if (artwork.equals("")) {
             // With no artwork, the album cover resource feeds both the cover and the blurred
             // image.
-            com.bumptech.glide.a.b(this).c(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.coverImage);
-            com.bumptech.glide.a.b(this).c(this).load(value).applyBlurStyle()
-                    .transform(new ImageTransformation(), new CenterCropTransform(1)).diskCacheStrategy(b)
+            Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.coverImage);
+            Glide.with(this).load(value).applyBlurStyle()
+                    .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b)
                     .into(this.blurImage);
         }
         else if (entity.getIsLocalFile() == 1) {
             final String localRelativePath = AudioUtils.getLocalArtworkPath(this, artwork);
             // The album cover serves as the thumbnail until the full artwork arrives.
-            com.bumptech.glide.a.b(this).c(this).load(Uri.fromFile(new File(localRelativePath)))
-                    .thumbnail(com.bumptech.glide.a.b(this).c(this).load(value).applyCoverStyle().diskCacheStrategy(b))
+            Glide.with(this).load(Uri.fromFile(new File(localRelativePath)))
+                    .thumbnail(Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b))
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.coverImage);
-            com.bumptech.glide.a.b(this).c(this).load(Uri.fromFile(new File(localRelativePath))).fallback(value)
-                    .thumbnail(com.bumptech.glide.a.b(this).c(this).load(value)
-                            .transform(new ImageTransformation(), new CenterCropTransform(1)).diskCacheStrategy(b))
-                    .applyBlurStyle().transform(new ImageTransformation(), new CenterCropTransform(1))
+            Glide.with(this).load(Uri.fromFile(new File(localRelativePath))).fallback(value)
+                    .thumbnail(Glide.with(this).load(value)
+                            .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b))
+                    .applyBlurStyle().transform(new ImageTransformation(), new CenterCrop())
                     .diskCacheStrategy(b).into(this.blurImage);
         }
         else {
@@ -502,15 +502,15 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             apiClient.ensureInitialized();
             final String z2 = AudioUtils.buildArtworkUrl(serverUrl, AppConfig.getToken(), artwork);
 
-            com.bumptech.glide.a.b(this).c(this).load(z2)
-                    .thumbnail(com.bumptech.glide.a.b(this).c(this).load(value).applyCoverStyle().diskCacheStrategy(b))
+            Glide.with(this).load(z2)
+                    .thumbnail(Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b))
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.coverImage);
 
-            com.bumptech.glide.a.b(this).c(this).load(z2).applyBlurStyle()
-                    .thumbnail(com.bumptech.glide.a.b(this).c(this).load(value)
-                            .transform(new ImageTransformation(), new CenterCropTransform(1)).diskCacheStrategy(b))
-                    .transform(new ImageTransformation(), new CenterCropTransform(1)).diskCacheStrategy(b)
+            Glide.with(this).load(z2).applyBlurStyle()
+                    .thumbnail(Glide.with(this).load(value)
+                            .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b))
+                    .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b)
                     .into(this.blurImage);
         }
         // Only 1 counts as favorite.
@@ -567,36 +567,36 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         // default-key prefix plus the qualified class name. Local and anonymous classes have no
         // qualified name, so they are rejected before any lookup.
         if (this.playQueueViewModel == null) {
-            final ModelStore viewModelStore = this.h();
-            final ModelFactory factory = this.d();
-            final ModelProvider provider = ServiceFactory.createProvider(factory, "factory", viewModelStore, factory, this.f());
-            final ClassNameResolver modelClass = ClassLookup.of(PlayQueueViewModel.class);
+            final ViewModelStore viewModelStore = this.getViewModelStore();
+            final ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+            final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, this.getDefaultViewModelCreationExtras());
+            final KClass modelClass = Reflection.getOrCreateKotlinClass(PlayQueueViewModel.class);
             final String className = modelClass.getQualifiedName();
             if (className == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.playQueueViewModel = (PlayQueueViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+            this.playQueueViewModel = (PlayQueueViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
         }
         if (this.playerViewModel == null) {
-            final ModelStore viewModelStore2 = this.h();
-            final ModelFactory factory2 = this.d();
-            final ModelProvider provider2 = ServiceFactory.createProvider(factory2, "factory", viewModelStore2, factory2, this.f());
-            final ClassNameResolver modelClass2 = ClassLookup.of(PlayerViewModel.class);
+            final ViewModelStore viewModelStore2 = this.getViewModelStore();
+            final ViewModelProvider.Factory factory2 = this.getDefaultViewModelProviderFactory();
+            final ViewModelProvider provider2 = new ViewModelProvider(viewModelStore2, factory2, this.getDefaultViewModelCreationExtras());
+            final KClass modelClass2 = Reflection.getOrCreateKotlinClass(PlayerViewModel.class);
             final String className2 = modelClass2.getQualifiedName();
             if (className2 == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.playerViewModel = (PlayerViewModel) provider2.get(modelClass2, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className2));
+            this.playerViewModel = (PlayerViewModel) provider2.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className2), modelClass2);
         }
         this.playQueueViewModel.getQueueData().observe(this, new QueueUpdateObserver());
         final ConnectionState connectionState = ConnectionState.getInstance();
         // Created lazily, so observe is never called on null.
         if (connectionState.connectionLiveData == null) {
-            connectionState.connectionLiveData = new LiveDataHolder();
+            connectionState.connectionLiveData = new MutableLiveData();
         }
         connectionState.connectionLiveData.observe(this, new ValueChangeListener(1, this));
         final View viewById = this.findViewById(android.R.id.content);
-        ViewInsetsCompat.applyInsets(viewById, new InsetsPadding(0, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(viewById, new InsetsPadding(0, 0));
         this.relayNotificationLayout.setExpandViewClickListener(new ViewClickListener(this, 2));
         this.progressBar.setVisibility(View.INVISIBLE);
         this.queueAdapter = new PlayQueueAdapter(this);
@@ -607,8 +607,8 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         this.queueAdapter.items = this.queueItems;
         RecyclerViewHelper.setLinearLayout(this.queueRecyclerView, 1);
         this.queueRecyclerView.setAdapter(this.queueAdapter);
-        this.queueRecyclerView.j0(PlayQueueManager.getInstance().getCurrentIndex());
-        this.itemTouchHelper = new DragHelperCallback(new ItemTouchCallback(this.queueAdapter));
+        this.queueRecyclerView.scrollToPosition(PlayQueueManager.getInstance().getCurrentIndex());
+        this.itemTouchHelper = new ItemTouchHelper(new ItemTouchCallback(this.queueAdapter));
         this.itemTouchHelper.attachToRecyclerView(this.queueRecyclerView);
         this.queueAdapter.startDragListener = new ActivityCallback(this, 3);
 
@@ -627,7 +627,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, this));
         // Only the collapsed bar is bound here; the full song info is bound in onResume.
         this.bindCollapsedSongInfo(PlayerManager.getInstance().currentAudio);
-        this.appBarLayout.a(new AppBarOffsetListener(1, this));
+        this.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(1, this));
         this.favoriteImage.setOnClickListener(new ViewClickListener(this, 3));
         this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         this.titleText.setSelected(true);
@@ -635,13 +635,13 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         this.queueToolbar.setTitle("");
         this.queueToolbar.setNavigationIcon(null);
         this.setSupportActionBar(this.queueToolbar);
-        if (this.x() != null) {
-            this.x().k0(true);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.queueToolbar.setNavigationOnClickListener(new ViewClickListener(this, 1));
-        final ActivityResultRequest request = new ActivityResultRequest(1);
+        final ActivityResultContracts.StartActivityForResult request = new ActivityResultContracts.StartActivityForResult();
         // Launched from the cast menu item and unregistered in onDestroy.
-        this.castLauncher = (ResultLauncher) this.t(new ActivityCallback(this, 0), request);
+        this.castLauncher = this.registerForActivityResult(request, new ActivityCallback(this, 0));
         // Added last, so update() finds the adapter and views already in place. Removed in
         // onDestroy.
         PlayQueueManager.getInstance().addObserver(this);
@@ -723,12 +723,12 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             this.updateProgress(PlayerManager.getInstance().currentAudio, this.seekBar.getProgress());
         }
         if (PlayQueueManager.getInstance().items.size() == 0) {
-            this.r().c();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
         this.bindSongInfo(PlayerManager.getInstance().currentAudio);
-        final g queueAdapter = this.queueAdapter;
+        final RecyclerView.Adapter queueAdapter = this.queueAdapter;
         if (queueAdapter != null) {
-            queueAdapter.d();
+            queueAdapter.notifyDataSetChanged();
         }
         // The volume bar is shown under the same condition under which setVolume sends commands.
         if (!ConnectionState.getInstance().isConnected()) {
@@ -767,8 +767,8 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             this.queueItems = toQueueItems(PlayQueueManager.getInstance().items);
             final PlayQueueAdapter queueAdapter = this.queueAdapter;
             queueAdapter.items = this.queueItems;
-            queueAdapter.j.d(0, this.queueItems.size(), null);
-            this.queueRecyclerView.j0(PlayQueueManager.getInstance().getCurrentIndex());
+            queueAdapter.notifyItemRangeChanged(0, this.queueItems.size(), null);
+            this.queueRecyclerView.scrollToPosition(PlayQueueManager.getInstance().getCurrentIndex());
             final Dialog loadingDialog = this.loadingDialog;
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 this.loadingDialog.dismiss();

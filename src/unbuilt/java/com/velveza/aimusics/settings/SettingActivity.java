@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.velveza.aimusics.BaseActivity;
@@ -29,23 +31,21 @@ import com.velveza.aimusics.settings.help.TermOfUseActivity;
 import com.velveza.aimusics.task.TaskMonitorActivity;
 import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
-import com.google.android.material.timepicker.d;
-import com.google.android.material.timepicker.e;
-import com.google.gson.a;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.ClassTypeToken;
 import unnamed.SwitchingCallback;
 import unnamed.DispatchRunnable;
 import unnamed.TimingStats;
 import unnamed.InsetsPadding;
-import unnamed.LiveDataHolder;
 import unnamed.ListenerNode;
 import unnamed.LoadingDialog;
 import unnamed.NotificationState;
-import unnamed.ViewInsetsCompat;
 import unnamed.NasNetworkHelper;
 import unnamed.AppConfig;
 import unnamed.PlaylistSelection;
@@ -125,7 +125,7 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
         relayNotificationLayout = findViewById(R.id.layout_relay_notification);
 
         View contentView = findViewById(android.R.id.content);
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(contentView, new InsetsPadding(0, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new InsetsPadding(0, 0));
 
         relayNotificationLayout.setExpandViewClickListener(new SettingClickListener(this, 1));
 
@@ -223,11 +223,11 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
         // once and reused. Observers are tied to this activity's lifecycle, so observing again
         // after recreation is fine.
         if (viewModel.statusData == null) {
-            viewModel.statusData = new LiveDataHolder();
+            viewModel.statusData = new MutableLiveData();
         }
         viewModel.statusData.observe(this, new SettingObserver(this, 0));
         if (viewModel.taskData == null) {
-            viewModel.taskData = new LiveDataHolder();
+            viewModel.taskData = new MutableLiveData();
         }
         viewModel.taskData.observe(this, new SettingObserver(this, 1));
     }
@@ -259,15 +259,15 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
             viewModel.loadTasks();
         }
 
-        a gson = new a();
+        Gson gson = new Gson();
         // The menu list is stored as a string under "PREF_AUTO_MENU_LIST". When the key is absent,
         // the fallback is built from a fresh DefaultAutoMenuData.
         String menuListString = prefs.getString("PREF_AUTO_MENU_LIST",
-                gson.f(new DefaultAutoMenuData()));
+                gson.toJson(new DefaultAutoMenuData()));
         // An empty or null stored string skips the update and leaves the count label as it was.
         if (menuListString != null && !menuListString.isEmpty()) {
-            DefaultAutoMenuData menuData = (DefaultAutoMenuData) gson.b(menuListString,
-                    new ClassTypeToken<>(DefaultAutoMenuData.class));
+            DefaultAutoMenuData menuData = (DefaultAutoMenuData) gson.fromJson(menuListString,
+                    TypeToken.get(DefaultAutoMenuData.class));
 
             // The label shows how many entries are enabled. For example, 3 enabled out of 5 shows
             // "3".
@@ -346,30 +346,18 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
             int hour = time / 60;
             int min = time - hour * 60;
 
-            d builder = new d();
-            builder.c();
-            builder.a(hour);
-            builder.b(min);
-            builder.b = 1;
-            builder.c = R.string.settings_title_stop_mins;
-            e myFragment = new e();
-            Bundle args = new Bundle();
-            args.putParcelable("TIME_PICKER_TIME_MODEL", builder.a);
-            Integer inputMode = builder.b;
-            // builder.b was assigned just above, so the input mode is always put here.
-            if (inputMode != null) {
-                args.putInt("TIME_PICKER_INPUT_MODE", inputMode);
-            }
-            args.putInt("TIME_PICKER_TITLE_RES", builder.c);
-            args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-            args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-            args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-            myFragment.c0(args);
+            MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
+            builder.setTimeFormat(TimeFormat.CLOCK_24H);
+            builder.setHour(hour);
+            builder.setMinute(min);
+            builder.setInputMode(MaterialTimePicker.INPUT_MODE_KEYBOARD);
+            builder.setTitleText(R.string.settings_title_stop_mins);
+            MaterialTimePicker myFragment = builder.build();
             TimePickerListener listener = new TimePickerListener(2, this, myFragment);
-            myFragment.y0.add(listener);
+            myFragment.addOnPositiveButtonClickListener(listener);
             // Shown under the tag "timePicker" only after the arguments and the listener are
             // attached.
-            myFragment.k0(getSupportFragmentManager(), "timePicker");
+            myFragment.show(getSupportFragmentManager(), "timePicker");
         } else if (view.getId() == R.id.layout_media_source) {
             startActivity(new Intent(this, MediaSourceActivity.class));
         } else if (view.getId() == R.id.layout_complete) {

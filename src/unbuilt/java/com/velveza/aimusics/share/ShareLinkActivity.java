@@ -25,23 +25,21 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.ClassNameResolver;
+import kotlin.reflect.KClass;
 import unnamed.DialogUtils;
 import unnamed.InsetsPadding;
 import unnamed.ListenerNode;
-import unnamed.LiveDataHolder;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.LoadingDialog;
 import unnamed.LooperHandler;
 import unnamed.NotificationState;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ServerListObserver;
 import unnamed.ServerListViewModel;
 import unnamed.ShareCheckListener;
 import unnamed.ShareLinkClickListener;
 import unnamed.TaskRunnable;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewModelResolver;
+import androidx.core.view.ViewCompat;
 
 /**
  * Creates a share link for one audio item and shows it with a toggle and a share button.
@@ -121,8 +119,8 @@ public class ShareLinkActivity extends BaseActivity {
         ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
-        ViewModelResolver resolver = new ViewModelResolver(store, factory, extras);
-        ClassNameResolver modelClass = Reflection.getOrCreateKotlinClass(ServerListViewModel.class);
+        ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerListViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, and the store key below is built
         // from it.
@@ -131,11 +129,11 @@ public class ShareLinkActivity extends BaseActivity {
         }
         // The key matches ViewModelProvider's default key, so this returns the same instance that
         // a plain provider lookup would.
-        ServerListViewModel model = (ServerListViewModel) resolver.getViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        ServerListViewModel model = (ServerListViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         viewModel = model;
         // The live data is created before observing, since observe would fail on a null holder.
         if (model.linkLiveData == null) {
-            model.linkLiveData = new LiveDataHolder();
+            model.linkLiveData = new MutableLiveData();
         }
         model.linkLiveData.observe(this, new ServerListObserver(this, 0));
         viewModel.getStateLiveData().observe(this, new ServerListObserver(this, 1));
@@ -143,8 +141,7 @@ public class ShareLinkActivity extends BaseActivity {
         View view = this.findViewById(android.R.id.content);
 
         InsetsPadding statusInsets = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        ViewInsetsCompat.setInsetsListener(view, statusInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(view, statusInsets);
         relayNotificationLayout.setExpandViewClickListener(new ShareLinkClickListener(this, 0));
 
         shareImage.setOnClickListener(new ShareLinkClickListener(this, 1));
@@ -155,8 +152,8 @@ public class ShareLinkActivity extends BaseActivity {
         toolbar.setTitle(getString(R.string.title_create_share_link));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().l0();
-            getSupportActionBar().k0(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ShareLinkClickListener(this, 2));
 

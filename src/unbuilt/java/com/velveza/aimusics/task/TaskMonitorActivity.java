@@ -12,16 +12,14 @@ import com.velveza.aimusics.utilities.Define;
 
 import unnamed.BackPressCallback;
 import unnamed.BindingInflater;
-import unnamed.ConfigStateFlow;
-import unnamed.Continuations;
-import unnamed.HostFragmentManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.InsetsListener;
 import unnamed.LoginFragment;
 import unnamed.TaskMonitorBinding;
 import unnamed.TasksFragment;
-import unnamed.TransactionOp;
-import unnamed.TransactionRecord;
-import unnamed.ViewInsetsCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.ViewCompat;
 
 /**
  * Hosts TasksFragment in R.id.main_frame and passes it the task status from the launching intent.
@@ -29,9 +27,9 @@ import unnamed.ViewInsetsCompat;
 public final class TaskMonitorActivity extends BaseActivity {
     public static final int STABILITY;
 
-    public HostFragmentManager fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public final ConfigStateFlow binding = Continuations.lazy(new BindingInflater(2, this));
+    public final Lazy binding = LazyKt.lazy(new BindingInflater(2, this));
 
     public Fragment currentFragment;
 
@@ -50,8 +48,8 @@ public final class TaskMonitorActivity extends BaseActivity {
         // Null when the intent has no extra; the value is forwarded unchanged, null included.
         taskStatus = getIntent().getStringExtra(Define.KEY_TASK_STATUS);
         ConstraintLayout root = ((TaskMonitorBinding) binding.getValue()).rootView;
-        ViewInsetsCompat.setInsetsListener(root, new InsetsListener(12));
-        fragmentManager = u();
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(12));
+        fragmentManager = getSupportFragmentManager();
         TasksFragment newTasksFragment = new TasksFragment();
         this.tasksFragment = newTasksFragment;
         Bundle bundle = new Bundle();
@@ -64,10 +62,10 @@ public final class TaskMonitorActivity extends BaseActivity {
         // On a fresh create currentFragment is still null, so this branch always runs here; the
         // identity check only skips re-showing the fragment already current.
         if (nextFragment != null && nextFragment != currentFragment) {
-            TransactionRecord transaction = null;
-            HostFragmentManager manager = fragmentManager;
+            FragmentTransaction transaction = null;
+            FragmentManager manager = fragmentManager;
             if (manager != null) {
-                transaction = new TransactionRecord(manager);
+                transaction = manager.beginTransaction();
             }
             Fragment previousFragment = currentFragment;
             if (previousFragment != null) {
@@ -79,31 +77,21 @@ public final class TaskMonitorActivity extends BaseActivity {
                     }
                 } else if (transaction != null) {
                     // hide the previous fragment
-                    FragmentManager owner = previousFragment.mFragmentManager;
                     // A fragment owned by another FragmentManager cannot be hidden by this
                     // transaction, so this throws instead of queuing the op.
-                    if (owner != null && owner != transaction.manager) {
-                        throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                                + previousFragment.toString() + " is already attached to a FragmentManager.");
-                    }
-                    transaction.addOp(new TransactionOp(4, previousFragment));
+                    transaction.hide(previousFragment);
                 }
             }
             if (nextFragment.isAdded()) {
                 // already added: just show it
                 if (transaction != null) {
-                    FragmentManager owner = nextFragment.mFragmentManager;
                     // The same ownership rule applies when showing: the fragment must belong to
                     // this transaction's manager.
-                    if (owner != null && owner != transaction.manager) {
-                        throw new IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment "
-                                + nextFragment.toString() + " is already attached to a FragmentManager.");
-                    }
-                    transaction.addOp(new TransactionOp(5, nextFragment));
+                    transaction.show(nextFragment);
                 }
             } else if (transaction != null) {
                 // The fragment is not added yet, so it is added into main_frame with no tag.
-                transaction.doAddOp(R.id.main_frame, nextFragment, null, 1);
+                transaction.add(R.id.main_frame, nextFragment, null);
             }
             if (transaction != null) {
                 transaction.commit();
@@ -112,6 +100,6 @@ public final class TaskMonitorActivity extends BaseActivity {
             // fragment.
             currentFragment = nextFragment;
         }
-        r().a(this, new BackPressCallback(12, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(12, this));
     }
 }

@@ -118,8 +118,8 @@ public class HelpActivity extends AppCompatActivity implements
         this.toolbar.setTitle(Strings.help);
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
-            getSupportActionBar().o(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 
 import unnamed.AnimIds
@@ -23,8 +24,6 @@ import unnamed.PasscodeEditHandler
 import unnamed.PinLockViewModel
 import unnamed.StringIds
 import unnamed.WindowInsetsHandler
-import unnamed.ae1
-import unnamed.s75
 
 /**
  * Passcode screen for the enable, change and disable flows. The flow comes from the
@@ -68,7 +67,7 @@ class LockedEditActivity :
 
     var lockSettings: LockSettings? = null
 
-    fun flipView(view: ImageView, endListener: ae1) {
+    fun flipView(view: ImageView, endListener: () -> Unit) {
         val animator =
             (
                 AnimatorInflater.loadAnimator(
@@ -178,7 +177,7 @@ class LockedEditActivity :
                 )
             }
         }
-        s75.l(binding.root, WindowInsetsHandler(10))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsHandler(10))
         // All four dots start disabled, meaning no digits have been entered yet.
         binding.indicator.dot1.isEnabled = false
         binding.indicator.dot2.isEnabled = false
@@ -211,23 +210,23 @@ class LockedEditActivity :
                     }
             )
         }
-        r()
-            .a(
+        onBackPressedDispatcher
+            .addCallback(
                 this,
                 BackPressCallback(4, this)
             )
         // passcodeLiveData has two observers, with handler modes 0 and 1. statusFlow uses mode 2.
         viewModel.passcodeLiveData
-            .d(
+            .observe(
                 this,
                 ObserverAdapter(PasscodeEditHandler(this, 0), 1)
             )
         viewModel.passcodeLiveData
-            .d(
+            .observe(
                 this,
                 ObserverAdapter(PasscodeEditHandler(this, 1), 1)
             )
-        viewModel.statusFlow.d(
+        viewModel.statusFlow.observe(
             this,
             ObserverAdapter(PasscodeEditHandler(this, 2), 1)
         )

@@ -8,7 +8,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Playlist row built from a server JSON object, from local fields, or from a Parcel; isLocalFile

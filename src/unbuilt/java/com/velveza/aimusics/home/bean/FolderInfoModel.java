@@ -1,6 +1,6 @@
 package com.velveza.aimusics.home.bean;
 
-import unnamed.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class FolderInfoModel {
     @SerializedName("accessible")

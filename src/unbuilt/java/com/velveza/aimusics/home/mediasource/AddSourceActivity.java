@@ -8,6 +8,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,25 +24,19 @@ import java.util.ArrayList;
 import java.util.Stack;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.AddSourceClickListener;
 import unnamed.AddSourceObserver;
 import unnamed.BackPressCallback;
-import unnamed.CreationExtras;
 import unnamed.DialogHelper;
 import unnamed.InsetsPadding;
-import unnamed.Intrinsics;
-import unnamed.LiveDataHolder;
 import unnamed.LoadingDialog;
 import unnamed.MediaListAdapter;
-import unnamed.ClassNameResolver;
-import unnamed.Reflection;
 import unnamed.SourceItemListener;
 import unnamed.SourceViewModel;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ViewModelOwner;
-import unnamed.ViewModelStore;
 
 /**
  * Browses shared folders so new media sources can be picked. Picks are gathered in
@@ -132,7 +131,6 @@ public class AddSourceActivity extends BaseActivity {
         View contentView = findViewById(android.R.id.content);
         Intrinsics.checkNotNullParameter(contentView, "view");
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewInsetsCompat.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsPadding);
         this.applyButton.setOnClickListener(new AddSourceClickListener(this, 1));
 
@@ -141,28 +139,28 @@ public class AddSourceActivity extends BaseActivity {
         // name to build that key from.
         if (this.viewModel == null) {
             ViewModelStore viewModelStore = getViewModelStore();
-            ViewModelOwner defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
             CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
-            ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-            ClassNameResolver kClass = Reflection.getKClass(SourceViewModel.class);
-            String canonicalName = kClass.getCanonicalName();
+            ViewModelProvider viewModelFactoryProvider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+            KClass kClass = Reflection.getOrCreateKotlinClass(SourceViewModel.class);
+            String canonicalName = kClass.getQualifiedName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.viewModel = (SourceViewModel) viewModelFactoryProvider.create(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.viewModel = (SourceViewModel) viewModelFactoryProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), kClass);
         }
         SourceViewModel sourceViewModel = this.viewModel;
         // Created before observing so observe() is never called on null.
         if (sourceViewModel.folderData == null) {
-            sourceViewModel.folderData = new LiveDataHolder();
+            sourceViewModel.folderData = new MutableLiveData();
         }
         // The int argument picks the observer's role: 0 is the folder list, 1 the selection, 2
         // errors.
         sourceViewModel.folderData.observe(this, new AddSourceObserver(this, 0));
         this.viewModel.getSelectionData().observe(this, new AddSourceObserver(this, 1));
         this.viewModel.getErrorData().observe(this, new AddSourceObserver(this, 2));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         MediaListAdapter mediaListAdapter = new MediaListAdapter(this, 1);
         this.adapter = mediaListAdapter;
         mediaListAdapter.listener = new SourceItemListener(3, this);

@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,26 +25,20 @@ import com.velveza.aimusics.home.bean.MediaSourceModel;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.BackPressCallback;
-import unnamed.CreationExtras;
 import unnamed.DialogHelper;
 import unnamed.ItemClickDispatcher;
 import unnamed.InsetsPadding;
-import unnamed.Intrinsics;
-import unnamed.LiveDataHolder;
 import unnamed.LoadingDialog;
 import unnamed.MediaListAdapter;
 import unnamed.MediaSourceClickListener;
 import unnamed.MediaSourceObserver;
-import unnamed.ClassNameResolver;
-import unnamed.Reflection;
 import unnamed.SourceViewModel;
 import unnamed.TimingStats;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ViewModelOwner;
-import unnamed.ViewModelStore;
 
 /**
  * Lists the configured media sources. Outside selection mode the list ends with a placeholder
@@ -139,49 +138,48 @@ public class MediaSourceActivity extends BaseActivity {
         View contentView = findViewById(android.R.id.content);
         Intrinsics.checkNotNullParameter(contentView, "view");
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewInsetsCompat.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsPadding);
         this.applyButton.setOnClickListener(new MediaSourceClickListener(this, 0));
 
         if (this.mediaSourceViewModel == null) {
             ViewModelStore viewModelStore = getViewModelStore();
-            ViewModelOwner defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
             CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullParameter(defaultViewModelProviderFactory, "factory");
-            ViewModelFactoryProvider viewModelFactoryProvider = new ViewModelFactoryProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
-            ClassNameResolver kClass = Reflection.getKClass(TimingStats.class);
-            String canonicalName = kClass.getCanonicalName();
+            ViewModelProvider viewModelFactoryProvider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
+            KClass kClass = Reflection.getOrCreateKotlinClass(TimingStats.class);
+            String canonicalName = kClass.getQualifiedName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.mediaSourceViewModel = (TimingStats) viewModelFactoryProvider.create(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            this.mediaSourceViewModel = (TimingStats) viewModelFactoryProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), kClass);
         }
         // load() runs on every onCreate, including after a rotation that keeps the same view
         // model.
         this.mediaSourceViewModel.load();
         if (this.sharedViewModel == null) {
             ViewModelStore sharedStore = getViewModelStore();
-            ViewModelOwner sharedFactory = getDefaultViewModelProviderFactory();
+            ViewModelProvider.Factory sharedFactory = getDefaultViewModelProviderFactory();
             CreationExtras sharedExtras = getDefaultViewModelCreationExtras();
             Intrinsics.checkNotNullParameter(sharedFactory, "factory");
-            ViewModelFactoryProvider sharedProvider = new ViewModelFactoryProvider(sharedStore, sharedFactory, sharedExtras);
-            ClassNameResolver sharedClass = Reflection.getKClass(SourceViewModel.class);
-            String sharedClassName = sharedClass.getCanonicalName();
+            ViewModelProvider sharedProvider = new ViewModelProvider(sharedStore, sharedFactory, sharedExtras);
+            KClass sharedClass = Reflection.getOrCreateKotlinClass(SourceViewModel.class);
+            String sharedClassName = sharedClass.getQualifiedName();
             if (sharedClassName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            this.sharedViewModel = (SourceViewModel) sharedProvider.create(sharedClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(sharedClassName));
+            this.sharedViewModel = (SourceViewModel) sharedProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(sharedClassName), sharedClass);
         }
         this.sharedViewModel.initialize();
         TimingStats mediaSourceViewModel = this.mediaSourceViewModel;
         if (mediaSourceViewModel.sourcesData == null) {
-            mediaSourceViewModel.sourcesData = new LiveDataHolder();
+            mediaSourceViewModel.sourcesData = new MutableLiveData();
         }
         // The int argument picks the role: 0 is the source list, 1 the selection, 2 errors.
         mediaSourceViewModel.sourcesData.observe(this, new MediaSourceObserver(this, 0));
         this.sharedViewModel.getSelectionData().observe(this, new MediaSourceObserver(this, 1));
         this.sharedViewModel.getErrorData().observe(this, new MediaSourceObserver(this, 2));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         MediaListAdapter mediaListAdapter = new MediaListAdapter(this, 0);
         this.adapter = mediaListAdapter;
         mediaListAdapter.listener = new ItemClickDispatcher(22, this);

@@ -18,7 +18,7 @@ import unnamed.ActivityHelper;
 import unnamed.DialogUtils;
 import unnamed.ErrorButtonListener;
 import unnamed.ErrorLocks;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.LoadingDialog;
 import unnamed.LoginManager;
 import unnamed.LoginStorage;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aimusics.R;
 import com.velveza.libraryasustorlogin.login.database.LoginInfo;
@@ -14,13 +15,12 @@ import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 
-import unnamed.AudioUtils;
+import kotlin.text.StringsKt;
+
 import unnamed.CertificateBinding;
 import unnamed.CertificateClickListener;
 import unnamed.CertificateStore;
-import unnamed.IndentUtils;
 import unnamed.LoginStorage;
-import unnamed.TextBlankUtil;
 
 /**
  * Warns that the NAS certificate is expired or not trusted. Its four actions are wired through
@@ -65,7 +65,7 @@ public final class NasCertificateInvalidActivity extends BaseNasStatusActivity {
                 ((TextView) binding.title).setText(getString(R.string.nas_status_title_certificate_expired));
                 // trimIndent drops the blank first and last lines and the shared indentation. This
                 // leaves the explanation on one line and the host on the next.
-                explain = IndentUtils.trimIndent(
+                explain = StringsKt.trimIndent(
                         "\n                " +
                                 getString(R.string.nas_status_msg_certificate_expired_explain) +
                                 "\n                " +
@@ -78,7 +78,7 @@ public final class NasCertificateInvalidActivity extends BaseNasStatusActivity {
         if (explain == null) {
             ((ImageView) binding.image).setImageResource(R.drawable.ic_nas_status_certificate_not_secure);
             ((TextView) binding.title).setText(getString(R.string.error_connection_not_secure));
-            explain = IndentUtils.trimIndent(
+            explain = StringsKt.trimIndent(
                     "\n                " +
                             getString(R.string.nas_status_msg_certificate_not_secure_explain) +
                             "\n                " +
@@ -95,7 +95,7 @@ public final class NasCertificateInvalidActivity extends BaseNasStatusActivity {
 
     // Looks up a view the layout must contain and fails with its resource name when it is missing
     private static View requireView(View root, int id) {
-        View view = AudioUtils.findChildViewById(root, id);
+        View view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -118,10 +118,10 @@ public final class NasCertificateInvalidActivity extends BaseNasStatusActivity {
                 host = "";
             }
             if (host.startsWith("http")) {
-                host = host.substring(TextBlankUtil.indexOf(host, "://", 0, false, 6) + 3);
+                host = host.substring(StringsKt.indexOf(host, "://", 0, false) + 3);
             }
             if (host.endsWith("/")) {
-                host = host.substring(0, TextBlankUtil.lastIndexOf(6, host, "/"));
+                host = host.substring(0, StringsKt.lastIndexOf(host, "/", StringsKt.getLastIndex(host), false));
             }
         }
         return host;

@@ -7,21 +7,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.velveza.aimusics.R;
 
-import unnamed.AudioUtils;
-import unnamed.BitUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ClickListener;
-import unnamed.Continuations;
-import unnamed.CoroutineDispatcher;
-import unnamed.CoroutineScope;
-import unnamed.DefaultDispatchers;
 import unnamed.FirmwareCollector;
 import unnamed.FirmwareViewModel;
-import unnamed.Lazy;
 import unnamed.LiveDataObserver;
-import unnamed.MainDispatcher;
 import unnamed.StatusBinding;
 import unnamed.UpdateObserver;
 import unnamed.ViewModelInitializer;
@@ -36,7 +37,7 @@ public final class NasFirmwareUpdateActivity extends BaseNasStatusActivity {
     /**
      * The view model is created on the first getViewModel call, not at construction.
      */
-    public final Lazy viewModel = Continuations.lazy(new ViewModelInitializer(this, 0));
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer(this, 0));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -69,9 +70,9 @@ public final class NasFirmwareUpdateActivity extends BaseNasStatusActivity {
         // In delayed mode nothing is collected or observed. The screen shows only the message and
         // the action button.
         if (!getViewModel().isLoginDelayed()) {
-            CoroutineScope scope = BitUtils.getLifecycleScope(this);
-            CoroutineDispatcher defaultDispatcher = DefaultDispatchers.dispatcher;
-            AudioUtils.launch(scope, MainDispatcher.dispatcher, null, new FirmwareCollector(this, null), 2);
+            CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FirmwareCollector(this, null));
             // Both observers follow the activity lifecycle and stop when it is destroyed.
             getViewModel().updateState.observe(this, new LiveDataObserver(new UpdateObserver(this, 0), 3));
             getViewModel().loginState.observe(this, new LiveDataObserver(new UpdateObserver(this, 1), 3));

@@ -7,21 +7,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.velveza.aimusics.R;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActionHandler;
-import unnamed.ClassNameResolver;
 import unnamed.ClickListener;
-import unnamed.CreationExtras;
-import unnamed.LiveDataHolder;
 import unnamed.ObserverWrapper;
-import unnamed.Reflection;
 import unnamed.StatusBinding;
 import unnamed.SystemEventViewModel;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ViewModelOwner;
-import unnamed.ViewModelStore;
 
 /**
  * Shown while the NAS restarts. It watches SystemEventViewModel state to react when the NAS comes
@@ -60,19 +60,19 @@ public final class NasRebootActivity extends BaseNasStatusActivity {
         actionButton.setOnClickListener(new ClickListener(11, this));
 
         ViewModelStore viewModelStore = getViewModelStore();
-        ViewModelFactoryProvider factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras creationExtras = getDefaultViewModelCreationExtras();
         // This builds the provider the same way as the default lookup. The key
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:" plus the canonical name returns the
         // same instance that a plain get would.
-        ViewModelOwner viewModelProvider = new ViewModelOwner(viewModelStore, factory, creationExtras);
-        ClassNameResolver kotlinClass = Reflection.getKotlinClass(SystemEventViewModel.class);
-        String canonicalName = kotlinClass.resolveName();
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, factory, creationExtras);
+        KClass kotlinClass = Reflection.getOrCreateKotlinClass(SystemEventViewModel.class);
+        String canonicalName = kotlinClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so no key can be built for them.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        LiveDataHolder state = ((SystemEventViewModel) viewModelProvider.get(kotlinClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName))).state;
+        MutableLiveData state = ((SystemEventViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), kotlinClass)).state;
         // The observer is removed automatically when the activity is destroyed.
         state.observe(this, new ObserverWrapper(new ActionHandler(12, this), 1));
     }

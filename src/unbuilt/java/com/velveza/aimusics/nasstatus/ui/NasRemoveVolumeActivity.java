@@ -7,19 +7,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.velveza.aimusics.R;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ActivityClickListener;
-import unnamed.AudioUtils;
-import unnamed.BitUtils;
-import unnamed.ConfigStateFlow;
-import unnamed.Continuations;
-import unnamed.CoroutineDispatcher;
-import unnamed.DefaultDispatchers;
-import unnamed.Intrinsics;
-import unnamed.LifecycleScope;
-import unnamed.MainDispatcher;
 import unnamed.NasConnectionState;
 import unnamed.NasStateProvider;
 import unnamed.NasStatusBinding;
@@ -43,7 +44,7 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
      * State is created lazily from a NasStateProvider bound to this activity. Each getValue()
      * below reads the same lazy instance.
      */
-    public final ConfigStateFlow stateLazy = Continuations.lazy(new NasStateProvider(this, DEFAULT_VALUE));
+    public final Lazy stateLazy = LazyKt.lazy(new NasStateProvider(this, DEFAULT_VALUE));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -79,9 +80,9 @@ public final class NasRemoveVolumeActivity extends BaseNasStatusActivity {
         // The watcher starts only when not connected. It runs in this activity's lifecycle scope
         // on the main dispatcher.
         if (!((NasConnectionState) stateLazy.getValue()).isConnected()) {
-            LifecycleScope lifecycleScope = BitUtils.getLifecycleScope(this);
-            CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
-            AudioUtils.launch(lifecycleScope, MainDispatcher.dispatcher, null, new VolumeRemovalWatcher(this, null), 2);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new VolumeRemovalWatcher(this, null));
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.velveza.aimusics.R;
 
 import unnamed.ActivityClickListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NasStatusBinding;
 
 /**

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import unnamed.JsonTypeToken;
-import unnamed.PlaylistSelection;
+import com.google.gson.reflect.TypeToken;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the auto-menu entries in a fixed default order; clone() gives an independent deep copy.
@@ -16,14 +16,14 @@ public final class DefaultAutoMenuData {
      * Default order of the auto menu, every entry starting enabled; a new instance always starts
      * from this list.
      */
-    private final ArrayList<MenuData> list = PlaylistSelection.arrayListOf(new MenuData[]{new MenuData("VELVEZA_AUTO_RECENTLY_PLAYED", true), new MenuData("VELVEZA_AUTO_MOST_PLAYED", true), new MenuData("VELVEZA_AUTO_RECENTLY_ADDED", true), new MenuData("VELVEZA_AUTO_PLAYLIST", true), new MenuData("VELVEZA_AUTO_FAVORITE", true), new MenuData("VELVEZA_AUTO_ALBUM", true), new MenuData("VELVEZA_AUTO_GENRE", true), new MenuData("VELVEZA_AUTO_ARTIST", true), new MenuData("VELVEZA_AUTO_ALL_SONG", true)});
+    private final ArrayList<MenuData> list = CollectionsKt.arrayListOf(new MenuData[]{new MenuData("VELVEZA_AUTO_RECENTLY_PLAYED", true), new MenuData("VELVEZA_AUTO_MOST_PLAYED", true), new MenuData("VELVEZA_AUTO_RECENTLY_ADDED", true), new MenuData("VELVEZA_AUTO_PLAYLIST", true), new MenuData("VELVEZA_AUTO_FAVORITE", true), new MenuData("VELVEZA_AUTO_ALBUM", true), new MenuData("VELVEZA_AUTO_GENRE", true), new MenuData("VELVEZA_AUTO_ARTIST", true), new MenuData("VELVEZA_AUTO_ALL_SONG", true)});
 
     // Deep copy through a JSON round trip
     public final DefaultAutoMenuData clone() {
         Gson gson = new Gson();
         // Gson builds new objects while reading, so the copy shares no list or MenuData with this
         // instance.
-        Object copy = gson.fromJson(gson.toJson(this), new JsonTypeToken<>(DefaultAutoMenuData.class));
+        Object copy = gson.fromJson(gson.toJson(this), TypeToken.get(DefaultAutoMenuData.class));
         return (DefaultAutoMenuData) copy;
     }
 

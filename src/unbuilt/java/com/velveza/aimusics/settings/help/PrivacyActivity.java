@@ -11,8 +11,8 @@ import com.velveza.aimusics.R;
 
 import java.util.WeakHashMap;
 
-import unnamed.ConfigStateFlow;
-import unnamed.Continuations;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.GlidePriority;
 import unnamed.HelpWebChromeClient;
 import unnamed.HelpWebViewClient;
@@ -21,12 +21,10 @@ import unnamed.PrivacyBinding;
 import unnamed.PrivacyBindingFactory;
 import unnamed.PrivacyProducer;
 import unnamed.PrivacyViewModel;
-import unnamed.Reflection;
-import unnamed.ServiceFactory;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ToolbarNavigationListener;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewModelLazy;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Shows the privacy statement page in a WebView, themed to match the app's dark or light mode.
@@ -34,7 +32,7 @@ import unnamed.ViewModelLazy;
 public final class PrivacyActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public final ViewModelLazy viewModel;
-    public final ConfigStateFlow binding;
+    public final Lazy binding;
 
     public PrivacyActivity() {
         PrivacyProducer factoryProducer = new PrivacyProducer(this, 0);
@@ -43,7 +41,7 @@ public final class PrivacyActivity extends AppCompatActivity {
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PrivacyViewModel.class), new PrivacyProducer(this, 1), factoryProducer, new PrivacyProducer(this, 2));
         // The binding is built lazily on first getBinding(), so every later call returns the same
         // views.
-        binding = Continuations.lazy(new PrivacyBindingFactory(18, this));
+        binding = LazyKt.lazy(new PrivacyBindingFactory(18, this));
     }
 
     public final PrivacyBinding getBinding() {
@@ -61,8 +59,8 @@ public final class PrivacyActivity extends AppCompatActivity {
         getBinding().toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(16, this));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k0(true);
-            actionBar.l0();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         final WebView webView = getBinding().webView;
         webView.canGoBack();
@@ -73,11 +71,10 @@ public final class PrivacyActivity extends AppCompatActivity {
         String str = model.url;
         // In dark theme the page gets "?theme=1" as its query string, e.g. ".../page" becomes
         // ".../page?theme=1"; otherwise the url loads unchanged.
-        webView.loadUrl(GlidePriority.isDarkTheme(model.getApplication().getApplicationContext()) ? ServiceFactory.concat(str, "?theme=1") : str);
+        webView.loadUrl(GlidePriority.isDarkTheme(model.getApplication().getApplicationContext()) ? str + "?theme=1" : str);
         RelativeLayout root = getBinding().root;
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewCompat.viewMap;
         // Applies window insets as padding on the root so content stays clear of the system bars.
-        ViewInsetsCompat.setInsetsListener(root, insetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsPadding);
     }
 }

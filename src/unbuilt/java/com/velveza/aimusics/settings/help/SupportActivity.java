@@ -17,24 +17,23 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
 
-import unnamed.ConfigStateFlow;
-import unnamed.Continuations;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.DefaultWebViewClient;
 import unnamed.GlidePriority;
 import unnamed.HelpBindingFactory;
 import unnamed.HelpWebChromeClient;
 import unnamed.InsetsPadding;
 import unnamed.PlaylistSelection;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SupportBinding;
 import unnamed.SupportObserver;
 import unnamed.SupportProducer;
 import unnamed.SupportViewModel;
-import unnamed.TextBlankUtil;
+import kotlin.text.StringsKt;
 import unnamed.ToolbarNavigationListener;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewModelLazy;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * The lint warnings are suppressed because the page below runs with JavaScript enabled.
@@ -43,12 +42,12 @@ import unnamed.ViewModelLazy;
 public final class SupportActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public final ViewModelLazy viewModel;
-    public final ConfigStateFlow binding;
+    public final Lazy binding;
 
     public SupportActivity() {
         SupportProducer factoryProducer = new SupportProducer(this, 0);
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SupportViewModel.class), new SupportProducer(this, 1), factoryProducer, new SupportProducer(this, 2));
-        binding = Continuations.lazy(new HelpBindingFactory(1, this));
+        binding = LazyKt.lazy(new HelpBindingFactory(1, this));
     }
 
     public final SupportBinding getBinding() {
@@ -65,8 +64,8 @@ public final class SupportActivity extends AppCompatActivity {
         getBinding().toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(20, this));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k0(true);
-            actionBar.l0();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         final WebView webView = getBinding().webView;
         webView.canGoBack();
@@ -82,8 +81,8 @@ public final class SupportActivity extends AppCompatActivity {
             String str2 = "?lan=".concat(GlidePriority.getLanguageCode()) + "&continent=";
             String id = TimeZone.getDefault().getID();
             // Only the continent part of the time zone id is sent
-            if (TextBlankUtil.contains(id, "/", false)) {
-                substring = id.substring(0, TextBlankUtil.indexOf(6, id, "/"));
+            if (StringsKt.contains(id, "/", false)) {
+                substring = id.substring(0, StringsKt.indexOf(id, "/", 0, false));
             } else {
                 substring = id;
             }
@@ -110,8 +109,7 @@ public final class SupportActivity extends AppCompatActivity {
         webView.loadUrl(str);
         RelativeLayout root = getBinding().root;
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewCompat.viewMap;
-        ViewInsetsCompat.setInsetsListener(root, insetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsPadding);
 
         // The callback is tied to this activity's lifecycle and is removed when the activity is
         // destroyed.

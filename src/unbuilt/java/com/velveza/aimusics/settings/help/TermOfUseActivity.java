@@ -11,22 +11,20 @@ import com.velveza.aimusics.R;
 
 import java.util.WeakHashMap;
 
-import unnamed.ConfigStateFlow;
-import unnamed.Continuations;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.GlidePriority;
 import unnamed.HelpBindingFactory;
 import unnamed.HelpWebChromeClient;
 import unnamed.HelpWebViewClient;
 import unnamed.InsetsPadding;
-import unnamed.Reflection;
-import unnamed.ServiceFactory;
+import kotlin.jvm.internal.Reflection;
 import unnamed.TermOfUseBinding;
 import unnamed.TermOfUseProducer;
 import unnamed.TermOfUseViewModel;
 import unnamed.ToolbarNavigationListener;
-import unnamed.ViewCompat;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewModelLazy;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Shows the terms of use page in a WebView, using the theme query parameter to follow dark mode.
@@ -34,7 +32,7 @@ import unnamed.ViewModelLazy;
 public final class TermOfUseActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public final ViewModelLazy viewModel;
-    public final ConfigStateFlow binding;
+    public final Lazy binding;
 
     public TermOfUseActivity() {
         TermOfUseProducer factoryProducer = new TermOfUseProducer(this, 0);
@@ -43,7 +41,7 @@ public final class TermOfUseActivity extends AppCompatActivity {
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(TermOfUseViewModel.class), new TermOfUseProducer(this, 1), factoryProducer, new TermOfUseProducer(this, 2));
         // The binding is inflated on first access, and the same instance is reused by every
         // getBinding().
-        binding = Continuations.lazy(new HelpBindingFactory(3, this));
+        binding = LazyKt.lazy(new HelpBindingFactory(3, this));
     }
 
     public final TermOfUseBinding getBinding() {
@@ -61,8 +59,8 @@ public final class TermOfUseActivity extends AppCompatActivity {
         getBinding().toolbar.setNavigationOnClickListener(new ToolbarNavigationListener(22, this));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k0(true);
-            actionBar.l0();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         final WebView webView = getBinding().webView;
         webView.canGoBack();
@@ -73,12 +71,11 @@ public final class TermOfUseActivity extends AppCompatActivity {
         String str = model.url;
         // Dark mode loads the url with "?theme=1" as its query, e.g. ".../terms?theme=1"; light
         // mode loads the url as it is.
-        webView.loadUrl(GlidePriority.isDarkTheme(model.getApplication().getApplicationContext()) ? ServiceFactory.concat(str, "?theme=1") : str);
+        webView.loadUrl(GlidePriority.isDarkTheme(model.getApplication().getApplicationContext()) ? str + "?theme=1" : str);
         RelativeLayout root = getBinding().root;
         InsetsPadding insetsPadding = new InsetsPadding(0, 0);
-        WeakHashMap viewMap = ViewCompat.viewMap;
         // Root padding follows window insets, so the page is not drawn beneath the status or
         // navigation bar.
-        ViewInsetsCompat.setInsetsListener(root, insetsPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsPadding);
     }
 }

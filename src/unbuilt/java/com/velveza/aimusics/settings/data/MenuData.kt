@@ -1,8 +1,0 @@
-package com.velveza.aimusics.settings.data
-
-import unnamed.SerializedKey
-
-/**
- * Serialized keys equal property names; toggling enabled changes equals and hashCode.
- */
-data class MenuData(@SerializedKey("id") val id: String, @SerializedKey("enabled") var enabled: Boolean)

@@ -1,8 +1,0 @@
-package com.velveza.aimusics.widgets.sort.data
-
-import unnamed.SerializedKey
-
-/**
- * isChecked defaults to false and is part of equals, so toggling it changes equality.
- */
-data class SortType(@SerializedKey("type") val type: Int, @SerializedKey("iconID") val iconID: Int, @SerializedKey("titleID") val titleID: Int, @SerializedKey("isChecked") var isChecked:Boolean = false)

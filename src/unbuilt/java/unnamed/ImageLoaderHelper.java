@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The NAS session holder ({@link ApiClient}) under the name some callers give it. */
+public interface ImageLoaderHelper extends ServerListStore {
+}
