@@ -221,13 +221,13 @@ public final class ActionHandler implements Function1 {
                     final ListResult listResult = (ListResult) o;
                     // A result that is neither success nor failure is ignored.
                     if (listResult.isSuccess()) {
-                        nasRebootActivity.onLoggedIn((NasLoginInfoEntity) ((LoginData) listResult.value).data);
+                        nasRebootActivity.onLoggedIn((NasLoginInfoEntity) ((LoginData) listResult.data).data);
                         return Unit.INSTANCE;
                     }
                     if (listResult.isFailure()) {
                         // The retry action re-enters this activity, so the user can try the login
                         // again.
-                        nasRebootActivity.showError(listResult.errorCode, new RetryAction(16, nasRebootActivity));
+                        nasRebootActivity.showError(listResult.code, new RetryAction(16, nasRebootActivity));
                         return Unit.INSTANCE;
                     }
                     return Unit.INSTANCE;
@@ -260,7 +260,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         mediaListFragment2.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(mediaListFragment2.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(mediaListFragment2.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         mediaListFragment2.hideLoading();
@@ -276,7 +276,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         folderListFragment.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(folderListFragment.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(folderListFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         folderListFragment.hideLoading();
@@ -381,7 +381,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         selectedMediaFragment.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(selectedMediaFragment.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(selectedMediaFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         selectedMediaFragment.hideLoading();
@@ -389,7 +389,7 @@ public final class ActionHandler implements Function1 {
                     return null;
                 }
                 case 3: {
-                    final LocalSongsFragment localSongsFragment = (LocalSongsFragment) this.target;
+                    final AlbumContentFragment localSongsFragment = (AlbumContentFragment) this.target;
                     final LoadState state = ((CombinedLoadStates) o).getRefresh();
                     if (state instanceof LoadState.Loading) {
                         localSongsFragment.showRefreshing();
@@ -397,7 +397,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         localSongsFragment.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(localSongsFragment.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(localSongsFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         localSongsFragment.hideLoading();
@@ -458,7 +458,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         mediaContentFragment.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(mediaContentFragment.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(mediaContentFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         mediaContentFragment.hideLoading();

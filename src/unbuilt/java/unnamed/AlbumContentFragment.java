@@ -20,6 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,6 +32,7 @@ import com.velveza.aimusics.widgets.relay.LoginRelayNotificationLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +97,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
     public final String emptyText = "";
     public LoginRelayNotificationLayout relayNotificationLayout;
 
-    public final MultiRoleHandler itemClickListener = new MultiRoleHandler(3, this);
+    public final AlbumContentListener itemClickListener = new AlbumContentListener(this, 0);
     public final TaskDispatcher itemLongClickListener = new TaskDispatcher(1, this);
 
     /**
@@ -204,9 +206,9 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
 
         relayNotificationLayout.setExpandViewClickListener(new NavigationClickListener(this, 1));
 
-        setRefreshListener(new EventRunnable(0, this));
+        setRefreshListener(new AlbumContentListener(this, 2));
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(0, this));
+        appBarLayout.addOnOffsetChangedListener(new AlbumContentListener(this, 3));
 
         // Without an item, the title and subtitle keep their layout values.
         if (audioInfo != null) {
@@ -218,7 +220,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 // various-artist label when the display artist is empty. Note that the test reads
                 // getDisplayArtist() but the text shown is getArtist(). Mode 3 shows the genre,
                 // and any other mode leaves the subtitle unset.
-                switch (AutoMediaMode.mode) {
+                switch (AutoMediaMode.sourceType) {
                     case 1:
                     case 2:
                     {
@@ -241,12 +243,12 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             }
         }
 
-        contentAdapter.clickListener = itemClickListener;
-        contentAdapter.itemActionListener = new ItemActionListener(3, this);
-        contentAdapter.setActionHandler(new ActionHandler(3, this));
+        contentAdapter.itemClickListener = itemClickListener;
+        contentAdapter.itemLongClickListener = new AlbumContentListener(this, 1);
+        contentAdapter.addLoadStateListener(new ActionHandler(3, this));
 
-        contentAdapter.compactMode = false;
-        contentAdapter.itemMenuEnabled = true;
+        contentAdapter.showArtwork = false;
+        contentAdapter.showMoreIcon = true;
         // List type follows the group: 4 for album, 17 for artist, 18 for genre. Any other groupId
         // keeps the adapter's current type.
         if (groupId == 1) {
@@ -257,7 +259,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             contentAdapter.listType = 18;
         }
 
-        DatabaseBuilderFactory.setupList(mediaContentList, 1);
+        mediaContentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         mediaContentList.setAdapter(contentAdapter);
 
         playAllButton.setOnClickListener(this);
@@ -308,7 +310,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 if (selectedCount > 0) {
                     mediaInfoList = contentAdapter.getSelectedItems();
                     // Start index 0 makes playback begin at the first selected song.
-                    PlayQueueManager.getInstance().startIndex = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().play(mediaInfoList);
                 }
 
@@ -331,7 +333,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 setRefreshEnabled(false);
             }
 
-            PlayQueueManager.getInstance().startIndex = 0;
+            PlayQueueManager.getInstance().currentIndex = 0;
             // A new list is passed, so the queue never holds the adapter's own list.
             PlayQueueManager.getInstance().play(new ArrayList<>(contentAdapter.getItems()));
         } else if (item.getItemId() == R.id.menu_item_to_select_mode) {
@@ -344,14 +346,14 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                     // An empty queue is started rather than inserted into. Otherwise the songs go
                     // right after the current one; for example, current index 4 inserts at 5.
                     if (PlayQueueManager.getInstance().queue.size() == 0) {
-                        PlayQueueManager.getInstance().startIndex = 0;
+                        PlayQueueManager.getInstance().currentIndex = 0;
                         PlayQueueManager.getInstance().play(mediaInfoList);
                     } else {
                         int playQueuePlayPosition = PlayQueueManager.getInstance().getCurrentIndex();
                         PlayQueueManager.getInstance().insert(playQueuePlayPosition + 1, mediaInfoList);
                     }
 
-                    AudioUtils.showQueuedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
 
                 visible = false;
@@ -359,14 +361,14 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             } else {
                 ArrayList mediaInfoArrayList = new ArrayList<>(contentAdapter.getItems());
                 if (PlayQueueManager.getInstance().queue.size() == 0) {
-                    PlayQueueManager.getInstance().startIndex = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().play(mediaInfoArrayList);
                 } else {
                     int playQueuePlayPosition = PlayQueueManager.getInstance().getCurrentIndex();
                     PlayQueueManager.getInstance().insert(playQueuePlayPosition + 1, mediaInfoArrayList);
                     // Outside select mode, the queued message appears only when inserting, not
                     // when a new queue starts.
-                    AudioUtils.showQueuedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
+                    AudioUtils.showAddedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
                 }
             }
         } else if (item.getItemId() == R.id.menu_item_add_to_queue) {
@@ -374,7 +376,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 if (selectedCount > 0) {
                     mediaInfoList = contentAdapter.getSelectedItems();
                     PlayQueueManager.getInstance().append(mediaInfoList);
-                    AudioUtils.showQueuedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
 
                 visible = false;
@@ -382,7 +384,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             } else {
                 ArrayList mediaInfoArrayList = new ArrayList<>(contentAdapter.getItems());
                 PlayQueueManager.getInstance().append(mediaInfoArrayList);
-                AudioUtils.showQueuedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
+                AudioUtils.showAddedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
             }
         } else if (item.getItemId() == R.id.menu_item_save_to_playlist) {
             if (!visible) {
@@ -487,13 +489,13 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
 
         // Both flags change before refresh so rows rebind in the new mode.
         contentAdapter.selectMode = enabled;
-        contentAdapter.itemMenuEnabled = !enabled;
+        contentAdapter.showMoreIcon = !enabled;
 
         contentAdapter.refresh();
     }
 
     /**
-     * With no "kIsNasData" key, isNasData falls back to AiMusicApplication.j. Null arguments leave
+     * With no "kIsNasData" key, isNasData falls back to AiMusicApplication.initialized. Null arguments leave
      * isNasData false and audioInfo null.
      */
     @Override
@@ -502,9 +504,9 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
         super.readArguments();
         if (arguments != null) {
             if (arguments.containsKey("kIsNasData")) {
-                isNasData = arguments.getBoolean("kIsNasData", AiMusicApplication.j);
+                isNasData = arguments.getBoolean("kIsNasData", AiMusicApplication.initialized);
             } else {
-                isNasData = AiMusicApplication.j;
+                isNasData = AiMusicApplication.initialized;
             }
 
             if (arguments.containsKey("kObject")) {
@@ -525,7 +527,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 setRefreshEnabled(false);
             }
 
-            PlayQueueManager.getInstance().startIndex = 0;
+            PlayQueueManager.getInstance().currentIndex = 0;
             ArrayList mediaInfoArrayList = new ArrayList<>(contentAdapter.getItems());
             PlayQueueManager.getInstance().play(mediaInfoArrayList);
         } else if (view.equals(shuffleAllButton)) {
@@ -574,7 +576,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                         new NasGroupLoadTask(groupId, album, artist, genre, nasViewModel, null));
             }
         } else {
-            localViewModel.loadSongs(album, groupId, artist, AutoMediaMode.mode, genre);
+            localViewModel.loadSongs(album, groupId, artist, AutoMediaMode.sourceType, genre);
 
             if (groupId == 2 || groupId == 3) {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(localViewModel),
@@ -586,7 +588,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
     }
 
     /**
-     * The songs travel through the static PlaylistSelection.pendingItems, not the intent; only the
+     * The songs travel through the static PlaylistSelection.songs, not the intent; only the
      * data source flag goes in the extra. Nothing happens, not even leaving select mode, when
      * there is no activity.
      */
@@ -599,7 +601,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             setRefreshEnabled(false);
         }
 
-        PlaylistSelection.pendingItems = mediaInfoArrayList;
+        PlaylistSelection.songs = mediaInfoArrayList;
 
         Intent intent = new Intent(activity, AddToPlaylistActivity.class);
         intent.putExtra("kIsNasData", isNasData);
@@ -704,7 +706,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             Glide.with(activity.getApplicationContext())
                     .load(placeholderName)
                     .fitCenter()
-                    .transform(new CenterCropTransform(8), new ImageTransformation())
+                    .transform(new CenterCrop(), new ImageTransformation())
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(blurredCoverImage);
         } else {
@@ -727,12 +729,12 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 Glide.with(activity.getApplicationContext())
                         .load(url)
                         .fitCenter()
-                        .transform(new CenterCropTransform(8), new ImageTransformation())
+                        .transform(new CenterCrop(), new ImageTransformation())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(blurredCoverImage);
             } else {
                 // Local artwork resolves to a file path, which is loaded as a file URI.
-                String coverArtPath = AudioUtils.getArtworkPath(activity, artwork);
+                String coverArtPath = AudioUtils.getLocalArtworkPath(activity, artwork);
 
                 Glide.with(activity.getApplicationContext())
                         .load(Uri.fromFile(new File(coverArtPath)))
@@ -749,12 +751,18 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                         .thumbnail(Glide.with(activity.getApplicationContext())
                                 .load(placeholderName)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .transform(new CenterCropTransform(8), new ImageTransformation()))
+                                .transform(new CenterCrop(), new ImageTransformation()))
                         .fitCenter()
-                        .transform(new CenterCropTransform(8), new ImageTransformation())
+                        .transform(new CenterCrop(), new ImageTransformation())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(blurredCoverImage);
             }
         }
+    }
+
+    /** The text of resId with value in its place, such as "3 albums". */
+    public final String formatString(int resId, String value)
+    {
+        return getString(resId, value);
     }
 }

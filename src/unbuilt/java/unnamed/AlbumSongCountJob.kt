@@ -10,7 +10,7 @@ import java.util.HashMap
  * Type 2 counts by artist (str), type 3 by genre (str2); any other type publishes zero for both
  * counts. A null song list counts as 0 songs.
  */
-internal suspend fun CoroutineLoader.albumSongCount(z: Int, application: Application, str: String, str2: String) {
+internal suspend fun LocalGroupLoadTask.albumSongCount(z: Int, application: Application, str: String, str2: String) {
     val i: Int
     val i2: Int
     when (z) {

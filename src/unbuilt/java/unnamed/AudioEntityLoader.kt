@@ -12,28 +12,29 @@ class AudioEntityLoader(
     val application: Application,
     val mode: Int,
     val onlyFavorites: Boolean
-) : ListLoaderBase() {
+) : ListLoaderBase<Int, Any>() {
 
-    override fun a(value: Any?): ArrayList<*> {
-        // The cast fails on any value that is not an ArrayList before r93.i is reached.
-        return r93.i(value as ArrayList<*>)
+    override fun transform(value: Any): ArrayList<*> {
+        // The cast fails on any value that is not an ArrayList before ListUtils.toArrayList is
+        // reached.
+        return ListUtils.toArrayList(value as ArrayList<*>)
     }
 
-    override fun d(startPosition: Int, loadSize: Int, params: LoadParams?): Any {
+    override suspend fun fetch(startPosition: Int, loadSize: Int): Any {
         // mode 1: albums, 2: artists, 3: genres
         val list: ArrayList<AudioInfoEntity> = when (mode) {
             1 -> {
-                AudioDatabase.getInstance(application).audioDao
+                AudioDatabase.getInstance(application).audioDao()
                     .queryAlbums(onlyFavorites) as ArrayList<AudioInfoEntity>
             }
             2 -> {
-                // Artists and genres share the vs1.F query; only the first vm argument, 0 or 3,
+                // Artists and genres share the performBlocking query; only the first AudioInfoQuery argument, 0 or 3,
                 // differs.
-                performBlocking(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(0, onlyFavorites))
+                performBlocking(AudioDatabase.getInstance(application).audioDao().db, true, false, AudioInfoQuery(0, onlyFavorites))
                         as ArrayList<AudioInfoEntity>
             }
             3 -> {
-                performBlocking(AudioDatabase.getInstance(application).audioDao.db, true, false, vm(3, onlyFavorites))
+                performBlocking(AudioDatabase.getInstance(application).audioDao().db, true, false, AudioInfoQuery(3, onlyFavorites))
                         as ArrayList<AudioInfoEntity>
             }
             else -> ArrayList()
@@ -69,7 +70,7 @@ class AudioEntityLoader(
         return filtered
     }
 
-    override fun e(value: Any?): Int {
+    override fun getCount(value: Any): Int {
         return (value as ArrayList<*>).size
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.util.DBUtil;
 
@@ -19,9 +20,9 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 public class AudioLibraryViewModel
-        extends BaseViewModel
+        extends AndroidViewModel
 {
-	public MainThreadHandler mainHandler;
+	public LooperHandler mainHandler;
 	public MutableLiveData songs;
 	public MutableLiveData artists;
 	public MutableLiveData albums;
@@ -107,7 +108,7 @@ public class AudioLibraryViewModel
 			finally {
 				nodeLock.unlock();
 			}
-			looperHandler.post(next.runnable);
+			looperHandler.post(next.reference);
 		}
 	}
 
@@ -143,7 +144,7 @@ public class AudioLibraryViewModel
 		final Handler handler = new LooperHandler(looper, 1, false);
 		// The cast requires this to be an AudioListViewModel; any other subclass throws
 		// ClassCastException.
-		final RefreshTask refreshTask = new RefreshTask((AudioListViewModel) this, name, context, handlerThread, 1);
+		final RefreshTask refreshTask = new RefreshTask((AudioListViewModel) (Object) this, name, context, handlerThread, 1);
 		final ListenerNode next = new ListenerNode(reentrantLock, refreshTask);
 		final Lock nodeLock = listenerNode.lock;
 		nodeLock.lock();
@@ -159,7 +160,7 @@ public class AudioLibraryViewModel
 		finally {
 			nodeLock.unlock();
 		}
-		handler.post(next.runnable);
+		handler.post(next.reference);
 	}
 
 	/**
@@ -172,10 +173,10 @@ public class AudioLibraryViewModel
 		return handlerThread;
 	}
 
-	public final MainThreadHandler getMainHandler() {
+	public final LooperHandler getMainHandler() {
 		if (this.mainHandler == null) {
 			// Bound to the main looper, whichever thread first calls this.
-			this.mainHandler = new MainThreadHandler(Looper.getMainLooper());
+			this.mainHandler = new LooperHandler(Looper.getMainLooper());
 		}
 		return this.mainHandler;
 	}
@@ -215,6 +216,6 @@ public class AudioLibraryViewModel
 		finally {
 			nodeLock.unlock();
 		}
-		handler.post(next.runnable);
+		handler.post(next.reference);
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import com.velveza.aimusics.database.AudioDatabase
 import com.velveza.aimusics.database.bean.AudioInfoEntity
 
-class AudioListQuery(customApplication: Application, audioListType: Int, searchAudioKeyword: String, isShowAllAudioClickState: Boolean, customAudioApplicationActionState: Int) : ListLoaderBase() {
+class AudioListQuery(customApplication: Application, audioListType: Int, searchAudioKeyword: String, isShowAllAudioClickState: Boolean, customAudioApplicationActionState: Int) : ListLoaderBase<Int, ArrayList<AudioInfoEntity>>() {
     private val application: Application = customApplication
     private val filterType = audioListType
     private val keyword = searchAudioKeyword
@@ -16,7 +16,7 @@ class AudioListQuery(customApplication: Application, audioListType: Int, searchA
      * Mode 0 runs exact-keyword queries and sets display artists; any other mode runs pattern
      * queries and returns rows unchanged.
      */
-    override fun load(page: Int, pageSize: Int, params: LoadParams?): ArrayList<AudioInfoEntity> {
+    override suspend fun fetch(page: Int, pageSize: Int): ArrayList<AudioInfoEntity> {
         when (mode) {
             0 -> {
                 var audioList: ArrayList<AudioInfoEntity> = ArrayList()
@@ -87,7 +87,7 @@ class AudioListQuery(customApplication: Application, audioListType: Int, searchA
     }
 
 
-    override fun count(data: ArrayList<AudioInfoEntity>): Int {
+    override fun getCount(data: ArrayList<AudioInfoEntity>): Int {
         return when (mode) {
             // Only mode 0 reports its size; other modes always report zero.
             0 -> data.size

@@ -41,10 +41,10 @@ public final class BackgroundAction extends SuspendLambda implements Function2<O
    public final Object invokeSuspend(Object result) {
       // A failed result throws here, before any binding.
       ResultKt.throwOnFailure(result);
-      MutableLiveData liveData = this.state.liveData;
+      MutableLiveData liveData = this.state.songCountData;
       // Without liveData nothing is bound.
       if (liveData != null) {
-         DatabaseBuilderFactory.bind(this.callback, liveData);
+         liveData.setValue(new ListResult(this.callback));
       }
 
       return Unit.INSTANCE;

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import kotlin.collections.CollectionsKt;
 
 // Shared callback implementation; kind selects the behaviour where an interface has several uses.
-public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionListener, ResultListener, RemoteCall,
+public class CallbackAdapter implements JsonHandler, LoadCallback, ItemActionListener, ResultListener, RemoteCall,
         ChangeListener, WakeOnLanListener, SQLiteDriver, SessionListener, VectorSpec, ExtractorSink {
     /**
      * Each method casts target to the type it needs, so only the methods that match how this
@@ -309,7 +309,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
     }
 
     @Override
-    public void onJsonSuccess(JSONObject object) {
+    public void onJson(JSONObject object) {
         switch (kind) {
             case 7:
                 {
@@ -333,7 +333,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                 }
             default:
                 {
-                    LibraryFragment fragment = (LibraryFragment) ((LibraryDeleteTask) target).owner;
+                    SourceViewModel fragment = (SourceViewModel) ((RequestContext) target).owner;
                     // Sources are deleted one at a time: each response starts the next pending
                     // deletion, and only an empty queue reports del_lib. An exception from
                     // deleteSource is only printed.
@@ -344,7 +344,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                             e.printStackTrace();
                         }
                     } else {
-                        fragment.status.update("del_lib");
+                        fragment.getSelectionData().postValue("del_lib");
                     }
                     return;
                 }
@@ -382,7 +382,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
     }
 
     @Override
-    public void onJsonFailure(JSONObject object) {
+    public void onErrorResponse(JSONObject object) {
         switch (kind) {
             case 7:
                 {
@@ -396,7 +396,7 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                 }
             default:
                 {
-                    LibraryFragment fragment = (LibraryFragment) ((LibraryDeleteTask) target).owner;
+                    SourceViewModel fragment = (SourceViewModel) ((RequestContext) target).owner;
                     // A failure while sources remain still moves on to the next one. The error is
                     // reported only when the queue is empty, so earlier failures are not surfaced.
                     if (fragment.pendingSources.size() > 0) {
@@ -406,9 +406,9 @@ public class CallbackAdapter implements JsonCallback, LoadCallback, ItemActionLi
                             e.printStackTrace();
                         }
                     } else {
-                        int code = ErrorMessages.resolveCode(object.optInt("error_code"), "del_lib");
-                        String message = ErrorMessages.messageFor(fragment.f().getApplicationContext(), code);
-                        fragment.resultListener.onFailure(code, message);
+                        int code = ChangeCounter.mapErrorCode(object.optInt("error_code"), "del_lib");
+                        String message = ChangeCounter.getErrorMessage(fragment.getApplication().getApplicationContext(), code);
+                        fragment.listener.onError(code, message);
                     }
                     return;
                 }

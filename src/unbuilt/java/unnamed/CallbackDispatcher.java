@@ -62,7 +62,7 @@ import retrofit2.Response;
  * One object serves many callback interfaces. type decides which branch runs and what target is
  * cast to, so a target that does not match its type fails with ClassCastException.
  */
-public final class CallbackDispatcher implements OnApplyWindowInsetsListener, MenuPresenter.Callback, OnItemLongClickListener, OnItemClickListener, ConnectionResultListener, JsonResponseListener, ItemListener, Callback, LoaderCallback, CipherFactory, ScrollListener, Action2, ListCallback {
+public final class CallbackDispatcher implements OnApplyWindowInsetsListener, MenuPresenter.Callback, OnItemLongClickListener, OnItemClickListener, ConnectionResultListener, JsonHandler, ItemListener, Callback, LoaderCallback, CipherFactory, ScrollListener, Action2, ListCallback {
    public static CallbackDispatcher instance;
    public static final RootTelemetryConfiguration rootTelemetryConfig = new RootTelemetryConfiguration(0, false, false, 0, 0);
    /**
@@ -936,11 +936,11 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Me
    }
 
    @Override
-   public void onDeviceListResponse(JSONObject response) {
+   public void onJson(JSONObject response) {
       switch(this.type) {
       case 8:
          DeviceListRequest request = (DeviceListRequest)this.target;
-         CastViewModel viewModel = request.viewModel;
+         CastDeviceViewModel viewModel = request.viewModel;
          // Type 8 runs in two rounds. Round 1 adds local devices and then requests round 4, which
          // adds network devices to the same list and finishes it.
          if (request.requestType == 1) {
@@ -1069,8 +1069,8 @@ public final class CallbackDispatcher implements OnApplyWindowInsetsListener, Me
          // pass the server's error_msg. The default case maps the code first; type 8 uses the raw
          // code.
          int deviceErrorCode = response.optInt("error_code");
-         CastViewModel castViewModel = ((DeviceListRequest)this.target).viewModel;
-         String deviceMessage = ErrorCodes.getErrorMessage(castViewModel.getApplication().getApplicationContext(), deviceErrorCode);
+         CastDeviceViewModel castViewModel = ((DeviceListRequest)this.target).viewModel;
+         String deviceMessage = ChangeCounter.getErrorMessage(castViewModel.getApplication().getApplicationContext(), deviceErrorCode);
          castViewModel.deviceAdapter.onError(deviceErrorCode, deviceMessage);
          break;
       case 25:

@@ -59,7 +59,7 @@ import kotlin.jvm.internal.Intrinsics;
  * callbacks matching the object it was built with. The tag picks between the two response paths in
  * onErrorResponse and onResponse.
  */
-public final class CallbackDispatcher2 implements ListCallback, ScrollListener, OnItemClickListener, ResultListener, Action2, ItemListener, LoadCallback, Encoder, IndexedProvider, DataListener, MenuBuilder.Callback {
+public final class CallbackDispatcher2 implements ListCallback, ScrollListener, OnItemClickListener, ResultListener, Action2, ItemListener, LoadCallback, Encoder, IndexedProvider, DataListener, MenuBuilder.Callback, JsonHandler {
     public Object target;
     // selects which callback variant this instance serves
     public int tag;
@@ -348,14 +348,14 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
             viewModel.callback.onError(errorCode, errorMessage);
             return;
         }
-        MediaSourcePresenter mediaSourcePresenter = (MediaSourcePresenter) ((MediaSourceHolder) target).presenter;
+        SourceViewModel mediaSourcePresenter = (SourceViewModel) ((RequestContext) target).owner;
         mediaSourcePresenter.pendingModels.clear();
         int libErrorCode = ChangeCounter.resolveErrorCode(json.optInt("error_code"), "add_lib");
         mediaSourcePresenter.listener.onError(libErrorCode, ChangeCounter.getErrorMessage(mediaSourcePresenter.getApplication().getApplicationContext(), libErrorCode));
     }
 
     @Override
-    public void onResponse(JSONObject json) {
+    public void onJson(JSONObject json) {
         int i = this.tag;
         if (i == 10) {
             ShareLinkRequest request = (ShareLinkRequest) target;
@@ -386,7 +386,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
             }
             return;
         }
-        MediaSourcePresenter mediaSourcePresenter = (MediaSourcePresenter) ((MediaSourceHolder) target).presenter;
+        SourceViewModel mediaSourcePresenter = (SourceViewModel) ((RequestContext) target).owner;
         // Pending models are added one per successful response: each response starts the next
         // model, and "add_lib" is recorded only once the queue is empty. If loadModel throws, the
         // exception is printed and the chain stops without a record.
@@ -399,7 +399,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
                 return;
             }
         }
-        mediaSourcePresenter.logger.record("add_lib");
+        mediaSourcePresenter.getSelectionData().postValue("add_lib");
     }
 
     @Override

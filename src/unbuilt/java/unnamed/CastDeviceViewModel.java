@@ -10,6 +10,7 @@ import com.velveza.aimusics.cast.bean.CastDeviceModel;
 
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class CastDeviceViewModel extends AudioListViewModel {
@@ -19,6 +20,33 @@ public class CastDeviceViewModel extends AudioListViewModel {
 
     public CastDeviceViewModel(Application application) {
         super(application);
+    }
+
+    public MutableLiveData deviceListData;
+    public MutableLiveData statusData;
+
+    /** The devices to list: a list of CastDeviceModel. */
+    public final MutableLiveData getDeviceListData() {
+        if (deviceListData == null) {
+            deviceListData = new MutableLiveData();
+        }
+        return deviceListData;
+    }
+
+    /** The act of each device change the NAS took. */
+    public final MutableLiveData getStatusData() {
+        if (statusData == null) {
+            statusData = new MutableLiveData();
+        }
+        return statusData;
+    }
+
+    /** A RequestError when the NAS could not list or change its devices. */
+    public final MutableLiveData getDeviceModelState() {
+        if (deviceModelState == null) {
+            deviceModelState = new MutableLiveData();
+        }
+        return deviceModelState;
     }
 
     /**
@@ -129,7 +157,7 @@ public class CastDeviceViewModel extends AudioListViewModel {
         ServerListStore server = AppConfig.server;
 
         ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(server, ItemInfoApi.class, null);
-        Call<ItemInfoResponse> call;
+        Call<ResponseBody> call;
 
         // Only 1 (local) and 4 (network) issue a request; any other value returns without
         // enqueueing.
@@ -156,7 +184,7 @@ public class CastDeviceViewModel extends AudioListViewModel {
         ServerListStore server = AppConfig.server;
 
         ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(server, ItemInfoApi.class, null);
-        Call<ItemInfoResponse> call;
+        Call<ResponseBody> call;
         String str = castDeviceModel.isSelected() ? "enabled" : "disabled";
         String str2;
         if (i != 4) {

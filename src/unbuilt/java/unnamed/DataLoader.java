@@ -2,13 +2,16 @@ package unnamed;
 
 import androidx.room.util.DBUtil;
 
+import com.velveza.libraryasustorlogin.login.database.LoginDatabase;
+import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity;
+
 import java.util.List;
 
 public final class DataLoader {
     public final EntityBindingAdapter secondCache;
     public final AppDataHelpers firstCache;
     public final EntityBindingAdapter thirdCache;
-    public final MusicDatabase source;
+    public final LoginDatabase source;
 
     /**
      * Runs the query on the database and returns its list; the calling thread waits until it
@@ -19,10 +22,20 @@ public final class DataLoader {
         return (List) DBUtil.performBlocking(this.source, true, false, dbQueryTask);
     }
 
-    public DataLoader(MusicDatabase database) {
+    public DataLoader(LoginDatabase database) {
         this.source = database;
         this.firstCache = new AppDataHelpers(6);
         this.secondCache = new EntityBindingAdapter(6);
         this.thirdCache = new EntityBindingAdapter(7);
+    }
+
+    /** Inserts the logins not saved yet. */
+    public final void insert(List<LoginInfoEntity> entities) {
+        DBUtil.performBlocking(this.source, false, true, new ListUpdateTask(9, this, entities));
+    }
+
+    /** Returns the number of rows changed. */
+    public final int update(LoginInfoEntity entity) {
+        return (Integer) DBUtil.performBlocking(this.source, false, true, new ListUpdateTask(10, this, entity));
     }
 }

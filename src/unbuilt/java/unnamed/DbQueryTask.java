@@ -51,17 +51,6 @@ public final class DbQueryTask implements Function1 {
     public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
-                case 0: {
-                    JSONObject jSONObject = (JSONObject) obj;
-                    Intrinsics.checkNotNullParameter(jSONObject, "$this$forEachObject");
-                    // getString throws JSONException when "platform" or "url" is missing, and that
-                    // exception leaves execute with its type unchanged.
-                    String platform = jSONObject.getString("platform");
-                    Intrinsics.checkNotNullExpressionValue(platform, "getString(...)");
-                    String url = jSONObject.getString("url");
-                    Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
-                    return new PlatformUrl(platform, url);
-                }
                 case 1:
                     // The cast is the only check on the argument: a non-Boolean throws
                     // ClassCastException, while null passes.
@@ -329,48 +318,8 @@ public final class DbQueryTask implements Function1 {
                 }
                 case 8:
                     return queryManagedAudioByTitle(obj);
-                case 9: {
-                    Response response = (Response) obj;
-                    // A null response fails instanceof and becomes null, as does any Response that
-                    // is not a SuccessResponse. The cast below then only ever sees null or a
-                    // SuccessResponse.
-                    if (!(response instanceof SuccessResponse)) {
-                        response = null;
-                    }
-                    return (SuccessResponse) response;
-                }
-                case 10: {
-                    DescriptionItem descriptionItem = (DescriptionItem) obj;
-                    Intrinsics.checkNotNullParameter(descriptionItem, "it");
-                    String str = descriptionItem.description;
-                    String replaced;
-                    if (str != null) {
-                        replaced = StringsKt.replace(str, "\n", "<br />", false);
-                    } else {
-                        replaced = null;
-                    }
-                    // A null description yields an empty string, so this branch never returns
-                    // null. Otherwise each "\n" is handed to replaceAll with "<br />" as the
-                    // replacement.
-                    return replaced == null ? "" : replaced;
-                }
-                case 11: {
-                    SelectionListener2 selectionListener2 = (SelectionListener2) obj;
-                    Intrinsics.checkNotNullParameter(selectionListener2, "$this$semantics");
-                    SemanticsHelper.applyDefaults(selectionListener2, 0);
-                    return Unit.INSTANCE;
-                }
                 case 12:
                     return queryLoginInfos(obj);
-                case 13:
-                    // Only the null check runs; a null listener throws, and anything else returns
-                    // UnitValue.
-                    Intrinsics.checkNotNullParameter((Listener) obj, "it");
-                    return Unit.INSTANCE;
-                case 14:
-                    // This branch behaves the same as kind 13: a null check, then UnitValue.
-                    Intrinsics.checkNotNullParameter((Listener) obj, "it");
-                    return Unit.INSTANCE;
                 case 15:
                     return queryNasLoginInfos(obj);
                 case 16:
@@ -393,18 +342,10 @@ public final class DbQueryTask implements Function1 {
                     // The statement stays open.
                     return Boolean.valueOf(dbStatement.step());
                 }
-                default: {
-                    SQLiteStatement dbStatement2 = (SQLiteStatement) obj;
-                    Intrinsics.checkNotNullParameter(dbStatement2, "statement");
-                    MutableIntList mutableIntList = new MutableIntList();
-                    // Collects column 0 of every remaining row, narrowed to int, and leaves the
-                    // statement open for the caller to close. With no rows, pickIfPositive
-                    // receives an empty list.
-                    while (dbStatement2.step()) {
-                        mutableIntList.add((int) dbStatement2.getLong(0));
-                    }
-                    return AppDataHelpers.pickIfPositive(mutableIntList);
-                }
+                default:
+                    // Kinds 0, 9, 10, 11, 13, 14 and the others serve library code; those branches are in
+                    // DbQueryTask.library.java.
+                    throw new IllegalArgumentException("kind " + this.kind);
             }
         } catch (Throwable th) {
             // T is inferred as RuntimeException here. Checked exceptions from the query helpers,
@@ -465,7 +406,7 @@ public final class DbQueryTask implements Function1 {
                 // 268435455 is 2^28 - 1, one bit for each of the 28 constructor arguments, so
                 // every field starts at its declared default. The nulls and falses passed here are
                 // placeholders. The setters below then overwrite each column that is read.
-                NasLoginInfoEntity nasLoginInfoEntity = new NasLoginInfoEntity(null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 268435455, null);
+                NasLoginInfoEntity nasLoginInfoEntity = new NasLoginInfoEntity();
                 // hostId and account are set without an isNull check, as is enableWol further
                 // down. Every other text column maps SQL NULL to null.
                 nasLoginInfoEntity.setHostId(dbStatementPrepare.getText(columnIndex));
@@ -820,7 +761,7 @@ public final class DbQueryTask implements Function1 {
             if (dbStatementPrepare.step()) {
                 // Built the same way as in the list query: the mask sets all 28 default bits, and
                 // the setters that follow fill the fields.
-                nasLoginInfoEntity = new NasLoginInfoEntity(null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, 268435455, null);
+                nasLoginInfoEntity = new NasLoginInfoEntity();
                 nasLoginInfoEntity.setHostId(dbStatementPrepare.getText(columnIndex));
                 nasLoginInfoEntity.setAccount(dbStatementPrepare.getText(columnIndex2));
                 if (dbStatementPrepare.isNull(columnIndex3)) {

@@ -70,11 +70,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0: {
                 AddSourceActivity addSourceActivity = (AddSourceActivity) target;
                 FolderInfoModel folderInfoModel = (FolderInfoModel) arg;
-                int flag = AddSourceActivity.defaultFlag;
+                int flag = AddSourceActivity.DEFAULT_STATE;
                 // Unchecks the folder that was offered for adding, then redraws the list so the
                 // checkbox shows the change.
                 folderInfoModel.setChecked(false);
-                addSourceActivity.adapter.refresh();
+                addSourceActivity.adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {

@@ -67,8 +67,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 castSession.getClass();
                 // The shared session takes the activity's device and route before the activity
                 // finishes with result 0.
-                castSession.selectedDevice = other.selectedDevice;
-                castSession.selectedRoute = other.selectedRoute;
+                castSession.currentDevice = other.currentDevice;
+                castSession.outputMode = other.outputMode;
                 CastDeviceManagerActivity castDeviceManagerActivity = (CastDeviceManagerActivity) host.activity;
                 castDeviceManagerActivity.setResult(0);
                 castDeviceManagerActivity.finish();

@@ -401,34 +401,34 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 val mediaSourceActivity: MediaSourceActivity = this.target as MediaSourceActivity
                 val model: MediaSourceModel? = entry as MediaSourceModel?
                 if (view.id == R.id.checkBox_check_source) {
-                    if (mediaSourceActivity.isEditMode) {
+                    if (mediaSourceActivity.selectionMode) {
                         model!!.setChecked(!model.isChecked())
-                        mediaSourceActivity.sourceAdapter.notifyItemChanged(n)
+                        mediaSourceActivity.adapter.notifyItemChanged(n)
                         var n3 = 0
-                        for (obj in mediaSourceActivity.sourceList) {
+                        for (obj in mediaSourceActivity.mediaSources) {
                             if ((obj as MediaSourceModel).isChecked()) {
                                 n3++
                             }
                         }
                         // The action mode title shows how many sources are checked, and the footer
                         // appears only when at least one is.
-                        mediaSourceActivity.actionMode.title = n3.toString()
+                        mediaSourceActivity.toolbar.title = n3.toString()
                         mediaSourceActivity.setFooterVisible(n3 > 0)
                     }
                 } else if (model != null) {
-                    if (mediaSourceActivity.isEditMode) {
+                    if (mediaSourceActivity.selectionMode) {
                         model.setChecked(!model.isChecked())
-                        mediaSourceActivity.sourceAdapter.notifyItemChanged(n)
+                        mediaSourceActivity.adapter.notifyItemChanged(n)
                         var n4 = 0
-                        for (obj in mediaSourceActivity.sourceList) {
+                        for (obj in mediaSourceActivity.mediaSources) {
                             if ((obj as MediaSourceModel).isChecked()) {
                                 n4++
                             }
                         }
-                        mediaSourceActivity.actionMode.title = n4.toString()
+                        mediaSourceActivity.toolbar.title = n4.toString()
                         mediaSourceActivity.setFooterVisible(n4 > 0)
                     }
-                } else if (!mediaSourceActivity.isEditMode) {
+                } else if (!mediaSourceActivity.selectionMode) {
                     mediaSourceActivity.startActivity(Intent(mediaSourceActivity, AddSourceActivity::class.java))
                 }
             }
@@ -504,7 +504,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 // turned into a localized message.
                 val i4: Int = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "get_lib_list")
                 val k = this.target as RequestContext
-                val o2: String? = ChangeCounter.errorMessage((k.owner as SourceViewModel).getApplication<Application>().applicationContext, i4)
+                val o2: String? = ChangeCounter.errorMessage((k.owner as TimingStats).getApplication<Application>().applicationContext, i4)
                 (k.callback as ListCallback).onError(i4, o2)
             }
             24 -> {

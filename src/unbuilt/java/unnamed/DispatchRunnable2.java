@@ -64,13 +64,13 @@ public final class DispatchRunnable2 implements Runnable {
                 PlayerManager manager = (PlayerManager) this.target;
                 // A connectionId of 0 causes a reset before the current id is copied in.
                 if (manager.connectionId == 0) {
-                    manager.reset();
+                    manager.resetPlayer();
                 }
                 manager.connectionId = ConnectionState.getInstance().connectionId;
                 if (ConnectionState.getInstance().isConnected()) {
-                    ArrayList songs = manager.getPendingSongs();
+                    ArrayList songs = manager.loadSavedPlaylist();
                     if (songs.size() > 0) {
-                        manager.resumePlayback();
+                        manager.restoreSettings();
                         return;
                     } else {
                         PlayQueueManager.getInstance().play(songs);
@@ -79,7 +79,7 @@ public final class DispatchRunnable2 implements Runnable {
                 } else {
                     // The callback is installed before the queue request so it is in place for the
                     // reply.
-                    manager.requestHandler.callback = new PlayerCompletionAction(manager, 2);
+                    manager.playbackClient.songListener = new PlayerCompletionAction(manager, 2);
                     PlaybackQueueManager.getInstance().requestQueue();
                     return;
                 }

@@ -61,7 +61,7 @@ import kotlin.jvm.functions.Function1;
  * have, so id and target must be paired as the constructors pair them.
  */
 public final class EventRunnable implements ListenerSet.Event, ValueFunction, TimeConverter, OnSuccessListener, ClickHandler,
-        SwipeRefreshLayout.OnRefreshListener, ObjectConstructor, OnFailureListener, ActivityResultCallback {
+        SwipeRefreshLayout.OnRefreshListener, ObjectConstructor, OnFailureListener, ActivityResultCallback, PlaybackStateListener {
 
     public final int id;
 
@@ -399,7 +399,7 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
      * message. Otherwise the selected output is applied. When inactive, pendingIndex counts the
      * selectDevice calls issued.
      */
-    public void onSessionStateChanged(boolean sessionActive) {
+    public void onPlayingChanged(boolean sessionActive) {
         CastDeviceManagerActivity activity = (CastDeviceManagerActivity) target;
         if (sessionActive) {
             int DEFAULT_MODE = CastDeviceManagerActivity.DEFAULT_MODE;
@@ -408,10 +408,10 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
             ConnectionState savedState = activity.castSession;
             boolean savedDeviceChanged = false;
             // A device present in both states whose selection differs counts as a change.
-            for (int i = 0; i < currentIODevice.devices.size(); i++) {
-                CastDeviceModel current = (CastDeviceModel) currentIODevice.devices.get(i);
-                for (int j = 0; j < savedState.devices.size(); j++) {
-                    CastDeviceModel saved = (CastDeviceModel) savedState.devices.get(j);
+            for (int i = 0; i < currentIODevice.castDevices.size(); i++) {
+                CastDeviceModel current = (CastDeviceModel) currentIODevice.castDevices.get(i);
+                for (int j = 0; j < savedState.castDevices.size(); j++) {
+                    CastDeviceModel saved = (CastDeviceModel) savedState.castDevices.get(j);
                     boolean sameDevice;
                     if (current.isNetworkDevice()) {
                         // Network devices match by getDev(); other devices match by ID.
@@ -428,7 +428,7 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
                 activity.dismissProgressDialog();
                 String msg = activity.getString(R.string.msg_stop_play_before_device_change);
                 DialogClickAction okClickListener = new DialogClickAction(2);
-                DialogHelper.showMessage(activity, "", msg, activity.getString(SharedStrings.ok), okClickListener);
+                DialogUtils.showDialog(activity, "", msg, okClickListener);
                 return;
             }
             activity.applySelectedOutputDevice();
@@ -437,7 +437,7 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
         activity.pendingIndex = 0;
         ConnectionState connectionState = ConnectionState.getInstance();
         // get(0) throws if the device list is empty.
-        CastDeviceModel selectedCastDeviceModel = (CastDeviceModel) connectionState.devices.get(0);
+        CastDeviceModel selectedCastDeviceModel = (CastDeviceModel) connectionState.castDevices.get(0);
         if (selectedCastDeviceModel == null || !selectedCastDeviceModel.isSelected()) {
             // Pick the first selected device that is not of class 4.
             ArrayList deviceList = activity.deviceList;
@@ -446,7 +446,7 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
                 CastDeviceModel model = (CastDeviceModel) deviceList.get(i);
                 if (model.getDevClass() != 4 && model.isSelected()) {
                     activity.pendingIndex++;
-                    activity.viewModel.selectDevice(model.getDevClass(), model);
+                    activity.viewModel.setDeviceSelected(model.getDevClass(), model);
                     break;
                 }
             }
@@ -454,7 +454,7 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
             // The first device is selected, so a new unselected model is sent for class 1.
             selectedCastDeviceModel = new CastDeviceModel();
             selectedCastDeviceModel.setSelected(false);
-            activity.viewModel.selectDevice(1, selectedCastDeviceModel);
+            activity.viewModel.setDeviceSelected(1, selectedCastDeviceModel);
         }
         ArrayList deviceList = activity.deviceList;
         int size = deviceList.size();
@@ -464,7 +464,7 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
             int deviceClass = model.getDevClass();
             if (deviceClass == 4) {
                 activity.pendingIndex++;
-                activity.viewModel.selectDevice(model.getDevClass(), model);
+                activity.viewModel.setDeviceSelected(model.getDevClass(), model);
             }
         }
     }

@@ -6,6 +6,8 @@ import android.widget.ImageView
 
 import com.velveza.libraryasustorpasscodelock.R
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 fun flipAnimationCoroutine(activity: LockedVerifyActivity) {
     val listener = FlipAnimationListener(activity, 2)
@@ -17,5 +19,10 @@ fun flipAnimationCoroutine(activity: LockedVerifyActivity) {
     flipAnimator.duration = 500L
     flipAnimator.start()
     // Added after start(), but the 500 ms flip has not ended yet, so the end event still arrives.
-    flipAnimator.addListener(FlipEndListener(1, listener))
+    flipAnimator.addListener(AnimatorEndListener(1, listener))
+}
+
+/** The unlock flip launched by PasscodeLockHandler once the passcode is right. */
+class FlipAnimationCoroutine(val activity: LockedVerifyActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = flipAnimationCoroutine(activity)
 }

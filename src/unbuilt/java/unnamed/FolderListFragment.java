@@ -82,9 +82,9 @@ public class FolderListFragment extends SongListFragment {
         adapter = new MediaContentAdapter(1);
         folderRefreshListener = new FolderRefreshListener(this);
         callbackDispatcher = new CallbackDispatcher(17, this);
-        // Read only here, so a later change to AiMusicApplication.isInitialized does not switch
+        // Read only here, so a later change to AiMusicApplication.initialized does not switch
         // the source of an existing fragment.
-        mIsNasData = AiMusicApplication.isInitialized;
+        mIsNasData = AiMusicApplication.initialized;
     }
 
     @Override
@@ -420,7 +420,7 @@ public class FolderListFragment extends SongListFragment {
             case 0:
                 // Items are handed to AddToPlaylistActivity through a static field, not through
                 // the intent. Only the source flag travels as an extra.
-                PlaylistSelection.pendingItems = items;
+                PlaylistSelection.songs = items;
                 Intent intent = new Intent(activity, AddToPlaylistActivity.class);
                 intent.putExtra("kIsNasData", mIsNasData);
                 startActivity(intent);

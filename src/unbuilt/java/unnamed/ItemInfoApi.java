@@ -162,4 +162,17 @@ public interface ItemInfoApi {
     @POST("apps/soundsgood/localplayer.cgi")
     Call<ResponseBody> setNetworkDevice(@Field("act") String act, @Field("sid") String sid, @Field("option") String option,
                                         @Field("srv_type") String service, @Field("device") String device);
+
+    // setting.cgi: the media sources (shared folders) the library indexes
+
+    /** act=get_lib_list answers "libs"; act=file_list answers the folders of path in "data". */
+    @FormUrlEncoded
+    @POST("apps/soundsgood/setting.cgi")
+    Call<ResponseBody> mediaSources(@Field("act") String act, @Field("sid") String sid, @Field("path") String path);
+
+    /** act=add_lib (path, type public/shared/private) or del_lib (path). */
+    @FormUrlEncoded
+    @POST("apps/soundsgood/setting.cgi")
+    Call<ResponseBody> editMediaSource(@Field("act") String act, @Field("sid") String sid, @Field("path") String path,
+                                       @Field("type") String type);
 }

@@ -398,7 +398,7 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
     }
 
     @Override
-    public void applyIndex(int index) {
+    public void onSortChanged(int index) {
         MediaListFragment fragment = (MediaListFragment) this.target;
         // The sort mode is set first so loadAlbums uses it.
         fragment.setSortMode(index);
@@ -598,7 +598,7 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
             int selected = adapter.getSelectedItems().size();
             fragment.selectedCount = selected;
             fragment.toolbar.setTitle(String.valueOf(selected));
-        } else if (fragment.multiSelect) {
+        } else if (fragment.visible) {
             adapter.toggleSelection(itemId);
             int selected = adapter.getSelectedItems().size();
             fragment.selectedCount = selected;
@@ -613,10 +613,10 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
                 int mode = fragment.groupId;
                 if (mode == 2 || mode == 3) {
                     AutoMediaMode.reset();
-                    AutoMediaMode.entity = song;
-                    AutoMediaMode.groupId = fragment.groupId;
+                    AutoMediaMode.sourceEntity = song;
+                    AutoMediaMode.sourceType = fragment.groupId;
                     AutoMediaMode.isNasData = fragment.isNasData;
-                    AutoMediaMode.fromSearch = true;
+                    AutoMediaMode.isAutoMode = true;
                     String kw = fragment.searchKeyword;
                     Intrinsics.checkNotNullParameter(kw, "<set-?>");
                     AutoMediaMode.keyword = kw;
@@ -634,14 +634,14 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
                 AutoMediaMode.reset();
                 int mode = fragment.groupId;
                 if (mode == 2 || mode == 3) {
-                    AutoMediaMode.entity = song;
-                    AutoMediaMode.groupId = mode;
+                    AutoMediaMode.sourceEntity = song;
+                    AutoMediaMode.sourceType = mode;
                     AutoMediaMode.isNasData = fragment.isNasData;
                     MediaListFragment next = new MediaListFragment();
                     next.setArguments(args);
                     fragment.replaceFragment(next);
                 } else {
-                    AudioDetailFragment next = new AudioDetailFragment();
+                    AlbumContentFragment next = new AlbumContentFragment();
                     args.putBoolean("kIsNasData", fragment.isNasData);
                     next.setArguments(args);
                     fragment.replaceFragment(next);

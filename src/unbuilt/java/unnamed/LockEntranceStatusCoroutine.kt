@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: String) {
     // Waits 100 ms before reading the status key and retry count.
@@ -90,4 +92,9 @@ suspend fun lockEntranceStatusCoroutine(viewModel: PinLockViewModel, passcode: S
             viewModel.statusFlow.postValue(isPasscodeTheSame)
         }
     }
+}
+
+/** The passcode check launched by PinLockViewModel once four digits are typed. */
+class LockEntranceStatusCoroutine(val viewModel: PinLockViewModel, val passcode: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = lockEntranceStatusCoroutine(viewModel, passcode)
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.velveza.aimusics.R;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +55,7 @@ public final class LockSettingResultCallback implements ActivityResultCallback {
                             case -831090313:
                                 if (localStringExtra.equals("LOCK_ENTRANCE_STATUS_RESET")) {
                                     // RESET reports the passcode as updated.
-                                    String string = activity2.getString(StringIds.lib_passcode_lock_label_passcode_updated);
+                                    String string = activity2.getString(R.string.lib_passcode_lock_label_passcode_updated);
                                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                                     activity2.showMessage(string);
                                     return;
@@ -63,7 +64,7 @@ public final class LockSettingResultCallback implements ActivityResultCallback {
                             case -358402501:
                                 if (localStringExtra.equals("LOCK_ENTRANCE_STATUS_ENABLE")) {
                                     // ENABLE reports the passcode as set.
-                                    String string2 = activity2.getString(StringIds.lib_passcode_lock_label_set_passcode_successfully);
+                                    String string2 = activity2.getString(R.string.lib_passcode_lock_label_set_passcode_successfully);
                                     Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                     activity2.showMessage(string2);
                                     return;
@@ -72,7 +73,7 @@ public final class LockSettingResultCallback implements ActivityResultCallback {
                             case 6102846:
                                 if (localStringExtra.equals("LOCK_ENTRANCE_STATUS_REVOKE")) {
                                     // REVOKE reports the passcode as deleted.
-                                    String string3 = activity2.getString(StringIds.lib_passcode_lock_label_passcode_deleted);
+                                    String string3 = activity2.getString(R.string.lib_passcode_lock_label_passcode_deleted);
                                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                                     activity2.showMessage(string3);
                                     return;

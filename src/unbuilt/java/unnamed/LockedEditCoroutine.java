@@ -32,7 +32,7 @@ public final class LockedEditCoroutine extends SuspendLambda implements Function
         LockedEditActivity lockedEditActivity = this.activity;
         ContinuationCallback continuationCallback = new ContinuationCallback(lockedEditActivity, 2);
         int i = LockedEditActivity.RESULT_NONE;
-        ImageView imageView = (ImageView) lockedEditActivity.getBinding().headerLayout.iconView;
+        ImageView imageView = (ImageView) lockedEditActivity.getBinding().header.lockIcon;
         // The posted action runs later on the view's queue, while the flip starts right away with
         // the callback.
         imageView.post(new ViewPostAction(imageView, 1));

@@ -41,7 +41,7 @@ public final class LockedEditImageSetup extends SuspendLambda implements Functio
         // The action is built before the flip and handed to flipView.
         UpdateBatchAction30 updateBatchAction30 = new UpdateBatchAction30(lockedEditActivity, 3);
         int i = LockedEditActivity.RESULT_NONE;
-        ImageView ivBackground = (ImageView) lockedEditActivity.getBinding().views.background;
+        ImageView ivBackground = (ImageView) lockedEditActivity.getBinding().header.lockIcon;
         // post queues the ViewRunnable on the view's message queue instead of running it
         // immediately.
         ivBackground.post(new ViewRunnable(ivBackground, 0));

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.velveza.libraryasustordatachannel.proxy.VelvezaProxyServer
 import com.velveza.libraryasustorlogin.login.database.LoginDatabase
+import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt as NasDatabase
 import com.velveza.libraryasustorlogin.login.database.NasInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.Locale
 import kotlin.concurrent.thread
+import unnamed.LoginInfoMerger as ListenerAdapter
 
 /**
  * Runs a login through LoginProcess, then, on success, the optional two-step verification, record
@@ -246,7 +248,7 @@ class LoginFlow {
                     // The account is lowercased before the lookup, so find() below matches on the
                     // lowercased account.
                     account = account.lowercase(Locale.getDefault())
-                    setModifyTime(modifyTime)
+                    this.modifyTime = modifyTime
                 }
 
                 val nasLoginInfoDao = NasDatabase.getInstance(context).nasLoginInfoDao()
@@ -260,8 +262,8 @@ class LoginFlow {
                         saveNasLoginInfo(context, nasLoginEntity, nasInfoEntity)
                     }
 
-                    LoginDatabase.q(context)
-                        .p()
+                    LoginDatabase.getInstance(context)
+                        .loginInfoDao()
                         .insert(listOf(nasLoginEntity.migrateLoginInfoEntity()))
 
                     ListenerAdapter.onLoginSaved(FlowScopeHelper.getInstance(), context, nasLoginEntity)
@@ -284,8 +286,8 @@ class LoginFlow {
                         nasInfoDao.update(nasInfoEntity)
                     }
 
-                    LoginDatabase.q(context)
-                        .p()
+                    LoginDatabase.getInstance(context)
+                        .loginInfoDao()
                         .update(nasLoginEntity.migrateLoginInfoEntity())
 
                     ListenerAdapter.onLoginSaved(FlowScopeHelper.getInstance(), context, nasLoginEntity)

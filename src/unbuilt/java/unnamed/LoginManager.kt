@@ -18,6 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import android.app.Activity
 
 /**
  * Singleton that manages the NAS login lifecycle.
@@ -25,7 +27,8 @@ import retrofit2.Retrofit
 class LoginManager {
     companion object {
         @Volatile private var instance: LoginManager? = null
-        private val lock = LoginDbUtil(29)
+        @JvmField val lock = Holder()
+        @JvmField val holder = lock
 
         @JvmStatic
         fun getInstance(): LoginManager? {
@@ -47,6 +50,7 @@ class LoginManager {
     var checkJob: Job? = null
     var syncJob: Job? = null
     var loginList: List<Any>? = null
+    @JvmField val resumedActivities: Lazy<ArrayList<Activity>> = lazy { ArrayList<Activity>() }
     var updateJob: Job? = null
     val networkCallback: Lazy<ConnectivityManager.NetworkCallback> = lazy {
         object : ConnectivityManager.NetworkCallback() {
@@ -59,8 +63,10 @@ class LoginManager {
             }
         }
     }
-    val statusListeners: List<StatusListener> by lazy { ArrayList<StatusListener>() }
-    val callbacks: ArrayList<VisibilityAware> by lazy { ArrayList<VisibilityAware>() }
+    @JvmField val statusListeners: Lazy<ArrayList<StatusListener>> = lazy { ArrayList<StatusListener>() }
+    @JvmField val observers = statusListeners
+    @JvmField val listeners = statusListeners
+    @JvmField val callbacks: Lazy<ArrayList<VisibilityAware>> = lazy { ArrayList<VisibilityAware>() }
     val connectionChecker: Lazy<ConnectivityManager?> = lazy {
         val context = context ?: return@lazy null
         context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -71,8 +77,8 @@ class LoginManager {
      * Notifies all registered listeners of a login status change.
      */
     fun keyRequestSuccess(i: Int) {
-        if (statusListeners.isNotEmpty()) {
-            for (listener in statusListeners) {
+        if (statusListeners.value.isNotEmpty()) {
+            for (listener in ArrayList(statusListeners.value)) {
                 listener.onStatusChanged(i)
             }
         }
@@ -84,7 +90,7 @@ class LoginManager {
     fun onResourceUpdated(loginInfo: NasLoginInfoEntity?) {
         updateJob?.cancel()
         val scope = CoroutineScope(Dispatchers.IO)
-        updateJob = scope.launch { UpdateLoginInfoTask(loginInfo, this@LoginManager) }
+        updateJob = scope.launch { if (loginInfo != null) LoginFlow.releaseSession(loginInfo) }
     }
 
     /**
@@ -107,7 +113,7 @@ class LoginManager {
             sysInfo.priority = minOf(4, sysInfo.maxPriority)
         }
         checkJob?.cancel()
-        checkJob = CoroutineScope(Dispatchers.IO).launch { RefreshLoginTask(this@LoginManager, context) }
+        checkJob = CoroutineScope(Dispatchers.IO).launch { autoLoginTask(this@LoginManager, context) }
     }
 
     /**
@@ -144,7 +150,7 @@ class LoginManager {
 
         delayedTaskRunner?.let { runner ->
             // Reschedule the pending task with the updated login info
-            val task = runner.task as Runnable?
+            val task = runner.task as Runnable
             runner.pendingLoginInfo = null
             (runner.handler as Handler?)?.removeCallbacks(task)
             runner.pendingLoginInfo = loginObj
@@ -153,7 +159,7 @@ class LoginManager {
         LoginSession.saveLoginInfo()
         LoginSession.notifyLoginChanged()
 
-        withContext(Dispatchers.Main) { LoginPriorityUpdateTask(this@LoginManager) }
+        withContext(Dispatchers.Main) { keyRequestSuccess(5) }
     }
 
     /**
@@ -165,7 +171,7 @@ class LoginManager {
         LoginSession.config = null
         LoginSession.loginInfo = null
 
-        (RtspResponse.instance.session().job as Job?)?.cancel()
+        syncJob?.cancel()
         loginList = null
 
         context?.let {
@@ -179,9 +185,9 @@ class LoginManager {
 
         keyRequestSuccess(4)
         delayedTaskRunner?.pendingLoginInfo = null
-        (delayedTaskRunner?.handler as Handler?)?.removeCallbacks(delayedTaskRunner?.task as Runnable?)
+        (delayedTaskRunner?.handler as Handler?)?.removeCallbacks(delayedTaskRunner?.task as Runnable)
 
-        for (cb in callbacks) {
+        for (cb in callbacks.value) {
             cb.onVisibilityChanged(false)
         }
     }
@@ -213,7 +219,7 @@ class LoginManager {
         clientBuilder.hostnameVerifier(HostVerifier(3))
         clientBuilder.addInterceptor(NetworkDefaults.interceptor)
         retrofitBuilder.client(clientBuilder.build())
-        retrofitBuilder.addConverterFactory(ConverterFactories.create())
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
 
         val serverApi: ServerApi = retrofitBuilder.build().create(ServerApi::class.java)
         val networkContext = context
@@ -221,13 +227,68 @@ class LoginManager {
         fetchJob?.cancel()
         fetchJob =
             CoroutineScope(Dispatchers.IO).launch {
-                ServerInfoTask(serverApi, this@LoginManager, networkContext)
+                serverInfoTask(serverApi, this@LoginManager, networkContext)
             }
     }
 
+    /** A login became the session: network changes now lead to a new login to the same NAS. */
+    fun onLogin(context: Context) {
+        this.context = context.applicationContext
+        try {
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            cm.unregisterNetworkCallback(networkCallback.value)
+        } catch (e: Exception) {
+            // It was not registered
+        }
+        try {
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            cm.registerDefaultNetworkCallback(networkCallback.value)
+        } catch (e: Exception) {
+            // Without the permission the session is not watched for network changes
+        }
+        delayedTaskRunner?.let { runner ->
+            runner.pendingLoginInfo = LoginSession.loginInfo
+            (runner.handler as Handler?)?.post(runner.task as Runnable)
+        }
+    }
+
+    /** The NAS no longer knows the session: log in again with the saved login. */
+    fun onSessionExpired() {
+        refreshLogin(context)
+    }
+
+    /** The NAS refused the app after the login (9203 to 9206): its session is released. */
+    fun onLoginFailed(loginInfo: NasLoginInfoEntity?) {
+        onResourceUpdated(loginInfo)
+    }
+
+    fun reset() {
+        logout()
+    }
+
+    fun addListener(listener: StatusListener) {
+        if (!statusListeners.value.contains(listener)) {
+            statusListeners.value.add(listener)
+        }
+    }
+
+    fun onActivityResumed(activity: Activity) {
+        if (!resumedActivities.value.contains(activity)) {
+            resumedActivities.value.add(activity)
+        }
+    }
+
+    /** The one LoginManager, under the names its callers read it by. */
+    class Holder {
+        fun current(): LoginManager = LoginManager.Companion.getInstance()!!
+        fun getInstance(): LoginManager = LoginManager.Companion.getInstance()!!
+        fun instance(): LoginManager = LoginManager.Companion.getInstance()!!
+        fun get(): LoginManager = LoginManager.Companion.getInstance()!!
+    }
+
     fun addCallback(callback: VisibilityAware) {
-        if (callbacks.contains(callback)) return
-        callbacks.add(callback)
+        if (callbacks.value.contains(callback)) return
+        callbacks.value.add(callback)
         delayedTaskRunner?.let { callback.onVisibilityChanged(it.checkStatus(true) == 1) }
     }
 }

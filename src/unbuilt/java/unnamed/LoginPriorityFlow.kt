@@ -4,6 +4,7 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginPriorityEvent
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.selects.select
 
@@ -13,7 +14,7 @@ import kotlinx.coroutines.selects.select
 suspend fun loginPriorityFlow(
     context: LoginPriorityContext,
     lastCandidate: ArrayList<LoginCandidate>,
-    stateHolder: StateHolder,
+    stateHolder: WinnerRef,
     scope: CoroutineScope
 ): LoginPriorityEvent {
     val ctx = context.appContext
@@ -29,7 +30,7 @@ suspend fun loginPriorityFlow(
     while (true) {
         // Copied on every pass, so jobs added to context.jobs while waiting are included in the
         // next batch.
-        val toList = context.jobs.toList()
+        val toList = context.jobs.map { it as Deferred<*> }
         // Waits for the first job to settle; false ends the loop
         val more = select<Any?> {
             for (job2 in toList) {
@@ -53,19 +54,19 @@ suspend fun loginPriorityFlow(
             val entity = settled.entity
             // The connection is kept on the context so it outlives this call.
             context.rtcConnection = settled.connection()
-            entity.setRtcPeerId(settled.rtcInfo().getRtcPeerId())
-            entity.setIpUrl(settled.ipUrl)
-            entity.setUseRtcRelay(settled.rtcInfo().getUseRtcRelay())
+            entity.rtcPeerId = settled.rtcInfo().getRtcPeerId()
+            entity.ipUrl = settled.ipUrl
+            entity.useRtcRelay = settled.rtcInfo().getUseRtcRelay()
             LoginPriorityEvent.UpdateSuccess(entity, settled.priority)
         }
         is RelayCandidate -> {
             val entity = settled.entity
-            entity.setIpUrl(settled.ipUrl)
+            entity.ipUrl = settled.ipUrl
             LoginPriorityEvent.UpdateSuccess(entity, settled.priority)
         }
         is HostCandidate -> {
             val entity = settled.entity
-            entity.setIpUrl(settled.ipUrl)
+            entity.ipUrl = settled.ipUrl
             LoginPriorityEvent.UpdateSuccess(entity, settled.priority)
         }
         is RtcLookupCandidate -> {

@@ -205,7 +205,7 @@ public class MainControllerFragment extends Fragment implements Observer {
             titleText.setText(getString(R.string.footer_controller_title));
             subtitleText.setText("");
             subtitleText.setVisibility(View.GONE);
-            controllerProgress.setProgress(PlayerManager.getInstance().getCurrentPosition());
+            controllerProgress.setProgress(PlayerManager.getInstance().getPlaybackPosition());
 
             Glide.with(activity.getApplicationContext())
                     .load(R.drawable.ic_layer_default_song_post)
@@ -254,10 +254,10 @@ public class MainControllerFragment extends Fragment implements Observer {
         String iconImagePath = track.getArtwork();
         Glide.with(activity.getApplicationContext()).clear(iconBackground);
 
-        int color = ThemeHelper.getInstance().getAlbumColor(track.getAlbum());
-        ThemeHelper.getInstance();
-        ThemeHelper.getInstance();
-        int defaultCoverIcon = ThemeHelper.getPlaceholderRes(4);
+        int color = CacheKeyBuilder.getInstance().getAlbumCover(track.getAlbum());
+        CacheKeyBuilder.getInstance();
+        CacheKeyBuilder.getInstance();
+        int defaultCoverIcon = CacheKeyBuilder.getDefaultCover(4);
 
         // Artwork must be non-null. Empty gives the placeholder, isLocalFile 1 loads a local file,
         // and anything else builds a remote URL with the session token.
@@ -268,7 +268,7 @@ public class MainControllerFragment extends Fragment implements Observer {
                     .diskCacheStrategy(cacheStrategy)
                     .into(iconImage);
         } else if (track.getIsLocalFile() == 1) {
-            String localPath = ArtworkFiles.getLocalPath(activity, iconImagePath);
+            String localPath = AudioUtils.getLocalArtworkPath(activity, iconImagePath);
             Glide.with(activity.getApplicationContext())
                     .load(Uri.fromFile(new File(localPath)))
                     .placeholder(defaultCoverIcon)
@@ -282,7 +282,7 @@ public class MainControllerFragment extends Fragment implements Observer {
             imageLoaderHelper.ensureReady();
             String serverUrl = LoginSession.getServerUrl();
             imageLoaderHelper.ensureReady();
-            String url = ArtworkFiles.getRemotePath(serverUrl, LoginSession.getSessionToken(), iconImagePath);
+            String url = AudioUtils.buildArtworkUrl(serverUrl, LoginSession.getSessionToken(), iconImagePath);
 
             Glide.with(activity.getApplicationContext())
                     .load(url)

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velveza.aimusics.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 
 /**
@@ -30,7 +32,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_content, parent, false)
                 val holder = AlbumViewHolder(view)
-                val layout: LinearLayout = view.findViewById(R.id.layout_content)
+                val layout: LinearLayout? = view.findViewById(R.id.layout_content)
                 holder.iconView = view.findViewById(R.id.image_content_icon)
                 holder.titleView = view.findViewById(R.id.text_content)
                 holder.subtitleView = view.findViewById(R.id.text_sub_content)
@@ -43,7 +45,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_content, parent, false)
                 val holder = FolderViewHolder(view)
-                val layout: LinearLayout = view.findViewById(R.id.layout_content)
+                val layout: LinearLayout? = view.findViewById(R.id.layout_content)
                 holder.iconView = view.findViewById(R.id.image_content_icon)
                 holder.titleView = view.findViewById(R.id.text_content)
                 holder.subtitleView = view.findViewById(R.id.text_sub_content)
@@ -56,7 +58,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
             2 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_content, parent, false)
                 val holder = PlaylistContentViewHolder(view)
-                val layout: LinearLayout = view.findViewById(R.id.layout_content)
+                val layout: LinearLayout? = view.findViewById(R.id.layout_content)
                 holder.iconView = view.findViewById(R.id.image_content_icon)
                 holder.titleView = view.findViewById(R.id.text_content)
                 holder.subtitleView = view.findViewById(R.id.text_sub_content)
@@ -68,8 +70,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
 
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_media_content, parent, false)
-                val holder = SongViewHolder(view)
-                val layout: LinearLayout = view.findViewById(R.id.layout_content)
+                val holder = MediaSongViewHolder(view)
+                val layout: LinearLayout? = view.findViewById(R.id.layout_content)
                 holder.iconView = view.findViewById(R.id.image_content_icon)
                 holder.titleView = view.findViewById(R.id.text_content)
                 holder.subtitleView = view.findViewById(R.id.text_sub_content)
@@ -106,15 +108,15 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     Glide.with(context).clear(image)
                     Glide.with(context).clear(background)
 
-                    val artworkIcon = ArtworkIcons.instance().iconFor(1)
-                    val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
+                    val artworkIcon = CacheKeyBuilder.getDefaultCover(1)
+                    val defaultArtworkIcon = CacheKeyBuilder.getInstance().getAlbumCover(entity.album)
                     // Empty artwork skips any image load. The type icon is set directly, and only
                     // the background gets the album placeholder.
                     if (entity.artwork == "") {
                         image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                         Glide.with(context)
                             .load(defaultArtworkIcon)
-                            .transform(ImageTransform(), CornerRadiusTransform(2))
+                            .transform(CenterCrop(), RoundedCorners(2))
                             .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     } else {
@@ -128,7 +130,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             session.prepare()
                             val serverUrl = LoginSession.serverUrl()
                             session.prepare()
-                            val url = ArtworkFiles.remoteUrl(
+                            val url = AudioUtils.buildArtworkUrl(
                                 serverUrl,
                                 LoginSession.token(),
                                 entity.artwork
@@ -137,25 +139,25 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                                 .load(url)
                                 .placeholder(artworkIcon)
                                 .error(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         } else {
-                            val file = ArtworkFiles.localFile(context, entity.artwork)
+                            val file = AudioUtils.getLocalArtworkPath(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
                                 .placeholder(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         }
@@ -193,7 +195,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 albumHolder.titleView.text = title
                 albumHolder.subtitleView.text = artist
 
-                checkbox.visibility = if (showCheckbox) View.VISIBLE else View.GONE
+                checkbox.visibility = if (selectMode) View.VISIBLE else View.GONE
                 // Any nonzero isSelected counts as checked.
                 checkbox.isChecked = entity.isSelected != 0
                 moreIcon.visibility = if (showMoreIcon) View.VISIBLE else View.GONE
@@ -232,8 +234,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     val artwork = entity.artwork
                     // iconFor gets 5 for folders, where albums use 1 and playlist and song rows
                     // use 4.
-                    val artworkIcon = ArtworkIcons.instance().iconFor(5)
-                    val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
+                    val artworkIcon = CacheKeyBuilder.getDefaultCover(5)
+                    val defaultArtworkIcon = CacheKeyBuilder.getInstance().getAlbumCover(entity.album)
 
                     // An id of -1 gets the fixed folder drawable, and its background is cleared
                     // instead of receiving a placeholder.
@@ -244,7 +246,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                         image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                         Glide.with(context)
                             .load(defaultArtworkIcon)
-                            .transform(ImageTransform(), CornerRadiusTransform(2))
+                            .transform(CenterCrop(), RoundedCorners(2))
                             .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     } else {
@@ -252,7 +254,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             session.prepare()
                             val serverUrl = LoginSession.serverUrl()
                             session.prepare()
-                            val url = ArtworkFiles.remoteUrl(
+                            val url = AudioUtils.buildArtworkUrl(
                                 serverUrl,
                                 LoginSession.token(),
                                 artwork
@@ -261,15 +263,15 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                                 .load(url)
                                 .placeholder(artworkIcon)
                                 .error(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         } else {
-                            val file = ArtworkFiles.localFile(context, entity.artwork)
+                            val file = AudioUtils.getLocalArtworkPath(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
                                 .placeholder(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         }
@@ -277,7 +279,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                         // artwork also gets the album placeholder behind it.
                         Glide.with(context)
                             .load(defaultArtworkIcon)
-                            .transform(ImageTransform(), CornerRadiusTransform(2))
+                            .transform(CenterCrop(), RoundedCorners(2))
                             .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     }
@@ -297,7 +299,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 folderHolder.titleView.text = title
                 folderHolder.subtitleView.text = ""
 
-                checkbox.visibility = if (showCheckbox) View.VISIBLE else View.GONE
+                checkbox.visibility = if (selectMode) View.VISIBLE else View.GONE
                 checkbox.isChecked = entity.isSelected != 0
                 moreIcon.visibility = if (showMoreIcon) View.VISIBLE else View.GONE
 
@@ -327,14 +329,14 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     Glide.with(context).clear(background)
 
                     val artwork = entity.artwork
-                    val artworkIcon = ArtworkIcons.instance().iconFor(4)
-                    val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
+                    val artworkIcon = CacheKeyBuilder.getDefaultCover(4)
+                    val defaultArtworkIcon = CacheKeyBuilder.getInstance().getAlbumCover(entity.album)
 
                     if (artwork.equals("", ignoreCase = true)) {
                         image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
                         Glide.with(context)
                             .load(defaultArtworkIcon)
-                            .transform(ImageTransform(), CornerRadiusTransform(2))
+                            .transform(CenterCrop(), RoundedCorners(2))
                             .diskCacheStrategy(cacheStrategy)
                             .into(background)
                     } else {
@@ -342,7 +344,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             session.prepare()
                             val serverUrl = LoginSession.serverUrl()
                             session.prepare()
-                            val url = ArtworkFiles.remoteUrl(
+                            val url = AudioUtils.buildArtworkUrl(
                                 serverUrl,
                                 LoginSession.token(),
                                 artwork
@@ -351,25 +353,25 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                                 .load(url)
                                 .placeholder(artworkIcon)
                                 .error(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         } else {
-                            val file = ArtworkFiles.localFile(context, entity.artwork)
+                            val file = AudioUtils.getLocalArtworkPath(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
                                 .placeholder(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                             Glide.with(context)
                                 .load(defaultArtworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(background)
                         }
@@ -392,7 +394,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 playlistHolder.titleView.text = title
                 playlistHolder.subtitleView.text = newArtist
 
-                checkbox.visibility = if (showCheckbox) View.VISIBLE else View.GONE
+                checkbox.visibility = if (selectMode) View.VISIBLE else View.GONE
                 checkbox.isChecked = entity.isSelected != 0
                 moreIcon.visibility = if (showMoreIcon) View.VISIBLE else View.GONE
 
@@ -407,7 +409,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
             }
 
             else -> {
-                val songHolder = holder as SongViewHolder
+                val songHolder = holder as MediaSongViewHolder
                 val checkbox = songHolder.checkBox
                 val moreIcon = songHolder.moreIcon
                 val view = songHolder.itemView
@@ -422,8 +424,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     Glide.with(context).clear(background)
 
                     val artwork = entity.artwork
-                    val artworkIcon = ArtworkIcons.instance().iconFor(4)
-                    val defaultArtworkIcon = ArtworkIcons.instance().albumPlaceholder(entity.album)
+                    val artworkIcon = CacheKeyBuilder.getDefaultCover(4)
+                    val defaultArtworkIcon = CacheKeyBuilder.getInstance().getAlbumCover(entity.album)
 
                     if (artwork.equals("", ignoreCase = true)) {
                         image.setImageDrawable(ContextCompat.getDrawable(context, artworkIcon))
@@ -432,7 +434,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                             session.prepare()
                             val serverUrl = LoginSession.serverUrl()
                             session.prepare()
-                            val url = ArtworkFiles.remoteUrl(
+                            val url = AudioUtils.buildArtworkUrl(
                                 serverUrl,
                                 LoginSession.token(),
                                 artwork
@@ -441,15 +443,15 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                                 .load(url)
                                 .placeholder(artworkIcon)
                                 .error(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         } else {
-                            val file = ArtworkFiles.localFile(context, entity.artwork)
+                            val file = AudioUtils.getLocalArtworkPath(context, entity.artwork)
                             Glide.with(context)
                                 .load(Uri.fromFile(File(file)))
                                 .placeholder(artworkIcon)
-                                .transform(ImageTransform(), CornerRadiusTransform(2))
+                                .transform(CenterCrop(), RoundedCorners(2))
                                 .diskCacheStrategy(cacheStrategy)
                                 .into(image)
                         }
@@ -459,7 +461,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                     // inside each branch.
                     Glide.with(context)
                         .load(defaultArtworkIcon)
-                        .transform(ImageTransform(), CornerRadiusTransform(2))
+                        .transform(CenterCrop(), RoundedCorners(2))
                         .diskCacheStrategy(cacheStrategy)
                         .into(background)
                     background.visibility = View.VISIBLE
@@ -477,7 +479,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
                 songHolder.titleView.text = title
                 songHolder.subtitleView.text = newArtist
 
-                checkbox.visibility = if (showCheckbox) View.VISIBLE else View.GONE
+                checkbox.visibility = if (selectMode) View.VISIBLE else View.GONE
                 checkbox.isChecked = entity.isSelected != 0
                 moreIcon.visibility = if (showMoreIcon) View.VISIBLE else View.GONE
 
@@ -527,7 +529,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
             }
 
             else -> {
-                val holder = view?.getTag(R.id.holder) as SongViewHolder
+                val holder = view?.getTag(R.id.holder) as MediaSongViewHolder
 
                 if (itemClickListener != null) {
                     val entity = getItem(holder.getBindingAdapterPosition())
@@ -572,7 +574,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
             }
 
             else -> {
-                val holder = view?.getTag(R.id.holder) as SongViewHolder
+                val holder = view?.getTag(R.id.holder) as MediaSongViewHolder
 
                 if (itemLongClickListener != null) {
                     val entity = getItem(holder.getBindingAdapterPosition())

@@ -490,7 +490,7 @@ public class MediaContentFragment extends SongListFragment {
         }
 
         // The songs travel through a static field; the intent carries only the data-source flag.
-        PlaylistSelection.pendingSongs = songs;
+        PlaylistSelection.songs = songs;
         Intent intent = new Intent(activity, AddToPlaylistActivity.class);
         intent.putExtra("kIsNasData", isNasData);
         startActivity(intent);

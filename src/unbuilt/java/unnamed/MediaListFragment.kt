@@ -471,7 +471,7 @@ class MediaListFragment : SongListFragment() {
         when (pendingAction) {
             ACTION_SAVE_TO_PLAYLIST -> {
                 // Launch AddToPlaylistActivity with items
-                PlaylistSelection.selectedSongs = ArrayList(items.filterIsInstance<AudioInfoEntity>())
+                PlaylistSelection.songs = ArrayList(items.filterIsInstance<AudioInfoEntity>())
                 val intent = Intent(mMainActivity, AddToPlaylistActivity::class.java)
                 intent.putExtra("kIsNasData", AutoMediaMode.isNasData)
                 startActivity(intent)

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -76,7 +77,7 @@ public class MediaListFragment2 extends SongListFragment {
             menu.findItem(R.id.menu_item_delete).setVisible(false);
             menu.findItem(R.id.menu_item_share).setVisible(false);
             // Download only available in NAS mode
-            menu.findItem(R.id.menu_item_download).setVisible(AiMusicApplication.isNasMode);
+            menu.findItem(R.id.menu_item_download).setVisible(AiMusicApplication.initialized);
         } else {
             inflater.inflate(R.menu.menu_media_list, menu);
             menu.findItem(R.id.menu_item_add).setVisible(false);
@@ -134,21 +135,21 @@ public class MediaListFragment2 extends SongListFragment {
             }
             localViewModel.prepare();
 
-            MutableLiveData tracksHolder = localViewModel.tracksHolder;
+            MutableLiveData tracksHolder = localViewModel.songCountData;
             if (tracksHolder == null) {
                 tracksHolder = new MutableLiveData();
-                localViewModel.tracksHolder = tracksHolder;
+                localViewModel.songCountData = tracksHolder;
             }
             tracksHolder.observe(getViewLifecycleOwner(), new MediaListObserver(this, 4));
 
-            if (localViewModel.loadingHolder == null) {
-                localViewModel.loadingHolder = new MutableLiveData();
+            if (localViewModel.songsData == null) {
+                localViewModel.songsData = new MutableLiveData();
             }
-            localViewModel.loadingHolder.observe(getViewLifecycleOwner(), new MediaListObserver(this, 5));
+            localViewModel.songsData.observe(getViewLifecycleOwner(), new MediaListObserver(this, 5));
 
-            localViewModel.getLoading().observe(getViewLifecycleOwner(), new MediaListObserver(this, 6));
+            localViewModel.getLoadingData().observe(getViewLifecycleOwner(), new MediaListObserver(this, 6));
 
-            localViewModel.getError().observe(getViewLifecycleOwner(), new MediaListObserver(this, 7));
+            localViewModel.getResultData().observe(getViewLifecycleOwner(), new MediaListObserver(this, 7));
         }
 
         // Relay notification
@@ -159,18 +160,18 @@ public class MediaListFragment2 extends SongListFragment {
 
         // The adapter is a field, so it and its items outlive a destroyed view.
         adapter.groupId = groupId;
-        adapter.enabled = true;
+        adapter.showArtwork = true;
         // selectable is always the inverse of the select flag.
-        adapter.selectable = !inSelectMode;
-        adapter.onItemClickListener = new ListenerAdapter(15, this);
-        adapter.onItemLongClickListener = new ItemLongClickListener(18, this);
-        adapter.setOnDataChanged(new ActionHandler(8, this));
+        adapter.showMoreIcon = !inSelectMode;
+        adapter.itemClickListener = new ListenerAdapter(15, this);
+        adapter.itemLongClickListener = new ItemLongClickListener(18, this);
+        adapter.addLoadStateListener(new ActionHandler(8, this));
 
-        LayoutUtil.configure(recyclerView, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);
 
-        ConnectionRegistry.instance.register(activity);
-        this.setSortMode(ConnectionRegistry.getState(1));
+        SortSettings.instance.init(activity);
+        this.setSortMode(SortSettings.getSortMode(1));
 
         // Start loading data only if content not already loaded
         if (adapter.getItems().isEmpty()) {
@@ -186,7 +187,7 @@ public class MediaListFragment2 extends SongListFragment {
         // false.
         if (item.getItemId() == R.id.menu_item_sort_by) {
             SortSheetFragment sortSheet = new SortSheetFragment(1);
-            sortSheet.selectedListener = selectedListener;
+            sortSheet.setListener(selectedListener);
             sortSheet.show(getParentFragmentManager(), String.valueOf(1));
         } else if (item.getItemId() == R.id.menu_item_to_select_mode) {
             // Entering selection mode: setRefreshEnabled(true) rebuilds the menu and the toolbar.
@@ -276,11 +277,11 @@ public class MediaListFragment2 extends SongListFragment {
         } else {
             selectedCount = 0;
             // Leaving selection mode drops every selection and restores the normal toolbar.
-            adapter.clearSelection(false);
+            adapter.setAllSelected(false);
             this.updateToolbar();
         }
         adapter.selectMode = enabled;
-        adapter.selectable = !enabled;
+        adapter.showMoreIcon = !enabled;
         adapter.refresh();
     }
 
@@ -291,9 +292,9 @@ public class MediaListFragment2 extends SongListFragment {
             if (arguments.containsKey("kIsNasData")) {
                 // When kIsNasData is absent, the data source follows the application-wide NAS
                 // mode.
-                isNasData = arguments.getBoolean("kIsNasData", AiMusicApplication.isNasMode);
+                isNasData = arguments.getBoolean("kIsNasData", AiMusicApplication.initialized);
             } else {
-                isNasData = AiMusicApplication.isNasMode;
+                isNasData = AiMusicApplication.initialized;
             }
 
             if (arguments.containsKey("kFlag"))
@@ -377,7 +378,7 @@ public class MediaListFragment2 extends SongListFragment {
             case 0:
                 // The tracks reach AddToPlaylistActivity through a static field, not through the
                 // intent.
-                PlaylistSelection.objects = tracks;
+                PlaylistSelection.songs = tracks;
                 Intent intent = new Intent(this.activity, AddToPlaylistActivity.class);
                 intent.putExtra("kIsNasData", isNasData);
                 this.startActivity(intent);
@@ -395,7 +396,7 @@ public class MediaListFragment2 extends SongListFragment {
                 // current index is read again at this point, e.g. current index 3 inserts the
                 // tracks at 4. The stored position only matters as zero or non-zero.
                 if (queueInsertPosition == 0) {
-                    PlayQueueManager.getInstance().playIndex = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().replace(tracks);
                 } else {
                     int currentPos = PlayQueueManager.getInstance().getCurrentIndex();
@@ -416,7 +417,7 @@ public class MediaListFragment2 extends SongListFragment {
                 break;
 
             case 5:
-                PlayQueueManager.getInstance().playIndex = 0;
+                PlayQueueManager.getInstance().currentIndex = 0;
                 PlayQueueManager.getInstance().replace(tracks);
                 break;
 

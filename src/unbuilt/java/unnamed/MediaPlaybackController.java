@@ -2,8 +2,12 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
@@ -13,10 +17,48 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts playback of queue entries on the shared player session.
  */
-public final class MediaPlaybackController implements CommandListener {
+public final class MediaPlaybackController implements MediaSessionConnector.PlaybackPreparer {
     @Override
-    public final void onCommand(SessionPlayer player, String command) {
+    public final boolean onCommand(Player player, String command, Bundle extras, ResultReceiver cb) {
         // Custom commands are ignored.
+        return false;
+    }
+
+    @Override
+    public final long getSupportedPrepareActions() {
+        return PlaybackStateCompat.ACTION_PREPARE | PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID
+                | PlaybackStateCompat.ACTION_PREPARE_FROM_URI | PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID
+                | PlaybackStateCompat.ACTION_PLAY_FROM_URI;
+    }
+
+    @Override
+    public final void onPrepare(boolean playWhenReady) {
+        playNextIfQueued();
+        setPlayWhenReady(playWhenReady);
+    }
+
+    @Override
+    public final void onPrepareFromMediaId(String mediaId, boolean playWhenReady, Bundle extras) {
+        playFromMediaId(mediaId, extras);
+        setPlayWhenReady(playWhenReady);
+    }
+
+    @Override
+    public final void onPrepareFromSearch(String query, boolean playWhenReady, Bundle extras) {
+    }
+
+    @Override
+    public final void onPrepareFromUri(Uri uri, boolean playWhenReady, Bundle extras) {
+        playUri(uri, extras);
+        setPlayWhenReady(playWhenReady);
+    }
+
+    /** Starts the prepared player when the session asked to play, not only to prepare. */
+    public static void setPlayWhenReady(boolean playWhenReady) {
+        PlayerSession session = PlayerSession.instance;
+        if (session != null && session.exoPlayer != null) {
+            ((ExoPlayer) session.exoPlayer).setPlayWhenReady(playWhenReady);
+        }
     }
 
     public static void playUri(Uri uri, Bundle bundle) {
@@ -42,7 +84,7 @@ public final class MediaPlaybackController implements CommandListener {
                     // The player is prepared paused at the queue's current index. It is not
                     // started here.
                     exoPlayer2.setPlayWhenReady(false);
-                    exoPlayer2.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L);
+                    exoPlayer2.seekTo(PlayQueueManager.getInstance().getCurrentIndex(), -9223372036854775807L);
                     exoPlayer2.prepare();
                 }
             }
@@ -77,7 +119,7 @@ public final class MediaPlaybackController implements CommandListener {
             // Once loaded, only the index inside the existing queue is moved. If the song is not
             // in that queue, nothing is played.
             if (AutoMediaHelper.loaded) {
-                ArrayList arrayList2 = PlayQueue.get().songs;
+                ArrayList arrayList2 = PlayQueueManager.getInstance().items;
                 AudioInfoEntity audioInfoEntity3 = null;
                 if (arrayList2 != null) {
                     int size = arrayList2.size();
@@ -90,8 +132,8 @@ public final class MediaPlaybackController implements CommandListener {
                     }
                 }
                 if (audioInfoEntity3 != null) {
-                    ArrayList arrayList3 = PlayQueue.get().songs;
-                    PlayQueue.get().index = arrayList3 != null ? arrayList3.indexOf(audioInfoEntity3) : 0;
+                    ArrayList arrayList3 = PlayQueueManager.getInstance().items;
+                    PlayQueueManager.getInstance().currentIndex = arrayList3 != null ? arrayList3.indexOf(audioInfoEntity3) : 0;
                     Uri parse = Uri.parse(mediaId);
                     playUri(parse, bundle);
                     return;
@@ -100,24 +142,24 @@ public final class MediaPlaybackController implements CommandListener {
             }
             ArrayList arrayList4 = AutoMediaHelper.cachedSongs;
             // Otherwise the queue is replaced with the cached songs, and the index is set first.
-            PlayQueue.get().index = arrayList4 != null ? arrayList4.indexOf(audioInfoEntity2) : 0;
-            PlayQueue.get().setSongs(AutoMediaHelper.cachedSongs);
+            PlayQueueManager.getInstance().currentIndex = arrayList4 != null ? arrayList4.indexOf(audioInfoEntity2) : 0;
+            PlayQueueManager.getInstance().setPlaylist(AutoMediaHelper.cachedSongs);
             Uri parse2 = Uri.parse(mediaId);
             playUri(parse2, bundle);
         }
     }
 
     public static void playNextIfQueued() {
-        ArrayList arrayList = PlayQueue.get().songs;
+        ArrayList arrayList = PlayQueueManager.getInstance().items;
         // The queue's song list must be non-null here, or this throws.
         Intrinsics.checkNotNull(arrayList);
-        if (!arrayList.isEmpty() && arrayList.size() >= PlayQueue.get().getIndex()) {
+        if (!arrayList.isEmpty() && arrayList.size() >= PlayQueueManager.getInstance().getCurrentIndex()) {
             PlayerSession session = PlayerSession.instance;
             if (session != null) {
                 ExoPlayer exoPlayer = (ExoPlayer) session.exoPlayer;
                 if (exoPlayer != null) {
                     exoPlayer.setPlayWhenReady(false);
-                    exoPlayer.seekTo(PlayQueue.get().getIndex(), -9223372036854775807L);
+                    exoPlayer.seekTo(PlayQueueManager.getInstance().getCurrentIndex(), -9223372036854775807L);
                     exoPlayer.prepare();
                 }
             }

@@ -23,9 +23,9 @@ public final class NasLoginInfoFiller extends SuspendLambda implements Function2
     public final EditServerActivity activity;
 
     public NasLoginInfoFiller(NasLoginInfoEntity entity, EditServerActivity activity, Continuation continuation) {
+        super(2, continuation);
         this.entity = entity;
         this.activity = activity;
-        super(2, continuation);
     }
 
     @Override

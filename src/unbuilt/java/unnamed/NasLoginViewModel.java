@@ -26,13 +26,11 @@ public final class NasLoginViewModel extends AndroidViewModel {
     /**
      * Placeholder login info with null fields until a real entry is assigned.
      */
-    public NasLoginInfoEntity loginInfo = new NasLoginInfoEntity(null, null, null, null, null, null, null, null,
-            false, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-            null, null, false, 268435455, null);
+    public NasLoginInfoEntity loginInfo = new NasLoginInfoEntity();
     public boolean isSaving;
 
-    public final Lazy statusLiveData = LazyKt.lazy(new StatusListenerFactory(21));
-    public final Lazy ipLiveData = LazyKt.lazy(new IpLiveDataFactory(14, this));
+    public final Lazy<LoginFlow> statusLiveData = LazyKt.lazy(new StatusListenerFactory(21));
+    public final Lazy<LoginConfig> ipLiveData = LazyKt.lazy(new IpLiveDataFactory(14, this));
 
     public Job loginJob;
 

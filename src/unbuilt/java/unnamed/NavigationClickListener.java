@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class NavigationClickListener implements View.OnClickListener {
     public final int type;
-    public final OptionsPanel panel;
+    public final AlbumContentFragment panel;
 
-    public NavigationClickListener(OptionsPanel optionsPanel, int i) {
+    public NavigationClickListener(AlbumContentFragment optionsPanel, int i) {
         this.type = i;
         this.panel = optionsPanel;
     }
@@ -20,11 +20,11 @@ public final class NavigationClickListener implements View.OnClickListener {
         boolean z;
         switch (this.type) {
             case 0:
-                OptionsPanel optionsPanel = this.panel;
+                AlbumContentFragment optionsPanel = this.panel;
                 // While refresh is enabled, a press only turns it off; the panel pops back on a
                 // later press.
-                if (optionsPanel.refreshEnabled) {
-                    optionsPanel.refreshEnabled = false;
+                if (optionsPanel.visible) {
+                    optionsPanel.visible = false;
                     optionsPanel.setRefreshEnabled(false);
                     return;
                 } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.velveza.aimusics.R;
 import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 
 import kotlin.Unit;
@@ -39,12 +40,12 @@ public final class PasscodeEditHandler implements Function1 {
             case 0: {
                 String passcode = (String) object;
                 int resultNone = LockedEditActivity.RESULT_NONE;
-                View firstDot = (ImageView) activity.getBinding().indicators.first;
+                View firstDot = (ImageView) activity.getBinding().indicator.dot1;
                 Intrinsics.checkNotNull(passcode);
                 firstDot.setEnabled(passcode.length() > 0);
-                ((ImageView) activity.getBinding().indicators.second).setEnabled(passcode.length() >= 2);
-                ((ImageView) activity.getBinding().indicators.third).setEnabled(passcode.length() >= 3);
-                ((ImageView) activity.getBinding().indicators.fourth).setEnabled(passcode.length() >= 4);
+                ((ImageView) activity.getBinding().indicator.dot2).setEnabled(passcode.length() >= 2);
+                ((ImageView) activity.getBinding().indicator.dot3).setEnabled(passcode.length() >= 3);
+                ((ImageView) activity.getBinding().indicator.dot4).setEnabled(passcode.length() >= 4);
                 return unit;
             }
             case 1: {
@@ -63,18 +64,18 @@ public final class PasscodeEditHandler implements Function1 {
                 Boolean matched = (Boolean) object;
                 int resultNone = LockedEditActivity.RESULT_NONE;
                 if (matched) {
-                    String status = activity.getViewModel().entranceStatus;
+                    String status = activity.getViewModel().statusKey;
                     switch (status.hashCode()) {
                         case 6102846: {
                             if (!status.equals("LOCK_ENTRANCE_STATUS_REVOKE")) break;
                             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new RevokeLockCoroutine(activity, null));
+                            BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LockedEditImageSetup(activity, null));
                             break;
                         }
                         case -358402501: {
                             if (!status.equals("LOCK_ENTRANCE_STATUS_ENABLE")) break;
-                            int step = activity.getViewModel().step;
+                            int step = activity.getViewModel().retryCount;
                             if (step != 0) {
                                 if (step == 2) {
                                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
@@ -82,27 +83,27 @@ public final class PasscodeEditHandler implements Function1 {
                                     BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LockedEditCoroutine(activity, null));
                                 }
                             } else {
-                                activity.getViewModel().step = 2;
+                                activity.getViewModel().retryCount = 2;
                                 activity.resetViews();
                             }
                             break;
                         }
                         case -831090313: {
                             if (!status.equals("LOCK_ENTRANCE_STATUS_RESET")) break;
-                            int step = activity.getViewModel().step;
+                            int step = activity.getViewModel().retryCount;
                             if (step != 0) {
                                 if (step != 1) {
                                     if (step == 2) {
                                         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                                         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ResetLockCoroutine(activity, null));
+                                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LockedEditCoroutine(activity, null));
                                     }
                                 } else {
-                                    activity.getViewModel().step = 2;
+                                    activity.getViewModel().retryCount = 2;
                                     activity.resetViews();
                                 }
                             } else {
-                                activity.getViewModel().step = 1;
+                                activity.getViewModel().retryCount = 1;
                                 activity.resetViews();
                             }
                             break;
@@ -111,22 +112,22 @@ public final class PasscodeEditHandler implements Function1 {
                             break;
                     }
                 } else {
-                    View icon = (ImageView) activity.getBinding().header.icon;
-                    Animation animation = AnimationUtils.loadAnimation(activity, AnimIds.shake);
+                    View icon = (ImageView) activity.getBinding().header.lockIcon;
+                    Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                     animation.setInterpolator(new CycleInterpolator(5.0F));
                     icon.startAnimation(animation);
-                    TextView message = (TextView) activity.getBinding().header.message;
+                    TextView message = (TextView) activity.getBinding().header.promptText;
                     String text;
-                    if (activity.getViewModel().step == 2) {
-                        text = activity.getString(StringIds.lib_passcode_lock_error_passcode_not_matched_please_enter_again);
+                    if (activity.getViewModel().retryCount == 2) {
+                        text = activity.getString(R.string.lib_passcode_lock_error_passcode_not_matched_please_enter_again);
                         Intrinsics.checkNotNull(text);
                     } else {
-                        text = activity.getString(StringIds.lib_passcode_lock_error_passcode_incorrect_message);
+                        text = activity.getString(R.string.lib_passcode_lock_error_passcode_incorrect_message);
                         Intrinsics.checkNotNull(text);
                     }
                     message.setText(text);
-                    ((ImageView) activity.getBinding().header.icon).setEnabled(false);
-                    ((TextView) activity.getBinding().header.message).setEnabled(false);
+                    ((ImageView) activity.getBinding().header.lockIcon).setEnabled(false);
+                    ((TextView) activity.getBinding().header.promptText).setEnabled(false);
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     activity.lockSettings = BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorRecoveryCoroutine(activity, null));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.velveza.aimusics.R;
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity;
 
 import kotlin.Unit;
@@ -93,13 +94,13 @@ public final class PasscodeLockHandler implements Function1
         {
           View icon = (ImageView) activity.getBinding().messageBinding.secondView;
           
-          Animation animation = AnimationUtils.loadAnimation(activity, AnimIds.shake);
+          Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
           // The shake repeats five cycles within the animation's duration.
           animation.setInterpolator(new CycleInterpolator(5.0f));
           icon.startAnimation(animation);
           
           TextView message = (TextView) activity.getBinding().messageBinding.thirdView;
-          String text = activity.getString(StringIds.lib_passcode_lock_error_passcode_incorrect_message);
+          String text = activity.getString(R.string.lib_passcode_lock_error_passcode_incorrect_message);
           message.setText(text);
           
           ((ImageView) activity.getBinding().messageBinding.secondView).setEnabled(false);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
-import com.velveza.aimusics.database.bean.BaseEntity;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
 import com.velveza.aimusics.playqueue.bean.AudioQueueItem;
 
@@ -23,10 +23,10 @@ import java.util.ArrayList;
  */
 public final class PlayQueueAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
     public final PlayQueueActivity activity;
-    public PlaybackQueueCallback clickListener;
-    public DispatchingCallback actionListener;
-    public QueueItemListener longClickListener;
-    public ActivityCallback touchHelper;
+    public PlaybackQueueCallback itemClickListener;
+    public AudioActionHandler audioActionListener;
+    public QueueItemListener itemLongClickListener;
+    public ActivityCallback startDragListener;
     public ArrayList items;
 
     public PlayQueueAdapter(PlayQueueActivity playQueueActivity) {
@@ -45,7 +45,7 @@ public final class PlayQueueAdapter extends RecyclerView.Adapter implements View
         AudioQueueItem item = (AudioQueueItem) this.items.get(i);
         ImageView dragHandle = songViewHolder.dragHandle;
         View checkboxView = songViewHolder.checkboxSelected;
-        BaseEntity baseEntity = item.getEntity();
+        AudioInfoEntity baseEntity = item.getEntity();
         String title = baseEntity.getTitle();
         // The duration is formatted from its string form, not from the number.
         String duration = AudioUtils.formatDuration(String.valueOf(item.getEntity().getDuration()));
@@ -101,21 +101,21 @@ public final class PlayQueueAdapter extends RecyclerView.Adapter implements View
 
     @Override
     public final void onClick(View view) {
-        if (this.clickListener != null) {
+        if (this.itemClickListener != null) {
             SongViewHolder songViewHolder = (SongViewHolder) view.getTag(R.id.holder);
             // The position is read from the holder when the click happens, not captured at bind
             // time, so it stays correct after the row is moved.
             int position = songViewHolder.getBindingAdapterPosition();
-            this.clickListener.onItemClick(position, view, (AudioQueueItem) this.items.get(position));
+            this.itemClickListener.onItemClick(position, view, (AudioQueueItem) this.items.get(position));
         }
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        if (this.longClickListener != null) {
+        if (this.itemLongClickListener != null) {
             SongViewHolder songViewHolder = (SongViewHolder) view.getTag(R.id.holder);
             int position = songViewHolder.getBindingAdapterPosition();
-            this.longClickListener.onItemLongClick(position, view, (AudioQueueItem) this.items.get(position));
+            this.itemLongClickListener.onItemLongClick(position, view, (AudioQueueItem) this.items.get(position));
         }
         // The long click is consumed even when no listener is set.
         return true;
@@ -123,11 +123,11 @@ public final class PlayQueueAdapter extends RecyclerView.Adapter implements View
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.touchHelper != null) {
+        if (this.startDragListener != null) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) view.getTag(R.id.holder);
             // Every touch event on the drag handle, not only the first press, passes the holder to
             // the activity's itemTouchHelper.
-            this.touchHelper.activity.itemTouchHelper.startDrag(holder);
+            this.startDragListener.activity.itemTouchHelper.startDrag(holder);
         }
         // The touch is always consumed. performClick is still called so the click is reported.
         view.performClick();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.velveza.aimusics.cast.bean.NasProgressStatusModel;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
@@ -13,9 +14,11 @@ import retrofit2.Call;
  */
 public final class PlaybackQueueManager {
     public static volatile PlaybackQueueManager instance;
-    public SongListener currentActivity;
-    public PlayerCompletionAction currentCallback;
-    public QueueObserver queueObserver;
+    public SongListener songListener;
+    public PlayerCompletionAction progressListener;
+    public Object queueObserver;
+    /** True while the NAS's player plays (its last play_progress said "playing"). */
+    public boolean initialized;
 
     public Call currentCall;
 
@@ -27,6 +30,11 @@ public final class PlaybackQueueManager {
     public final DispatchHolder2 playProgressCallback = new DispatchHolder2(26, this);
 
     public final TaskCallback songOperationCallback = new TaskCallback(1, this);
+
+    /** The handler of command answers and of play_progress answers, under the names callers use. */
+    public final TaskCallback moveCallback = songOperationCallback;
+    public final TaskCallback requestHandler = songOperationCallback;
+    public final DispatchHolder2 progressCallback = playProgressCallback;
 
     public static ItemInfoApi getApiService() {
         return (ItemInfoApi) ServiceFactory.getService(LoginSession.client, ItemInfoApi.class, null);
@@ -54,7 +62,7 @@ public final class PlaybackQueueManager {
         return instance;
     }
 
-    public final void addSongs(ArrayList<AudioInfoEntity> arrayList, ResultCallback resultCallback) {
+    public final void addSongs(ArrayList<AudioInfoEntity> arrayList, Object resultCallback) {
         ImageLoaderHelper imageLoaderHelper = LoginSession.client;
         ItemInfoApi api = (ItemInfoApi) ServiceFactory.getService(imageLoaderHelper, ItemInfoApi.class, null);
         String songIds = joinSongIds(arrayList);
@@ -76,7 +84,7 @@ public final class PlaybackQueueManager {
         }
     }
 
-    public final void moveSong(String songId, int newIndex, ResultCallback resultCallback) {
+    public final void moveSong(String songId, int newIndex, Object resultCallback) {
         // Move, pause and shuttle-mode requests cancel pending queue and progress calls first.
         // addSongs does not.
         cancelPending();
@@ -125,5 +133,44 @@ public final class PlaybackQueueManager {
         imageLoaderHelper.prepare();
         // The flag is sent as the string "enabled" or "disabled".
         api.shuttleMode("shuttle_mode", LoginSession.token(), enabled ? "enabled" : "disabled").enqueue(new PlaybackCallback(this, this.songOperationCallback, 10));
+    }
+
+    /**
+     * A command's answer (true, or the failure's code and message): the waiting song listener
+     * gets it once, then the NAS player's state is asked again.
+     */
+    public final void onCommandResult(Object result) {
+        SongListener listener = this.songListener;
+        if (listener != null) {
+            this.songListener = null;
+            listener.onResult(result);
+        }
+        requestPlayProgress();
+    }
+
+    /** The NAS player's state: playing or not, and the progress listener's update. */
+    public final void onPlayProgress(NasProgressStatusModel model) {
+        this.initialized = "playing".equalsIgnoreCase(model.getStatus());
+        if (this.progressListener != null) {
+            this.progressListener.onResult(model);
+        }
+    }
+
+    /** The NAS player's queue, for the song listener waiting for it. */
+    public final void onQueue(ArrayList songs) {
+        this.loadedPlayQueue = true;
+        SongListener listener = this.songListener;
+        if (listener != null) {
+            this.songListener = null;
+            listener.onResult(songs);
+        }
+    }
+
+    /** Adds the first of songs to the NAS player's queue; PlaylistSyncCallback goes on with the rest. */
+    public final void sync(ArrayList songs, ActivityFunction callback) {
+        ItemInfoApi api = getApiService();
+        LoginSession.client.prepare();
+        api.addSongs("add_songs", LoginSession.token(), String.valueOf(((AudioInfoEntity) songs.get(0)).getId()))
+                .enqueue(new PlaylistSyncCallback(this, this.moveCallback, callback, songs));
     }
 }

@@ -62,6 +62,10 @@ public final class PlayerManager implements Observer {
     public Handler mainHandler;
     public Handler sleepHandler;
     public SwitchingCallback sleepCallback;
+    /** The queue screen's listener on the session state; the last screen resumed holds it. */
+    public Object sessionStateListener;
+    /** ConnectionState.connectionId when the output last switched. */
+    public int connectionId = 0;
 
     /**
      * Both DelayedRunnable fields wrap this manager. Mode 0 is the update runnable posted on
@@ -341,15 +345,15 @@ public final class PlayerManager implements Observer {
                 while (i < queue.size()) {
                     switch (i) {
                         case 0: {
-                            currentFile = new File(((DownloadTaskEntity) queue.get(i)).folderPath + "/" + ((DownloadTaskEntity) queue.get(i)).fileName);
+                            currentFile = new File(((DownloadTaskEntity) queue.get(i)).targetPath + "/" + ((DownloadTaskEntity) queue.get(i)).fileName);
                             break;
                         }
                         case 1: {
-                            nextFile = new File(((DownloadTaskEntity) queue.get(i)).folderPath + "/" + ((DownloadTaskEntity) queue.get(i)).fileName);
+                            nextFile = new File(((DownloadTaskEntity) queue.get(i)).targetPath + "/" + ((DownloadTaskEntity) queue.get(i)).fileName);
                             break;
                         }
                         case 2: {
-                            thirdFile = new File(((DownloadTaskEntity) queue.get(i)).folderPath + "/" + ((DownloadTaskEntity) queue.get(i)).fileName);
+                            thirdFile = new File(((DownloadTaskEntity) queue.get(i)).targetPath + "/" + ((DownloadTaskEntity) queue.get(i)).fileName);
                             break;
                         }
                         default: {

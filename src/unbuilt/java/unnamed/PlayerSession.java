@@ -38,7 +38,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class PlayerSession {
     public static PlayerSession instance = null;
-    public static final IndexedAction lock = new IndexedAction(9);
+    public static final AppServices lock = new AppServices(9);
+    /** The same companion under the names its callers use: getPlayerSession(context) makes the session. */
+    public static final AppServices provider = lock;
     public Object exoPlayer;
     public final Object listenerHolder;
     public Object mediaSource;
@@ -77,37 +79,7 @@ public final class PlayerSession {
         this.scope = LazyKt.lazy(new PagingSourceFactory(15));
         this.trackSource = (Serializable) LazyKt.lazy(new PagingSourceFactory(16));
         this.playerHolder = (Serializable) LazyKt.lazy(new IndexedTask(28, this));
-        this.listenerHolder = new SessionListener(this);
-    }
-
-    public PlayerSession(
-            final PlaylistSelection playbackQueue,
-            final ListenerAdapter listener,
-            final SourceProvider mediaBufferSource,
-            final SourceProvider drmSessionSource) {
-        this.player = playbackQueue;
-        this.mediaSource = listener;
-        this.errorHandler = drmSessionSource;
-        this.exoPlayer = GlidePriority.of(Boolean.FALSE);
-        this.sessionRef = new AtomicReference(null);
-        final PlayerEventRelay relay = new PlayerEventRelay(this, mediaBufferSource);
-        this.playerListener = relay;
-        this.pendingCallback = new AtomicInteger(0);
-
-        // collect the relay's events through a PlaybackStateCollector on the main dispatcher
-        Flow events = FlowKt.buffer(new FlowWrapper(4, relay.events), -1, BufferOverflow.SUSPEND);
-        Flow collector = FlowKt.flow(new PlaybackStateCollector(events, null, this));
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        FlowKt.flowOn(collector, Dispatchers.getMain());
-
-        StateSource stateSource = relay.state;
-        new CollectorFlow(stateSource);
-
-        this.artworkPath = new AtomicReference(null);
-        this.trackSource = new CopyOnWriteArrayList();
-        this.playerHolder = new IndexedRunnable(2, this);
-        this.scope = LazyKt.lazy(LazyInitializers.sessionScopeFactory);
-        this.listenerHolder = new SessionCallbackAdapter(this);
+        this.listenerHolder = new SessionPlayerListener(this);
     }
 
     /**
@@ -116,7 +88,7 @@ public final class PlayerSession {
      */
     public static ArrayList buildMediaItems(PlayerSession playerSession, double d) {
         ArrayList arrayList = new ArrayList<>();
-        ArrayList tracks = PlaylistManager.getInstance().tracks;
+        ArrayList tracks = PlayQueueManager.getInstance().items;
         if (tracks != null) {
             int size = tracks.size();
 
@@ -142,7 +114,7 @@ public final class PlayerSession {
                 Uri uri;
                 if (audioInfoEntity.getIsLocalFile() == 1) {
                     uri = Uri.parse(audioInfoEntity.getPath());
-                } else if (arrayList.size() == PlaylistManager.getInstance().getCurrentIndex()) {
+                } else if (arrayList.size() == PlayQueueManager.getInstance().getCurrentIndex()) {
                     uri = Uri.parse(AudioUtils.buildStreamUrl(audioInfoEntity, d));
                 } else {
                     uri = Uri.parse(AudioUtils.buildStreamUrl(audioInfoEntity, 0.0));
@@ -170,14 +142,14 @@ public final class PlayerSession {
                     String format = String.format("%s%s", Arrays.copyOf(formatArgs, 2));
                     File file = new File(format);
                     if (file.exists()) {
-                        int flags = AutoAlbumArtContentProvider.DEFAULT_FLAGS;
+                        int flags = AutoAlbumArtContentProvider.DEFAULT_INT;
                         Uri fromFile = Uri.fromFile(file);
                         Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(...)");
                         parse = ChangeCounter.toContentUri(fromFile);
                     } else {
                         // Without a cached file, the artwork falls back to the album's cache key
                         // with "_default" appended.
-                        int flags = AutoAlbumArtContentProvider.DEFAULT_FLAGS;
+                        int flags = AutoAlbumArtContentProvider.DEFAULT_INT;
                         Uri defaultArtUri = Uri.parse(CacheKeyBuilder
                                 .getInstance()
                                 .build(audioInfoEntity.getAlbum()) + "_default");
@@ -185,7 +157,7 @@ public final class PlayerSession {
                         parse = ChangeCounter.toContentUri(defaultArtUri);
                     }
                 } else {
-                    int flags = AutoAlbumArtContentProvider.DEFAULT_FLAGS;
+                    int flags = AutoAlbumArtContentProvider.DEFAULT_INT;
                     // ensureLoaded runs before each read so neither value comes from an unloaded
                     // store.
                     AppConfig.store.ensureLoaded();

@@ -9,14 +9,14 @@ import com.velveza.aimusics.R;
 import java.util.HashMap;
 
 /**
- * One class serves several MusicListFragment observers; type picks the branch and fixes what obj
+ * One class serves several AlbumContentFragment observers; type picks the branch and fixes what obj
  * must be, String, ItemEvent, ListResult or Integer, else the cast throws.
  */
 public final class PlaylistEventHandler implements Observer {
     public final int type;
-    public final MusicListFragment owner;
+    public final AlbumContentFragment owner;
 
-    public PlaylistEventHandler(MusicListFragment fragment, int i) {
+    public PlaylistEventHandler(AlbumContentFragment fragment, int i) {
         this.type = i;
         this.owner = fragment;
     }
@@ -27,7 +27,7 @@ public final class PlaylistEventHandler implements Observer {
         switch (this.type) {
             case 0:
                 String str = (String) obj;
-                MusicListFragment fragment = this.owner;
+                AlbumContentFragment fragment = this.owner;
                 // getClass only forces a NullPointerException if the fragment is null.
                 fragment.getClass();
                 // Commands match case-insensitively; any other string is ignored.
@@ -46,7 +46,7 @@ public final class PlaylistEventHandler implements Observer {
                 }
             case 1:
                 ItemEvent itemEvent = (ItemEvent) obj;
-                BaseMusicFragment baseFragment = this.owner;
+                AlbumContentFragment baseFragment = this.owner;
                 baseFragment.getClass();
                 int code = itemEvent.code;
                 // The loading indicator is hidden before the error shows, so it is cleared on
@@ -57,7 +57,7 @@ public final class PlaylistEventHandler implements Observer {
                 return;
             case 2:
                 ListResult listResult = (ListResult) obj;
-                MusicListFragment fragment2 = this.owner;
+                AlbumContentFragment fragment2 = this.owner;
                 fragment2.getClass();
                 if (listResult.isSuccess() && listResult.data != null) {
                     HashMap hashMap = (HashMap) listResult.data;
@@ -73,38 +73,38 @@ public final class PlaylistEventHandler implements Observer {
                     // one space.
                     fragment2.subtitleText.setText(fragment2.formatString(R.string.msg_n_albums, String.valueOf(intValue)) + " " + fragment2.formatString(R.string.msg_n_songs, String.valueOf(i)));
                     return;
-                } else if (listResult.isError()) {
+                } else if (listResult.isFailure()) {
                     MainActivity mainActivity3 = fragment2.activity;
-                    ChangeCounter.showError(mainActivity3, listResult.errorCode, listResult.errorMessage);
+                    ChangeCounter.showError(mainActivity3, listResult.code, listResult.message);
                     return;
                 } else {
                     return;
                 }
             case 3:
                 ListResult listResult2 = (ListResult) obj;
-                MusicListFragment fragment3 = this.owner;
+                AlbumContentFragment fragment3 = this.owner;
                 fragment3.getClass();
                 if (listResult2.isSuccess() && listResult2.data != null) {
                     // The page is submitted before artwork loading starts.
                     fragment3.contentAdapter.submitData(fragment3.getLifecycle(), (PagingData) listResult2.data);
                     fragment3.loadArtwork();
                     return;
-                } else if (listResult2.isError()) {
+                } else if (listResult2.isFailure()) {
                     MainActivity mainActivity4 = fragment3.activity;
-                    ChangeCounter.showError(mainActivity4, listResult2.errorCode, listResult2.errorMessage);
+                    ChangeCounter.showError(mainActivity4, listResult2.code, listResult2.message);
                     return;
                 } else {
                     return;
                 }
             case 4:
                 Integer num = (Integer) obj;
-                BaseMusicFragment baseFragment2 = this.owner;
+                AlbumContentFragment baseFragment2 = this.owner;
                 baseFragment2.hideLoading();
                 ChangeCounter.showError(baseFragment2.activity, num, ChangeCounter.errorMessage(baseFragment2.activity, num));
                 return;
             case 5:
                 String str2 = (String) obj;
-                MusicListFragment fragment4 = this.owner;
+                AlbumContentFragment fragment4 = this.owner;
                 fragment4.getClass();
                 // Unlike type 0, this match is exact and case-sensitive.
                 if (str2.equals("deleteAudioFiles")) {
@@ -114,7 +114,7 @@ public final class PlaylistEventHandler implements Observer {
                 return;
             case 6:
                 ListResult listResult3 = (ListResult) obj;
-                MusicListFragment fragment5 = this.owner;
+                AlbumContentFragment fragment5 = this.owner;
                 fragment5.getClass();
                 if (listResult3.isSuccess() && listResult3.data != null) {
                     HashMap hashMap2 = (HashMap) listResult3.data;
@@ -126,9 +126,9 @@ public final class PlaylistEventHandler implements Observer {
                     }
                     fragment5.subtitleText.setText(fragment5.formatString(R.string.msg_n_albums, String.valueOf(intValue2)) + " " + fragment5.formatString(R.string.msg_n_songs, String.valueOf(i)));
                     return;
-                } else if (listResult3.isError()) {
+                } else if (listResult3.isFailure()) {
                     MainActivity mainActivity6 = fragment5.activity;
-                    ChangeCounter.showError(mainActivity6, listResult3.errorCode, listResult3.errorMessage);
+                    ChangeCounter.showError(mainActivity6, listResult3.code, listResult3.message);
                     return;
                 } else {
                     return;
@@ -136,15 +136,15 @@ public final class PlaylistEventHandler implements Observer {
             // Every type above 6 is handled the same way as type 3.
             default:
                 ListResult listResult4 = (ListResult) obj;
-                MusicListFragment fragment6 = this.owner;
+                AlbumContentFragment fragment6 = this.owner;
                 fragment6.getClass();
                 if (listResult4.isSuccess() && listResult4.data != null) {
                     fragment6.contentAdapter.submitData(fragment6.getLifecycle(), (PagingData) listResult4.data);
                     fragment6.loadArtwork();
                     return;
-                } else if (listResult4.isError()) {
+                } else if (listResult4.isFailure()) {
                     MainActivity mainActivity7 = fragment6.activity;
-                    ChangeCounter.showError(mainActivity7, listResult4.errorCode, listResult4.errorMessage);
+                    ChangeCounter.showError(mainActivity7, listResult4.code, listResult4.message);
                     return;
                 } else {
                     return;

@@ -56,7 +56,7 @@ public class SelectedMediaFragment extends SongListFragment
 
   public SelectedMediaFragment ()
   {
-    useSongViewModel = AiMusicApplication.isAppInitialized;
+    useSongViewModel = AiMusicApplication.initialized;
   }
   
   @Override

@@ -27,4 +27,14 @@ interface ServerApi {
     @FormUrlEncoded
     @POST("portal/apis/login.cgi")
     suspend fun revive(@Field("act") act: String, @Field("sid") sid: String?): Response<ResponseBody>
+
+    /** The steps of a two-step login (the NAS replacement does not ask for one). */
+    @FormUrlEncoded
+    @POST("portal/apis/login.cgi")
+    suspend fun twoStep(@Field("act") act: String, @Field("sid") sid: String?, @Field("code") code: String?): Response<ResponseBody>
+
+    /** firmware.cgi update_status: "status" updating, done or failed (with error_code) of the ADM update. */
+    @FormUrlEncoded
+    @POST("portal/apis/firmware.cgi")
+    suspend fun firmwareStatus(@Field("act") act: String, @Field("sid") sid: String?): Response<ResponseBody>
 }

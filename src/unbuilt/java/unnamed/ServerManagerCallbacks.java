@@ -19,7 +19,7 @@ public final class ServerManagerCallbacks implements ActivityResultCallback, Ser
     @Override
     public void onAddServer() {
         Context context = this.activity;
-        ListenerAdapter adapter = FlowScopeHelper.getAdapter();
+        LoginInfoMerger adapter = FlowScopeHelper.getAdapter();
         // The adapter gets the application context; the activity goes only into the listener.
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");

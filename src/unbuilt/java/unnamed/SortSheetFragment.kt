@@ -39,12 +39,12 @@ class SortSheetFragment(
         if (item is SortType) {
             context?.let {
                 // Registry is initialised before its prefs are read.
-                ConnectionRegistry.instance.init(it)
+                SortSettings.instance.init(it)
                 // commit = true writes the key synchronously, so the listener called below already
                 // reads the new sort type.
-                ConnectionRegistry.current?.prefs?.edit(commit = true) {
+                SortSettings.instance.prefs?.edit(commit = true) {
                     putInt(
-                        ConnectionRegistry.sortKey(sortMode),
+                        SortSettings.sortKey(sortMode),
                         item.type,
                     )
                 }
@@ -112,8 +112,8 @@ class SortSheetFragment(
                 else -> emptyList()
             }
 
-        ConnectionRegistry.instance.init(context)
-        val current = ConnectionRegistry.savedSortType(sortMode)
+        SortSettings.instance.init(context)
+        val current = SortSettings.getSortMode(sortMode)
 
         with(mBinding.recyclerView) {
             setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))

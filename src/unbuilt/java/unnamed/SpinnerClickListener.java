@@ -36,7 +36,7 @@ public final class SpinnerClickListener implements View.OnClickListener {
             case 0:
                 AddSourceActivity addSourceActivity = (AddSourceActivity) baseActivity;
                 FolderInfoModel folderInfoModel = (FolderInfoModel) extra;
-                int flag = AddSourceActivity.defaultFlag;
+                int flag = AddSourceActivity.DEFAULT_STATE;
                 addSourceActivity.getClass();
                 int selectedItemPosition = spinner.getSelectedItemPosition();
                 if (selectedItemPosition == 0) {
@@ -62,9 +62,9 @@ public final class SpinnerClickListener implements View.OnClickListener {
                             : str;
                     AutoMediaOwner autoMediaOwner = addToPlaylistActivity.nasViewModel;
                     autoMediaOwner.getClass();
-                    ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.g(AppConfig.a, ItemInfoApi.class, null);
-                    AppConfig.a.t();
-                    itemInfoApi.L("playlist_create", AppConfig.d(), name, visibility).enqueue(new gz2(autoMediaOwner, autoMediaOwner.k, 1));
+                    ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(AppConfig.serverStore, ItemInfoApi.class, null);
+                    AppConfig.serverStore.ensureLoaded();
+                    itemInfoApi.createPlaylist("playlist_create", AppConfig.getSessionId(), name, visibility).enqueue(new gz2(autoMediaOwner, autoMediaOwner.k, 1));
                     return;
                 } else if (addToPlaylistActivity.localViewModel.s(addToPlaylistActivity, name)) {
                     addToPlaylistActivity.errorDialog.dismiss();

@@ -36,6 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.lifecycle.AndroidViewModel;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -45,7 +46,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public final class TaskCallback implements ItemListener, ListCallback, ValueListener, ScrollListener,
         OnItemLongClickListener, ActionListener, OnItemClickListener, ResultListener, Action2,
-        SelectionListener, GestureListener, DataListener, ProgressListener
+        SelectionListener, GestureListener, DataListener, ProgressListener, JsonHandler
 {
     /**
      * Chosen by the constructors: 12 for a Field, 16 for a long array, 21 for a float, 18 for an
@@ -421,7 +422,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
     }
 
     @Override
-    public void parseResponse(JSONObject json) throws JSONException{
+    public void onJson(JSONObject json) throws JSONException{
         // Default lists folders from "data", skipping entries whose is_dir is not 1. A response
         // without "data" never calls the callback.
         switch (this.type)
@@ -462,7 +463,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
 
                         }
                     }
-                    ((ListCallback) ((FolderListRequest) this.target).callback).onSuccess(arrayList);
+                    ((ListCallback) ((RequestContext) this.target).callback).onResult(arrayList);
                 }
             }
                 break;
@@ -565,12 +566,12 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
         {
             default:
         int code = errorJson.optInt("error_code");
-        FolderListRequest holder = (FolderListRequest) this.target;
+        RequestContext holder = (RequestContext) this.target;
         code = ChangeCounter.mapErrorCode(code, "file_list");
         String errorMsg = ChangeCounter
-                .getErrorMessage(((BaseViewModel)holder.viewModel).getApplication().getApplicationContext(), code);
+                .getErrorMessage(((AndroidViewModel)holder.owner).getApplication().getApplicationContext(), code);
 
-        ((ListCallback) holder.callback).onFailure(code, errorMsg);
+        ((ListCallback) holder.callback).onError(code, errorMsg);
                 break;
 
             case 0:

@@ -51,11 +51,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (registry == null) {
                             break;
                         } else {
-                            MediaSessionHolder sessionHolder = (MediaSessionHolder) registry.holder;
+                            MediaControllerCompat sessionHolder = registry.sessionHolder;
                             if (sessionHolder == null) {
                                 break;
                             } else {
-                                MediaControllerCompat.TransportControls session = sessionHolder.getSession();
+                                MediaControllerCompat.TransportControls session = sessionHolder.getTransportControls();
                                 if (session == null) {
                                     break;
                                 } else {
@@ -97,7 +97,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         ItemInfoApi api = (ItemInfoApi) ServiceFactory.create(store, ItemInfoApi.class, null);
                         store.refresh();
                         api.putValue("repeat_mode", AppConfig.getToken(), repeatString)
-                                .enqueue(new ResultMapperCallback(queueManager, queueManager.moveCallback, 11));
+                                .enqueue(new PlaybackCallback(queueManager, queueManager.moveCallback, 11));
                         break;
                     } else {
                         break;
@@ -129,7 +129,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i = PlayQueueActivity.DEFAULT_QUEUE_INDEX;
-                activity.getRemoteController().refresh();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 2: {

@@ -8,9 +8,18 @@ import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.delay
 
 internal class WebRelayConnector(context: Context, private val loginInfo: NasLoginInfoEntity) :
-    RetryPolicyBase() {
+    RetryPolicyBase(), LoginCandidate {
 
-    var p2pObject: P2PObject? = null
+    override var p2pObject: P2PObject? = null
+    override val context: Context = context
+    override val entity: NasLoginInfoEntity get() = loginInfo
+    override val address: String get() = webRelayUrl
+    override var mode: Int = 4
+    override var delayMs: Long
+        get() = delayMillis
+        set(value) { delayMillis = value }
+
+    override suspend fun probe(): ApiResult = connect()
 
     /**
      * Points at localhost on the login port until connect replaces it with the relay url.

@@ -41,6 +41,8 @@ final class Library {
 
     final File root;
     final List<String> sources = new ArrayList<>();
+    /** Who may see each media source's songs: public, shared or private. */
+    final Map<String, String> sourceTypes = new HashMap<>();
     boolean volumeRemoved;
     private final Map<String, Integer> ids = new HashMap<>();
     private final Map<String, Song> byPath = new HashMap<>();
@@ -534,7 +536,7 @@ final class Library {
             o.addProperty("item", count);
             o.addProperty("total", count);
             o.addProperty("status", volumeRemoved || !file(source).isDirectory() ? "missing" : "done");
-            o.addProperty("type", "music");
+            o.addProperty("type", sourceTypes.getOrDefault(source, "public"));
             libs.add(o);
         }
         JsonObject o = new JsonObject();

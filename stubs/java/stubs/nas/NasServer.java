@@ -44,6 +44,10 @@ public final class NasServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long sessionTimeoutMillis = 30 * 60 * 1000L;
+    /** The firmware update's state (none, updating, done, failed) and the error of a failed one. */
+    private String firmware = "none";
+    private int firmwareError;
+    private int firmwarePolls;
     private HttpServer http;
 
     /** The NAS volume is a copy of musicDir, so deleting songs through the API leaves musicDir as it is. */
@@ -102,12 +106,22 @@ public final class NasServer {
         for (Session s : sessions.values()) {
             s.event = event;
         }
+        if (ADM_UPDATE.equals(event)) {
+            firmware = "updating";
+            firmwarePolls = 0;
+        }
         if (REMOVE_VOLUME.equals(event)) {
             library.volumeRemoved = true;
             player.stop();
             player.queue.clear();
             library.scan();
         }
+    }
+
+    /** The firmware update started by ADM_UPDATE fails with this error code. */
+    public synchronized void failFirmwareUpdate(int errorCode) {
+        firmware = "failed";
+        firmwareError = errorCode;
     }
 
     public static void main(String[] args) throws IOException {
@@ -232,6 +246,16 @@ public final class NasServer {
         }
         if (path.equals("/portal/apis/login.cgi") && act.equals("login")) {
             return login(p);
+        }
+        if (path.equals("/portal/apis/firmware.cgi") && act.equals("update_status")) {
+            // Answered without a session: the update ends the sessions. It is done at the second question.
+            if (firmware.equals("updating") && ++firmwarePolls >= 2) {
+                firmware = "done";
+            }
+            JsonObject o = ok();
+            o.addProperty("status", firmware);
+            o.addProperty("error_code", firmware.equals("failed") ? firmwareError : 0);
+            return o;
         }
         Session session = session(p.get("sid"));
         if (session == null) {
@@ -709,6 +733,7 @@ public final class NasServer {
                 if (path.isEmpty() || !library.file(path).isDirectory() || library.volumeRemoved) {
                     return error(5301, "Wrong parameter");
                 }
+                library.sourceTypes.put(path, p.getOrDefault("type", "public"));
                 if (!library.sources.contains(path)) {
                     library.sources.add(path);
                     library.scan();

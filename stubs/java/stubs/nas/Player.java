@@ -232,7 +232,7 @@ final class Player {
                 o.addProperty("dev", d.dev);
                 o.addProperty("host", d.host);
                 o.addProperty("service", d.service);
-                o.addProperty("dev_class", 2);
+                o.addProperty("dev_class", 4);
             } else {
                 o.addProperty("card_name", d.cardName);
                 o.addProperty("card_id", d.cardId);
@@ -262,6 +262,16 @@ final class Player {
             if (match) {
                 found = d;
             }
+        }
+        if (found == null && !networkDevice && !enable && key.isEmpty()) {
+            // "None": no sound card plays.
+            for (Device d : local) {
+                d.enabled = false;
+            }
+            if (!hasOutput()) {
+                pause();
+            }
+            return true;
         }
         if (found == null) {
             return false;

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.BaseActivity;
@@ -37,7 +38,6 @@ import unnamed.CastDeviceObserver;
 import unnamed.ServiceFactory;
 import unnamed.MusicServiceConnection;
 import unnamed.ActivityBackHandler;
-import unnamed.DatabaseBuilderFactory;
 import unnamed.ApiCallback;
 import unnamed.CastDeviceViewModel;
 import unnamed.ConnectionState;
@@ -149,7 +149,7 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
 
         // 設定 RecyclerView 與 Adapter
         this.adapter = new CastDeviceAdapter(this);
-        DatabaseBuilderFactory.setupLayoutManager(recyclerView, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(adapter);
         this.adapter.itemClickListener = this;
 
@@ -178,7 +178,7 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onDeviceItemClick(int position, View view, Object item) {
+    public final void onItemClick(int position, View view, Object item) {
         if (item instanceof CastDeviceModel) {
             CastDeviceModel castDeviceModel = (CastDeviceModel) item;
             if (castDeviceModel.isNetworkDevice()) {
@@ -235,7 +235,7 @@ public class CastDeviceManagerActivity extends BaseActivity implements View.OnCl
                 ServerListStore serverStore = AppConfig.serverStore;
                 ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.createService(serverStore, ItemInfoApi.class, null);
                 serverStore.load();
-                itemInfoApi.getInfo("play_progress", AppConfig.getSessionId()).enqueue(new ApiCallback(playbackQueueManager, playbackQueueManager.progressCallback, callback, 4));
+                itemInfoApi.getInfo("play_progress", AppConfig.getSessionId()).enqueue(new ApiCallback(playbackQueueManager, playbackQueueManager.playProgressCallback, callback, 4));
             }
         } else if (view == this.mobileDeviceLayout) {
             this.mobileRadio.setChecked(true);

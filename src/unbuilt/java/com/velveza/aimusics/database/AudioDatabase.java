@@ -25,4 +25,8 @@ public abstract class AudioDatabase extends RoomDatabase {
     }
 
     public abstract AudioDao audioDao();
+
+    public AudioDao getAudioDao() {
+        return audioDao();
+    }
 }

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,6 +44,16 @@ public final class AudioDatabase_Impl extends AudioDatabase {
    @Override
    public final RoomOpenDelegate createOpenDelegate() {
       return new RoomSchemaDelegate(this);
+   }
+
+   @Override
+   public final void clearAllTables() {
+      super.performClear(false, "table_audioInfo", "table_playlistInfo", "table_playlist_audio_relationship", "table_downloadInfo", "table_sharelink");
+   }
+
+   /** Lets RoomSchemaDelegate start the invalidation tracker when the database opens. */
+   public final void internalInitInvalidationTracker(Object connection) {
+      super.internalInitInvalidationTracker((SQLiteConnection) connection);
    }
 
    @Override

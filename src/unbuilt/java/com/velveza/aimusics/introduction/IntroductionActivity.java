@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.ActivityFunction;
+import unnamed.IntroTabStrategy;
 import unnamed.BackCallback;
 import unnamed.ClickListener;
 import unnamed.InsetsPadding;
@@ -59,7 +59,7 @@ public class IntroductionActivity extends AppCompatActivity {
         initViewPager();
 
         viewPager.setAdapter(adapter);
-        new TabLayoutMediator(tabLayout, viewPager, new ActivityFunction(22, this)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new IntroTabStrategy(22, this)).attach();
 
         // A launcher start shows the start label. Otherwise the button is labelled as closing the
         // screen.

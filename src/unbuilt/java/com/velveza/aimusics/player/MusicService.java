@@ -18,8 +18,12 @@ import android.view.SurfaceHolder;
 
 import androidx.media.MediaBrowserServiceCompat;
 
+import com.velveza.aimusics.R;
+
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
@@ -58,10 +62,8 @@ import unnamed.DownloadQueue;
 import unnamed.HolderCallback;
 import unnamed.LoadChildrenCoroutine;
 import unnamed.LoginManager;
-import unnamed.MediaSessionHolder;
 import unnamed.MediaStoreObserver;
 import unnamed.MusicBinder;
-import unnamed.NotificationController;
 import unnamed.NotificationHolder;
 import unnamed.PlayQueueManager;
 import unnamed.PlaybackStateCollector;
@@ -71,11 +73,9 @@ import unnamed.ProgressTicker;
 import unnamed.SafeFlowCollector;
 import unnamed.ServiceCallback;
 import unnamed.ServiceStateCollector;
-import unnamed.SessionCallback;
-import unnamed.SessionConnector;
 import unnamed.SessionFlowAction;
 import unnamed.SessionFlowEmitter;
-import unnamed.SessionProvider;
+import unnamed.AppServices;
 import unnamed.SwitchingCallback;
 import unnamed.VisibilityAware;
 
@@ -85,6 +85,9 @@ import unnamed.VisibilityAware;
  */
 public final class MusicService extends MediaBrowserServiceCompat implements VisibilityAware {
     public static final int DEFAULT_VALUE = 0;
+    /** The playback notification's id and channel. */
+    public static final int NOTIFICATION_ID = 1;
+    public static final String NOTIFICATION_CHANNEL = "aimusics_playback";
     public MediaStoreObserver mediaObserver;
     public final DownloadListener mediaListener = new DownloadListener(DEFAULT_VALUE, this);
     public boolean isStarted;
@@ -195,13 +198,13 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
     public final void onCreate() {
         super.onCreate();
         MediaSessionCompat.Token currentToken = this.getSessionToken();
-        SessionProvider provider = PlayerSession.provider;
+        AppServices provider = PlayerSession.provider;
 
         // 为了使用 MediaSession（方法接口一），必须實作 setSessionToken 方法
         if (currentToken == null) {
             // The token comes from PlayerSession's media session. A missing session or token
             // throws, so the service cannot finish creating.
-            MediaSessionCompat sessionController = (MediaSessionCompat) provider.getInstance(this).mediaSession;
+            MediaSessionCompat sessionController = (MediaSessionCompat) provider.getPlayerSession(this).sessionRef;
             MediaSessionCompat.Token sessionToken;
             if (sessionController != null) {
                 sessionToken = sessionController.getSessionToken();
@@ -243,31 +246,26 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
 
         // This wiring runs on every onCreate, outside the token block. Without a session or token,
         // no NotificationController is attached.
-        PlayerSession session = provider.getInstance(this);
+        PlayerSession session = provider.getPlayerSession(this);
         CallbackDispatcher listener = new CallbackDispatcher(24, this);
-        MediaSessionCompat controller = (MediaSessionCompat) session.mediaSession;
+        MediaSessionCompat controller = (MediaSessionCompat) session.sessionRef;
         if (controller != null) {
             MediaSessionCompat.Token token = controller.getSessionToken();
 
             if (token != null) {
-                NotificationHolder holder = (NotificationHolder) ((Lazy) session.notificationLazy).getValue();
+                NotificationHolder holder = (NotificationHolder) ((Lazy) session.trackSource).getValue();
                 holder.getClass();
 
                 ServiceCallback serviceCallback = new ServiceCallback(12, this);
                 HolderCallback holderCallback = new HolderCallback(5, holder);
-                NotificationController notificationController = new NotificationController(this, serviceCallback, listener, holderCallback);
-                if (!Util.areEqual(notificationController.mediaSessionToken, token)) {
-                    notificationController.mediaSessionToken = token;
-                    // Refresh a notification that is already shown
-                    if (notificationController.isNotificationStarted) {
-                        Handler mainHandler = notificationController.mainHandler;
-                        // Message 0 is queued only if none is pending, so several token changes
-                        // cause one refresh.
-                        if (!mainHandler.hasMessages(0)) {
-                            mainHandler.sendEmptyMessage(0);
-                        }
-                    }
-                }
+                PlayerNotificationManager notificationController = new PlayerNotificationManager.Builder(this, NOTIFICATION_ID, NOTIFICATION_CHANNEL)
+                        .setChannelNameResourceId(R.string.app_name)
+                        .setMediaDescriptionAdapter(serviceCallback)
+                        .setNotificationListener(listener)
+                        .setCustomActionReceiver(holderCallback)
+                        .build();
+                notificationController.setMediaSessionToken(token);
+                notificationController.setPlayer((ExoPlayer) session.exoPlayer);
 
                 holder.controller = notificationController;
             }
@@ -306,7 +304,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
         // The queue is synced only while the connection is active. reset() comes after, so the
         // sync still sees the queue as it was.
         if (ConnectionState.getInstance().isActive()) {
-            PlayerManager.getInstance().syncQueue(PlayQueueManager.getInstance().queue);
+            PlayerManager.getInstance().saveSettings(PlayQueueManager.getInstance().queue);
         }
 
         PlayQueueManager.getInstance().reset();
@@ -321,54 +319,54 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
 
         try {
             // The catch lets the rest of teardown run if removing the progress callback throws.
-            playerManager.handler.removeCallbacks(playerManager.progressRunnable);
+            playerManager.mainHandler.removeCallbacks(playerManager.updateRunnable);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        MediaSessionHolder sessionHolder = (MediaSessionHolder) playerManager.registry.sessionHolder;
+        MediaControllerCompat sessionHolder = playerManager.mediaController.sessionHolder;
         if (sessionHolder != null) {
-            MediaControllerCompat.TransportControls mediaController = sessionHolder.getController();
+            MediaControllerCompat.TransportControls mediaController = sessionHolder.getTransportControls();
             if (mediaController != null) {
                 // Playback is stopped before the session callback is released below.
                 mediaController.stop();
             }
         }
 
-        playerManager.registry.getClass();
+        playerManager.mediaController.getClass();
         ConnectionRegistry registry = ConnectionRegistry.instance;
         if (registry != null) {
-            MediaSessionHolder registeredHolder = (MediaSessionHolder) registry.sessionHolder;
+            MediaControllerCompat registeredHolder = registry.sessionHolder;
             if (registeredHolder != null) {
-                ((SessionCallback) registeredHolder.callback).release();
+                registry.release();
             }
         }
 
-        PlayerSession session = PlayerSession.provider.getInstance(this);
-        NotificationController notificationController = ((NotificationHolder) ((Lazy) session.notificationLazy).getValue()).controller;
+        PlayerSession session = PlayerSession.provider.getPlayerSession(this);
+        PlayerNotificationManager notificationController = ((NotificationHolder) ((Lazy) session.trackSource).getValue()).controller;
         if (notificationController != null) {
             // The notification, connector and session are detached from the player before the
             // player is released.
             notificationController.setPlayer(null);
         }
 
-        SessionConnector connector = (SessionConnector) session.sessionConnector;
+        MediaSessionConnector connector = (MediaSessionConnector) session.playerListener;
         if (connector != null) {
             connector.setPlayer(null);
         }
 
-        MediaSessionCompat controller = (MediaSessionCompat) session.mediaSession;
+        MediaSessionCompat controller = (MediaSessionCompat) session.sessionRef;
         if (controller != null) {
             controller.setActive(false);
         }
 
-        ExoPlayer sessionPlayer = (ExoPlayer) session.player;
+        ExoPlayer sessionPlayer = (ExoPlayer) session.exoPlayer;
         if (sessionPlayer != null) {
-            sessionPlayer.removeListener((Player.Listener) session.playerListener);
+            sessionPlayer.removeListener((Player.Listener) session.listenerHolder);
         }
 
         // Release the player
-        ExoPlayer player = (ExoPlayer) session.player;
+        ExoPlayer player = (ExoPlayer) session.exoPlayer;
         if (player != null) {
             player.release();
         }
@@ -387,4 +385,8 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
         super.onDestroy();
     }
 
+    /** Stops what plays (MainActivity, when the app is left without running in the background). */
+    public final void stopPlayback() {
+        PlayerManager.getInstance().stopPlayback();
+    }
 }

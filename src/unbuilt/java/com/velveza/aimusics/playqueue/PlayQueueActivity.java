@@ -64,7 +64,6 @@ import unnamed.ImageTransformation;
 import unnamed.InsetsPadding;
 import unnamed.ItemInfoApi;
 import unnamed.ItemTouchCallback;
-import unnamed.LoadingDialog;
 import unnamed.NotificationState;
 import unnamed.PlayQueueAdapter;
 import unnamed.PlayQueueManager;
@@ -77,7 +76,7 @@ import unnamed.PlayerOptions;
 import unnamed.PlayerSession;
 import unnamed.PlayerViewModel;
 import unnamed.QueueItemListener;
-import unnamed.QueueSelectionListenerHolder;
+import unnamed.PlayerUiCallback;
 import unnamed.QueueUpdateObserver;
 import unnamed.RatingChangeListener;
 import unnamed.RecyclerViewHelper;
@@ -127,7 +126,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
     public ConstraintLayout volumeSeekBarLayout;
     public ConstraintLayout volumeMinLayout;
     public ConstraintLayout volumeMaxLayout;
-    public LoadingDialog loadingDialog;
+    public Dialog loadingDialog;
     public LoginRelayNotificationLayout relayNotificationLayout;
     public PlayQueueViewModel playQueueViewModel;
     public PlayerViewModel playerViewModel;
@@ -136,7 +135,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
     public int lastPlayMode = 0;
     public int selectedIndex = 0;
     public final ViewClickListener clickListener = new ViewClickListener(this, 0);
-    public final QueueSelectionListenerHolder queueSelectionListener = new QueueSelectionListenerHolder(1, this);
+    public final PlayerUiCallback queueSelectionListener = new PlayerUiCallback(1, this);
     public final CallbackDispatcher2 itemListener = new CallbackDispatcher2(7, this);
     public final DispatchingCallback playbackStateListener = new DispatchingCallback(2, this);
 
@@ -209,13 +208,13 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                     }
                 }
 
-                ConnectionRegistry.shared.unregister(this);
-                PlayerSession.shared.lock(this);
+                ConnectionRegistry.provider.obtain(this);
+                PlayerSession.provider.getPlayerSession(this);
                 try {
-                    final PlayerSession session5 = PlayerSession.current;
+                    final PlayerSession session5 = PlayerSession.instance;
                     ExoPlayer controller5;
                     int count17;
-                    if ((session5 != null) && ((controller5 = (ExoPlayer) session5.controller) != null)) {
+                    if ((session5 != null) && ((controller5 = (ExoPlayer) session5.exoPlayer) != null)) {
                         count17 = controller5.getCurrentTimeline().getWindowCount();
                     }
                     else {
@@ -226,9 +225,9 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                     // exception is printed and swallowed, so the local list below is still
                     // updated.
                     if (count17 > removeIndex) {
-                        final PlayerSession session7 = PlayerSession.current;
+                        final PlayerSession session7 = PlayerSession.instance;
                         if (session7 != null) {
-                            final ExoPlayer controller7 = (ExoPlayer) session7.controller;
+                            final ExoPlayer controller7 = (ExoPlayer) session7.exoPlayer;
                             if (controller7 != null) {
                                 controller7.removeMediaItems(removeIndex, removeIndex + 1);
                             }
@@ -286,7 +285,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                     PlayQueueManager.getInstance().currentIndex = 0;
                 }
                 final boolean playing = PlayerManager.getInstance().isPlaying();
-                final QueueSelectionListenerHolder selectionListener = queueSelectionListener;
+                final PlayerUiCallback selectionListener = queueSelectionListener;
                 if (playing) {
                     PlayerManager.getInstance().stopPlayback();
                     // If n7 is the last valid index after removal, the index wraps to 0 and
@@ -294,10 +293,10 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                     // holds the song that followed the removed one.
                     if (n7 == items.size() - 1) {
                         PlayQueueManager.getInstance().currentIndex = 0;
-                        selectionListener.onSongChanged((AudioInfoEntity) items.get(PlayQueueManager.getInstance().getCurrentIndex()));
+                        selectionListener.onEntityChanged((AudioInfoEntity) items.get(PlayQueueManager.getInstance().getCurrentIndex()));
                     }
                     else if (items.size() == 0) {
-                        selectionListener.onSongChanged(null);
+                        selectionListener.onEntityChanged(null);
                     }
                     else {
                         PlayerManager.getInstance().playIndex(n7);
@@ -309,13 +308,13 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                     // index, or null for an empty queue.
                     PlayerManager.getInstance().stopPlayback();
                     if (items.size() == 0) {
-                        selectionListener.onSongChanged(null);
+                        selectionListener.onEntityChanged(null);
                     }
                     else {
                         if (n7 == items.size() - 1) {
                             PlayQueueManager.getInstance().currentIndex = 0;
                         }
-                        selectionListener.onSongChanged((AudioInfoEntity) items.get(PlayQueueManager.getInstance().getCurrentIndex()));
+                        selectionListener.onEntityChanged((AudioInfoEntity) items.get(PlayQueueManager.getInstance().getCurrentIndex()));
                     }
                 }
             }

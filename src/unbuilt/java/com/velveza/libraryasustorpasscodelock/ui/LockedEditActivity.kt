@@ -12,17 +12,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 
-import unnamed.AnimIds
+import com.velveza.aimusics.R.anim as AnimIds
 import unnamed.AnimatorEndListener
-import unnamed.AnimatorIds
+import com.velveza.aimusics.R.anim as AnimatorIds
 import unnamed.BackPressCallback
-import unnamed.DrawableIds
-import unnamed.LockSettings
+import com.velveza.aimusics.R.drawable as DrawableIds
+import kotlinx.coroutines.Job as LockSettings
 import unnamed.LockedEditBinding
 import unnamed.ObserverAdapter
 import unnamed.PasscodeEditHandler
 import unnamed.PinLockViewModel
-import unnamed.StringIds
+import com.velveza.aimusics.R.string as StringIds
 import unnamed.WindowInsetsHandler
 
 /**
@@ -65,7 +65,7 @@ class LockedEditActivity :
         ViewModelProvider(this)[PinLockViewModel::class.java]
     }
 
-    var lockSettings: LockSettings? = null
+    @JvmField var lockSettings: LockSettings? = null
 
     fun flipView(view: ImageView, endListener: () -> Unit) {
         val animator =

@@ -31,7 +31,7 @@ import kotlin.reflect.KClass;
 
 import unnamed.BackPressCallback;
 import unnamed.DialogHelper;
-import unnamed.ItemClickDispatcher;
+import unnamed.DispatchHolder2;
 import unnamed.InsetsPadding;
 import unnamed.LoadingDialog;
 import unnamed.MediaListAdapter;
@@ -110,7 +110,7 @@ public class MediaSourceActivity extends BaseActivity {
         // The mode is set after the list changes, and the whole list is redrawn because rows were
         // removed or added.
         MediaListAdapter adapter = this.adapter;
-        adapter.mode = enabled;
+        adapter.selectionMode = enabled;
         adapter.notifyDataSetChanged();
     }
 
@@ -182,7 +182,7 @@ public class MediaSourceActivity extends BaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         MediaListAdapter mediaListAdapter = new MediaListAdapter(this, 0);
         this.adapter = mediaListAdapter;
-        mediaListAdapter.listener = new ItemClickDispatcher(22, this);
+        mediaListAdapter.listener = new DispatchHolder2(22, this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }

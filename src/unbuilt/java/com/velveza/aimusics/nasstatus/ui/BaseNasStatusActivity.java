@@ -12,7 +12,7 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import unnamed.AccountStore;
+import unnamed.AppConfig;
 import unnamed.Action;
 import unnamed.ActivityHelper;
 import unnamed.DialogUtils;
@@ -21,7 +21,7 @@ import unnamed.ErrorLocks;
 import kotlin.Lazy;
 import unnamed.LoadingDialog;
 import unnamed.LoginManager;
-import unnamed.LoginStorage;
+import unnamed.SessionRenewer;
 import unnamed.NasActionDispatcher;
 
 /**
@@ -37,7 +37,7 @@ public abstract class BaseNasStatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // With no stored login, the app restarts into MainActivity as the only task. The
         // subclass's onCreate still runs after this returns, even though finish() was called.
-        if (shouldCheckLogin() && LoginStorage.loginInfo == null) {
+        if (shouldCheckLogin() && AppConfig.loginInfo == null) {
             ActivityHelper.clearTasks(this);
             Intent mainIntent = new Intent();
             mainIntent.setClass(this, MainActivity.class);
@@ -200,9 +200,9 @@ public abstract class BaseNasStatusActivity extends AppCompatActivity {
         }
 
         NasActionDispatcher dispatcher = NasActionDispatcher.INSTANCE;
-        NasLoginInfoEntity currentLogin = LoginStorage.loginInfo;
+        NasLoginInfoEntity currentLogin = AppConfig.loginInfo;
         if (currentLogin != null) {
-            ((AccountStore) NasActionDispatcher.accountStore.getValue()).save(currentLogin, dispatcher);
+            ((SessionRenewer) NasActionDispatcher.lazyStatus.getValue()).renew(currentLogin, dispatcher);
         }
 
         Intent intent = new Intent(this, MainActivity.class);

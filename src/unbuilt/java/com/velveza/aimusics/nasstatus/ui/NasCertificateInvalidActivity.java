@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 import unnamed.CertificateBinding;
 import unnamed.CertificateClickListener;
 import unnamed.CertificateStore;
-import unnamed.LoginStorage;
+import unnamed.AppConfig;
 
 /**
  * Warns that the NAS certificate is expired or not trusted. Its four actions are wired through
@@ -113,7 +113,7 @@ public final class NasCertificateInvalidActivity extends BaseNasStatusActivity {
     public final String getHost() {
         String host = url;
         if (host == null) {
-            LoginInfo loginInfo = LoginStorage.loginInfo;
+            LoginInfo loginInfo = AppConfig.loginInfo;
             if (loginInfo == null || (host = loginInfo.getIpUrl()) == null) {
                 host = "";
             }

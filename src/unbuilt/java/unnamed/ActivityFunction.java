@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** Callbacks of the app's screens and view models; kind picks target's type (28: PlayerManager). */
+public final class ActivityFunction {
+    public final int kind;
+    public final Object target;
+
+    public ActivityFunction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Kind 9: the output devices the device screen lists. */
+    public final void update(Object devices) {
+        onAudioLoaded(devices);
+    }
+
+    /** Kind 28: the NAS player's queue is written. */
+    public final void onComplete() {
+        onAudioLoaded(null);
+    }
+
+    public final void onAudioLoaded(Object result) {
+        switch (kind) {
+            case 28: {
+                // The NAS player holds the new queue: play its current song there.
+                PlayerManager manager = (PlayerManager) target;
+                manager.playIndex(PlayQueueManager.getInstance().getCurrentIndex());
+                return;
+            }
+            case 9: {
+                CastDeviceViewModel viewModel = (CastDeviceViewModel) target;
+                viewModel.getDeviceListData().postValue(new ArrayList((ArrayList) result));
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    public final void onError(int code, String message) {
+        switch (kind) {
+            case 9: {
+                CastDeviceViewModel viewModel = (CastDeviceViewModel) target;
+                viewModel.getDeviceModelState().postValue(new RequestError("list_device", code, message));
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

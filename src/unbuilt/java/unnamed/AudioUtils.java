@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.velveza.aimusics.R;
+
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Helpers around songs: NAS stream and artwork URLs, the play cache of NAS songs, time texts.
+ */
+public final class AudioUtils {
+    /** Formats the phone plays as they are; a NAS song in another format is transcoded while it plays. */
+    private static final String[] PLAYABLE = {"mp3", "m4a", "aac", "flac", "wav", "ogg", "oga", "opus", "mp4", "3gp", "amr", "mid"};
+
+    private AudioUtils() {
+    }
+
+    /** True when the song's file plays as it is, so it can be cached and seeked in place. */
+    public static boolean isCacheable(AudioInfoEntity entity) {
+        String path = entity == null ? null : entity.getPath();
+        if (path == null) {
+            return false;
+        }
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        for (String format : PLAYABLE) {
+            if (format.equals(ext)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The NAS stream of a song; a transcoded stream starts at startSeconds. */
+    public static String buildStreamUrl(AudioInfoEntity entity, double startSeconds) {
+        AppConfig.store.ensureLoaded();
+        String base = AppConfig.getServerUrl() + "/apps/soundsgood/mediasender.cgi?sid=" + AppConfig.getSessionId();
+        if (isCacheable(entity)) {
+            return base + "&act=play&cvt_type=original&id=" + entity.getId();
+        }
+        return base + "&act=live_play&start=" + (long) startSeconds + "&id=" + entity.getId();
+    }
+
+    /** The same stream for a start position in milliseconds. */
+    public static String getStreamUrl(AudioInfoEntity entity, long positionMs) {
+        return buildStreamUrl(entity, positionMs / 1000.0);
+    }
+
+    /** The NAS's cover of a song (its "artwork" value). */
+    public static String buildArtworkUrl(String serverUrl, String sid, String artwork) {
+        return serverUrl + "/apps/soundsgood/mediasender.cgi?act=get_artwork&sid=" + sid + "&file=" + Uri.encode(artwork);
+    }
+
+    /** The cover file of a song on the phone: files/covers/ and the artwork's hash code. */
+    public static String getLocalArtworkPath(Context context, String artwork) {
+        return context.getFilesDir().getAbsolutePath() + File.separator + "covers" + File.separator + artwork.hashCode();
+    }
+
+    /** Where a NAS song is cached while it plays: files/audios/ and its id with its extension. */
+    public static String getCachePath(Context context, AudioInfoEntity entity) {
+        String path = entity.getPath() == null ? "" : entity.getPath();
+        return context.getFilesDir().getAbsolutePath() + File.separator + "audios" + File.separator
+                + entity.getId() + path.substring(Math.max(0, path.lastIndexOf('.')));
+    }
+
+    /** A download of a NAS song into the play cache. */
+    public static DownloadTaskEntity createDownloadTask(Context context, AudioInfoEntity entity) {
+        File file = new File(getCachePath(context, entity));
+        DownloadTaskEntity task = new DownloadTaskEntity();
+        task.path = entity.getPath();
+        task.targetPath = file.getParent();
+        task.fileName = file.getName();
+        task.fileSize = String.valueOf(entity.getFileSize());
+        return task;
+    }
+
+    /** Milliseconds (songs keep their duration in ms) as "m:ss". */
+    public static String formatTime(String value) {
+        long time;
+        try {
+            time = Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return "--:--";
+        }
+        long seconds = time / 1000;
+        return String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String formatDuration(String value) {
+        return formatTime(value);
+    }
+
+    /**
+     * The folder of the phone's music that the app lists and downloads into, AiMusic at the root of
+     * the shared storage; null without shared storage.
+     */
+    public static String getStoragePath() {
+        File root = Environment.getExternalStorageDirectory();
+        return root == null ? null : root.getAbsolutePath() + File.separator + "AiMusic";
+    }
+
+    /** A path below the music folder as MediaStore's relative_path gives it, e.g. "AiMusic/%". */
+    public static String toRelativePath(String path) {
+        return "AiMusic" + File.separator + path;
+    }
+
+    /** Tells that count songs were added to target (the play queue or a playlist). */
+    public static void showAddedMessage(int count, Context context, String target) {
+        String message = count == 1 ? context.getString(R.string.msg_one_song_added_to_target, target)
+                : context.getString(R.string.msg_n_songs_added_to_target, String.valueOf(count), target);
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velveza.aimusics.R;
+
+/** The app's message and progress dialogs. */
+public final class DialogUtils {
+    private DialogUtils() {
+    }
+
+    /** A message with one OK button that runs listener; the dialog cannot be cancelled. */
+    public static AlertDialog showDialog(Context context, String title, String message,
+                                         DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, listener)
+                .show();
+    }
+
+    /** A progress dialog with message, for the caller to show; it cannot be cancelled. */
+    public static AlertDialog createProgressDialog(Context context, String message) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .create();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.velveza.aimusics.database.AudioDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The songs added last, newest first. */
+class LocalRecentlyAddedTask(val viewModel: LocalSongViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dao = AudioDatabase.getInstance(viewModel.getApplication()).audioDao()
+        postPages(viewModel, { SongListSource { dao.getRecentlyAdded() } }, { viewModel.contentData })
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.velveza.aimusics.database.AudioDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** The songs played last, newest first. */
+class LocalRecentlyPlayedTask(val viewModel: LocalSongViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dao = AudioDatabase.getInstance(viewModel.getApplication()).audioDao()
+        postPages(viewModel, { SongListSource { dao.getRecentlyPlayed() } }, { viewModel.contentData })
+    }
+}

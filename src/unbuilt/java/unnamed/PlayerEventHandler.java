@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.ArrayList;
+
+/**
+ * kind 26: the player manager's listener on the player's media session. The session's song
+ * becomes the queue's current song; its state shows as playing, loading or stopped; the end of
+ * the queue (repeat none) rewinds the queue to its first song and stops; the repeat mode follows
+ * the session's.
+ */
+public final class PlayerEventHandler extends MediaControllerCompat.Callback {
+    public final int kind;
+    public final PlayerManager manager;
+
+    public PlayerEventHandler(int kind, PlayerManager manager) {
+        this.kind = kind;
+        this.manager = manager;
+    }
+
+    @Override
+    public void onPlaybackStateChanged(PlaybackStateCompat state) {
+        if (state == null || !ConnectionState.getInstance().isLocalPlayback()) {
+            return;
+        }
+        int value = state.getState();
+        if (value == PlaybackStateCompat.STATE_STOPPED && manager.started) {
+            // The player ended the queue: back to its first song, stopped.
+            PlayQueueManager.getInstance().currentIndex = 0;
+            manager.resetPlayer();
+            return;
+        }
+        if (value == PlaybackStateCompat.STATE_PLAYING) {
+            manager.started = true;
+            manager.mainHandler.removeCallbacks(manager.updateRunnable);
+            manager.mainHandler.post(manager.updateRunnable);
+        }
+        if (value == PlaybackStateCompat.STATE_ERROR && manager.currentAudio != null) {
+            manager.currentAudio.setError(true);
+        }
+        boolean loading = value == PlaybackStateCompat.STATE_BUFFERING || value == PlaybackStateCompat.STATE_CONNECTING;
+        ArrayList listeners = manager.listeners;
+        for (int i = 0; listeners != null && i < listeners.size(); i++) {
+            PlayerUiCallback callback = (PlayerUiCallback) listeners.get(i);
+            callback.updateControlVisibility(loading);
+            callback.updatePlayState(value == PlaybackStateCompat.STATE_PLAYING);
+        }
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadataCompat metadata) {
+        if (metadata == null || !ConnectionState.getInstance().isLocalPlayback()) {
+            return;
+        }
+        String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+        ArrayList items = PlayQueueManager.getInstance().items;
+        int index = PlayQueueManager.getInstance().getCurrentIndex();
+        AudioInfoEntity current = PlayQueueManager.getInstance().getItem(index);
+        if (mediaId == null || (current != null && mediaId.equals(mediaIdOf(current)))) {
+            return;
+        }
+        // The player went on to another song of the queue (the next one, or the same one again).
+        for (int i = 0; i < items.size(); i++) {
+            AudioInfoEntity entity = (AudioInfoEntity) items.get(i);
+            if (mediaId.equals(mediaIdOf(entity))) {
+                PlayQueueManager.getInstance().currentIndex = i;
+                manager.positionOffset = 0;
+                manager.setCurrentAudio(entity);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onRepeatModeChanged(int repeatMode) {
+        manager.repeatMode = repeatMode;
+        ArrayList listeners = manager.listeners;
+        for (int i = 0; listeners != null && i < listeners.size(); i++) {
+            ((PlayerUiCallback) listeners.get(i)).refreshQueue();
+        }
+    }
+
+    /** The media id PlayerSession.buildMediaItems gives a song: a file's path or a NAS song's id. */
+    public static String mediaIdOf(AudioInfoEntity entity) {
+        return entity.getIsLocalFile() == 1 ? entity.getPath() : String.valueOf(entity.getId());
+    }
+}

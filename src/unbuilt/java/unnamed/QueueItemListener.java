@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * R8 lambda group of list listeners. 7: a login was saved while the server manager shows, so its
+ * list is read again. 13: a saved server tapped in the switch-server dialog: the session is logged
+ * out and the login screen logs in to that server (the one in use stays).
+ */
+public final class QueueItemListener implements Function1<Object, Unit>, OnServerClickListener {
+    public final int kind;
+    public final Object target;
+
+    public QueueItemListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Unit invoke(Object entity) {
+        switch (kind) {
+            case 7:
+                if (target instanceof ServerManagerActivity) {
+                    ((ServerManagerActivity) target).refreshList();
+                }
+                break;
+            default:
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public void onServerClick(View view, Object item) {
+        switch (kind) {
+            case 13: {
+                SwitchServerDialog dialog = (SwitchServerDialog) target;
+                NasLoginInfoEntity entity = (NasLoginInfoEntity) item;
+                NasLoginInfoEntity current = AppConfig.loginInfo;
+                if (entity == null || current != null && current.getHostId().equals(entity.getHostId())
+                        && current.getAccount().equals(entity.getAccount())) {
+                    return;
+                }
+                Context context = dialog.context;
+                dialog.logoutListener.onLogout(entity);
+                SessionCleaner.clear(context);
+                dialog.dismiss();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The server manager's "add server" action. */
+public interface ServerActionCallback {
+    void onAddServer();
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Ends the NAS session on logout: the NAS forgets the sid, the session watch stops, and the app
+ * no longer signs in with this login by itself.
+ */
+object SessionCleaner {
+    @JvmStatic
+    fun clear(context: Context) {
+        val loginInfo = AppConfig.loginInfo
+        SessionRenewer.instance.reset()
+        LoginPreferences.init(context)
+        LoginPreferences.prefs?.edit()?.putString("stay_sign_in", "")?.commit()
+        if (loginInfo != null) {
+            val released = loginInfo.clone()
+            CoroutineScope(Dispatchers.IO).launch { LoginFlow.releaseSession(released) }
+        }
+        AppConfig.loginInfo = null
+        LoginSession.config = null
+    }
+}
