@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.velveza.aimusics.R;
 
@@ -109,6 +112,28 @@ public final class AudioUtils {
     /** A path below the music folder as MediaStore's relative_path gives it, e.g. "AiMusic/%". */
     public static String toRelativePath(String path) {
         return "AiMusic" + File.separator + path;
+    }
+
+    /** The AiMusic folder at the storage root where the older version saved its songs (they move to Music/AiMusic once). */
+    public static String getMusicDirectory() {
+        return Environment.getExternalStorageDirectory().getPath() + File.separator + "AiMusic";
+    }
+
+    /**
+     * A question with a negative and a positive answer; cancelListener hears the back key or a tap
+     * outside.
+     */
+    public static void showConfirmDialog(Context context, String title, String message, String negative, String positive,
+                                         DialogInterface.OnClickListener negativeListener,
+                                         DialogInterface.OnClickListener positiveListener,
+                                         DialogInterface.OnCancelListener cancelListener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(negative, negativeListener)
+                .setPositiveButton(positive, positiveListener)
+                .setOnCancelListener(cancelListener)
+                .show();
     }
 
     /** Tells that count songs were added to target (the play queue or a playlist). */

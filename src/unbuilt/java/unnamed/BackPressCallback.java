@@ -2,8 +2,10 @@ package unnamed;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.home.mediasource.AddSourceActivity;
 import com.velveza.aimusics.home.mediasource.MediaSourceActivity;
+import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 
 /** The back key of the app's screens; kind picks the screen target is. */
 public final class BackPressCallback extends OnBackPressedCallback {
@@ -40,6 +42,24 @@ public final class BackPressCallback extends OnBackPressedCallback {
                     return;
                 }
                 activity.finish();
+                return;
+            }
+            case 4: {
+                // The passcode screen: leaving reports failure, like its toolbar's back arrow.
+                LockedEditActivity.finishWithResult((LockedEditActivity) target, false);
+                return;
+            }
+            case 7: {
+                // The main screen goes back through the screens pushed on a tab; on a tab's
+                // first screen it goes to the background, and the music plays on.
+                MainActivity activity = (MainActivity) target;
+                if (activity.fragmentManager.getBackStackEntryCount() > 0) {
+                    activity.fragmentManager.popBackStackImmediate();
+                    activity.currentFragment = activity.fragmentManager.findFragmentById(com.velveza.aimusics.R.id.main_fragment);
+                    activity.applyPlayerInsets();
+                    return;
+                }
+                activity.moveTaskToBack(true);
                 return;
             }
             default:

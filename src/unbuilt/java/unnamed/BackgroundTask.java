@@ -91,7 +91,7 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0: {
-                LibraryViewModel libraryViewModel = (LibraryViewModel) this.argB;
+                LegacyFolderViewModel libraryViewModel = (LegacyFolderViewModel) this.argB;
                 Context context = (Context) this.argA;
                 AudioInfoEntity album = (AudioInfoEntity) this.argC;
                 HandlerThread thread = (HandlerThread) this.argD;
@@ -197,16 +197,16 @@ public final class BackgroundTask implements Runnable {
                     ReentrantLock lock = new ReentrantLock();
                     // A fresh head is made for each song, so the chain only ever holds the head
                     // and this one ref.
-                    ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                    ListenerNode head = new ListenerNode(lock, null);
                     Handler handler = new LooperHandler(looper, 1, false);
                     BackgroundTask relationTask = new BackgroundTask(audioLibraryViewModel, context, currentSong, parsePathThread, 3);
-                    ChainedRunnableRef ref = new ChainedRunnableRef(lock, relationTask);
+                    ListenerNode ref = new ListenerNode(lock, relationTask);
                     // 將任務串入參照鏈後再交給 Handler 執行
                     lock.lock();
                     try {
                         // Splices ref directly after head while holding the lock, fixing both the
                         // prev and next links.
-                        ChainedRunnableRef next = head.next;
+                        ListenerNode next = head.next;
                         if (next != null)
                             next.prev = ref;
                         ref.next = next;
@@ -216,7 +216,7 @@ public final class BackgroundTask implements Runnable {
                     finally {
                         lock.unlock();
                     }
-                    handler.post(ref.wrapper);
+                    handler.post(ref.reference);
 
                     try {
                         if (Build.VERSION.SDK_INT >= 30) {
@@ -362,7 +362,7 @@ public final class BackgroundTask implements Runnable {
             case 7: {
                 ScopeConfig scopeConfig = (ScopeConfig) this.argB;
                 Context context = (Context) this.argA;
-                NasNetworkHelper deleteSongs = (NasNetworkHelper) this.argC;
+                AudioPathCheck deleteSongs = (AudioPathCheck) this.argC;
                 HandlerThread thread = (HandlerThread) this.argD;
 
                 scopeConfig.getConfig().getClass();
@@ -397,13 +397,13 @@ public final class BackgroundTask implements Runnable {
                 // with result code 13.
                 Looper uiLooper = Looper.getMainLooper();
                 ReentrantLock lock = new ReentrantLock();
-                ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                ListenerNode head = new ListenerNode(lock, null);
                 Handler handler = new LooperHandler(uiLooper, 1, false);
                 TaskRunnable resultTask = new TaskRunnable(deleteSongs, pathList, thread, 13);
-                ChainedRunnableRef ref = new ChainedRunnableRef(lock, resultTask);
+                ListenerNode ref = new ListenerNode(lock, resultTask);
                 lock.lock();
                 try {
-                    ChainedRunnableRef next = head.next;
+                    ListenerNode next = head.next;
                     if (next != null)
                         next.prev = ref;
                     ref.next = next;
@@ -413,13 +413,13 @@ public final class BackgroundTask implements Runnable {
                 finally {
                     lock.unlock();
                 }
-                handler.post(ref.wrapper);
+                handler.post(ref.reference);
                 break;
             }
             case 8: {
                 ScopeConfig scopeConfig = (ScopeConfig) this.argB;
                 Context context = (Context) this.argA;
-                ItemAutoMenuBinding menuItem = (ItemAutoMenuBinding) this.argC;
+                AudioUriCheck menuItem = (AudioUriCheck) this.argC;
                 HandlerThread thread = (HandlerThread) this.argD;
 
                 scopeConfig.getConfig().getClass();
@@ -458,13 +458,13 @@ public final class BackgroundTask implements Runnable {
                 // Results go to the main looper with code 14, even after a failed query.
                 Looper uiLooper = Looper.getMainLooper();
                 ReentrantLock lock = new ReentrantLock();
-                ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                ListenerNode head = new ListenerNode(lock, null);
                 Handler handler = new LooperHandler(uiLooper, 1, false);
                 TaskRunnable resultTask = new TaskRunnable(menuItem, folderList, thread, 14);
-                ChainedRunnableRef ref = new ChainedRunnableRef(lock, resultTask);
+                ListenerNode ref = new ListenerNode(lock, resultTask);
                 lock.lock();
                 try {
-                    ChainedRunnableRef next = head.next;
+                    ListenerNode next = head.next;
                     if (next != null)
                         next.prev = ref;
                     ref.next = next;
@@ -474,7 +474,7 @@ public final class BackgroundTask implements Runnable {
                 finally {
                     lock.unlock();
                 }
-                handler.post(ref.wrapper);
+                handler.post(ref.reference);
                 break;
             }
             case 9: {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.json.JSONObject;
 
 import okhttp3.ResponseBody;
@@ -34,9 +37,10 @@ public final class DeviceUpdateCallback implements Callback<ResponseBody>, JsonH
         new JsonResponseCallback(this).onFailure(call, t);
     }
 
+    /** Each answer reaches the screen on its own, so that it counts every device change. */
     @Override
     public void onJson(JSONObject json) {
-        viewModel.getStatusData().postValue(act);
+        new Handler(Looper.getMainLooper()).post(() -> viewModel.getStatusData().setValue(act));
     }
 
     @Override

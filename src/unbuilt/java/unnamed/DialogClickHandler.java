@@ -99,12 +99,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 PermissionHelperActivity activity = (BaseActivity) target;
                 PermissionCallback permissionCallback = (PermissionCallback) arg;
-                int flag = BaseActivity.defaultFlag;
+                int flag = BaseActivity.DEFAULT_FLAG;
                 String[] permissions = AiMusicApplication.getStoragePermissions();
                 // The callback is installed before the launch so that the permission result finds
                 // it.
-                activity.permissionCallback = new PermissionCallbackWrapper(permissionCallback, 1);
-                ActivityResultLauncher launcher = activity.permissionResultLauncher;
+                activity.setPermissionCallback(new PermissionResultRelay(permissionCallback, 1));
+                ActivityResultLauncher launcher = activity.mPermissionResultLauncher;
                 // A launcher that was never assigned fails here, before any permission request is
                 // made.
                 if (launcher == null) {

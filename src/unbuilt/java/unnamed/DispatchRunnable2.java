@@ -50,13 +50,13 @@ public final class DispatchRunnable2 implements Runnable {
                 PlaylistUpdateAction action = (PlaylistUpdateAction) this.target;
                 ListenerAdapter adapter = (ListenerAdapter) action.owner;
                 ((Dialog) action.dialog).dismiss();
-                MainActivity mainActivity = (MainActivity) adapter.host;
+                MainActivity mainActivity = (MainActivity) adapter.target;
                 // Permission is requested first. The refresh is skipped when the activity has no
                 // view model yet.
                 mainActivity.permissionRequester.request(mainActivity.getApplicationContext());
                 AudioLibraryViewModel viewModel = mainActivity.viewModel;
                 if (viewModel != null) {
-                    viewModel.refresh(mainActivity, true);
+                    viewModel.syncAudioInfo(mainActivity, true);
                     return;
                 }
                 return;

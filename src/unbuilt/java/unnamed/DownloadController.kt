@@ -32,6 +32,7 @@ import javax.net.ssl.SSLSocketFactory
 import kotlin.coroutines.resume
 import org.json.JSONException
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class DownloadController {
     var running: Boolean = false
@@ -188,7 +189,7 @@ class DownloadController {
             Route.FAIL0, Route.FAIL1 -> {
                 download.status = "fail"
                 download.errorCode = errorCode.toString()
-                download.endTime = System.currentTimeMillis().toString()
+                download.accessTime = System.currentTimeMillis().toString()
 
                 var updated = 0
                 if (context != null) {
@@ -341,10 +342,10 @@ class DownloadController {
         closeRtcPeer(this.loginInfo)
         this.checkJob?.cancel()
         this.checkJob =
-            CoroutineScope(Dispatchers.IO).launch(block = LoginTransferTask(this, download, context, null))
+            CoroutineScope(Dispatchers.IO).launch(block = CoroutineDownloadLogin(this, download, context, null))
     }
 
-    suspend fun prepareDownload(context: Context, download: DownloadTaskEntity): ResultHandler<*>? {
+    suspend fun prepareDownload(context: Context, download: DownloadTaskEntity): LoginResult? {
         this.sequence = 0
         // activeTaskId lets setStatus stop only the transfer that is actually in progress.
         this.activeTaskId = download.id
@@ -400,18 +401,18 @@ class DownloadController {
         activeStrategy.paused = false
         activeStrategy.callback = listener
 
-        val eventTarget = EventRunnable(20, activeStrategy)
-        val trust = TrustConfig(0)
-        val factory: SSLSocketFactory? = SslHelper.socketFactory(trust)
+        val eventTarget = activeStrategy
+        val trust = CertTrustManager(0)
+        val factory: SSLSocketFactory? = SslHelper.createSocketFactory(trust)
 
-        val builder = HttpClients.client.newBuilder()
+        val builder = ClientFactory.getDefaultClient().newBuilder()
         builder.connectTimeout(20L, TimeUnit.SECONDS)
         builder.writeTimeout(0L, TimeUnit.SECONDS)
         builder.readTimeout(5L, TimeUnit.MINUTES)
         builder.sslSocketFactory(factory!!, trust)
-        builder.addInterceptor(TxLimit(5))
+        builder.addInterceptor(NetworkDefaults.interceptor)
         builder.interceptors().add(RetryInterceptor(1, eventTarget))
-        builder.connectionPool(HttpClients.connectionPool)
+        builder.connectionPool(ClientFactory.getDefaultClient().connectionPool())
 
         val config = builder.build()
         val ipUrl = info.ipUrl
@@ -419,7 +420,7 @@ class DownloadController {
         val requestBuilder = Retrofit.Builder()
         requestBuilder.baseUrl(ipUrl)
         requestBuilder.client(config)
-        requestBuilder.addConverterFactory(JsonConverter.create())
+        requestBuilder.addConverterFactory(GsonConverterFactory.create())
 
         val api = requestBuilder.build()
             .create(DownloadApi::class.java)
@@ -519,7 +520,7 @@ class DownloadController {
             4 -> callback.state = 3
         }
 
-        val result = suspendCancellableCoroutine<ResultHandler<*>> { cont ->
+        val result = suspendCancellableCoroutine<LoginResult> { cont ->
             var db: LoginDatabaseKt? = LoginDatabaseKt.instance
             // The login database is built once and cached on LoginDatabaseKt.instance. Main-thread
             // queries are allowed because the lookup runs synchronously inside the suspend block.
@@ -661,6 +662,17 @@ class DownloadController {
 
         @JvmField
         var strategy: DownloadStrategy? = null
+
+        /** The one controller of the app's downloads, made on first use. */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): DownloadController = instance ?: DownloadController().also { instance = it }
+
+        @JvmField
+        val lock = ControllerProvider()
+
+        @JvmField
+        val holder = lock
 
         @JvmStatic
         fun mapPeerIfLocal(ut: DownloadController, entity: NasLoginInfoEntity) {

@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.MainActivity;
@@ -46,7 +47,7 @@ import kotlin.reflect.KClass;
  */
 public class DownloadedFragment extends SongListFragment {
 
-    public DownloadedViewModel viewModel2;
+    public AudioLibraryViewModel viewModel2;
     public Toolbar toolbar;
     public ImageView userIcon;
     public ScrollView scrollView;
@@ -141,19 +142,19 @@ public class DownloadedFragment extends SongListFragment {
         this.recentlyPlayedAdapter = new MusicAdapter(this.getContext(), 1);
         this.recentlyPlayedRecyclerView.addItemDecoration(new SpacingDecoration(spacing));
         this.recentlyPlayedAdapter.clickListener = new DownloadedActionListener(this, 4);
-        DatabaseBuilderFactory.setOverScrollMode(this.recentlyPlayedRecyclerView, 0);
+        this.recentlyPlayedRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         this.recentlyPlayedRecyclerView.setAdapter(this.recentlyPlayedAdapter);
         this.recentlyPlayedRecyclerView.addOnScrollListener(this.itemDecorationListener);
         this.recentlyAddedAdapter = new MusicAdapter(this.getContext(), 1);
         this.recentlyAddedRecyclerView.addItemDecoration(new SpacingDecoration(spacing));
         this.recentlyAddedAdapter.clickListener = new DownloadedActionListener(this, 5);
-        DatabaseBuilderFactory.setOverScrollMode(this.recentlyAddedRecyclerView, 0);
+        this.recentlyAddedRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         this.recentlyAddedRecyclerView.setAdapter(this.recentlyAddedAdapter);
         this.recentlyAddedRecyclerView.addOnScrollListener(this.itemDecorationListener);
         this.mostPlayedAdapter = new MusicAdapter(this.getContext(), 1);
         this.mostPlayedRecyclerView.addItemDecoration(new SpacingDecoration(spacing));
         this.mostPlayedAdapter.clickListener = new DownloadedActionListener(this, 6);
-        DatabaseBuilderFactory.setOverScrollMode(this.mostPlayedRecyclerView, 0);
+        this.mostPlayedRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         this.mostPlayedRecyclerView.setAdapter(this.mostPlayedAdapter);
         this.mostPlayedRecyclerView.addOnScrollListener(this.itemDecorationListener);
         // All seven category shortcuts share one listener instance.
@@ -194,22 +195,22 @@ public class DownloadedFragment extends SongListFragment {
         ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory owner = getDefaultViewModelProviderFactory();
         ViewModelProvider factory = new ViewModelProvider(store, owner, getDefaultViewModelCreationExtras());
-        KClass modelClass = Reflection.getOrCreateKotlinClass(DownloadedViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(AudioLibraryViewModel.class);
         String modelName = modelClass.getQualifiedName();
         // Local and anonymous classes have no canonical name, so they cannot form a key.
         if (modelName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        DownloadedViewModel viewModel = (DownloadedViewModel) factory.get(
+        AudioLibraryViewModel viewModel = (AudioLibraryViewModel) factory.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName),
                 modelClass);
         this.viewModel2 = viewModel;
         // Created lazily so the observer always has a holder to attach to. The observers use modes
         // 0 to 3 and are tied to this fragment's view lifecycle.
-        if (viewModel.liveData == null) {
-            viewModel.liveData = new MutableLiveData();
+        if (viewModel.artists == null) {
+            viewModel.artists = new MutableLiveData();
         }
-        viewModel.liveData.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
+        viewModel.artists.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 0));
         AudioLibraryViewModel audioViewModel = this.viewModel2;
         if (audioViewModel.genres == null)
             audioViewModel.genres = new MutableLiveData();

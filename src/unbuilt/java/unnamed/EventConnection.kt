@@ -7,6 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -20,14 +21,15 @@ class EventConnection {
 
     fun connect(loginInfo: NasLoginInfoEntity, listener: SystemEventListener) {
         job?.cancel(null)
-        job = CoroutineScope(Dispatchers.Main).launch {
+        job = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
                 val result = try {
                     ApiCaller.DEFAULT.checkConnection(loginInfo, loginInfo.ipUrl)
                 } catch (e: Exception) {
                     ApiFailure(9000, e.message)
                 }
-                listener.onMessage(if (result is ApiSuccess) (result.data as JSONObject).optString("event", "NONE") else "DISCONNECT")
+                val event = if (result is ApiSuccess) (result.data as JSONObject).optString("event", "NONE") else "DISCONNECT"
+                withContext(Dispatchers.Main) { listener.onMessage(event) }
                 delay(intervalMillis)
             }
         }

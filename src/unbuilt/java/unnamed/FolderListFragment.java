@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.MainActivity;
@@ -122,14 +123,14 @@ public class FolderListFragment extends SongListFragment {
                 folderLiveData = new MutableLiveData();
                 viewModel.folderLiveData = folderLiveData;
             }
-            folderLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 2));
+            folderLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 2));
             FolderDataViewModel dataViewModel = this.folderViewModel;
             if (dataViewModel.itemsLiveData == null) {
                 dataViewModel.itemsLiveData = new MutableLiveData();
             }
-            dataViewModel.itemsLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 3));
-            folderViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 4));
-            folderViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 5));
+            dataViewModel.itemsLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 3));
+            folderViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 4));
+            folderViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 5));
         } else {
             ViewModelStore store = getViewModelStore();
             ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
@@ -153,25 +154,25 @@ public class FolderListFragment extends SongListFragment {
                 sizeLiveData = new MutableLiveData();
                 viewModel.sizeLiveData = sizeLiveData;
             }
-            sizeLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 6));
-            legacyViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 7));
-            FolderContentViewModel contentViewModel = this.legacyViewModel;
+            sizeLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 6));
+            legacyViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 7));
+            LegacyFolderViewModel contentViewModel = this.legacyViewModel;
             if (contentViewModel.errorLiveData == null) {
                 contentViewModel.errorLiveData = new MutableLiveData();
             }
-            contentViewModel.errorLiveData.observe(getViewLifecycleOwner(), new FolderObserver(this, 0));
-            legacyViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new FolderObserver(this, 1));
+            contentViewModel.errorLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 0));
+            legacyViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 1));
         }
 
         setRefreshListener(new FolderRefreshListener(this));
-        adapter.showHeader = true;
+        adapter.showArtwork = true;
         adapter.selectMode = false;
-        adapter.clickEnabled = true;
-        adapter.itemClickListener = new ClickCallback(16, this);
-        adapter.itemLongClickListener = new LongClickCallback(18, this);
-        adapter.setActionHandler(new ActionCallback(7, this));
+        adapter.showMoreIcon = true;
+        adapter.itemClickListener = new FolderClickListener(this, 2);
+        adapter.itemLongClickListener = new FolderClickListener(this, 3);
+        adapter.addLoadStateListener(new ActionHandler(7, this));
 
-        DatabaseBuilderFactory.configureLayout(recyclerView, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);
 
         mCurrentFolder = PrefsConstants.cachedValue;
@@ -199,9 +200,9 @@ public class FolderListFragment extends SongListFragment {
         if (adapter.getItems().isEmpty()
                 || !this.sortKey.equalsIgnoreCase(PrefsConstants.titleKey)
                 || sortAscending != PrefsConstants.flagEnabled) {
-            ConnectionRegistry.instance.register(activity);
+            SortSettings.instance.init(activity);
 
-            int sortMode = ConnectionRegistry.getSortModeInt(2);
+            int sortMode = SortSettings.getSortMode(2);
             setSortMode(sortMode);
 
             String dragMode = this.sortKey;
@@ -249,7 +250,7 @@ public class FolderListFragment extends SongListFragment {
             setupToolbar();
         }
         adapter.selectMode = enabled;
-        adapter.clickEnabled = !enabled;
+        adapter.showMoreIcon = !enabled;
         adapter.refresh();
     }
 
@@ -349,25 +350,25 @@ public class FolderListFragment extends SongListFragment {
                     // Each item gets its own lock and chain. The lock guards the link pointers
                     // while the new task is spliced in.
                     ReentrantLock lock = new ReentrantLock();
-                    RunnableLink head = new RunnableLink(lock, null);
-                    Handler handler = new CallbackHandler(looper, 1, false);
+                    ListenerNode head = new ListenerNode(lock, null);
+                    Handler handler = new LooperHandler(looper, 1, false);
                     BackgroundTask task = new BackgroundTask(vm, context, song, thread, 0);
-                    RunnableLink link = new RunnableLink(lock, task);
+                    ListenerNode link = new ListenerNode(lock, task);
                     // Insert the new link right after the head of the chain
                     lock.lock();
                     try {
-                        RunnableLink next = head.next;
+                        ListenerNode next = head.next;
                         if (next != null) {
-                            next.previous = link;
+                            next.prev = link;
                         }
                         link.next = next;
                         head.next = link;
-                        link.previous = head;
+                        link.prev = head;
                     } finally {
                         lock.unlock();
                     }
                     // The task runs on the item's own handler thread, not on the main thread.
-                    handler.post(link.wrapper);
+                    handler.post(link.reference);
                 }
             } else {
                 dispatchSelectedItems(mResultSongList);
@@ -388,7 +389,7 @@ public class FolderListFragment extends SongListFragment {
             // Local folder paths must end with the separator before loading. mCurrentFolder then
             // keeps the suffixed form.
             if (!path.endsWith(sep)) {
-                path = ServiceFactory.ensureSuffix(path, sep);
+                path = path + sep;
             }
             LegacyFolderViewModel viewModel = this.legacyViewModel;
             String titleKey = PrefsConstants.titleKey;
@@ -438,11 +439,11 @@ public class FolderListFragment extends SongListFragment {
                     int currentPosition = PlayQueueManager.getInstance().getCurrentIndex();
                     PlayQueueManager.getInstance().insertAll(currentPosition + 1, items);
                 }
-                AudioUtils.showToast(items.size(), activity, getString(R.string.label_category_play_queue));
+                AudioUtils.showAddedMessage(items.size(), activity, getString(R.string.label_category_play_queue));
                 break;
             case 3:
                 PlayQueueManager.getInstance().append(items);
-                AudioUtils.showToast(items.size(), activity, getString(R.string.label_category_play_queue));
+                AudioUtils.showAddedMessage(items.size(), activity, getString(R.string.label_category_play_queue));
                 break;
             case 5:
                 PlayQueueManager.getInstance().setQueue(items);

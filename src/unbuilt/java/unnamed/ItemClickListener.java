@@ -6,6 +6,9 @@ import android.view.View;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
 
+import java.io.File;
+import java.util.Stack;
+
 /**
  * Click listeners of the screens; target's type and kind pick the action. DownloadedFragment: 0 a
  * category tile opens its list, 1 a row's "view all" opens the whole list, 2 the user icon of a
@@ -62,6 +65,13 @@ public final class ItemClickListener implements View.OnClickListener {
         } else if (id == R.id.category_all) {
             open(fragment, new MediaContentFragment(), 14, null);
         } else if (id == R.id.category_folder) {
+            // The folder list starts at the music folder; the entry below it is where back leaves.
+            String root = AudioUtils.getStoragePath() + File.separator;
+            Stack folders = (Stack) PrefsConstants.lazyHolder.getValue();
+            folders.clear();
+            folders.push("");
+            folders.push(root);
+            PrefsConstants.cachedValue = root;
             open(fragment, new FolderListFragment(), 0, null);
         }
     }

@@ -106,4 +106,10 @@ public final class LocalMediaViewModel extends AudioLibraryViewModel
             }
         }, "addTracks").start();
     }
+
+    /** Deletes the songs of album from the device (see deleteAudioFiles). */
+    public final void doRemove(Context context, AudioInfoEntity album)
+    {
+        new Thread(() -> deleteAudioFiles(context, new ArrayList<>(AudioDatabase.getInstance(context).audioDao().getAlbumSongs(album.getAlbum()))), "doRemove").start();
+    }
 }

@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity;
 import com.velveza.libraryasustorlogin.ui.view.LoginView;
 import com.google.android.gms.auth.blockstore.Blockstore;
 import com.google.android.gms.auth.blockstore.BlockstoreClient;
@@ -400,6 +401,26 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
                     mainActivity.showFragment(mainActivity.loginFragment);
                 }
             }
+        }
+    }
+
+    /** Fills the form with a saved login and, when the form signs in by itself, logs in with it. */
+    public final void applyLoginInfo(NasLoginInfoEntity loginInfo) {
+        if (this.mViewModel == null || this.mViewBinding == null) {
+            return;
+        }
+        this.mViewModel.loginInfo = loginInfo;
+        LoginView loginView = (LoginView) this.mViewBinding.second;
+        loginView.setLoginInfo(loginInfo);
+        if (loginView.isAutoLogin()) {
+            onLoginSuccess(loginInfo);
+        }
+    }
+
+    @Override
+    public final void openServerList() {
+        if (this.resultLauncher != null) {
+            this.resultLauncher.launch(new android.content.Intent(requireContext(), ServerListActivity.class), null);
         }
     }
 }

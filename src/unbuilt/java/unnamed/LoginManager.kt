@@ -195,7 +195,7 @@ class LoginManager {
     /**
      * Builds an API client for the current server URL and starts fetching server info.
      */
-    fun fetchServerInfo(context: ContextWrapper?) {
+    fun fetchServerInfo(context: Context?) {
         if (context == null) {
             keyRequestSuccess(1)
             return

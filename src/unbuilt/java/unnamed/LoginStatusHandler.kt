@@ -8,6 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.velveza.aimusics.R
+import com.velveza.aimusics.R.id as LoginLibraryId
+import com.velveza.aimusics.R.layout as LoginLibraryLayout
+import com.velveza.aimusics.R.string as LoginLibraryString
 import com.velveza.aimusics.nasstatus.ui.NasCertificateInvalidActivity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent
@@ -37,8 +40,8 @@ class LoginStatusHandler(
                     CredentialStore.instance.init(k.requireContext())
                     // The password is stored under host id and account before the entity becomes
                     // active and the saved login is checked.
-                    CredentialStore.savePassword(f.getHostId(), f.getAccount(), f.getPassword())
-                    ActiveLogin.entity = newInfo
+                    CredentialStore.savePassword(f.hostId, f.account, f.password)
+                    Continuations.pendingLoginInfo = newInfo
                     k.checkSavedLogin()
                 } else {
                     // With no saved entity, the fragment's own flow is launched on its lifecycle
@@ -53,15 +56,15 @@ class LoginStatusHandler(
                 val k = host
                 val event = value as LoginStatusEvent?
                 if (event is LoginStatusEvent.LoginSuccess) {
-                    event.getLoginPriority()
-                    val loginInfo = event.getLoginInfoEntity()
-                    loginInfo?.getIpUrl()
-                    val varSetChangedBy2 = event.getLoginInfoEntity()
+                    event.loginPriority
+                    val loginInfo = event.loginInfoEntity
+                    loginInfo?.ipUrl
+                    val varSetChangedBy2 = event.loginInfoEntity
                     // The stay-signed-in value is "hostId/account". A null entity yields
                     // "null/null", since string templates render null as "null".
-                    val varKeyUserProfile = "${varSetChangedBy2?.getHostId()}/${event.getLoginInfoEntity()?.getAccount()}"
+                    val varKeyUserProfile = "${varSetChangedBy2?.hostId}/${event.loginInfoEntity?.account}"
                     LoginSession.manager.init(k.requireContext())
-                    val args = LoginSession.instance
+                    val args = LoginSession.manager
                     if (args != null) {
                         val prefs = args.prefs
                         if (prefs != null) {
@@ -79,14 +82,14 @@ class LoginStatusHandler(
                         val dialogLoading = k.loadingDialog
                         dialogLoading?.dismiss()
                     }
-                    val value2 = event.getLoginInfoEntity()
+                    val value2 = event.loginInfoEntity
                     if (value2 != null) {
                         val appContext = k.context
                         if (appContext != null) {
                             CredentialStore.instance.init(appContext)
                             // The password is taken from the credential store before serializing,
                             // so the backup JSON carries it.
-                            value2.setPassword(CredentialStore.getPassword(value2.getHostId(), value2.getAccount()))
+                            value2.password = CredentialStore.getPassword(value2.hostId, value2.account)
                             try {
                                 val nbSaveAsJson = BlockStoreBackup.fromEntity(value2)
                                 val input = Gson().toJson(nbSaveAsJson)
@@ -111,15 +114,15 @@ class LoginStatusHandler(
                 } else if (event is LoginStatusEvent.LoginFailed) {
                     val loginStatusEvent = event
                     val inner = k.mViewBinding
-                    val verView = inner.loginView as LoginView
+                    val verView = inner.second as LoginView
                     verView.onLoginFailed()
                     if (k.activity != null) {
                         // The activity is refreshed only after the login view has reset its failed
                         // state.
                         ActivityUtils.refresh(k.activity)
                     }
-                    loginStatusEvent.getErrorCode()
-                    val code = loginStatusEvent.getErrorCode()
+                    loginStatusEvent.errorCode
+                    val code = loginStatusEvent.errorCode
                     var errorMessageSsl = ""
                     // Error routing: 5001 clears the passport field, 5034 asks for a two-step
                     // code, 6200 clears the verify code, 9224 opens the certificate screen,
@@ -130,10 +133,10 @@ class LoginStatusHandler(
                             if (code == 6200) {
                                 k.dismissLoadingDialog()
                                 val view = k.mViewModel
-                                view.loginData.setVerifyCode("")
-                                val loginInfo = loginStatusEvent.getLoginInfoEntity()
+                                view.ipLiveData.value.verificationCode = null
+                                val loginInfo = loginStatusEvent.loginInfoEntity
                                 if (loginInfo != null) {
-                                    k.showLoginError(loginStatusEvent.getErrorCode(), loginInfo)
+                                    k.showLoginError(loginStatusEvent.errorCode, loginInfo)
                                 }
                             } else if (code != 9224) {
                                 if (code == 5620 || code == 5621) {
@@ -144,10 +147,10 @@ class LoginStatusHandler(
                                         // The expiry message is prefixed to the proceed-in-ADM
                                         // text. The title gets "(serverName)" only when the name
                                         // is non-empty.
-                                        val passExpiredMessage = LoginViewModel.passwordExpiredMessage(loginStatusEvent.getLoginInfoEntity())
-                                        val loginInfo2 = loginStatusEvent.getLoginInfoEntity()
+                                        val passExpiredMessage = NasLoginViewModel.passwordExpiredMessage(loginStatusEvent.loginInfoEntity)
+                                        val loginInfo2 = loginStatusEvent.loginInfoEntity
                                         if (loginInfo2 != null) {
-                                            val serverName = loginInfo2.getServerName()
+                                            val serverName = loginInfo2.serverName
                                             if (serverName != null && serverName.length > 0) {
                                                 errorMessageSsl = "($serverName)"
                                             }
@@ -167,16 +170,16 @@ class LoginStatusHandler(
                                     }
                                 } else if (code == 9203 || code == 9204 || code == 9205 || code == 9206) {
                                     k.dismissLoadingDialog()
-                                    val loginInfo3 = loginStatusEvent.getLoginInfoEntity()
+                                    val loginInfo3 = loginStatusEvent.loginInfoEntity
                                     if (loginInfo3 != null) {
-                                        k.showLoginError(loginStatusEvent.getErrorCode(), loginInfo3)
+                                        k.showLoginError(loginStatusEvent.errorCode, loginInfo3)
                                     }
                                     // This is called even when the entity is null, unlike
                                     // showLoginError above.
-                                    LoginManager.holder.get().onLoginFailed(loginStatusEvent.getLoginInfoEntity())
+                                    LoginManager.holder.get().onLoginFailed(loginStatusEvent.loginInfoEntity)
                                 } else {
                                     k.mViewModel
-                                    val currAttempt = loginStatusEvent.getErrorCode()
+                                    val currAttempt = loginStatusEvent.errorCode
                                     // Codes in this list show their error straight away and never
                                     // attempt a redirect.
                                     val showErrorDirectly = currAttempt in listOf(
@@ -186,13 +189,13 @@ class LoginStatusHandler(
                                     )
                                     // A redirect to a new address is tried only once
                                     if (showErrorDirectly || k.mViewModel.redirectAttempted) {
-                                        val info2 = loginStatusEvent.getLoginInfoEntity()
+                                        val info2 = loginStatusEvent.loginInfoEntity
                                         if (info2 != null) {
                                             k.dismissLoadingDialog()
-                                            k.showLoginError(loginStatusEvent.getErrorCode(), info2)
+                                            k.showLoginError(loginStatusEvent.errorCode, info2)
                                         }
                                     } else {
-                                        val info = loginStatusEvent.getLoginInfoEntity()
+                                        val info = loginStatusEvent.loginInfoEntity
                                         if (info != null) {
                                             // A redirect is tried only when the resolver returns a
                                             // target. The flag is set before logging in again, so
@@ -203,7 +206,7 @@ class LoginStatusHandler(
                                                     val dialog = k.loadingDialog
                                                     if (dialog != null) {
                                                         dialog.findViewById<TextView>(R.id.dialog_progress_message)
-                                                            .text = outerflowWrapper
+                                                            ?.text = outerflowWrapper
                                                     }
                                                 }
                                                 val vm = k.mViewModel
@@ -213,14 +216,14 @@ class LoginStatusHandler(
                                                 vm.login(info)
                                             } else {
                                                 k.dismissLoadingDialog()
-                                                k.showLoginError(loginStatusEvent.getErrorCode(), info)
+                                                k.showLoginError(loginStatusEvent.errorCode, info)
                                             }
                                         }
                                     }
                                 }
                             } else {
                                 k.dismissLoadingDialog()
-                                val url = loginStatusEvent.getLoginInfoEntity()?.getIpUrl() ?: ""
+                                val url = loginStatusEvent.loginInfoEntity?.ipUrl ?: ""
                                 var urlString2 = if (url.startsWith("http", false)) {
                                     url.substring(url.indexOf("://") + 3)
                                 } else {
@@ -233,7 +236,7 @@ class LoginStatusHandler(
                                 if (ctx3 != null) {
                                     val intent2 = Intent(ctx3, NasCertificateInvalidActivity::class.java)
                                     intent2.putExtra("BUNDLE_URL", urlString2)
-                                    k.certificateLauncher?.launch(intent2, null)
+                                    k.settingsLauncher?.launch(intent2, null)
                                 }
                             }
                         } else {
@@ -274,17 +277,17 @@ class LoginStatusHandler(
                         val errorTitle2 = k.mViewModel
                         // The passport field is emptied before the error shows, so the next
                         // attempt starts blank.
-                        errorTitle2.loginData.setPassport("")
-                        val loginInfo5 = loginStatusEvent.getLoginInfoEntity()
+                        errorTitle2.loginInfo.passport = ""
+                        val loginInfo5 = loginStatusEvent.loginInfoEntity
                         if (loginInfo5 != null) {
-                            k.showLoginError(loginStatusEvent.getErrorCode(), loginInfo5)
+                            k.showLoginError(loginStatusEvent.errorCode, loginInfo5)
                         }
                     }
                 } else if (event is LoginStatusEvent.LoginEvent) {
                     val loginEvent = event
                     // On event 2 the progress text goes back to the loading message, replacing any
                     // redirect message set earlier on the same view.
-                    if (k.isAdded && loginEvent.getLoginEvent() == 2) {
+                    if (k.isAdded && loginEvent.loginEvent == 2) {
                         val dialogMessage = k.loadingDialog
                         val errorView = dialogMessage
                             ?.findViewById<TextView>(R.id.dialog_progress_message) as TextView

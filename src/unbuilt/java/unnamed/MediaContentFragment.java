@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -169,23 +170,23 @@ public class MediaContentFragment extends SongListFragment {
 
         relayNotificationLayout.setExpandViewClickListener(new MediaContentClickListener(this, 0));
 
-        setContentListener(new MediaContentListener(this));
+        setRefreshListener(new MediaContentListener(this));
 
         coverInfoLayout.setVisibility(View.GONE);
         addSongsLayout.setVisibility(View.GONE);
         // Reassigned here because the adapter outlives earlier views.
-        songAdapter.clickListener = clickListener;
-        songAdapter.optionClickListener = new IndexedCallback(9, this);
-        songAdapter.setSelectionCallback(new IndexedAction(22, this));
-        songAdapter.showOptions = true;
-        songAdapter.itemClickEnabled = true;
-        DatabaseBuilderFactory.configure(contentList, 1);
+        songAdapter.itemClickListener = clickListener;
+        songAdapter.itemLongClickListener = new MediaContentClickListener(this, 2);
+        songAdapter.addLoadStateListener(new ActionHandler(22, this));
+        songAdapter.showArtwork = true;
+        songAdapter.showMoreIcon = true;
+        contentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         contentList.setAdapter(songAdapter);
 
-        ConnectionRegistry.current.bind(activity);
+        SortSettings.instance.init(activity);
         // The sort mode is restored before the load below, so category 14 queries with the saved
         // order.
-        setSortMode(ConnectionRegistry.getSortMode(0));
+        setSortMode(SortSettings.getSortMode(0));
         // Only an empty adapter triggers a load, so recreating the view does not refetch a list
         // the adapter already holds.
         if (songAdapter.getItems().isEmpty()) {
@@ -204,7 +205,7 @@ public class MediaContentFragment extends SongListFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_sort_by) {
             SortSheetFragment sk = new SortSheetFragment(0);
-            sk.selectedListener = selectedListener;
+            sk.setListener(selectedListener);
             sk.show(getChildFragmentManager(), String.valueOf(0));
             return false;
         }
@@ -214,7 +215,7 @@ public class MediaContentFragment extends SongListFragment {
                 if (selectedCount > 0) {
                     ArrayList songs = songAdapter.getSelectedItems();
                     // Reset to 0 so playback starts at the first song of the new list.
-                    PlayQueueManager.getInstance().startIndex = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().play(songs);
                 }
                 visible = false;
@@ -240,7 +241,7 @@ public class MediaContentFragment extends SongListFragment {
                 visible = false;
                 setRefreshEnabled(false);
             }
-            PlayQueueManager.getInstance().startIndex = 0;
+            PlayQueueManager.getInstance().currentIndex = 0;
             PlayQueueManager.getInstance().play(new ArrayList<>(songAdapter.getItems()));
         } else if (item.getItemId() == R.id.menu_item_to_select_mode) {
             visible = true;
@@ -253,25 +254,25 @@ public class MediaContentFragment extends SongListFragment {
                     // right after the current track, e.g. current index 4 puts the first new song
                     // at 5.
                     if (PlayQueueManager.getInstance().queue.size() == 0) {
-                        PlayQueueManager.getInstance().startIndex = 0;
+                        PlayQueueManager.getInstance().currentIndex = 0;
                         PlayQueueManager.getInstance().play(songs);
                     } else {
                         int nextIndex = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                         PlayQueueManager.getInstance().insert(nextIndex, songs);
                     }
-                    AppUtils.showAddedToast(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
                 visible = false;
                 setRefreshEnabled(false);
             } else {
                 ArrayList songs = new ArrayList<>(songAdapter.getItems());
                 if (PlayQueueManager.getInstance().queue.size() == 0) {
-                    PlayQueueManager.getInstance().startIndex = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().play(songs);
                 } else {
                     int nextIndex = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                     PlayQueueManager.getInstance().insert(nextIndex, songs);
-                    AppUtils.showAddedToast(songs.size(), activity, getString(R.string.label_category_play_queue));
+                    AudioUtils.showAddedMessage(songs.size(), activity, getString(R.string.label_category_play_queue));
                 }
             }
         } else if (item.getItemId() == R.id.menu_item_add_to_queue) {
@@ -279,7 +280,7 @@ public class MediaContentFragment extends SongListFragment {
                 if (selectedCount > 0) {
                     ArrayList songs = songAdapter.getSelectedItems();
                     PlayQueueManager.getInstance().append(songs);
-                    AppUtils.showAddedToast(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
 
                 }
                 visible = false;
@@ -287,7 +288,7 @@ public class MediaContentFragment extends SongListFragment {
             } else {
                 ArrayList songs = new ArrayList<>(songAdapter.getItems());
                 PlayQueueManager.getInstance().append(songs);
-                AppUtils.showAddedToast(songs.size(), activity, getString(R.string.label_category_play_queue));
+                AudioUtils.showAddedMessage(songs.size(), activity, getString(R.string.label_category_play_queue));
 
             }
         } else if (item.getItemId() == R.id.menu_item_save_to_playlist) {
@@ -369,7 +370,7 @@ public class MediaContentFragment extends SongListFragment {
         songAdapter.selectMode = enabled;
         // Always the inverse of selectMode, so a tap either selects an item or opens it, never
         // both.
-        songAdapter.itemClickEnabled = !enabled;
+        songAdapter.showMoreIcon = !enabled;
         songAdapter.notifyDataSetChanged();
     }
 

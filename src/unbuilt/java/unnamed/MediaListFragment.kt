@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
@@ -30,12 +32,12 @@ import java.util.ArrayList
  */
 class MediaListFragment : SongListFragment() {
 
-    private lateinit var mViewBinding: MediaSessionHolder
+    private lateinit var mViewBinding: MediaListBinding
     private var toolbar: Toolbar? = null
     private var recyclerView: RecyclerView? = null
 
     private lateinit var mNasAlbumListViewModel: NasAlbumListViewModel
-    private lateinit var mLocalAlbumListViewModel: LocalAlbumListViewModel
+    private lateinit var mLocalAlbumListViewModel: LocalMediaViewModel
     private val mediaListAdapter = MediaContentAdapter(0)
 
     /** Number of items currently selected in multi-select mode. */
@@ -59,12 +61,12 @@ class MediaListFragment : SongListFragment() {
         super.onCreate(savedInstanceState)
 
         if (AutoMediaMode.isAutoMode) {
-            pendingPlaylistName = AutoMediaMode.playlistName
+            pendingPlaylistName = AutoMediaMode.keyword
         }
 
         mNasAlbumListViewModel = ViewModelProvider(this)[NasAlbumListViewModel::class.java]
 
-        mLocalAlbumListViewModel = ViewModelProvider(this)[LocalAlbumListViewModel::class.java]
+        mLocalAlbumListViewModel = ViewModelProvider(this)[LocalMediaViewModel::class.java]
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -114,7 +116,7 @@ class MediaListFragment : SongListFragment() {
                     if (mediaList != null) {
                         // The layout root has to be a LinearLayout, or this cast throws.
                         val root = view as LinearLayout
-                        val holder = MediaSessionHolder()
+                        val holder = MediaListBinding()
                         holder.relayNotificationLayout = relayNotificationLayout
                         holder.swipeRefreshLayout = swipeRefreshLayout
                         holder.toolbar = mainToolbar
@@ -136,7 +138,7 @@ class MediaListFragment : SongListFragment() {
             item.itemId == R.id.menu_item_sort_by -> {
                 // Show Sort Fragment
                 val sortFragment = SortSheetFragment(1)
-                sortFragment.setOptionChosenListener(sortSelectedListener)
+                sortFragment.listener = sortSelectedListener
                 sortFragment.show(childFragmentManager, "1")
             }
             item.itemId == R.id.menu_item_to_select_mode -> {
@@ -234,66 +236,70 @@ class MediaListFragment : SongListFragment() {
                 hideLoading()
             }
         } else {
-            var albumListData = mLocalAlbumListViewModel.albumListData
+            var albumListData = mLocalAlbumListViewModel.songCountData
             if (albumListData == null) {
-                albumListData = MutableLiveData()
-                mLocalAlbumListViewModel.albumListData = albumListData
+                albumListData = MutableLiveData<Any>()
+                mLocalAlbumListViewModel.songCountData = albumListData
             }
             albumListData.observe(viewLifecycleOwner) {
-                mediaListAdapter.setItems(it)
+                @Suppress("UNCHECKED_CAST")
+                mediaListAdapter.submitData(lifecycle, (it as ListResult).data as PagingData<AudioInfoEntity>)
                 hideLoading()
             }
-            if (mLocalAlbumListViewModel.songListData == null) {
-                mLocalAlbumListViewModel.songListData = MutableLiveData()
+            if (mLocalAlbumListViewModel.songsData == null) {
+                mLocalAlbumListViewModel.songsData = MutableLiveData<Any>()
             }
-            mLocalAlbumListViewModel.songListData?.observe(viewLifecycleOwner) {
-                handleMenuResult(it)
+            mLocalAlbumListViewModel.songsData?.observe(viewLifecycleOwner) {
+                @Suppress("UNCHECKED_CAST")
+                handleMenuResult(it as ArrayList<AudioInfoEntity>?)
             }
-            mLocalAlbumListViewModel.getLoadingState()?.observe(viewLifecycleOwner) {
+            mLocalAlbumListViewModel.getLoadingData()?.observe(viewLifecycleOwner) {
                 hideLoading()
             }
-            mLocalAlbumListViewModel.getErrorState()?.observe(viewLifecycleOwner) {
+            mLocalAlbumListViewModel.getResultData()?.observe(viewLifecycleOwner) {
                 hideLoading()
             }
         }
 
         (mViewBinding.relayNotificationLayout as LoginRelayNotificationLayout).setExpandViewClickListener(View.OnClickListener { v ->
-            mMainActivity.show_relay_tip(v)
+            NotificationState.enabled = !NotificationState.enabled
+            (mViewBinding.relayNotificationLayout as LoginRelayNotificationLayout).setActive(NotificationState.enabled)
         })
 
         setRefreshListener { loadAlbums() }
 
-        mediaListAdapter.filterMode = true
-        mediaListAdapter.enableClickRemove = !AutoMediaMode.isAutoMode
-        mediaListAdapter.onItemRemoveListener = { folder ->
+        mediaListAdapter.showArtwork = true
+        mediaListAdapter.showMoreIcon = !AutoMediaMode.isAutoMode
+        val onItemRemoveListener = { folder: Any? ->
             if (folder is AudioInfoEntity && !AutoMediaMode.isNasData) {
-                mLocalAlbumListViewModel.doRemove(mMainActivity, folder)
+                mLocalAlbumListViewModel.doRemove(activity, folder)
             }
         }
-        mediaListAdapter.onItemLongClickListener = { position ->
+        mediaListAdapter.itemLongClickListener = OnItemLongClickListener { position, _, _ ->
             if (!AutoMediaMode.isAutoMode && mediaListAdapter.itemCount > position) {
                 visible = true
                 setRefreshEnabled(true)
             }
         }
-        mediaListAdapter.setOnItemClickListener { position ->
+        mediaListAdapter.itemClickListener = OnItemClickListener { position, _, _ ->
             if (visible) {
+                mediaListAdapter.toggleSelection(position)
                 selectedCount = mediaListAdapter.selectedItems.size
                 toolbar?.title = selectedCount.toString()
             } else {
-                mMainActivity.openAlbum(mediaListAdapter.getItem(position))
+                openAlbum(mediaListAdapter.items[position])
             }
         }
 
         recyclerView?.let {
-            RecyclerViewHelper.setLinearLayout(it, 1)
+            it.layoutManager = LinearLayoutManager(context, 1, false)
         }
 
         recyclerView?.adapter = mediaListAdapter
 
-        Settings.mediaController.ensureMediaControllerActive(mMainActivity)
+        SortSettings.instance.init(activity)
         // Load sort mode from preference
-        setSortMode(Settings.getSortMode(1))
+        setSortMode(SortSettings.getSortMode(1))
         // The adapter is a fragment field, so it keeps its items when the view is recreated.
         // Albums are loaded only when it is empty.
         if (mediaListAdapter.items.isEmpty()) {
@@ -307,7 +313,7 @@ class MediaListFragment : SongListFragment() {
         (binding.relayNotificationLayout as LoginRelayNotificationLayout).visibility =
             if (isShowing) View.VISIBLE else View.GONE
 
-        (binding.relayNotificationLayout as LoginRelayNotificationLayout).setRelayMode(RelayMode.DEFAULT)
+        (binding.relayNotificationLayout as LoginRelayNotificationLayout).setNotificationState(NotificationState.DEFAULT)
     }
 
     override fun popBack() {
@@ -330,7 +336,7 @@ class MediaListFragment : SongListFragment() {
         if (enabled) {
             // Multi-select mode
             selectedCount = mediaListAdapter.selectedItems.size
-            mMainActivity.invalidateOptionsMenu()
+            activity.invalidateOptionsMenu()
             toolbar?.setNavigationIcon(R.drawable.ic_toolbar_white_cancel)
             toolbar?.title = selectedCount.toString()
             toolbar?.setBackgroundColor(resources.getColor(R.color.toolbarSelectModeColor, null))
@@ -338,12 +344,12 @@ class MediaListFragment : SongListFragment() {
             // Normal mode
             selectedCount = 0
             // Leaving select mode drops the selection, so the next entry starts from zero.
-            mediaListAdapter.setSelection(false)
+            mediaListAdapter.setAllSelected(false)
             setupToolbar()
         }
 
-        mediaListAdapter.isRemoveMode = enabled
-        mediaListAdapter.enableClickRemove = !enabled
+        mediaListAdapter.selectMode = enabled
+        mediaListAdapter.showMoreIcon = !enabled
         // Every row changes its mode, so the whole list is redrawn.
         mediaListAdapter.notifyDataSetChanged()
     }
@@ -355,12 +361,12 @@ class MediaListFragment : SongListFragment() {
     fun setupToolbar() {
         toolbar?.title = getString(R.string.title_category_album)
         toolbar?.setNavigationIcon(null as Drawable?)
-        val mainActivity = mMainActivity as AppCompatActivity
+        val mainActivity = activity as AppCompatActivity
         mainActivity.setSupportActionBar(toolbar)
         // Get a support ActionBar corresponding to this toolbar
         mainActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar?.setNavigationOnClickListener(View.OnClickListener {
-            mMainActivity.popBack()
+            popBack()
             setRefreshEnabled(false)
         })
 
@@ -377,18 +383,18 @@ class MediaListFragment : SongListFragment() {
      * artist, type 3 by genre, and any other type passes null.
      */
     fun loadAlbums() {
-        if (AutoMediaMode.useSourceKey) {
+        if (AutoMediaMode.enabled) {
             // Filter by the key stored in AutoMediaMode
             if (AutoMediaMode.isNasData) {
                 mNasAlbumListViewModel.doRefresh(
                     AutoMediaMode.sourceType,
-                    AutoMediaMode.sourceKey,
+                    AutoMediaMode.artistName,
                     sortAscending
                 )
             } else {
                 mLocalAlbumListViewModel.doRefresh(
                     AutoMediaMode.sourceType,
-                    AutoMediaMode.sourceKey,
+                    AutoMediaMode.artistName,
                     sortAscending
                 )
             }
@@ -421,7 +427,7 @@ class MediaListFragment : SongListFragment() {
      * once rather than when the result arrives.
      */
     private fun saveToPlaylist(items: ArrayList<AudioInfoEntity>) {
-        if (mMainActivity == null) return
+        if (activity == null) return
         pendingAction = ACTION_SAVE_TO_PLAYLIST
         pendingItems = arrayListOf()
         pendingPlaylistName = null
@@ -434,8 +440,8 @@ class MediaListFragment : SongListFragment() {
 
     private fun playNext(items: ArrayList<AudioInfoEntity>) {
         // Capture insertion position before enqueue
-        queueInsertPosition = if (VisibilityHelper.getInstance().queue.size == 0) 0
-            else VisibilityHelper.getInstance().getCurrentPosition() + 1
+        queueInsertPosition = if (PlayQueueManager.getInstance().queue.size == 0) 0
+            else PlayQueueManager.getInstance().getCurrentPosition() + 1
         pendingAction = ACTION_PLAY_NEXT
         pendingItems = arrayListOf()
         if (items.size > 0) {
@@ -448,7 +454,7 @@ class MediaListFragment : SongListFragment() {
         if (AutoMediaMode.isNasData) {
             mNasAlbumListViewModel.requestSongs(1, items)
         } else {
-            mLocalAlbumListViewModel.requestSongs(mMainActivity, items, 1)
+            mLocalAlbumListViewModel.addTracks(activity, items, 1)
         }
     }
 
@@ -472,7 +478,7 @@ class MediaListFragment : SongListFragment() {
             ACTION_SAVE_TO_PLAYLIST -> {
                 // Launch AddToPlaylistActivity with items
                 PlaylistSelection.songs = ArrayList(items.filterIsInstance<AudioInfoEntity>())
-                val intent = Intent(mMainActivity, AddToPlaylistActivity::class.java)
+                val intent = Intent(activity, AddToPlaylistActivity::class.java)
                 intent.putExtra("kIsNasData", AutoMediaMode.isNasData)
                 startActivity(intent)
             }
@@ -481,33 +487,33 @@ class MediaListFragment : SongListFragment() {
                 // play from index 0.
                 if (queueInsertPosition == 0) {
                     // Empty queue — play now
-                    VisibilityHelper.getInstance().currentIndex = 0
-                    VisibilityHelper.getInstance().setQueue(items)
+                    PlayQueueManager.getInstance().currentIndex = 0
+                    PlayQueueManager.getInstance().setQueue(items)
                 } else {
                     // Insert after current position
-                    val currentPos = VisibilityHelper.getInstance().getCurrentPosition()
-                    VisibilityHelper.getInstance().insertAll(currentPos + 1, items)
+                    val currentPos = PlayQueueManager.getInstance().getCurrentPosition()
+                    PlayQueueManager.getInstance().insertAll(currentPos + 1, items)
                 }
-                AudioUtils.showAddedToast(items.size,
-                    mMainActivity, getString(R.string.label_category_play_queue))
+                AudioUtils.showAddedMessage(items.size,
+                    activity, getString(R.string.label_category_play_queue))
             }
             ACTION_ADD_TO_QUEUE -> {
-                VisibilityHelper.getInstance().addAll(items)
-                AudioUtils.showAddedToast(items.size,
-                    mMainActivity, getString(R.string.label_category_play_queue))
+                PlayQueueManager.getInstance().addAll(items)
+                AudioUtils.showAddedMessage(items.size,
+                    activity, getString(R.string.label_category_play_queue))
             }
             ACTION_PLAY_ALL -> {
                 // Play from beginning immediately
-                VisibilityHelper.getInstance().currentIndex = 0
-                VisibilityHelper.getInstance().setQueue(items)
+                PlayQueueManager.getInstance().currentIndex = 0
+                PlayQueueManager.getInstance().setQueue(items)
             }
             ACTION_SHUFFLE -> {
-                VisibilityHelper.getInstance().playShuffled(items, AudioFilter(3))
+                PlayQueueManager.getInstance().playShuffled(items, SortComparator(3))
             }
             ACTION_DOWNLOAD -> {
                 if (AutoMediaMode.isNasData) {
                     // Local data has no download step, so nothing happens for it.
-                    NasNetworkHelper.getInstance().download(this.mMainActivity, items)
+                    NasNetworkHelper.getInstance().download(this.activity, items)
                 }
             }
         }
@@ -519,8 +525,8 @@ class MediaListFragment : SongListFragment() {
     /**
      * Stores the chosen sort, then reloads the albums with it.
      */
-    private val sortSelectedListener: SortSheetFragment.OptionChosenListener = object : SortSheetFragment.OptionChosenListener {
-        override fun onOptionChosen(position: Int) {
+    private val sortSelectedListener: SortChangeListener = object : SortChangeListener {
+        override fun onSortChanged(position: Int) {
             setSortMode(position)
             loadAlbums()
         }
@@ -532,6 +538,15 @@ class MediaListFragment : SongListFragment() {
         if (isDataSetChangeEvent && !AutoMediaMode.isNasData) {
             loadAlbums()
         }
+    }
+
+    /** Opens the songs of album, which keeps the group this list was opened for (AutoMediaMode). */
+    private fun openAlbum(album: AudioInfoEntity?) {
+        val arguments = createArguments(1, album, false)
+        arguments.putBoolean("kIsNasData", AutoMediaMode.isNasData)
+        val next = AlbumContentFragment()
+        next.arguments = arguments
+        replaceFragment(next)
     }
 
     companion object {

@@ -41,6 +41,7 @@ import retrofit2.Response
  * that branch casts to. A target of the wrong class throws ClassCastException.
  */
 class MultiCallback(val type: Int, var target: Any?) :
+    OnItemClickListener,
     RemoteCall<Any?, Any?>,
     uk,
     AccessibilityViewCommand,
@@ -145,7 +146,7 @@ class MultiCallback(val type: Int, var target: Any?) :
     /**
      * Type 3 targets PlaylistContentFragment; every other type targets MediaContentFragment.
      */
-    override fun e(position: Int, clickView: View, entity: Any?) {
+    override fun onItemClick(position: Int, clickView: View, entity: Any?) {
         when (type) {
             3 -> {
                 target as PlaylistContentFragment
@@ -213,26 +214,26 @@ class MultiCallback(val type: Int, var target: Any?) :
                         // Unlike the playlist branch, this one only toggles AudioInfoEntity rows.
                         if (entity is AudioInfoEntity) {
                             songAdapter.toggleSelection(position)
-                            (target as MediaContentFragment).selectedItemCount = songAdapter.getSelectedItems().size
+                            (target as MediaContentFragment).selectedCount = songAdapter.getSelectedItems().size
                             (target as MediaContentFragment).toolbar.title =
-                                (target as MediaContentFragment).selectedItemCount.toString()
+                                (target as MediaContentFragment).selectedCount.toString()
                         }
                     }
 
                     else -> {
-                        if (!(target as MediaContentFragment).isSelectMode) {
+                        if (!(target as MediaContentFragment).visible) {
                             if (entity is AudioInfoEntity) {
-                                PlayerManager.getInstance().let {
+                                PlayQueueManager.getInstance().let {
                                     it.currentIndex = position
-                                    it.setPlayQueue(ArrayList(songAdapter.getItems()))
+                                    it.setQueue(ArrayList(songAdapter.getItems()))
                                 }
                             }
                         } else {
                             if (entity is AudioInfoEntity) {
                                 songAdapter.toggleSelection(position)
-                                (target as MediaContentFragment).selectedItemCount = songAdapter.getSelectedItems().size
+                                (target as MediaContentFragment).selectedCount = songAdapter.getSelectedItems().size
                                 (target as MediaContentFragment).toolbar.title =
-                                    (target as MediaContentFragment).selectedItemCount.toString()
+                                    (target as MediaContentFragment).selectedCount.toString()
                             }
                         }
                     }

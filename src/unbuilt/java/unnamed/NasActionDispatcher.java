@@ -29,7 +29,7 @@ public final class NasActionDispatcher implements NasActionListener {
     public static final Lazy lazyStatus = LazyKt.lazy(new NasStatusProvider(0));
 
     public static void dismissPending() {
-        Job pendingJob = ((NasStatusHolder) lazyStatus.getValue()).pendingJob;
+        Job pendingJob = ((SessionRenewer) lazyStatus.getValue()).pendingJob;
         if (pendingJob != null) {
             pendingJob.cancel(null);
         }
@@ -117,7 +117,7 @@ public final class NasActionDispatcher implements NasActionListener {
                     Intrinsics.throwUninitializedPropertyAccessException("application");
                     throw null;
                 }
-                SessionUtils.clear((Context)o);
+                SessionCleaner.clear((Context)o);
                 MultiRoleHandler handler = MultiRoleHandler.getInstance();
                 ArrayList target = (ArrayList) handler.target;
                 ArrayList list = new ArrayList<Activity>(target);

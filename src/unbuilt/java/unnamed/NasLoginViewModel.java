@@ -29,6 +29,9 @@ public final class NasLoginViewModel extends AndroidViewModel {
     public NasLoginInfoEntity loginInfo = new NasLoginInfoEntity();
     public boolean isSaving;
 
+    /** A failed login was already retried at the address EZ-Connect knows. */
+    public boolean redirectAttempted;
+
     public final Lazy<LoginFlow> statusLiveData = LazyKt.lazy(new StatusListenerFactory(21));
     public final Lazy<LoginConfig> ipLiveData = LazyKt.lazy(new IpLiveDataFactory(14, this));
 
@@ -74,5 +77,14 @@ public final class NasLoginViewModel extends AndroidViewModel {
                 CoroutineStart.DEFAULT,
                 new LoginStatusCheckCoroutine(this, entity, null)
         );
+    }
+
+    public final void login(NasLoginInfoEntity entity) {
+        startLogin(entity);
+    }
+
+    /** The NAS's address, which starts the message of an expired password. */
+    public static String passwordExpiredMessage(NasLoginInfoEntity entity) {
+        return formatHostName(entity);
     }
 }

@@ -5,9 +5,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import com.velveza.aimusics.R;
@@ -64,10 +66,10 @@ public final class OpenSourceLicenseContent implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier modifier = Modifier.Companion;
-                    modifier = androidx.compose.foundation.layout.a.h(modifier, 16, 0.0f, 14);
-                    modifier = modifier.then(androidx.compose.foundation.layout.a.b);
+                    modifier = LicenseModifiers.paddingStart(modifier, 16);
+                    modifier = modifier.then(LicenseModifiers.getFillMaxWidth());
 
-                    MeasurePolicy boxAlignment = BoxKt.maybeCachedBoxMeasurePolicy(LoginDbUtil.alignment, false);
+                    MeasurePolicy boxAlignment = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
                     int compositeKey = composer.getCompoundKeyHash();
                     CompositionLocalMap currentProvided = composer.getCurrentCompositionLocalMap();
                     Modifier finalModifier = ComposedModifierKt.materializeModifier(composer, modifier);
@@ -91,7 +93,7 @@ public final class OpenSourceLicenseContent implements Function2 {
                     }
                     CursorUtil.update(composer, ComposeUiNode.Companion.getSetModifier(), finalModifier);
                     long textSize = TextUnitKt.getSp(16);
-                    FontWeights fontStyle = FontWeights.titleWeight;
+                    FontWeight fontStyle = FontWeight.Companion.getMedium();
                     String title = activity.getString(R.string.settings_title_open_source_license);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     // Draws the settings licence title at 16 sp in the title weight.

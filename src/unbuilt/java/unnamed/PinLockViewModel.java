@@ -24,12 +24,12 @@ public final class PinLockViewModel extends AndroidViewModel {
     
     public String statusKey = "LOCK_ENTRANCE_STATUS_VERIFY";
 
-    public final Lazy passcodeLiveData = LazyKt.lazy(new StatusListenerFactory(19));
+    private final Lazy passcodeLiveData = LazyKt.lazy(new StatusListenerFactory(19));
 
     public final MutableLiveData getPasscodeLiveData() {
         return (MutableLiveData) passcodeLiveData.getValue();
     }
-    public final Lazy statusFlow = LazyKt.lazy(new StatusListenerFactory(20));
+    private final Lazy statusFlow = LazyKt.lazy(new StatusListenerFactory(20));
     public final MutableLiveData getStatusFlow() {
         return (MutableLiveData) statusFlow.getValue();
     }

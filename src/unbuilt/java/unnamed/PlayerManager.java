@@ -183,7 +183,7 @@ public final class PlayerManager implements Observer {
             setRepeatMode(repeatMode);
             // The index is set before the list and shuffle are applied, so the shuffle starts from
             // the restored track.
-            PlayQueueManager.getInstance().present = index;
+            PlayQueueManager.getInstance().currentIndex = index;
             PlayQueueManager.getInstance().setPlaylist(savedList);
             PlayQueueManager.getInstance().applyShuffle(true, shuffle, null);
             return;
@@ -214,7 +214,7 @@ public final class PlayerManager implements Observer {
                 // Repeat mode 0 at the end of the queue rewinds to the first track and stops. Any
                 // other mode wraps around to index 0.
                 if (repeatMode == 0) {
-                    PlayQueueManager.getInstance().present = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     stopPlayback();
                     return;
                 }
@@ -272,7 +272,7 @@ public final class PlayerManager implements Observer {
         if (index < 0 || index >= PlayQueueManager.getInstance().playlist.size()) {
             index = 0;
         }
-        PlayQueueManager.getInstance().present = index;
+        PlayQueueManager.getInstance().currentIndex = index;
         audioInfo = PlayQueueManager.getInstance().getItem(index);
         currentAudio = audioInfo;
 

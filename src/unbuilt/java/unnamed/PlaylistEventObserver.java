@@ -31,7 +31,7 @@ public final class PlaylistEventObserver implements Observer {
                 SelectedMediaFragment fragment = this.fragment;
                 if (z) {
                     fragment.adapter.submitData(fragment.getLifecycle(), (PagingData) resource.data);
-                } else if (resource.isError()) {
+                } else if (resource.isFailure()) {
                     ChangeCounter.showError(fragment.getActivity(), resource.code, resource.message);
                 }
             }
@@ -45,7 +45,7 @@ public final class PlaylistEventObserver implements Observer {
                     // every status.
                     fragment.hideLoading();
                     MainActivity activity = fragment.activity;
-                    AudioUtils.notifyInserted(fragment.selectedCount, activity, fragment.keyword);
+                    AudioUtils.showAddedMessage(fragment.selectedCount, activity, fragment.keyword);
                     if (fragment.hasKeyword) {
                         fragment.popBackStackTo(PlaylistContentFragment.class);
                     } else {
@@ -77,7 +77,7 @@ public final class PlaylistEventObserver implements Observer {
                 SelectedMediaFragment fragment = this.fragment;
                 if (z) {
                     fragment.adapter.submitData(fragment.getLifecycle(), (PagingData) resource.data);
-                } else if (resource.isError()) {
+                } else if (resource.isFailure()) {
                     ChangeCounter.showError(fragment.getActivity(), resource.code, resource.message);
                 }
             }
@@ -94,7 +94,7 @@ public final class PlaylistEventObserver implements Observer {
                     fragment.addToPlaylist(fragment.keyword);
                 } else if (status.equals("playlist_insert_song")) {
                     MainActivity activity = fragment.activity;
-                    AudioUtils.notifyInserted(fragment.selectedCount, activity, fragment.keyword);
+                    AudioUtils.showAddedMessage(fragment.selectedCount, activity, fragment.keyword);
                     if (fragment.hasKeyword) {
                         fragment.popBackStackTo(PlaylistContentFragment.class);
                     } else {

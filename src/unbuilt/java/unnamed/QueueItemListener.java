@@ -41,15 +41,15 @@ public final class QueueItemListener implements Function1<Object, Unit>, OnServe
     public void onServerClick(View view, Object item) {
         switch (kind) {
             case 13: {
-                SwitchServerDialog dialog = (SwitchServerDialog) target;
+                ServerSwitchHost dialog = (ServerSwitchHost) target;
                 NasLoginInfoEntity entity = (NasLoginInfoEntity) item;
                 NasLoginInfoEntity current = AppConfig.loginInfo;
                 if (entity == null || current != null && current.getHostId().equals(entity.getHostId())
                         && current.getAccount().equals(entity.getAccount())) {
                     return;
                 }
-                Context context = dialog.context;
-                dialog.logoutListener.onLogout(entity);
+                Context context = dialog.getContext();
+                dialog.getLogoutListener().onLogout(entity);
                 SessionCleaner.clear(context);
                 dialog.dismiss();
                 break;

@@ -47,10 +47,10 @@ public final class ResultHandler2 implements Observer {
                                 // shown instead.
                                 if (map.containsKey("kList")) {
                                     ArrayList items = (ArrayList) map.get("kList");
-                                    folderListFragment.legacyViewModel.deleteItems(folderListFragment.encryptCurrentFolder, items);
+                                    folderListFragment.legacyViewModel.deleteItems(folderListFragment.mCurrentFolder, items);
                                     return;
                                 }
-                                ChangeCounter.showMessage(folderListFragment.requireContext(), 5011, ChangeCounter.getMessage(folderListFragment.requireContext(), 5011));
+                                ChangeCounter.showError(folderListFragment.requireContext(), 5011, ChangeCounter.getErrorMessage(folderListFragment.requireContext(), 5011));
                                 return;
                             }
                             if (action.equals("collectFolderContent")) {
@@ -58,8 +58,8 @@ public final class ResultHandler2 implements Observer {
                                     ArrayList arrayList = (ArrayList) map.get("kList");
                                     // Collected items accumulate in knownItems across results, and
                                     // the full set is dispatched each time.
-                                    folderListFragment.knownItems.addAll(arrayList);
-                                    folderListFragment.dispatchSelectedItems(folderListFragment.knownItems);
+                                    folderListFragment.mResultSongList.addAll(arrayList);
+                                    folderListFragment.dispatchSelectedItems(folderListFragment.mResultSongList);
                                     return;
                                 }
                                 // Without kList loading is hidden and nothing is dispatched;
@@ -70,11 +70,11 @@ public final class ResultHandler2 implements Observer {
                         }
                     }
                     // pendingAction is reset to -1 before the folder is reopened.
-                    folderListFragment.pendingAction = -1;
-                    folderListFragment.openFolder(folderListFragment.currentFolder);
+                    folderListFragment.mPendingAction = -1;
+                    folderListFragment.openFolder(folderListFragment.mCurrentFolder);
                     return;
                 } else if (listResult.isFailure()) {
-                    ChangeCounter.showMessage(folderListFragment.requireContext(), i, ChangeCounter.getMessage(folderListFragment.requireContext(), i));
+                    ChangeCounter.showError(folderListFragment.requireContext(), i, ChangeCounter.getErrorMessage(folderListFragment.requireContext(), i));
                     return;
                 } else {
                     return;
@@ -83,8 +83,8 @@ public final class ResultHandler2 implements Observer {
                 String val = (String) obj;
                 FolderListFragment folderListFragment2 = this.fragment;
                 if (val.equals("deleteAudioFiles")) {
-                    folderListFragment2.pendingAction = -1;
-                    folderListFragment2.openFolder(folderListFragment2.currentFolder);
+                    folderListFragment2.mPendingAction = -1;
+                    folderListFragment2.openFolder(folderListFragment2.mCurrentFolder);
                     return;
                 }
                 return;
@@ -97,19 +97,19 @@ public final class ResultHandler2 implements Observer {
                     folderListFragment3.adapter.submitData(folderListFragment3.getLifecycle(), (PagingData) listResult2.data);
                     return;
                 }
-                ChangeCounter.showMessage(folderListFragment3.requireContext(), listResult2.code, listResult2.message);
+                ChangeCounter.showError(folderListFragment3.requireContext(), listResult2.code, listResult2.message);
                 return;
             case 3:
                 ListResult listResult3 = (ListResult) obj;
                 z = listResult3.isSuccess();
                 FolderListFragment folderListFragment4 = this.fragment;
                 if (z) {
-                    folderListFragment4.knownItems.addAll((Collection) listResult3.data);
-                    folderListFragment4.dispatchSelectedItems(folderListFragment4.knownItems);
+                    folderListFragment4.mResultSongList.addAll((Collection) listResult3.data);
+                    folderListFragment4.dispatchSelectedItems(folderListFragment4.mResultSongList);
                     return;
                 } else {
                     folderListFragment4.hideLoading();
-                    ChangeCounter.showMessage(folderListFragment4.requireContext(), listResult3.code, listResult3.message);
+                    ChangeCounter.showError(folderListFragment4.requireContext(), listResult3.code, listResult3.message);
                     return;
                 }
             case 4:
@@ -117,15 +117,15 @@ public final class ResultHandler2 implements Observer {
                 FolderListFragment folderListFragment5 = this.fragment;
                 // unresolvedCount counts outstanding results; only the one bringing it to zero or
                 // below hides loading and resets pendingAction.
-                int i4 = folderListFragment5.unresolvedCount - 1;
-                folderListFragment5.unresolvedCount = i4;
+                int i4 = folderListFragment5.mSizeCounter - 1;
+                folderListFragment5.mSizeCounter = i4;
                 if (i4 <= 0) {
                     folderListFragment5.hideLoading();
-                    folderListFragment5.pendingAction = -1;
+                    folderListFragment5.mPendingAction = -1;
                     // The folder is reopened only for a "delete" result, matched
                     // case-insensitively.
                     if (result.equalsIgnoreCase("delete")) {
-                        folderListFragment5.openFolder(folderListFragment5.currentFolder);
+                        folderListFragment5.openFolder(folderListFragment5.mCurrentFolder);
                         return;
                     }
                     return;
@@ -135,7 +135,7 @@ public final class ResultHandler2 implements Observer {
                 ErrorInfo error = (ErrorInfo) obj;
                 FolderListFragment folderListFragment6 = this.fragment;
                 folderListFragment6.hideLoading();
-                ChangeCounter.showMessage(folderListFragment6.requireContext(), error.code, error.message);
+                ChangeCounter.showError(folderListFragment6.requireContext(), error.code, error.message);
                 return;
             case 6:
                 ListResult listResult4 = (ListResult) obj;
@@ -145,14 +145,14 @@ public final class ResultHandler2 implements Observer {
                     folderListFragment7.adapter.submitData(folderListFragment7.getLifecycle(), (PagingData) listResult4.data);
                     return;
                 }
-                ChangeCounter.showMessage(folderListFragment7.requireContext(), listResult4.code, listResult4.message);
+                ChangeCounter.showError(folderListFragment7.requireContext(), listResult4.code, listResult4.message);
                 return;
             default:
                 Integer num = (Integer) obj;
                 FolderListFragment folderListFragment8 = this.fragment;
                 folderListFragment8.hideLoading();
                 // The Integer serves both as the code and as the key for the message text.
-                ChangeCounter.showMessage(folderListFragment8.requireContext(), num, ChangeCounter.getMessage(folderListFragment8.requireContext(), num));
+                ChangeCounter.showError(folderListFragment8.requireContext(), num, ChangeCounter.getErrorMessage(folderListFragment8.requireContext(), num));
                 return;
         }
     }

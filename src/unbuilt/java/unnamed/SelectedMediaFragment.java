@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -88,7 +89,7 @@ public class SelectedMediaFragment extends SongListFragment
     toolbar.setTitle(R.string.title_category_all_songs);
     toolbar.setNavigationIcon(null);
 
-    AppCompatActivity activity = mActivity;
+    AppCompatActivity activity = this.activity;
     // With no activity attached, the toolbar is still configured but not installed as the action
     // bar.
     if (activity != null)
@@ -129,12 +130,12 @@ public class SelectedMediaFragment extends SongListFragment
         selection = new MutableLiveData();
         songsViewModel.selectionData = selection;
       }
-      selection.observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 0));
+      selection.observe(getViewLifecycleOwner(), new PlaylistEventObserver(this, 0));
 
       songsViewModel.getAddResult()
-        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 1));
+        .observe(getViewLifecycleOwner(), new PlaylistEventObserver(this, 1));
       songsViewModel.getSongs()
-        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 2));
+        .observe(getViewLifecycleOwner(), new PlaylistEventObserver(this, 2));
     }
     else
     {
@@ -148,25 +149,25 @@ public class SelectedMediaFragment extends SongListFragment
         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
       }
       categoryViewModel = (LocalSongViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
-      categoryViewModel.init();
-      MutableLiveData selection = categoryViewModel.selectionData;
+      categoryViewModel.start();
+      MutableLiveData selection = categoryViewModel.contentData;
       if (selection == null)
       {
         selection = new MutableLiveData();
-        categoryViewModel.selectionData = selection;
+        categoryViewModel.contentData = selection;
       }
-      selection.observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 3));
+      selection.observe(getViewLifecycleOwner(), new PlaylistEventObserver(this, 3));
 
-      categoryViewModel.getAddResult()
-        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 4));
+      categoryViewModel.getMessageData()
+        .observe(getViewLifecycleOwner(), new PlaylistEventObserver(this, 4));
       
-      categoryViewModel.getSongs()
-        .observe(getViewLifecycleOwner(), new SelectedMediaObserver(this, 5));
+      categoryViewModel.getStateData()
+        .observe(getViewLifecycleOwner(), new PlaylistEventObserver(this, 5));
     }
     
-    ConnectionRegistry.instance.attach(mActivity);
+    SortSettings.instance.init(activity);
     // Runs before sortKey and sortAscending are read below, so the first load uses this sort mode.
-    setSortMode(ConnectionRegistry.getSortMode(0));
+    setSortMode(SortSettings.getSortMode(0));
 
     if (useSongViewModel)
     {
@@ -190,13 +191,13 @@ public class SelectedMediaFragment extends SongListFragment
     relayNotification.setExpandViewClickListener(new SelectedMediaClickListener(this, 1));
     
     // Check mode with no option buttons: rows toggle selection only.
-    adapter.showOptions = false;
-    adapter.checkMode = true;
-    adapter.selectionEnabled = true;
-    adapter.rangeSelectListener = new HolderCallback(4, this);
-    adapter.setOnItemClickListener(new ItemListener(4, this));
+    adapter.showArtwork = false;
+    adapter.selectMode = true;
+    adapter.showMoreIcon = true;
+    adapter.itemLongClickListener = new SelectedMediaClickListener(this, 3);
+    adapter.itemClickListener = new SelectedMediaClickListener(this, 4);
     
-    DatabaseBuilderFactory.setLayoutManager(mediaList, 1);
+    mediaList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
     mediaList.setAdapter(adapter);
     
     addSongButton.setOnClickListener(new SelectedMediaClickListener(this, 2));
@@ -214,9 +215,9 @@ public class SelectedMediaFragment extends SongListFragment
       checkAllOnItem.setVisible(false);
       checkAllOffItem.setVisible(true);
       
-      adapter.setAllChecked(true);
-      int checkedCount = adapter.getSelection()
-        .count();
+      adapter.setAllSelected(true);
+      int checkedCount = adapter.getSelectedItems()
+        .size();
       // The title shows the count read back from the adapter, not an assumed total.
       toolbar.setTitle(String.valueOf(checkedCount));
     }
@@ -225,7 +226,7 @@ public class SelectedMediaFragment extends SongListFragment
       checkAllOnItem.setVisible(true);
       checkAllOffItem.setVisible(false);
       
-      adapter.setAllChecked(false);
+      adapter.setAllSelected(false);
       toolbar.setTitle(String.valueOf(0));
     }
     // Always false, so the selection is never reported as consumed.
@@ -254,7 +255,7 @@ public class SelectedMediaFragment extends SongListFragment
   
   public final void addToPlaylist(String playlistName)
   {
-    ArrayList checkedSongs = this.adapter.getCheckedItems();
+    ArrayList checkedSongs = this.adapter.getSelectedItems();
     // Recorded before the add starts, including zero when nothing is checked.
     selectedCount = checkedSongs.size();
     
@@ -276,13 +277,13 @@ public class SelectedMediaFragment extends SongListFragment
       // back at once.
       hideLoading();
       
-      if (this.hasKeyword) this.navigateBackToLV(SearchResultFragment.class);
+      if (this.hasKeyword) this.popBackStackTo(SearchResultFragment.class);
       else
       {
         // Reached only when hasKeyword is false, so keyword holds whatever it has now;
         // readArguments did not set it.
-        PlaylistListFragment.playlistAddResult.set(this.keyword);
-        this.navigateBackToLV(PlaylistListFragment.class);
+        PlaylistListFragment.playlistAddResult.setValue(this.keyword);
+        this.popBackStackTo(PlaylistListFragment.class);
       }
     }
   }

@@ -2,13 +2,15 @@ package unnamed
 
 import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 suspend fun serverListLoadCoroutine2(activity: ServerListActivity, servers: ArrayList<*>) {
     // Runs ServerListLoadCoroutine with the loaded servers on the main thread.
     withContext(Dispatchers.Main, ServerListLoadCoroutine(
             activity,
             servers,
-            null))
+            null) as suspend CoroutineScope.() -> Unit)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.velveza.libraryasustorlogin.ui.kt.ServerListActivity
+import com.velveza.libraryasustorlogin.ui.kt.ServerListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
@@ -13,4 +14,12 @@ internal suspend fun CoroutineScope.serverListLoader(
     val servers = flow(ServerFlowBlock(2, null))
     // Work on an older server list is cancelled once a newer list is emitted.
     servers.collectLatest(ServerListCollector(activity, null))
+}
+
+/** Shows each new list of the NASes found on the LAN. */
+internal class ServerListCollector(private val activity: ServerListActivity, continuation: kotlin.coroutines.Continuation<*>?) :
+    suspend (List<android.net.nsd.NsdServiceInfo>) -> Unit {
+    override suspend fun invoke(servers: List<android.net.nsd.NsdServiceInfo>) {
+        serverListLoadCoroutine2(activity, ArrayList(servers))
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,7 +33,7 @@ public class SongListFragment extends Fragment implements VisibilityAware{
 
     public MainActivity activity;
 
-    public AppDialog progressDialog;
+    public AlertDialog progressDialog;
 
     public Bundle arguments;
 
@@ -178,10 +179,10 @@ public class SongListFragment extends Fragment implements VisibilityAware{
         AudioLibraryViewModel model = (AudioLibraryViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), type);
         viewModel = model;
         // The state is created lazily so that the observe call below never runs on null.
-        if (model.state == null) {
-            model.state = new MutableLiveData();
+        if (model.genres == null) {
+            model.genres = new MutableLiveData();
         }
-        model.state.observe(getViewLifecycleOwner(), genres -> {
+        model.genres.observe(getViewLifecycleOwner(), genres -> {
             // Hiding is skipped once the activity is finishing.
             if (!activity.isFinishing()) {
                 hideLoading();
@@ -277,7 +278,8 @@ public class SongListFragment extends Fragment implements VisibilityAware{
             progressDialog.dismiss();
         }
         if (activity != null) {
-            progressDialog = Dialogs.showProgressDialog(activity, getString(R.string.msg_in_progress));
+            progressDialog = DialogUtils.createProgressDialog(activity, getString(R.string.msg_in_progress));
+            progressDialog.show();
         }
     }
 }

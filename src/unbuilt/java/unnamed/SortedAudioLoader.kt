@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -7,13 +8,13 @@ import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun SortedAudioLoader(
-    repository: AudioRepository,
+    repository: LegacyFolderViewModel,
     path: String,
     sortType: String
 ) {
     // Read once per call; every source the factory below creates sees this same value.
     val flagEnabled = PrefsConstants.flagEnabled
-    val application = repository.application
+    val application = repository.getApplication<Application>()
     val pagingConfig = PagingConfig(Int.MAX_VALUE)
     // The factory builds a new SortedAudioSource for each load rather than reusing one.
     val pagingSource = {

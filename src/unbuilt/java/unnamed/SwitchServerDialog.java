@@ -29,7 +29,7 @@ import java.util.List;
  * Dialog showing the current server and account, a switchable server list, and logout, settings
  * and cancel actions.
  */
-public final class SwitchServerDialog extends Dialog implements View.OnClickListener {
+public final class SwitchServerDialog extends Dialog implements View.OnClickListener, ServerSwitchHost {
     public final Context context;
     public ImageView userIcon;
     public TextView cloudIdText;
@@ -46,6 +46,11 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
         super(context, true, (DialogInterface.OnCancelListener) null);
         this.context = context;
         this.logoutListener = logoutListener;
+    }
+
+    @Override
+    public LogoutListener getLogoutListener() {
+        return logoutListener;
     }
 
     @Override
@@ -173,7 +178,7 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
         }else if(view.getId() ==R.id.layout_logout){
             // The listener is notified before the session is cleared.
             logoutListener.onLogout(null);
-            SessionHelper.clearSession(context);
+            SessionCleaner.clear(context);
             this.dismiss();
         }else if(view.getId() ==R.id.image_settings_icon){
             Intent setting = new Intent(context, SettingActivity.class);

@@ -42,7 +42,7 @@ import org.webrtc.VideoSource;
  * branch and target is cast to whatever that branch expects, so a wrong type and target pairing
  * fails with ClassCastException.
  */
-public final class SwitchingCallback implements OnApplyWindowInsetsListener, MatchFunction, CompletionCallback, RoutesChangedListener, DatabaseTask, BooleanCallback, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, ServerActionListener, VideoSink {
+public final class SwitchingCallback implements PermissionCallback, OnApplyWindowInsetsListener, MatchFunction, CompletionCallback, RoutesChangedListener, DatabaseTask, BooleanCallback, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, ServerActionListener, VideoSink {
     public final int type;
     public final Object target;
 
@@ -111,15 +111,21 @@ public final class SwitchingCallback implements OnApplyWindowInsetsListener, Mat
         return candidate.matches(entry, false) ? 1 : 0;
     }
 
+    /** Type 2: the storage permission after MediaStore's write consent; granted moves the songs. */
+    @Override
+    public void onPermissionResult(int result) {
+        accept(Boolean.valueOf(result == 0));
+    }
+
     @Override
     public void accept(Boolean bool) {
         switch (this.type) {
             case 2:
-                ActivityTask activityTask = (ActivityTask) this.target;
+                ListenerAdapter activityTask = (ListenerAdapter) this.target;
                 MainActivity mainActivity = (MainActivity) activityTask.target;
                 // For type 2, false does nothing.
                 if (bool.booleanValue()) {
-                    ProgressDialogHandle progressDialog = CommonUtils.showProgressDialog(mainActivity, mainActivity.getString(R.string.msg_in_progress));
+                    LoadingDialog progressDialog = DialogHelper.showProgressDialog(mainActivity, mainActivity.getString(R.string.msg_in_progress));
                     Context applicationContext = mainActivity.getApplicationContext();
                     PlaylistUpdateAction updateAction = new PlaylistUpdateAction(5, activityTask, progressDialog);
                     // The update runs on its own handler thread.
@@ -129,13 +135,13 @@ public final class SwitchingCallback implements OnApplyWindowInsetsListener, Mat
                     ReentrantLock lock = new ReentrantLock();
                     // head is an empty sentinel, and ref is spliced in right after it under the
                     // shared lock. The splice is done before ref's wrapper is posted.
-                    ChainedRunnableRef head = new ChainedRunnableRef(lock, null);
+                    ListenerNode head = new ListenerNode(lock, null);
                     Handler handler = new LooperHandler(looper, 1, false);
-                    DeferredTask deferredTask = new DeferredTask(thread, applicationContext, updateAction, 15);
-                    ChainedRunnableRef ref = new ChainedRunnableRef(lock, deferredTask);
+                    TaskRunnable deferredTask = new TaskRunnable(thread, applicationContext, updateAction, 15);
+                    ListenerNode ref = new ListenerNode(lock, deferredTask);
                     lock.lock();
                     try {
-                        ChainedRunnableRef next = head.next;
+                        ListenerNode next = head.next;
                         if (next != null) {
                             next.prev = ref;
                         }
@@ -145,7 +151,7 @@ public final class SwitchingCallback implements OnApplyWindowInsetsListener, Mat
                     } finally {
                         lock.unlock();
                     }
-                    handler.post(ref.wrapper);
+                    handler.post(ref.reference);
                     return;
                 }
                 return;

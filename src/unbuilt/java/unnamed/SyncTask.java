@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.HandlerThread;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.util.DBUtil;
 
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -40,7 +41,9 @@ public final class SyncTask implements Runnable {
                     : AudioLibrary.queryAudioByDataPath(context, null, true);
             AudioDao dao = AudioDatabase.getInstance(context).audioDao();
             if (found != null) {
-                dao.insertAudios(found);
+                for (AudioInfoEntity song : found) {
+                    DBUtil.performBlocking(dao.db, false, true, new AudioDaoCall(dao, song, 2));
+                }
                 if (fullSync) {
                     HashSet<String> paths = new HashSet<>();
                     for (AudioInfoEntity song : found) {

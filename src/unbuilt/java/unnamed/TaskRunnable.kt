@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.room.Room
 import androidx.room.util.performBlocking
+import com.velveza.aimusic.database.DBHelper
 import com.velveza.aimusics.MainActivity
 import com.velveza.aimusics.R
 import com.velveza.aimusics.application.AiMusicApplication
@@ -208,7 +209,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                     .onSessionError(second.first as Int, second.second as MediaPeriodKey, third)
             }
             12->{
-                first as AudioPathMigrator
+                first as ScopeConfig
                 second as Context
                 third as HandlerThread
                 var arrayList: ArrayList<AudioInfoEntity>? = null
@@ -230,7 +231,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                     db.close()
                     val sdLocalPath = StoragePaths.externalRootPath()
                     first.databaseSupport()
-                    val requestDBHelper = LegacyMusicDbHelper(second)
+                    val requestDBHelper = DBHelper(second)
                     try {
                         val backup = Environment.getExternalStorageDirectory().path + "/AiMusic/"
                         val audioInfoTableOldCursor: Cursor? = requestDBHelper.writableDatabase
@@ -242,19 +243,19 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                             arrayList = audioInfoEntityList
                             while (true) {
                                 val audioInfo =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.nameColumn))
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._title))
                                 val audioId =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.pathColumn))
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._path))
                                 val audioLyric =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.lyricColumn))
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._lyrics))
                                 val audioFavorite =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.favoriteColumn)).toInt()
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._is_favorite)).toInt()
                                 val audioRank =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.rankColumn)).toInt()
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._rank)).toInt()
                                 val audioClickCount =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.clickCountColumn)).toInt()
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._click_counting)).toInt()
                                 val audioLastPlayedTime =
-                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper.lastPlayedColumn)).toLong()
+                                    audioInfoTableOldCursor.getString(audioInfoTableOldCursor.getColumnIndex(requestDBHelper._last_play)).toLong()
                                 val audioInfoEntity = AudioInfoEntity(0, audioInfo, audioId).apply {
                                     rank = audioRank
                                     clickCount = audioClickCount
@@ -302,7 +303,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         ++i
                     }
                     first.databaseSupport()
-                    val dbHelper = LegacyMusicDbHelper(second)
+                    val dbHelper = DBHelper(second)
                     // The list is created before the try, so a failed read leaves it empty and the
                     // loop below does nothing.
                     audioPlaylistRelationList = ArrayList()
@@ -313,9 +314,9 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                             if (audioPlaylistTableOldCursor != null && audioPlaylistTableOldCursor.moveToFirst()) {
                                 do {
                                     val listName =
-                                        audioPlaylistTableOldCursor.getString(audioPlaylistTableOldCursor.getColumnIndex(dbHelper.nameColumn))
+                                        audioPlaylistTableOldCursor.getString(audioPlaylistTableOldCursor.getColumnIndex(dbHelper._title))
                                     val audiosPath =
-                                        audioPlaylistTableOldCursor.getString(audioPlaylistTableOldCursor.getColumnIndex(dbHelper.pathColumn))
+                                        audioPlaylistTableOldCursor.getString(audioPlaylistTableOldCursor.getColumnIndex(dbHelper._path))
                                     val audioPlaylistRelationEntity = PlaylistAudioRelationEntity(listName, audiosPath)
 
                                     audioPlaylistRelationList.add(audioPlaylistRelationEntity)
@@ -378,7 +379,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                                 s = "%$s"
                                 val audioInfoEntityList = performBlocking(
                                     AudioDatabase.getInstance(second).audioDao().database, true, false,
-                                    AudioQuery(s, 13)
+                                    DatabaseQueryTask(s, 13)
                                 ) as ArrayList<AudioInfoEntity>
                                 // Only the first matching audio row is linked to the playlist.
                                 if (audioInfoEntityList.size > 0) {
@@ -389,7 +390,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                                     val audioDao = AudioDatabase.getInstance(second).audioDao()
                                     performBlocking(
                                         audioDao.database, false, true,
-                                        DaoInsertAction(4, audioDao, audioplaylistrelationentity)
+                                        ListUpdateTask(4, audioDao, audioplaylistrelationentity)
                                     )
                                     addedCount += 1
                                 }
@@ -423,7 +424,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         mainActivity.getString(R.string.label_deny)
                     val negtiveButton2 =
                         mainActivity.getString(R.string.label_allow)
-                    val migrator = first.migrator as AudioPathMigrator
+                    val migrator = first.migrator as ScopeConfig
                     Dialogs.showConfirmDialog(
                         mainActivity,
                         positiveButton,
@@ -455,7 +456,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                     // The full list is kept for type 15, which performs the moves once permission
                     // is granted. Entries without an id or a path stay in this list but get no URI
                     // below.
-                    AudioPathMigrator.pendingAudioMoves = second as ArrayList<HashMap<String, String>>
+                    ScopeConfig.pendingAudioMoves = second as ArrayList<HashMap<String, String>>
                     for (item in second) {
                         val hashMap = item as HashMap<String, String>
                         val audiosPath = hashMap["path"]
@@ -478,7 +479,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         mainActivity.getString(R.string.label_deny)
                     val currentActivity7 =
                         mainActivity.getString(R.string.label_allow)
-                    val migrator = first.migrator as AudioPathMigrator
+                    val migrator = first.migrator as ScopeConfig
                     Dialogs.showConfirmDialog(
                         mainActivity,
                         currentActivity,
@@ -490,7 +491,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                             migrator,
                             callback,
                             0
-                        ), PermissionRequestAction(
+                        ), DialogClickListener3(
                             migrator,
                             mainActivity,
                             arrayList,
@@ -506,10 +507,10 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
             15->{
                 first as HandlerThread
                 second as Context
-                third as MoveResultListener
+                third as PlaylistUpdateAction
                 // This reads the list stored by type 14. With no list set, no update is made and
                 // no result is posted, but the thread still quits.
-                val pendingMoves = AudioPathMigrator.pendingAudioMoves
+                val pendingMoves = ScopeConfig.pendingAudioMoves
                 if (pendingMoves != null) {
                     for (entry in pendingMoves) {
                         val hashMap = entry as HashMap<String, String>
@@ -541,7 +542,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                     // nothing to move.
                     pendingMoves.clear()
                     Handler(second.mainLooper).post(
-                        MainThreadAction(
+                        DispatchRunnable2(
                             2, third
                         )
                     )

@@ -247,6 +247,10 @@ public final class NasServer {
         if (path.equals("/portal/apis/login.cgi") && act.equals("login")) {
             return login(p);
         }
+        String sid = p.get("sid");
+        if (path.endsWith(".cgi") && (sid == null || sid.isEmpty())) {
+            return error(5301, "Wrong parameter: no sid");
+        }
         if (path.equals("/portal/apis/firmware.cgi") && act.equals("update_status")) {
             // Answered without a session: the update ends the sessions. It is done at the second question.
             if (firmware.equals("updating") && ++firmwarePolls >= 2) {

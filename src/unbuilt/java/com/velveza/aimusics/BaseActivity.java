@@ -102,6 +102,12 @@ public class BaseActivity extends PermissionHelperActivity implements StatusList
 
     }
 
+    /** LoginManager's relay notice (VisibilityAware) reaches the screens as onSessionStateChanged. */
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        onSessionStateChanged(visible);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

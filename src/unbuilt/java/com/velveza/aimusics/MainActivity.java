@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -54,15 +55,15 @@ import unnamed.InsetsPadding;
 import unnamed.SongListFragment;
 import unnamed.MainViewModel;
 import unnamed.Continuations;
-import unnamed.ItemAutoMenuBinding;
+import unnamed.AudioUriCheck;
 import unnamed.NasFragment;
 import unnamed.ServiceConnector;
 import unnamed.BlockstoreResultHandler;
-import unnamed.BackPressAction;
+import unnamed.BackPressCallback;
 import unnamed.ResultCallback;
 import unnamed.NasActionDispatcher;
 import unnamed.LoginManager;
-import unnamed.ThemeHierarchyHelper;
+import unnamed.AudioPathCheck;
 import unnamed.FragmentAttachListener;
 import unnamed.BaseActivityHelper;
 import unnamed.ListUpdateTask;
@@ -78,7 +79,6 @@ import unnamed.NetworkListener;
 import unnamed.PlayQueueManager;
 import unnamed.NasNetworkHelper;
 import unnamed.BackgroundTask;
-import unnamed.SharedCallbacks;
 import unnamed.ListenerAdapter;
 
 /**
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
         // screen gets InsetsPadding.
         if (currentFragment instanceof NasFragment || currentFragment instanceof DownloadedFragment || currentFragment instanceof LoginFragment) {
             bottomNavigation.setVisibility(View.VISIBLE);
-            SharedCallbacks insetsListener = new SharedCallbacks(29);
+            InsetsPadding insetsListener = new InsetsPadding(29, 0);
             ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
             return;
         }
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
             if (Build.VERSION.SDK_INT >= 30) {
                 Context context = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-                ItemAutoMenuBinding purpose = new ItemAutoMenuBinding(this, callback, controller);
+                AudioUriCheck purpose = new AudioUriCheck(this, callback, controller);
                 HandlerThread behavior = new HandlerThread("getDataAboveR");
                 // start must come before getLooper, which returns null for a thread that is not
                 // running.
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
             } else {
                 Context context = getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-                NasNetworkHelper purpose = new NasNetworkHelper(this, callback, controller, 21);
+                AudioPathCheck purpose = new AudioPathCheck(this, callback, controller, 21);
                 HandlerThread behavior = new HandlerThread("getDataBelowR");
                 behavior.start();
                 Looper looper = behavior.getLooper();
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31 ? new ThemeHierarchyHelper(this) : new BaseActivityHelper(this)).applyTheme();
+        SplashScreen.installSplashScreen(this);
         // The theme is applied before super.onCreate and setContentView, so inflated views use it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
                 startActivity(new Intent(this, PlayQueueActivity.class));
             }
         }
-        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(7, this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(7, this));
     }
 
     @Override

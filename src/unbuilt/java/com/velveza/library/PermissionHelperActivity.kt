@@ -27,6 +27,10 @@ open class PermissionHelperActivity : AppCompatActivity() {
     lateinit var mBatteryOptimizationsResultLauncher: ResultLauncher<Intent>
     var batteryOptimizationsCallback: Action? = null
 
+    /** The relay notice of a screen: shown while the NAS is reached through the relay (BaseActivity's VisibilityAware). */
+    open fun onSessionStateChanged(isExpired: Boolean) {
+    }
+
     fun isBatteryOptimizationIgnored(): Boolean {
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         return powerManager.isIgnoringBatteryOptimizations(packageName)

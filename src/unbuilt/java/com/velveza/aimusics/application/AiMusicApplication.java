@@ -22,16 +22,16 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.PlaybackQueueManager;
 import unnamed.SslTrustManager;
-import unnamed.StatusStore;
+import unnamed.SessionRenewer;
 import unnamed.ConnectionRegistry;
 import unnamed.CacheKeyBuilder;
 import unnamed.RoleLifecycleCallbacks;
-import unnamed.PlatformCompatApi30;
+import unnamed.ScopedTransferStrategy;
 import unnamed.MultiRoleHandler;
 import unnamed.PlayerEventHandler;
-import unnamed.PlatformCompatLegacy;
+import unnamed.LocalDownloadStrategy;
 import unnamed.ProgressTicker;
-import unnamed.PlatformCompat;
+import unnamed.DownloadStrategy;
 import unnamed.NasActionDispatcher;
 import unnamed.ConnectionState;
 import unnamed.PlayerManager;
@@ -71,7 +71,7 @@ public final class AiMusicApplication extends Application {
         }
         NasActionDispatcher nasActionDispatcher = NasActionDispatcher.INSTANCE;
         NasActionDispatcher.application = this;
-        Lazy configStateFlow = ((StatusStore) NasActionDispatcher.lazyStatus.getValue()).observers;
+        Lazy configStateFlow = ((SessionRenewer) NasActionDispatcher.lazyStatus.getValue()).observers;
         if (!((ArrayList) configStateFlow.getValue()).contains(nasActionDispatcher)) {
             ((ArrayList) configStateFlow.getValue()).add(nasActionDispatcher);
         }
@@ -105,14 +105,14 @@ public final class AiMusicApplication extends Application {
         NasNetworkHelper nasNetworkHelper = NasNetworkHelper.getInstance();
         Context appContext = getApplicationContext();
         DownloadController downloadController = DownloadController.holder.get();
-        if (nasNetworkHelper.platformCompat == null) {
+        if (nasNetworkHelper.transferStrategy == null) {
             if (Build.VERSION.SDK_INT >= 30) {
-                nasNetworkHelper.platformCompat = new PlatformCompatApi30();
+                nasNetworkHelper.transferStrategy = new ScopedTransferStrategy();
             } else {
-                nasNetworkHelper.platformCompat = new PlatformCompatLegacy();
+                nasNetworkHelper.transferStrategy = new LocalDownloadStrategy();
             }
         }
-        downloadController.register(appContext, (PlatformCompat) nasNetworkHelper.platformCompat);
+        downloadController.register(appContext, (DownloadStrategy) nasNetworkHelper.transferStrategy);
 
         LockEntranceManager lockEntranceManager = LockEntranceManager.instance;
         if (lockEntranceManager == null) {

@@ -136,7 +136,7 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
         timerSwitch.setOnCheckedChangeListener(null);
         timerSwitch.setChecked(isUseTimer);
         timerLayout.setVisibility(isUseTimer ? View.VISIBLE : View.GONE);
-        runInBackgroundSwitch.setChecked(isRunInBackground());
+        runInBackgroundSwitch.setChecked(isBatteryOptimizationIgnored());
         int time, hr, mtn;
         // "stopAfter" holds a whole number of minutes as a string, default "150". Integer.parseInt
         // throws NumberFormatException on anything non-numeric. 150 splits into hr = 2 and mtn =
@@ -309,7 +309,7 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
         } finally {
             lock.unlock();
         }
-        handler.post(node.runnable);
+        handler.post(node.reference);
     }
 
     @Override

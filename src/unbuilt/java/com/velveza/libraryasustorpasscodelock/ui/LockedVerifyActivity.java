@@ -14,7 +14,6 @@ import com.velveza.aimusics.R;
 
 import kotlinx.coroutines.Job;
 
-import unnamed.LockEntranceManager;
 import unnamed.LockedEditBinding;
 import unnamed.LockedVerifyBinding;
 import unnamed.ObserverAdapter;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What the relay notice tells about: the relay itself, or a feature the relay limits. */
+enum class RelayMode { DEFAULT, RELAY, LOGIN }
