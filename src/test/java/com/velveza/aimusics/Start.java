@@ -1,0 +1,158 @@
+package com.velveza.aimusics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start (not a test; surefire runs it only by name): starts an activity under Robolectric as
+ * Android would, prints the visible texts of its windows in order and writes a screenshot to
+ * target/start-&lt;Activity&gt;.png.
+ * <pre>
+ * mvn -B test -Dtest=Start [-Dstart.activity=.introduction.IntroductionActivity]
+ *     [-Dstart.extras=isFromLauncher=false,action:int=3] [-Dstart.permissions=grant]
+ * </pre>
+ * Without start.activity it starts the manifest's launcher activity. An extra is true/false
+ * (boolean), a whole number (int) or else a string; key:int, key:long, key:bool and key:string
+ * force the type. start.permissions=grant grants the manifest's permissions first (Android asks
+ * the user; Robolectric refuses by default). An activity that the started one starts in our
+ * package is started in turn, as Android would bring it to the front.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        if ("grant".equals(System.getProperty("start.permissions"))) {
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
+            if (requested != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(requested);
+            }
+        }
+        String name = System.getProperty("start.activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                throw new IllegalStateException("the manifest declares no launcher activity");
+            }
+        } else {
+            intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+        }
+        String extras = System.getProperty("start.extras", "");
+        for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
+            putExtra(intent, pair);
+        }
+        Activity activity = null;
+        for (int hop = 0; intent != null && hop < 5; hop++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("== start " + cls.getName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            activity = Robolectric.buildActivity(cls, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 2)));
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName()))) {
+                System.out.println("== starts outside the app: " + intent);
+                intent = null;
+            }
+        }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        View main = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        main.draw(canvas);
+        System.out.println("-- " + activity.getTitle());
+        printTexts(main);
+        for (String root : windows.getViewRootNames()) {
+            View view = windows.getRootView(root);
+            if (view == null || view == main || !view.isShown()) {
+                continue;
+            }
+            System.out.println("-- window " + root);
+            printTexts(view);
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("-- toast: " + toast);
+        }
+        File png = new File(System.getProperty("basedir", "."), "target/start-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", "
+                + (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.TRANSPARENT ? "empty" : "drawn") + ")");
+    }
+
+    private static void putExtra(Intent intent, String pair) {
+        int eq = pair.indexOf('=');
+        String key = pair.substring(0, eq), value = pair.substring(eq + 1), type = "";
+        if (key.contains(":")) {
+            type = key.substring(key.indexOf(':') + 1);
+            key = key.substring(0, key.indexOf(':'));
+        }
+        if (type.equals("bool") || type.isEmpty() && (value.equals("true") || value.equals("false"))) {
+            intent.putExtra(key, Boolean.parseBoolean(value));
+        } else if (type.equals("int") || type.isEmpty() && value.matches("-?\\d{1,9}")) {
+            intent.putExtra(key, Integer.parseInt(value));
+        } else if (type.equals("long")) {
+            intent.putExtra(key, Long.parseLong(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    /** The texts a user sees: shown text views (and empty fields' hints) inside the screen, in layout order. */
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView text) {
+            CharSequence s = text.getText();
+            if ((s == null || s.length() == 0) && view instanceof EditText) {
+                s = text.getHint() == null ? null : "[" + text.getHint() + "]";
+            }
+            if (s != null && s.toString().trim().length() > 0) {
+                System.out.println(s.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup group) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
