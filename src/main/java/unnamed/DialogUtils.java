@@ -23,6 +23,11 @@ public final class DialogUtils {
                 .show();
     }
 
+    /** A progress dialog with message, shown at once (the settings while they load). */
+    public static LoadingDialog showProgress(Context context, String message) {
+        return DialogHelper.showProgressDialog(context, message);
+    }
+
     /** A progress dialog with message, for the caller to show; it cannot be cancelled. */
     public static AlertDialog createProgressDialog(Context context, String message) {
         return new AlertDialog.Builder(context)

@@ -58,6 +58,12 @@ public interface ItemInfoApi {
     Call<ResponseBody> createPlaylist(@Field("act") String act, @Field("sid") String sid,
                                       @Field("playlist") String playlist, @Field("type") String type);
 
+    /** act=playlist_insert_song or playlist_delete_song: songs (ids joined by "///") of the owner's playlist ("Favorite": the favourites). */
+    @FormUrlEncoded
+    @POST("apps/soundsgood/playlistmanager.cgi")
+    Call<ResponseBody> editPlaylistSongs(@Field("act") String act, @Field("sid") String sid, @Field("playlist") String playlist,
+                                         @Field("owner") String owner, @Field("songs") String songs);
+
     @FormUrlEncoded
     @POST("apps/soundsgood/playlistmanager.cgi")
     Call<ResponseBody> editPlaylistProperties(@Field("act") String act, @Field("sid") String sid,

@@ -150,7 +150,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         playlistListFragment.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(playlistListFragment.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(playlistListFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         playlistListFragment.hideLoading();
@@ -190,7 +190,7 @@ public final class ActionHandler implements Function1 {
                     if (state instanceof LoadState.Error) {
                         playlistContentFragment2.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(playlistContentFragment2.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(playlistContentFragment2.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         playlistContentFragment2.hideLoading();
@@ -414,7 +414,7 @@ public final class ActionHandler implements Function1 {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             addToPlaylistActivity.loadingDialog.dismiss();
                         }
-                        addToPlaylistActivity.loadingDialog = DialogUtils.showProgressDialog(addToPlaylistActivity, addToPlaylistActivity.getString(R.string.msg_in_progress));
+                        addToPlaylistActivity.loadingDialog = DialogHelper.showProgressDialog(addToPlaylistActivity, addToPlaylistActivity.getString(R.string.msg_in_progress));
                     }
                     if (state instanceof LoadState.Error) {
                         final Dialog loadingDialog2 = addToPlaylistActivity.loadingDialog;
@@ -422,7 +422,7 @@ public final class ActionHandler implements Function1 {
                             addToPlaylistActivity.loadingDialog.dismiss();
                         }
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ViewUtils.showErrorDialog(addToPlaylistActivity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(addToPlaylistActivity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
                         final Dialog loadingDialog3 = addToPlaylistActivity.loadingDialog;

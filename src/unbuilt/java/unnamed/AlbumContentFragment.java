@@ -353,7 +353,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                         PlayQueueManager.getInstance().insert(playQueuePlayPosition + 1, mediaInfoList);
                     }
 
-                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
 
                 visible = false;
@@ -368,7 +368,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                     PlayQueueManager.getInstance().insert(playQueuePlayPosition + 1, mediaInfoArrayList);
                     // Outside select mode, the queued message appears only when inserting, not
                     // when a new queue starts.
-                    AudioUtils.showAddedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
                 }
             }
         } else if (item.getItemId() == R.id.menu_item_add_to_queue) {
@@ -376,7 +376,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
                 if (selectedCount > 0) {
                     mediaInfoList = contentAdapter.getSelectedItems();
                     PlayQueueManager.getInstance().append(mediaInfoList);
-                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
 
                 visible = false;
@@ -384,7 +384,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
             } else {
                 ArrayList mediaInfoArrayList = new ArrayList<>(contentAdapter.getItems());
                 PlayQueueManager.getInstance().append(mediaInfoArrayList);
-                AudioUtils.showAddedMessage(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
+                AddedToast.show(mediaInfoArrayList.size(), activity, getString(R.string.label_category_play_queue));
             }
         } else if (item.getItemId() == R.id.menu_item_save_to_playlist) {
             if (!visible) {

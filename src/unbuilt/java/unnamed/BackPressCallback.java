@@ -62,6 +62,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 activity.moveTaskToBack(true);
                 return;
             }
+            case 12:
+                // The task monitor closes.
+                ((android.app.Activity) target).finish();
+                return;
             default:
                 return;
         }

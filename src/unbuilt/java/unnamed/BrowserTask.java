@@ -50,27 +50,13 @@ public final class BrowserTask implements Runnable {
 		this.extra = extra;
 	}
 
-	public BrowserTask(AudioListModel owner, Context value, String action, String other, HandlerThread extra) {
+	public BrowserTask(LocalViewModel owner, Context value, String action, String other, HandlerThread extra) {
 		this.kind = 1;
 		this.owner = owner;
 		this.value = value;
 		this.action = action;
 		this.other = other;
 		this.extra = extra;
-	}
-
-	/**
-	 * kind comes from the caller: 2 adds a subscription, and any other value besides 0 and 1 takes
-	 * the custom-action branch. Here value is the token, and extra is a Bundle or a ResultReceiver
-	 * depending on kind.
-	 */
-	public BrowserTask(TaskDispatcher owner, DispatchHolder2 other, String action, Object token, Parcelable parcelable, int kind) {
-		this.kind = kind;
-		this.owner = owner;
-		this.other = other;
-		this.action = action;
-		this.value = token;
-		this.extra = parcelable;
 	}
 
 	@Override
@@ -87,7 +73,7 @@ public final class BrowserTask implements Runnable {
 					for (int i = 0; i < entries.size(); i++) {
 						AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
 						String path = ((AudioInfoEntity) entries.get(i)).getPath();
-						DBUtil.performBlocking(audioDao.database, false, true, new PathUpdate(path, 0, 0));
+						DBUtil.performBlocking(audioDao.database, false, true, new AudioFavoriteTask(path, 0, 0));
 						((AudioInfoEntity) entries.get(i)).setIsFavorite(0);
 					}
 					// Keep the entries in the play queue in step with the database
@@ -111,7 +97,7 @@ public final class BrowserTask implements Runnable {
 					for (int i = 0; i < entries.size(); i++) {
 						AudioDao audioDao = AudioDatabase.getInstance(context).audioDao();
 						int index = ((AudioInfoEntity) entries.get(i)).getIndex();
-						DBUtil.performBlocking(audioDao.database, false, true, new IndexUpdate(index, 0));
+						DBUtil.performBlocking(audioDao.database, false, true, new IdQuery(index, 0));
 					}
 					// The count is recomputed from the rows found by name rather than adjusted by
 					// the number removed.
@@ -129,59 +115,14 @@ public final class BrowserTask implements Runnable {
 				String first = this.action;
 				String second = (String) this.other;
 				ArrayList results = (ArrayList) audioDao.findAudio(first, second);
-				AudioListModel listModel = (AudioListModel) this.owner;
-				listModel.results.update(results);
+				LocalViewModel listModel = (LocalViewModel) this.owner;
+				listModel.songsLiveData.postValue(new ListResult(results));
 				listModel.quitThread((HandlerThread) this.extra);
 				return;
 			}
-			case 2: {
-				IBinder binder = ((Messenger) ((DispatchHolder2) this.other).delegate).getBinder();
-				TaskDispatcher taskDispatcher = (TaskDispatcher) this.owner;
-				BrowserConnection connection = (BrowserConnection) ((MediaBrowserServiceCompat) taskDispatcher.payload).m.get(binder);
-				String id = this.action;
-				if (connection != null) {
-					HashMap subscriptions = connection.subscriptions;
-					MediaBrowserServiceCompat mediaBrowserServiceCompat = (MediaBrowserServiceCompat) taskDispatcher.payload;
-					IBinder token = (IBinder) this.value;
-					Bundle bundle = (Bundle) this.extra;
-					List list = (List) subscriptions.get(id);
-					// The first subscription for an id starts a new list, which is stored below.
-					if (list == null) {
-						list = new ArrayList();
-					}
-					// Skip when the same token already subscribed with the same paging options
-					for (Pair pair : (List<Pair>) list) {
-						// Tokens compare by reference. A missing bundle counts as PAGE and
-						// PAGE_SIZE both -1, so null matches a bundle without those keys but not
-						// one with PAGE 0.
-						if (token == pair.first) {
-							Bundle existing = (Bundle) pair.second;
-							if (bundle == existing || (bundle == null ? existing.getInt("android.media.browse.extra.PAGE", -1) == -1 && existing.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1 : existing == null ? bundle.getInt("android.media.browse.extra.PAGE", -1) == -1 && bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1 : bundle.getInt("android.media.browse.extra.PAGE", -1) == existing.getInt("android.media.browse.extra.PAGE", -1) && bundle.getInt("android.media.browse.extra.PAGE_SIZE", -1) == existing.getInt("android.media.browse.extra.PAGE_SIZE", -1))) {
-								return;
-							}
-						}
-					}
-					list.add(new Pair(token, bundle));
-					subscriptions.put(id, list);
-					mediaBrowserServiceCompat.e(id, connection, bundle);
-					return;
-				}
-				// Reached when no connection is registered for the messenger's binder, and nothing
-				// is added.
-				Log.w("MBServiceCompat", "addSubscription for callback that isn't registered id=" + id);
-				return;
-			}
-			default: {
-				IBinder binder = ((Messenger) ((DispatchHolder2) this.other).delegate).getBinder();
-				TaskDispatcher taskDispatcher = (TaskDispatcher) this.owner;
-				if (((BrowserConnection) ((MediaBrowserServiceCompat) taskDispatcher.payload).m.get(binder)) == null) {
-					Log.w("MBServiceCompat", "sendCustomAction for callback that isn't registered action=" + this.action + ", extras=" + ((Bundle) this.value));
-				} else {
-					ResultReceiver resultReceiver = (ResultReceiver) this.extra;
-					resultReceiver.send(-1, null);
-				}
-				return;
-			}
+			default:
+				// Kinds 2 and up serve MediaBrowserServiceCompat; those branches are in BrowserTask.library.java.
+				throw new IllegalArgumentException("kind " + this.kind);
 		}
 	}
 }

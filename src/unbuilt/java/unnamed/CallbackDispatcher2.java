@@ -168,7 +168,7 @@ public final class CallbackDispatcher2 implements ListCallback, ScrollListener, 
         }
         // The queue index is one less than the list position; for example, clicking position 3
         // starts playback at queue index 2. The index is assigned before setQueue runs.
-        PlayQueueManager.getInstance().position = i - 1;
+        PlayQueueManager.getInstance().currentIndex = i - 1;
         PlayQueueManager.getInstance().setQueue(arrayList);
     }
 

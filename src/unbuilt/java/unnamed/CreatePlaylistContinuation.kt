@@ -6,12 +6,14 @@ import com.velveza.aimusics.database.bean.PlaylistInfoEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 class CreatePlaylistContinuation (
     private val entity: PlaylistInfoEntity,
-    private val manager: AppViewModel,
+    private val manager: LocalPlaylistViewModel,
     private val context: Context,
     private val name: String,
+    continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val oldName = entity.playlistName
@@ -29,7 +31,7 @@ class CreatePlaylistContinuation (
                 AudioDatabase.getInstance(context).audioDao()
                     .renamePlaylistEntries(name, oldName)
                 // The UI is notified on the main thread only after both renames have returned.
-                withContext(Dispatchers.Main, EditPlaylistPropertiesContinuation(manager))
+                withContext(Dispatchers.Main, EditPlaylistPropertiesContinuation(manager, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -33,6 +33,7 @@ import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 import com.velveza.libraryasustorlogin.ui.password.PasswordInvalidActivity;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -154,12 +155,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 // controller is working on now.
                                 if (!Intrinsics.areEqual(task.status, "success")
                                         && downloadController.activeTaskId == task.id) {
-                                    TransferStrategy strategy = DownloadController.strategy;
+                                    DownloadStrategy strategy = DownloadController.strategy;
                                     if (strategy != null) {
                                         strategy.cleanup(applicationContext, task);
                                     }
                                 }
-                                DatabaseExecutor executor = FileAccessDatabase.Companion.getExecutor(applicationContext);
+                                Executor executor = FileAccessDatabase.Companion.getExecutor(applicationContext);
                                 DeleteRecordTask deleteRecordTask = new DeleteRecordTask(19, applicationContext, task);
                                 // The record is deleted on the database executor, off the UI
                                 // thread.
@@ -178,7 +179,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 try {
                                     // optLong gives 0 when "download_id" is absent, and the lookup
                                     // below then finds no matching entity.
-                                    long downloadId = new JSONObject(task.extraJson).optLong("download_id");
+                                    long downloadId = new JSONObject(task.fileInfo).optLong("download_id");
                                     AudioDao audioDao = AudioDatabase.getInstance(tasksFragment.activity).audioDao();
                                     // The entity is read in one transaction and removed in
                                     // another; a null result skips the removal.
@@ -198,14 +199,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 NasNetworkHelper helper = NasNetworkHelper.getInstance();
                                 // The transfer strategy is created once and reused; API 30 and up
                                 // get the scoped-storage strategy.
-                                if ((TransferStrategy) helper.transferStrategy == null) {
+                                if ((DownloadStrategy) helper.transferStrategy == null) {
                                     if (Build.VERSION.SDK_INT >= 30) {
                                         helper.transferStrategy = new ScopedTransferStrategy();
                                     } else {
-                                        helper.transferStrategy = new LegacyTransferStrategy();
+                                        helper.transferStrategy = new LocalDownloadStrategy();
                                     }
                                 }
-                                downloadController.start(applicationContext, (TransferStrategy) helper.transferStrategy);
+                                downloadController.start(applicationContext, (DownloadStrategy) helper.transferStrategy);
                             }
                             // The options menu is rebuilt so its items reflect the shorter task
                             // list.

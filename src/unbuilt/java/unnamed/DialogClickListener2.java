@@ -185,21 +185,21 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // With no adapter or no items, nothing is removed and the title is not updated.
                 if (downloadAdapter != null && downloadAdapter.getItemCount() != 0) {
                     DownloadAdapter currentAdapter = tasksFragment.adapter;
-                    Context context = (Context) currentAdapter.context;
-                    List taskList = (List) currentAdapter.taskList;
+                    Context context = (Context) currentAdapter.data;
+                    List taskList = (List) currentAdapter.tasks;
                     if (taskList != null && taskList.size() != 0) {
                         // A "wait" filter, in any case, empties the wait queue before any removal.
-                        boolean waiting = ((String) currentAdapter.filterStatus).equalsIgnoreCase("wait");
-                        TaskStoreAccessor accessor = DownloadTaskStore.accessor;
+                        boolean waiting = ((String) currentAdapter.status).equalsIgnoreCase("wait");
+                        ControllerProvider accessor = DownloadController.lock;
                         if (waiting) {
                             accessor.getStore().clearWaitQueue();
                         }
                         // The first task's status stands for the whole list; a paused list also
                         // drops waiting tasks.
-                        if (((DownloadTaskEntity) ((List) currentAdapter.taskList).get(0)).status.equals("pause")) {
+                        if (((DownloadTaskEntity) ((List) currentAdapter.tasks).get(0)).status.equals("pause")) {
                             accessor.getStore().removeTasks(context.getApplicationContext(), "wait");
                         }
-                        String status = ((DownloadTaskEntity) ((List) currentAdapter.taskList).get(0)).status;
+                        String status = ((DownloadTaskEntity) ((List) currentAdapter.tasks).get(0)).status;
                         // Maps success to 0, fail to 1, wait to 2; any other status, pause
                         // included, removes nothing here.
                         int statusIndex = 1;
@@ -229,7 +229,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                             default:
                                 break;
                         }
-                        ((List) currentAdapter.taskList).clear();
+                        ((List) currentAdapter.tasks).clear();
                         currentAdapter.notifyDataSetChanged();
                     }
                     // Runs even when taskList was null or empty, as long as the adapter reported

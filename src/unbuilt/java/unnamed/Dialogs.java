@@ -22,4 +22,11 @@ public final class Dialogs {
                 .setPositiveButton(positive, positiveListener)
                 .show();
     }
+
+    /** A question with Cancel and OK; listener hears OK. */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message,
+                                                DialogInterface.OnClickListener listener) {
+        return showConfirmDialog(context, title, true, message, context.getString(android.R.string.cancel),
+                context.getString(android.R.string.ok), null, listener);
+    }
 }

@@ -24,8 +24,6 @@ import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import org.webrtc.ScreenCapturerAndroid;
-import org.webrtc.VideoFileRenderer;
 
 /**
  * One Runnable type for many posted actions. kind selects both the cast of target and the action,
@@ -40,12 +38,6 @@ public final class DispatchRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((PendingIndexHolder) this.target).index = -1;
-                return;
-            case 1:
-                ((LifecycleTracker) this.target).update();
-                return;
             case 2:
                 PlaylistUpdateAction action = (PlaylistUpdateAction) this.target;
                 ListenerAdapter adapter = (ListenerAdapter) action.owner;
@@ -86,106 +78,22 @@ public final class DispatchRunnable2 implements Runnable {
             case 4:
                 ((PlayQueueActivity) this.target).isVolumeTracking = false;
                 return;
-            case 5:
-                ProcessLifecycleTracker tracker = (ProcessLifecycleTracker) this.target;
-                LifecycleRegistry lifecycle = tracker.registry;
-                // ON_PAUSE is sent only when no activity is resumed. ON_STOP is sent only after a
-                // pause went out and nothing is started, so STOP never precedes PAUSE.
-                if (tracker.resumedCount == 0) {
-                    tracker.pauseSent = true;
-                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-                if (tracker.startedCount == 0 && tracker.pauseSent) {
-                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    tracker.stopSent = true;
-                    return;
-                }
-                return;
-            case 6:
-                RippleHostView.a((RippleHostView) this.target);
-                return;
             case 7:
                 ((HandlerThread) this.target).quit();
                 return;
-            case 8:
-                ScreenCapturerAndroid.a((ScreenCapturerAndroid) this.target);
-                return;
             case 9:
                 ((PlayerSession) this.target).dispatchPendingAction();
-                return;
-            case 10:
-                Activity activity = ((EditServerActivity) ((ListenerAdapter) ((ServerEditCallback) this.target).listener).host);
-                activity.setResult(-1);
-                activity.finish();
                 return;
             case 11:
                 MainActivity mainActivity2 = ((ResultCallback) this.target).activity;
                 int flag = MainActivity.INITIAL_FLAG;
                 LoginSessionManager.getInstance().refresh(mainActivity2.getApplicationContext(), new ResultCallback(mainActivity2, 1));
                 return;
-            case 12:
-                ((DeferredTask) this.target).execute();
-                return;
-            case 13:
-                ((DeferredTask) this.target).execute();
-                return;
             case 14:
                 ((Action2) this.target).invoke();
                 return;
-            case 15:
-                ((StateNotifier) this.target).notifyState();
-                return;
-            case 16:
-                SettlingTracker settlingTracker = (SettlingTracker) this.target;
-                // Cleared first so a later settle can be posted again.
-                settlingTracker.settlingPosted = false;
-                SideSheetBehavior behavior = (SideSheetBehavior) settlingTracker.behavior;
-                DragHelper dragHelper = behavior.r;
-                if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (behavior.q == 2) {
-                        behavior.x(settlingTracker.targetState);
-                        return;
-                    }
-                    return;
-                }
-                // While the drag helper is still settling, the settle is rescheduled toward the
-                // same target state.
-                settlingTracker.settleToState(settlingTracker.targetState);
-                return;
-            case 17:
-                SphericalGLSurfaceView glView = (SphericalGLSurfaceView) this.target;
-                Surface surface = glView.q;
-                if (surface != null) {
-                    // Players are detached from the surface before it and its texture are
-                    // released. Both fields are nulled afterwards so they are not released twice.
-                    for (PlayerComponent component : (CopyOnWriteArrayList<PlayerComponent>) glView.j) {
-                        component.player.setVideoOutput(null);
-                    }
-                }
-                SurfaceTexture surfaceTexture = glView.p;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                glView.p = null;
-                glView.q = null;
-                return;
-            case 18:
-                ((ViewUpdater) this.target).applyUpdate();
-                return;
             case 19:
                 ((CountDownLatch) this.target).countDown();
-                return;
-            case 20:
-                View v = ((ViewContainer) this.target).view;
-                ViewParent parent = v.getParent();
-                // A view whose parent is not a ViewGroup is left alone.
-                if (parent instanceof ViewGroup) {
-                    ((ViewGroup) parent).removeView(v);
-                    return;
-                }
                 return;
             case 21:
                 ((TextInputLayout) this.target).getEditText().requestLayout();
@@ -199,15 +107,10 @@ public final class DispatchRunnable2 implements Runnable {
                     ((DownloadObserver) observers.get(index)).notifyChanged();
                 }
                 return;
-            case 23:
-                VideoFileRenderer.b((VideoFileRenderer) this.target);
-                return;
             default:
-                // Every kind not listed above, including values above 23, is treated as a
-                // WorkScheduler.
-                WorkScheduler scheduler = (WorkScheduler) this.target;
-                ((DefaultWorkExecutor) scheduler.taskExecutor).execute(new SwitchingCallback(26, scheduler));
-                return;
+                // Kinds 0, 1, 5, 6, 8, 10, 12, 13, 15-18, 20, 23 and up serve library code; those
+                // branches are in DispatchRunnable2.library.java.
+                throw new IllegalArgumentException("kind " + this.kind);
         }
     }
 

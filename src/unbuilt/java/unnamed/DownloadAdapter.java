@@ -67,30 +67,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
         data = context;
         // The reworkListener and removeListener instances are shared by every row. The row's
         // holder and task reach them through view tags set in binding.
-        reworkListener = new ItemClickListener(this, 0);
-        removeListener = new ItemClickListener(this, 1);
+        reworkListener = new TaskClickListener(this, 0);
+        removeListener = new TaskClickListener(this, 1);
         this.tasks = tasks;
         tvIcon = taskCallback;
         gson = new Gson();
     }
 
-    //? RouterContext
-    public DownloadAdapter(RouterContext context) {
-        // Mode 1: removeListener holds the RouterContext, data holds the RouteListItem list, and
-        // tasks, tvIcon, gson and reworkListener hold the default route icons.
-        mode = 1;
-
-        removeListener = context;
-        data = new ArrayList();
-        status = LayoutInflater.from(context.q);
-        final Context context2 = context.q;
-        tasks = zn2.d(context2, kn3.mediaRouteDefaultIconDrawable);
-        this.tvIcon = zn2.d(context2, kn3.mediaRouteTvIconDrawable);
-        gson = zn2.d(context2, kn3.mediaRouteSpeakerIconDrawable);
-        reworkListener = zn2.d(context2, kn3.mediaRouteSpeakerGroupIconDrawable);
-        // Fills data now, so the count and view types are valid before the first layout.
-        buildRouteList();
-    }
 
     /**
      * ? mode = 0: task list length, otherwise route list length
@@ -119,7 +102,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
             }
         }
 
-        return ((RouteListItem) ((ArrayList) data).get(position)).b;
+        return 0;
     }
 
     /**
@@ -132,7 +115,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 TaskViewHolder taskViewHolder = (TaskViewHolder) holder;
                 final Context context = (Context) data;
                 DownloadTaskEntity downloadTaskEntity = (DownloadTaskEntity) ((List) tasks).get(position);
-                String titleText = downloadTaskEntity.folder + "/" + downloadTaskEntity.title;
+                String titleText = downloadTaskEntity.targetPath + "/" + downloadTaskEntity.fileName;
                 final TextView taskName = taskViewHolder.title;
                 final ImageView taskInfoMark = taskViewHolder.infoIcon;
                 final ImageView taskArtwork = taskViewHolder.artwork;
@@ -153,7 +136,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 // extra must be JSON with a "DOWNLOAD_ENTITY" string. On JSONException album and
                 // artwork stay "", so the placeholder artwork is used.
                 try {
-                    JSONObject json = new JSONObject(downloadTaskEntity.extra);
+                    JSONObject json = new JSONObject(downloadTaskEntity.fileInfo);
                     Gson parser = (Gson) gson;
                     audioInfoEntity = (AudioInfoEntity) parser.fromJson(
                             json.getString("DOWNLOAD_ENTITY"),
@@ -167,9 +150,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
 
-                final ThemeHelper themeHelper = ThemeHelper.getInstance();
-                final int placeholder = ThemeHelper.getPlaceholder(4);
-                final int hash = themeHelper.getColorResource(album);
+                final CacheKeyBuilder themeHelper = CacheKeyBuilder.getInstance();
+                final int placeholder = CacheKeyBuilder.getDefaultCover(4);
+                final int hash = themeHelper.getAlbumCover(album);
 
                 //+ 歌曲
                 if (artWorkPath.equalsIgnoreCase("")) {
@@ -185,7 +168,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     LoginSession.store.load();
                     final String token = LoginSession.getToken();
                     NasNetworkHelper.getInstance();
-                    final String artworkUrl = ArtworkFiles.buildUrl(address, token, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
+                    final String artworkUrl = AudioUtils.buildArtworkUrl(address, token, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
                     Glide.with(context)
                             .load(artworkUrl)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -199,7 +182,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     NasNetworkHelper.getInstance();
                     // The artwork for this task is read from a local file through the artwork
                     // value in the task.
-                    final String artworkPath = ArtworkFiles.getLocalPath(context, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
+                    final String artworkPath = AudioUtils.getLocalArtworkPath(context, NasNetworkHelper.getValue(downloadTaskEntity, "artwork"));
                     Glide.with(context)
                             .load(Uri.fromFile(new File(artworkPath)))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -219,7 +202,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
 
                 //- download fail
                 if (downloadTaskEntity.status.equals("fail")) {
-                    taskInfo.setText(downloadTaskEntity.message);
+                    taskInfo.setText(downloadTaskEntity.errorCode);
                     taskInfoMark.setImageResource(R.drawable.ic_tasks_error);
 
                     removeTask.setVisibility(0);
@@ -231,17 +214,17 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     // recover this row's holder and task.
                     reWorkTask.setTag(R.id.holder, taskViewHolder);
                     reWorkTask.setTag(R.id.task, downloadTaskEntity);
-                    reWorkTask.setOnClickListener((ItemClickListener) reworkListener);
+                    reWorkTask.setOnClickListener((TaskClickListener) reworkListener);
 
                     // For a failed task, message must be a numeric error code; otherwise parseInt
                     // throws. The code and its text replace the raw message set above.
-                    final int i = Integer.parseInt(downloadTaskEntity.message);
-                    errorDetail = "(" + i + ")  - " + ErrorMessages.getMessage(getActivity(), i);
+                    final int i = Integer.parseInt(downloadTaskEntity.errorCode);
+                    errorDetail = "(" + i + ")  - " + ChangeCounter.getErrorMessage(getActivity(), i);
                     taskInfo.setText(this.getActivity().getString(R.string.tasks_download_failed) + " " + errorDetail);
                     taskInfo.setTextColor(context.getResources().getColor(R.color.colorPrimary, null));
                 } else if (downloadTaskEntity.status.equals("success")) {
                     //- download success
-                    taskInfo.setText(downloadTaskEntity.message);
+                    taskInfo.setText(downloadTaskEntity.errorCode);
 
                     taskInfoMark.setImageResource(R.drawable.ic_tasks_check);
 
@@ -262,8 +245,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     // Percent is downloaded * 100 / total, for example 512 * 100 / 2048 = 25.
                     // Non-numeric sizes throw. A total of 0 gives a double Infinity or NaN, which
                     // the int cast turns into Integer.MAX_VALUE or 0.
-                    final long downloaded = Long.parseLong(downloadTaskEntity.downloadedSize) * 100L;
-                    final long total = Long.parseLong(downloadTaskEntity.totalSize);
+                    final long downloaded = Long.parseLong(downloadTaskEntity.downloadLength) * 100L;
+                    final long total = Long.parseLong(downloadTaskEntity.fileSize);
                     taskProgress.setProgress((int) ((double) downloaded / total));
                     // The same LayoutParams object is applied to the artwork and its background,
                     // so both keep the same constraints.
@@ -288,8 +271,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     if (position == 0) {
                         taskProgress.setVisibility(0);
 
-                        final long downloaded = Long.parseLong(downloadTaskEntity.downloadedSize) * 100L;
-                        final long total = Long.parseLong(downloadTaskEntity.totalSize);
+                        final long downloaded = Long.parseLong(downloadTaskEntity.downloadLength) * 100L;
+                        final long total = Long.parseLong(downloadTaskEntity.fileSize);
                         final int percent = (int) ((double) downloaded / total);
                         taskInfo.setText(percent + "%");
                         taskProgress.setProgress(percent);
@@ -304,76 +287,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 // Remove is wired in every state, with the same tags the listeners read.
                 removeTask.setTag(R.id.holder, taskViewHolder);
                 removeTask.setTag(R.id.task, downloadTaskEntity);
-                removeTask.setOnClickListener((ItemClickListener) removeListener);
-                break;
-            }
-            default: {
-                final int viewType = getItemViewType(position);
-                final RouteListItem item = (RouteListItem) ((ArrayList) data).get(position);
-                switch (viewType) {
-                    case 1: {//? HeaderViewHolder
-                        HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-                        String headerText = item.a.toString();
-                        headerViewHolder.u.setText(headerText);
-                        break;
-                    }
-                    case 2: {
-                        //+ RouteViewHolder
-                        RouteViewHolder routeViewHolder = (RouteViewHolder) holder;
-                        MediaRouter.RouteInfo mediaRouteInfo = (MediaRouter.RouteInfo) item.a;
-
-                        routeViewHolder.u.setVisibility(0);
-                        // INVISIBLE (4) keeps this view's space in the layout, unlike GONE (8).
-                        routeViewHolder.w.setVisibility(4);
-
-                        routeViewHolder.u.setOnClickListener(new RouteClickListener(routeViewHolder, mediaRouteInfo));
-                        routeViewHolder.x.setText(mediaRouteInfo.getName());
-
-                        //+ route icon: the route's own icon first, else a default by device type
-                        final DownloadAdapter adapter = routeViewHolder.y;
-                        Drawable drawable = null;
-                        Uri uri = mediaRouteInfo.getIconUri();
-
-                        // The route's own icon URI is tried first. An IOException is logged and
-                        // falls through to a default icon.
-                        if (uri != null) {
-                            try {
-                                drawable = Drawable.createFromStream(((RouterContext) adapter.removeListener).q.getContentResolver().openInputStream(uri), null);
-                            } catch (IOException e) {
-                                Log.w("RecyclerAdapter", "Failed to load " + uri, e);
-                            }
-                        }
-
-                        // Default icon: type 1 uses the TV icon, type 2 the speaker icon.
-                        // Otherwise the speaker group icon is used when e() is true, and the
-                        // general default icon when it is false.
-                        if (drawable == null) {
-                            int deviceType = mediaRouteInfo.getDeviceType();
-                            if (deviceType != 1) {
-                                if (deviceType != 2) {
-                                    if (mediaRouteInfo.isGroup()) {
-                                        drawable = (Drawable) adapter.reworkListener;
-                                    } else {
-                                        drawable = (Drawable) adapter.tasks;
-                                    }
-                                } else {
-                                    drawable = (Drawable) adapter.gson;
-                                }
-                            } else {
-                                drawable = (Drawable) adapter.tvIcon;
-                            }
-                        }
-
-                        routeViewHolder.v.setImageDrawable(drawable);
-                        break;
-                    }
-                    default: {
-                        // Only types 1 and 2 are bound. Any other type leaves the holder as
-                        // inflated.
-                        Log.w("RecyclerAdapter", "Cannot bind item to ViewHolder because of wrong view type");
-                        break;
-                    }
-                }
+                removeTask.setOnClickListener((TaskClickListener) removeListener);
                 break;
             }
         }
@@ -402,22 +316,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                 taskViewHolder.infoGroup = itemView.findViewById(R.id.item_tasks_info_group);
                 taskViewHolder.artworkBackground = itemView.findViewById(R.id.item_tasks_image_background);
                 return taskViewHolder;
-            }
-            default: {
-                from = (LayoutInflater) status;
-                switch (viewType) {
-                    case 1: {
-                        final View headerView = from.inflate(mp3.mr_picker_header_item, viewGroup, false);
-                        final HeaderViewHolder headerViewHolder = new HeaderViewHolder(headerView);
-                        headerViewHolder.u = (TextView) headerView.findViewById(oo3.mr_picker_header_name);
-                        return headerViewHolder;
-                    }
-                    case 2: {
-                        final View routeView = from.inflate(mp3.mr_picker_route_item, viewGroup, false);
-                        return new RouteViewHolder(this, routeView);
-                    }
-                }
-                break;
             }
         }
 
@@ -455,19 +353,6 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
         return null;
     }
 
-    //? RouterContext
-    public void buildRouteList() {
-        ((ArrayList) data).clear();
-        //+ header
-        ((ArrayList) data).add(new RouteListItem(((RouterContext) removeListener).q.getString(cq3.mr_chooser_title)));
-        //+ route list
-        for (Object route : ((RouterContext) removeListener).s) {
-            ((ArrayList) data).add(new RouteListItem((MediaRouter.RouteInfo) route));
-        }
-        // The header is always at index 0, followed by the routes in the order RouterContext.s
-        // holds them. Earlier items are cleared first, so rebuilding never duplicates them.
-        notifyDataSetChanged();
-    }
 
     /**
      * Removes the head of the queue and does nothing on an empty or null list. With more than one

@@ -615,6 +615,26 @@ class DownloadController {
         FileAccessDatabase.getInstance(context).runInTransaction(TransactionBlock(22, Listener(18, context, status)))
     }
 
+    /** The task monitor's "remove all" of the downloading list: the running transfer stops. */
+    fun clearWaitQueue() {
+        stop()
+    }
+
+    /**
+     * The task monitor's "remove all": the tasks of this status go, the downloading list ("wait")
+     * with its paused tasks, and what unfinished ones wrote.
+     */
+    fun removeTasks(context: Context, status: String) {
+        val dao = FileAccessDatabase.getInstance(context).downloadTaskDao()
+        val statuses = if (status == "wait") listOf("wait", "pause") else listOf(status)
+        for (each in statuses) {
+            if (each != "success") {
+                for (task in dao.getTasksByStatus(each)) strategy?.cleanup(context, task)
+            }
+            dao.deleteByStatus(each)
+        }
+    }
+
     /**
      * The strategy is replaced even when already running. Only the first call while stopped starts
      * the queue.

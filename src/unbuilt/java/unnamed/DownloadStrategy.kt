@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -116,17 +117,26 @@ class LocalDownloadStrategy : DownloadStrategy() {
     }
 }
 
-/** API 30 and up: the saved file is entered in MediaStore, whose Uri is the song's path. */
+/**
+ * API 30 and up: the song's MediaStore Uri is its path; the media provider has usually indexed the
+ * written file already, else it is entered.
+ */
 class ScopedTransferStrategy : DownloadStrategy() {
     override fun onSaved(context: Context?, file: TargetFile, download: DownloadTaskEntity) {
+        val resolver = context?.contentResolver ?: return
+        val media = MediaStore.Audio.Media.getContentUri("external_primary")
+        resolver.query(media, arrayOf(MediaStore.Audio.Media._ID), MediaStore.Audio.Media.DATA + " = ?", arrayOf(file.file.absolutePath), null)?.use {
+            if (it.moveToFirst()) {
+                download.contentPath = ContentUris.withAppendedId(media, it.getLong(0)).toString()
+                return
+            }
+        }
         val values = ContentValues()
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, file.fileName)
-        values.put(MediaStore.Audio.Media.DATA, file.file.absolutePath)
         values.put(MediaStore.Audio.Media.IS_MUSIC, 1)
         val root = Environment.getExternalStorageDirectory().absolutePath
         values.put(MediaStore.Audio.Media.RELATIVE_PATH, file.file.parent!!.removePrefix(root).trim('/') + "/")
-        val uri = context?.contentResolver?.insert(MediaStore.Audio.Media.getContentUri("external_primary"), values)
-        download.contentPath = uri?.toString() ?: file.file.absolutePath
+        download.contentPath = resolver.insert(media, values)?.toString() ?: file.file.absolutePath
     }
 }
 

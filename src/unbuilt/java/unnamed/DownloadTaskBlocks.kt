@@ -28,11 +28,15 @@ class TransactionBlock(@JvmField val kind: Int, @JvmField val block: Function0<A
     override fun call(): Any? = block.invoke()
 }
 
-/** The first task with this status (kind 1), or all of them. */
+/**
+ * The first task with this status (kind 1), or the task monitor's list of the status (the
+ * downloading list, "wait", starts with the paused tasks).
+ */
 class FindTask(private val kind: Int, private val context: Context, private val status: String) : Function0<Any?> {
     override fun invoke(): Any? {
         val dao = FileAccessDatabase.getInstance(context).downloadTaskDao()
-        return if (kind == 1) dao.getFirstTaskByStatus(status) else dao.getTasksByStatus(status)
+        if (kind == 1) return dao.getFirstTaskByStatus(status)
+        return if (status == "wait") dao.getTasksByStatus("pause") + dao.getTasksByStatus(status) else dao.getTasksByStatus(status)
     }
 }
 
@@ -52,6 +56,18 @@ class UpdateTaskByLengthZero(private val context: Context, private val task: Dow
 /** Renames the task's file. */
 class UpdateTaskUri(private val context: Context, private val name: String, private val task: DownloadTaskEntity, private val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? = FileAccessDatabase.getInstance(context).downloadTaskDao().updateFileName(task.uId.toString(), name)
+}
+
+/** Deletes the task's row. */
+class DeleteRecordTask(private val kind: Int, private val context: Context, private val task: DownloadTaskEntity) : Function0<Any?> {
+    override fun invoke(): Any? = FileAccessDatabase.getInstance(context).downloadTaskDao().delete(task)
+}
+
+/** Runs a block of database work (on the database's executor). */
+class RunnableTask(private val kind: Int, private val block: Function0<Any?>) : Runnable {
+    override fun run() {
+        block.invoke()
+    }
 }
 
 /** How many tasks have this status. */
@@ -146,6 +162,7 @@ class ControllerProvider {
     fun get(): DownloadController = DownloadController.getInstance()
     fun getInstance(): DownloadController = DownloadController.getInstance()
     fun getController(): DownloadController = DownloadController.getInstance()
+    fun getStore(): DownloadController = DownloadController.getInstance()
 }
 
 /** The result of a download step: the login's entity or the transfer's stream, or an error code. */

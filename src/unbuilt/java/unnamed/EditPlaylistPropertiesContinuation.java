@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope;
  * builds a fresh instance through create.
  */
 public final class EditPlaylistPropertiesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppViewModel host;
+    public final LocalPlaylistViewModel host;
 
-    public EditPlaylistPropertiesContinuation(AppViewModel appViewModel, Continuation continuation) {
+    public EditPlaylistPropertiesContinuation(LocalPlaylistViewModel appViewModel, Continuation continuation) {
         super(2, continuation);
         this.host = appViewModel;
     }
@@ -37,7 +37,7 @@ public final class EditPlaylistPropertiesContinuation extends SuspendLambda impl
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown here, so nothing is emitted.
         ResultKt.throwOnFailure(obj);
-        this.host.actionEvent.emit("edit_playlist_properties");
+        this.host.getCurrentTrack().setValue("edit_playlist_properties");
         return Unit.INSTANCE;
     }
 }

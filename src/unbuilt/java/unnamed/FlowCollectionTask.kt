@@ -4,12 +4,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlin.coroutines.Continuation
 
 class FlowCollectionTask (
     private val enabled: Boolean,
-    private val viewModel: AutoMediaOwner
-){
-    suspend operator fun invoke() {
+    private val viewModel: AutoMediaOwner,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Cached in the view model's scope so later collectors share loaded pages instead of
         // reloading.
         val source = Pager(
@@ -21,6 +25,6 @@ class FlowCollectionTask (
             .cachedIn(viewModel.viewModelScope)
 
         val collector = AutoMediaLoadCoroutine(viewModel)
-        source.collectEach(collector)
+        source.collectLatest { collector(it) }
     }
 }

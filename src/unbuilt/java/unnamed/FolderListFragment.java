@@ -439,11 +439,11 @@ public class FolderListFragment extends SongListFragment {
                     int currentPosition = PlayQueueManager.getInstance().getCurrentIndex();
                     PlayQueueManager.getInstance().insertAll(currentPosition + 1, items);
                 }
-                AudioUtils.showAddedMessage(items.size(), activity, getString(R.string.label_category_play_queue));
+                AddedToast.show(items.size(), activity, getString(R.string.label_category_play_queue));
                 break;
             case 3:
                 PlayQueueManager.getInstance().append(items);
-                AudioUtils.showAddedMessage(items.size(), activity, getString(R.string.label_category_play_queue));
+                AddedToast.show(items.size(), activity, getString(R.string.label_category_play_queue));
                 break;
             case 5:
                 PlayQueueManager.getInstance().setQueue(items);

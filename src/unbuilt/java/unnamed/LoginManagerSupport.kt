@@ -110,3 +110,10 @@ suspend fun serverInfoTask(serverApi: ServerApi, manager: LoginManager, context:
         }
     }
 }
+
+/** The NAS answered at another port or scheme than the session's: it redirected the login. */
+val NasLoginInfoEntity.isRedirect: Boolean
+    get() {
+        val session = AppConfig.loginInfo ?: return false
+        return port != session.port || isUseHttps != session.isUseHttps
+    }

@@ -260,7 +260,7 @@ public class MediaContentFragment extends SongListFragment {
                         int nextIndex = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                         PlayQueueManager.getInstance().insert(nextIndex, songs);
                     }
-                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(selectedCount, activity, getString(R.string.label_category_play_queue));
                 }
                 visible = false;
                 setRefreshEnabled(false);
@@ -272,7 +272,7 @@ public class MediaContentFragment extends SongListFragment {
                 } else {
                     int nextIndex = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                     PlayQueueManager.getInstance().insert(nextIndex, songs);
-                    AudioUtils.showAddedMessage(songs.size(), activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(songs.size(), activity, getString(R.string.label_category_play_queue));
                 }
             }
         } else if (item.getItemId() == R.id.menu_item_add_to_queue) {
@@ -280,7 +280,7 @@ public class MediaContentFragment extends SongListFragment {
                 if (selectedCount > 0) {
                     ArrayList songs = songAdapter.getSelectedItems();
                     PlayQueueManager.getInstance().append(songs);
-                    AudioUtils.showAddedMessage(selectedCount, activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(selectedCount, activity, getString(R.string.label_category_play_queue));
 
                 }
                 visible = false;
@@ -288,7 +288,7 @@ public class MediaContentFragment extends SongListFragment {
             } else {
                 ArrayList songs = new ArrayList<>(songAdapter.getItems());
                 PlayQueueManager.getInstance().append(songs);
-                AudioUtils.showAddedMessage(songs.size(), activity, getString(R.string.label_category_play_queue));
+                AddedToast.show(songs.size(), activity, getString(R.string.label_category_play_queue));
 
             }
         } else if (item.getItemId() == R.id.menu_item_save_to_playlist) {

@@ -494,12 +494,12 @@ class MediaListFragment : SongListFragment() {
                     val currentPos = PlayQueueManager.getInstance().getCurrentPosition()
                     PlayQueueManager.getInstance().insertAll(currentPos + 1, items)
                 }
-                AudioUtils.showAddedMessage(items.size,
+                AddedToast.show(items.size,
                     activity, getString(R.string.label_category_play_queue))
             }
             ACTION_ADD_TO_QUEUE -> {
                 PlayQueueManager.getInstance().addAll(items)
-                AudioUtils.showAddedMessage(items.size,
+                AddedToast.show(items.size,
                     activity, getString(R.string.label_category_play_queue))
             }
             ACTION_PLAY_ALL -> {

@@ -402,7 +402,7 @@ public class MediaListFragment2 extends SongListFragment {
                     int currentPos = PlayQueueManager.getInstance().getCurrentIndex();
                     PlayQueueManager.getInstance().insertAt(currentPos + 1, tracks);
                 }
-                AudioUtils.showAddedMessage(
+                AddedToast.show(
                         tracks.size(),
                         this.activity,
                         this.getString(R.string.label_category_play_queue));
@@ -410,7 +410,7 @@ public class MediaListFragment2 extends SongListFragment {
 
             case 3:
                 PlayQueueManager.getInstance().addLast(tracks);
-                AudioUtils.showAddedMessage(
+                AddedToast.show(
                         tracks.size(),
                         this.activity,
                         this.getString(R.string.label_category_play_queue));

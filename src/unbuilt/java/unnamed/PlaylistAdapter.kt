@@ -24,8 +24,8 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 		// A null item skips binding, so none of the views or listeners below are updated.
 		getItem(position)?.let { musicInfo ->
 			val context = holder.itemView.context
-			val hasMoreMenu = moreMenuEnabled
-			val hasCheckbox = checkboxEnabled
+			val hasMoreMenu = showMoreIcon
+			val hasCheckbox = selectMode
 			val msg = context.getString(R.string.msg_n_songs, musicInfo.amount.toString())
 			holder.textContent.text = musicInfo.playlistName
 			holder.textSubContent.text = msg
@@ -70,17 +70,17 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 
 	override fun onClick(view: View?) {
 		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
-		if (clickListener != null) {
+		if (itemClickListener != null) {
 			val musicInfo = getItem(holder.bindingAdapterPosition)
-			clickListener?.onItemClick(holder.bindingAdapterPosition, view, musicInfo)
+			itemClickListener?.onItemClick(holder.bindingAdapterPosition, view, musicInfo)
 		}
 	}
 
 	override fun onLongClick(view: View?): Boolean {
 		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
-		if (longClickListener != null) {
+		if (itemLongClickListener != null) {
 			val musicInfo = getItem(holder.bindingAdapterPosition)
-			longClickListener?.onItemLongClick(holder.bindingAdapterPosition, view, musicInfo)
+			itemLongClickListener?.onItemLongClick(holder.bindingAdapterPosition, view, musicInfo)
 		}
 		// Returning true consumes the long press, so no normal click follows it.
 		return true

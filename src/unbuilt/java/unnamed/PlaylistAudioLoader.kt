@@ -12,17 +12,17 @@ import com.velveza.aimusics.database.bean.PlaylistInfoEntity
 class PlaylistAudioLoader(
     val application: Application,
     val filterFlag: Boolean
-) : ListLoaderBase() {
+) : ListLoaderBase<Int, Any>() {
 
-    override fun postProcess(items: Any?): ArrayList<PlaylistInfoEntity> {
-        return ListUtils.sanitize(items as ArrayList<PlaylistInfoEntity>)
+    override fun transform(items: Any): ArrayList<PlaylistInfoEntity> {
+        return ListUtils.toArrayList(items as ArrayList<PlaylistInfoEntity>)
     }
 
-    override fun loadPlaylists(page: Int, pageSize: Int, params: LoadParams): Any {
+    override suspend fun fetch(page: Int, pageSize: Int): Any {
         // Step 1: Load playlists from DB
         val query = AudioInfoQuery(2, filterFlag)
         val playlistList = performBlocking(
-            AudioDatabase.getInstance(application).audioDao().playlists,
+            AudioDatabase.getInstance(application).audioDao().db,
             true,
             false,
             query
@@ -54,7 +54,7 @@ class PlaylistAudioLoader(
                     if (Build.VERSION.SDK_INT >= 30) {
                         val shortPath = path.substring(path.indexOf("/") + 1)
                         val root = path.substring(0, path.indexOf("/"))
-                        val uri: Uri? = AudioLibrary.getInstance().findAudioUri(application, root, shortPath)
+                        val uri: Uri? = AudioLibrary.findAudioUri(application, root, shortPath)
                         if (uri != null) path = uri.toString()
                     }
 
@@ -80,7 +80,7 @@ class PlaylistAudioLoader(
         return playlistList
     }
 
-    override fun countPlaylists(items: Any): Int {
+    override fun getCount(items: Any): Int {
         val playlistResult = items as ArrayList<*>
         return 0
     }

@@ -33,7 +33,7 @@ public final class PlaylistEventHandler implements Observer {
                 // Commands match case-insensitively; any other string is ignored.
                 if (str.equalsIgnoreCase("playlist_insert_song")) {
                     MainActivity mainActivity = fragment.activity;
-                    AudioUtils.showAddedMessage(fragment.selectedCount, mainActivity, fragment.emptyText);
+                    AddedToast.show(fragment.selectedCount, mainActivity, fragment.emptyText);
                     return;
                 } else if (str.equalsIgnoreCase("delete")) {
                     fragment.loadData();

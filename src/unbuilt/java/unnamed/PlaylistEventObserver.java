@@ -45,7 +45,7 @@ public final class PlaylistEventObserver implements Observer {
                     // every status.
                     fragment.hideLoading();
                     MainActivity activity = fragment.activity;
-                    AudioUtils.showAddedMessage(fragment.selectedCount, activity, fragment.keyword);
+                    AddedToast.show(fragment.selectedCount, activity, fragment.keyword);
                     if (fragment.hasKeyword) {
                         fragment.popBackStackTo(PlaylistContentFragment.class);
                     } else {
@@ -94,7 +94,7 @@ public final class PlaylistEventObserver implements Observer {
                     fragment.addToPlaylist(fragment.keyword);
                 } else if (status.equals("playlist_insert_song")) {
                     MainActivity activity = fragment.activity;
-                    AudioUtils.showAddedMessage(fragment.selectedCount, activity, fragment.keyword);
+                    AddedToast.show(fragment.selectedCount, activity, fragment.keyword);
                     if (fragment.hasKeyword) {
                         fragment.popBackStackTo(PlaylistContentFragment.class);
                     } else {

@@ -132,7 +132,7 @@ public final class ResultHandler2 implements Observer {
                 }
                 return;
             case 5:
-                ErrorInfo error = (ErrorInfo) obj;
+                ItemEvent error = (ItemEvent) obj;
                 FolderListFragment folderListFragment6 = this.fragment;
                 folderListFragment6.hideLoading();
                 ChangeCounter.showError(folderListFragment6.requireContext(), error.code, error.message);

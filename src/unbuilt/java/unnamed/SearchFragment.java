@@ -13,6 +13,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.MainActivity;
@@ -28,7 +29,7 @@ public class SearchFragment extends SongListFragment {
     public RecyclerView resultList;
     public AppCompatAutoCompleteTextView searchInput;
 
-    public SearchResultAdapter adapter;
+    public KeywordAdapter adapter;
 
     public SearchProvider provider;
     public LoginRelayNotificationLayout relayNotification;
@@ -86,9 +87,9 @@ public class SearchFragment extends SongListFragment {
                 new SearchActionListener(this));
 
         MainActivity activity = this.activity;
-        adapter = new SearchResultAdapter(activity, 2);
+        adapter = new KeywordAdapter(activity, 2);
         adapter.callback = new TaskCallback(11,this);
-        DatabaseBuilderFactory.setupRecyclerView(resultList, 1);
+        resultList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         resultList.setAdapter(adapter);
 
         Context context = getContext();

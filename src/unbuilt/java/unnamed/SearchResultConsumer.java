@@ -61,14 +61,14 @@ public final class SearchResultConsumer implements Observer {
             case 4:
                 ListResult result4 = (ListResult) obj;
                 if (result4.isSuccess()) {
-                    fragment.onPlaylistChanged((ArrayList) result4.data);
+                    fragment.handlePendingAction((ArrayList) result4.data);
                     return;
                 }
                 return;
             case 5:
                 String str = (String) obj;
                 if (str.equalsIgnoreCase("delete")) {
-                    fragment.updateDisplayList();
+                    fragment.reloadResults();
                     return;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class SearchResultConsumer implements Observer {
             case 7:
                 ListResult result5 = (ListResult) obj;
                 if (result5.isSuccess()) {
-                    fragment.onPlaylistChanged((ArrayList) result5.data);
+                    fragment.handlePendingAction((ArrayList) result5.data);
                     return;
                 }
                 return;
@@ -121,7 +121,7 @@ public final class SearchResultConsumer implements Observer {
             default:
                 String str3 = (String) obj;
                 if (str3.equals("deleteAudioFiles")) {
-                    fragment.updateDisplayList();
+                    fragment.reloadResults();
                     return;
                 }
                 return;

@@ -70,7 +70,7 @@ public class SearchResultFragment extends SongListFragment {
 
         recyclerView = view.findViewById(com.velveza.aimusics.R.id.recycler_view);
         swipeRefreshLayout = view.findViewById(com.velveza.aimusics.R.id.layout_swipe);
-        setRefreshListener(new RefreshDispatcher(10, this));
+        setRefreshListener(new SwitchingCallback(10, this));
 
         adapter = new SearchResultAdapter(activity, isRemote);
         adapter.showItemMenu = true;
@@ -78,7 +78,7 @@ public class SearchResultFragment extends SongListFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
-        adapter.actionListener = new ItemActionDispatcher(6, this);
+        adapter.actionListener = new CallbackDispatcher2(6, this);
 
         // Remote mode observes four live values plus detail and error; local mode observes songs,
         // albums, artists and detail. Each observer gets its own code, so codes must stay
@@ -100,25 +100,25 @@ public class SearchResultFragment extends SongListFragment {
             }
             // Each live value is created on demand before it is observed, so observe is never
             // called on null.
-            if (searchViewModel.songsLiveData == null) {
-                searchViewModel.songsLiveData = new MutableLiveData();
+            if (searchViewModel.songResult == null) {
+                searchViewModel.songResult = new MutableLiveData();
             }
-            searchViewModel.songsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 1));
-            if (searchViewModel.albumsLiveData == null) {
-                searchViewModel.albumsLiveData = new MutableLiveData();
+            searchViewModel.songResult.observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 1));
+            if (searchViewModel.artistResult == null) {
+                searchViewModel.artistResult = new MutableLiveData();
             }
-            searchViewModel.albumsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 2));
-            if (searchViewModel.artistsLiveData == null) {
-                searchViewModel.artistsLiveData = new MutableLiveData();
+            searchViewModel.artistResult.observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 2));
+            if (searchViewModel.albumResult == null) {
+                searchViewModel.albumResult = new MutableLiveData();
             }
-            searchViewModel.artistsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 3));
+            searchViewModel.albumResult.observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 3));
             if (searchViewModel.fileMdataLiveData == null) {
                 searchViewModel.fileMdataLiveData = new MutableLiveData();
             }
-            searchViewModel.fileMdataLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 4));
+            searchViewModel.fileMdataLiveData.observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 4));
 
-            searchViewModel.detailLiveData().observe(getViewLifecycleOwner(), new SearchResultObserver(this, 5));
-            searchViewModel.errorLiveData().observe(getViewLifecycleOwner(), new SearchResultObserver(this, 6));
+            searchViewModel.detailLiveData().observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 5));
+            searchViewModel.errorLiveData().observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 6));
         } else {
             if (localViewModel == null) {
                 ViewModelStore store = getViewModelStore();
@@ -134,13 +134,13 @@ public class SearchResultFragment extends SongListFragment {
             if (localViewModel.songsLiveData == null) {
                 localViewModel.songsLiveData = new MutableLiveData();
             }
-            localViewModel.songsLiveData.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 7));
+            localViewModel.songsLiveData.observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 7));
 
-            localViewModel.albumsLiveData().observe(getViewLifecycleOwner(), new SearchResultObserver(this, 8));
+            localViewModel.albumsLiveData().observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 8));
 
-            localViewModel.artistsLiveData().observe(getViewLifecycleOwner(), new SearchResultObserver(this, 9));
+            localViewModel.artistsLiveData().observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 9));
 
-            localViewModel.detailLiveData().observe(getViewLifecycleOwner(), new SearchResultObserver(this, 0));
+            localViewModel.detailLiveData().observe(getViewLifecycleOwner(), new SearchResultConsumer(this, 0));
         }
 
         return view;
@@ -195,14 +195,14 @@ public class SearchResultFragment extends SongListFragment {
     public final void reloadResults() {
         showRefreshing();
         if (isRemote) {
-            NasViewModel viewModel = searchViewModel;
+            SearchViewModel viewModel = searchViewModel;
             String keyword = searchKeyword;
             ConfigState state = AppConfig.state;
             SearchApi api = (SearchApi) KtUtils.createService(state, SearchApi.class, null);
             // Config must be loaded before the session id is read for the request.
             state.ensureLoaded();
             api.search("search", AppConfig.getSessionId(), "search_all", keyword)
-                    .enqueue(new ApiCallback(viewModel, viewModel.searchResult, 2));
+                    .enqueue(new JsonResponseCallback(new TaskCallback(4, new ViewModelHolder(viewModel))));
             return;
         }
         // Run the local query on a worker thread through a linked task node
@@ -212,7 +212,7 @@ public class SearchResultFragment extends SongListFragment {
         ListenerNode head = new ListenerNode(lock, null);
         // Each call starts a new handler thread. The task is linked right after the head under the
         // lock, then posted to that thread's looper.
-        Handler handler = new WorkerHandler(looper, 1, false);
+        Handler handler = new LooperHandler(looper, 1, false);
         LocalQueryTask task = new LocalQueryTask(localViewModel, searchKeyword, activity, thread);
         ListenerNode node = new ListenerNode(lock, task);
         lock.lock();
@@ -243,15 +243,15 @@ public class SearchResultFragment extends SongListFragment {
             SearchListItem songHeader = new SearchListItem();
             songHeader.title = getString(com.velveza.aimusics.R.string.title_category_song);
             songHeader.count = songs.size();
-            songHeader.dataType = -1;
+            songHeader.type = -1;
             songItems.add(songHeader);
         }
         int songCount = Math.min(songs.size(), 20);
         for (int i = 0; i < songCount; ++i) {
             SearchListItem songItem = new SearchListItem();
             // Row types are 4 for song, 1 for album and 2 for artist; the header uses -1.
-            songItem.dataType = 4;
-            songItem.entity = songs.get(i);
+            songItem.type = 4;
+            songItem.audio = songs.get(i);
             songItems.add(songItem);
         }
         displayList.addAll(songItems);
@@ -261,14 +261,14 @@ public class SearchResultFragment extends SongListFragment {
             SearchListItem albumHeader = new SearchListItem();
             albumHeader.title = getString(com.velveza.aimusics.R.string.title_category_album);
             albumHeader.count = albums.size();
-            albumHeader.dataType = -1;
+            albumHeader.type = -1;
             albumItems.add(albumHeader);
         }
         int albumCount = Math.min(albums.size(), 20);
         for (int i = 0; i < albumCount; ++i) {
             SearchListItem albumItem = new SearchListItem();
-            albumItem.dataType = 1;
-            albumItem.entity = albums.get(i);
+            albumItem.type = 1;
+            albumItem.audio = albums.get(i);
             albumItems.add(albumItem);
         }
         displayList.addAll(albumItems);
@@ -278,14 +278,14 @@ public class SearchResultFragment extends SongListFragment {
             SearchListItem artistHeader = new SearchListItem();
             artistHeader.title = getString(com.velveza.aimusics.R.string.title_category_artist);
             artistHeader.count = artists.size();
-            artistHeader.dataType = -1;
+            artistHeader.type = -1;
             artistItems.add(artistHeader);
         }
         int artistCount = Math.min(artists.size(), 20);
         for (int i = 0; i < artistCount; ++i) {
             SearchListItem artistItem = new SearchListItem();
-            artistItem.dataType = 2;
-            artistItem.entity = artists.get(i);
+            artistItem.type = 2;
+            artistItem.audio = artists.get(i);
             artistItems.add(artistItem);
         }
         displayList.addAll(artistItems);
@@ -328,7 +328,7 @@ public class SearchResultFragment extends SongListFragment {
             Looper looper = thread.getLooper();
             ReentrantLock lock = new ReentrantLock();
             ListenerNode head = new ListenerNode(lock, null);
-            Handler handler = new WorkerHandler(looper, 1, false);
+            Handler handler = new LooperHandler(looper, 1, false);
             LocalQueryTask task = new LocalQueryTask(localViewModel, context, artist, thread);
             ListenerNode node = new ListenerNode(lock, task);
             lock.lock();
@@ -375,7 +375,7 @@ public class SearchResultFragment extends SongListFragment {
         Looper looper = thread.getLooper();
         ReentrantLock lock = new ReentrantLock();
         ListenerNode head = new ListenerNode(lock, null);
-        Handler handler = new WorkerHandler(looper, 1, false);
+        Handler handler = new LooperHandler(looper, 1, false);
         AlbumQueryTask task = new AlbumQueryTask(localViewModel, context, album, artist, thread);
         ListenerNode node = new ListenerNode(lock, task);
         lock.lock();
@@ -410,7 +410,7 @@ public class SearchResultFragment extends SongListFragment {
             case 0:
                 // The songs reach the playlist screen through a static field; the intent carries
                 // only the NAS flag.
-                PlaylistSelection.pendingSongs = response;
+                PlaylistSelection.songs = response;
                 Intent intent = new Intent(activity, AddToPlaylistActivity.class);
                 intent.putExtra("kIsNasData", isRemote);
                 startActivity(intent);
@@ -425,7 +425,7 @@ public class SearchResultFragment extends SongListFragment {
                 if (queueAppendMode == 0) {
                     // Resetting the play index before replacing the queue starts playback from the
                     // first result.
-                    PlayQueueManager.getInstance().playIndex = 0;
+                    PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().setQueue(response);
                 } else {
                     queuePos = PlayQueueManager.getInstance().getCurrentPosition();
@@ -433,21 +433,21 @@ public class SearchResultFragment extends SongListFragment {
                     // first inserted song lands at index 4.
                     PlayQueueManager.getInstance().insertAt(queuePos + 1, response);
                 }
-                AudioUtils.showQueueToast(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
+                AddedToast.show(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
                 break;
             case 3:
                 PlayQueueManager.getInstance().append(response);
-                AudioUtils.showQueueToast(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
+                AddedToast.show(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
                 break;
             case 5:
-                PlayQueueManager.getInstance().playIndex = 0;
+                PlayQueueManager.getInstance().currentIndex = 0;
                 PlayQueueManager.getInstance().setQueue(response);
-                AudioUtils.showQueueToast(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
+                AddedToast.show(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
                 break;
             case 6:
                 // The queue is replaced with the results in the order given by SortComparator(3).
                 PlayQueueManager.getInstance().setSortedQueue(response, new SortComparator(3));
-                AudioUtils.showQueueToast(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
+                AddedToast.show(response.size(), activity, getString(com.velveza.aimusics.R.string.label_category_play_queue));
                 break;
         }
         pendingAction = -1;

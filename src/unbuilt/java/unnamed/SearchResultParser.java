@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
@@ -17,12 +16,11 @@ import org.json.JSONObject;
  * Turns a JSON object into an ArrayList of AudioInfoEntity read from its "data" array. As a side
  * effect, it stores "total" on the owner.
  */
-public final class SearchResultParser extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SearchResultParser implements Function2<Object, Object, Object> {
     public Object result;
     public final MediaListLoader2 owner;
 
     public SearchResultParser(MediaListLoader2 loader, Continuation continuation) {
-        super(2, continuation);
         this.owner = loader;
     }
 
@@ -32,14 +30,12 @@ public final class SearchResultParser extends SuspendLambda implements Function2
         return ((SearchResultParser) create((JSONObject) json, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
-    public final Continuation create(Object json, Continuation continuation) {
+    public final SearchResultParser create(Object json, Continuation continuation) {
         SearchResultParser parser = new SearchResultParser(owner, continuation);
         parser.result = json;
         return parser;
     }
 
-    @Override
     public final Object invokeSuspend(Object previousResult) {
         JSONObject json = (JSONObject) this.result;
         ResultKt.throwOnFailure(previousResult);
@@ -58,7 +54,7 @@ public final class SearchResultParser extends SuspendLambda implements Function2
 
         // Defaults to 0 when absent, and is written even when "data" is missing.
         int total = json.optInt("total", 0);
-        this.owner.total = total;
+        this.owner.setTotal(total);
 
         return tracks;
     }

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.DialogInterface
 import androidx.lifecycle.AndroidViewModel
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity
@@ -56,3 +58,7 @@ class ServerDeleteAction(
         dialog.dismiss()
     }
 }
+
+/** Removes a saved server (the DAO's delete statement, table_nas_login_info by hostId and account). */
+fun NasLoginInfoDao.delete(entity: NasLoginInfoEntity): Int =
+    performBlocking(db, false, true) { connection: SQLiteConnection -> deleteAdapter.handle(connection, entity) }

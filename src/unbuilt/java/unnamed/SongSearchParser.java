@@ -7,18 +7,16 @@ import java.util.ArrayList;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class SongSearchParser extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SongSearchParser implements Function2<Object, Object, Object> {
     public Object json;
     public final SongRepository repository;
 
     public SongSearchParser(SongRepository repository, Continuation continuation) {
-        super(2, continuation);
         this.repository = repository;
     }
 
@@ -27,14 +25,12 @@ public final class SongSearchParser extends SuspendLambda implements Function2<O
         return ((SongSearchParser)this.create((JSONObject)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
-    public final Continuation create(Object object, Continuation continuation) {
+    public final SongSearchParser create(Object object, Continuation continuation) {
         SongSearchParser parser = new SongSearchParser(this.repository, continuation);
         parser.json = object;
         return parser;
     }
 
-    @Override
     public final Object invokeSuspend(Object object) {
         JSONObject json = (JSONObject)this.json;
         ResultKt.throwOnFailure(object);
@@ -42,7 +38,7 @@ public final class SongSearchParser extends SuspendLambda implements Function2<O
         ArrayList arrayList = new ArrayList();
         if (song != null) {
             int total = song.optInt("total");
-            this.repository.total = total;
+            this.repository.setTotal(total);
             JSONArray data = song.optJSONArray("data");
             if (data != null) {
                 int length = data.length();

@@ -256,7 +256,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                 if (itemView.getId() == R.id.item_layout)
                 {
                     SearchProvider.getInstance().keyword = keyword;
-                    fragment.openFragment(new SearchResultPage());
+                    SearchActionListener.open(fragment, keyword);
                 }
                 else if (itemView.getId() == R.id.image_delete_icon && fragment.getContext() != null)
                 {

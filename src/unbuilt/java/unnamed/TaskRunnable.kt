@@ -679,15 +679,15 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 third.interrupt()
             }
             24->{
-                first as DownloadTaskViewModel
+                first as ServerListHolder
                 second as String
                 third as HandlerThread
                 val application = first.application()
                 val fileAccessDatabase = FileAccessDatabase.getInstance(application)
-                val statusQuery = DownloadStatusQuery(application, second, 0)
+                val statusQuery = FindTask(0, application, second)
                 // The status query runs inside one transaction of the file-access database.
                 val taskList = fileAccessDatabase.runInTransaction(
-                    IndexedCallable(21, statusQuery)
+                    TransactionBlock(21, statusQuery)
                 ) as List<*>
 
                 // The result is copied into a new list, so the published value is a different
@@ -695,7 +695,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 val rArr = arrayListOf<Any?>()
                 rArr.addAll(taskList)
 
-                first.downloadTasks.postValue(rArr)
+                first.liveData.postValue(rArr)
                 first.stopThread(third)
             }
             else->{

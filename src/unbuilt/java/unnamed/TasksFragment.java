@@ -119,7 +119,7 @@ public class TasksFragment extends Fragment {
 
         }
 
-        this.toolbar.setNavigationOnClickListener(new NavigationClickListener(21, this));
+        this.toolbar.setNavigationOnClickListener(v -> this.activity.finish());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
 
@@ -173,7 +173,7 @@ public class TasksFragment extends Fragment {
 
             }
 
-            this.viewModel.liveData.observe(getViewLifecycleOwner(), new ValueChangeListener(2, this));
+            this.viewModel.liveData.observe(getViewLifecycleOwner(), this.taskListener);
 
             ServerListHolder serverListHolder2 = this.viewModel;
 
@@ -315,7 +315,7 @@ public class TasksFragment extends Fragment {
 
             StatusCountQuery statusCountQuery = new StatusCountQuery(0, applicationContext, status);
 
-            Number n = (Number) database.runInTransaction(new QueryBlock(21, statusCountQuery));
+            Number n = (Number) database.runInTransaction(new TransactionBlock(21, statusCountQuery));
 
             longValue = n.longValue();
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.BaseActivity;
@@ -35,7 +36,6 @@ import unnamed.AutoMediaOwner;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ChangeCounter;
 import unnamed.ClickListenerLambda;
-import unnamed.DatabaseBuilderFactory;
 import unnamed.FlowCollectionTask;
 import unnamed.InsetsPadding;
 import unnamed.LoadingDialog;
@@ -121,7 +121,7 @@ public class AddToPlaylistActivity extends BaseActivity {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             this.localViewModel = (LocalPlaylistViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
-            this.localViewModel.initialize();
+            this.localViewModel.clearState();
             LocalPlaylistViewModel localModel = this.localViewModel;
             MutableLiveData playlists = localModel.playlists;
             if (playlists == null) {
@@ -140,11 +140,11 @@ public class AddToPlaylistActivity extends BaseActivity {
         this.relayNotificationLayout.setExpandViewClickListener(new ClickListenerLambda(this, 1));
 
         final BaseRecyclerAdapter adapter = this.playlistAdapter;
-        adapter.selectionEnabled = false;
-        adapter.onItemClick = new ActivityFunction(4, this);
-        DatabaseBuilderFactory.setupRecyclerView(this.contentList, 1);
+        adapter.selectMode = false;
+        adapter.itemClickListener = new ActivityFunction(4, this);
+        this.contentList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.contentList.setAdapter(adapter);
-        adapter.setOnItemActionListener(new ActionHandler(2, this));
+        adapter.addLoadStateListener(new ActionHandler(2, this));
 
         this.addSongsLayout.setOnClickListener(new ClickListenerLambda(this, 2));
     }
@@ -181,9 +181,9 @@ public class AddToPlaylistActivity extends BaseActivity {
             this.loadingDialog.dismiss();
         }
         if (i == 9311) {
-            ChangeCounter.showErrorDialog(this, i, str);
+            ChangeCounter.showError(this, i, str);
         } else {
-            ChangeCounter.showErrorDialog(this, i, ChangeCounter.getErrorMessage(this, i));
+            ChangeCounter.showError(this, i, ChangeCounter.getErrorMessage(this, i));
         }
     }
 

@@ -52,7 +52,7 @@ import unnamed.PlaylistSelection;
 import unnamed.TimePickerListener;
 import unnamed.SettingClickListener;
 import unnamed.SettingObserver;
-import unnamed.TaskHandler;
+import unnamed.LooperHandler;
 import unnamed.CheckedChangeListener;
 import unnamed.DialogUtils;
 import unnamed.SessionListener;
@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
         // The head and lock are created fresh on each call. After the splice below, this list
         // holds exactly the one task node.
         ListenerNode head = new ListenerNode(lock, null);
-        Handler handler = new TaskHandler(looper, 1, false);
+        Handler handler = new LooperHandler(looper, 1, false);
         DispatchRunnable task = new DispatchRunnable(0, statsModel, thread);
         ListenerNode node = new ListenerNode(lock, task);
         lock.lock();

@@ -14,7 +14,7 @@ import unnamed.BackPressCallback;
 import unnamed.BindingInflater;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.InsetsListener;
+import unnamed.InsetsPadding;
 import unnamed.LoginFragment;
 import unnamed.TaskMonitorBinding;
 import unnamed.TasksFragment;
@@ -48,7 +48,7 @@ public final class TaskMonitorActivity extends BaseActivity {
         // Null when the intent has no extra; the value is forwarded unchanged, null included.
         taskStatus = getIntent().getStringExtra(Define.KEY_TASK_STATUS);
         ConstraintLayout root = ((TaskMonitorBinding) binding.getValue()).rootView;
-        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(12));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding(0, 0));
         fragmentManager = getSupportFragmentManager();
         TasksFragment newTasksFragment = new TasksFragment();
         this.tasksFragment = newTasksFragment;

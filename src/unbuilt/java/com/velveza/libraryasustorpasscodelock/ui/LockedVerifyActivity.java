@@ -1,6 +1,9 @@
 package com.velveza.libraryasustorpasscodelock.ui;
 
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.velveza.aimusics.R;
 
 import kotlinx.coroutines.Job;
 
+import unnamed.LockEntranceManager;
 import unnamed.LockedEditBinding;
 import unnamed.LockedVerifyBinding;
 import unnamed.ObserverAdapter;
@@ -64,6 +68,25 @@ public class LockedVerifyActivity extends AppCompatActivity implements View.OnCl
                 moveTaskToBack(true);
             }
         });
+        if (Build.VERSION.SDK_INT >= 28 && LockEntranceManager.getInstance().isBiometricEnabled()) {
+            askBiometrics();
+        }
+    }
+
+    /** With biometrics on (the passcode settings' switch), a fingerprint unlocks as well. */
+    public final void askBiometrics() {
+        new BiometricPrompt.Builder(this)
+                .setTitle(getString(R.string.lib_passcode_lock_label_biometric_unlock))
+                .setDescription(getString(R.string.lib_passcode_lock_label_biometric_description))
+                .setNegativeButton(getString(R.string.lib_passcode_lock_label_biometric_cancel), getMainExecutor(), (dialog, which) -> {
+                })
+                .build()
+                .authenticate(new CancellationSignal(), getMainExecutor(), new BiometricPrompt.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                        onVerified();
+                    }
+                });
     }
 
     @Override

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.velveza.aimusics.R;
 
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
@@ -101,17 +99,17 @@ public final class AudioUtils {
     }
 
     /**
-     * The folder of the phone's music that the app lists and downloads into, AiMusic at the root of
-     * the shared storage; null without shared storage.
+     * The folder of the phone's music that the app lists, Music/AiMusic of the shared storage (where
+     * the songs of the older version's AiMusic folder move); null without shared storage.
      */
     public static String getStoragePath() {
         File root = Environment.getExternalStorageDirectory();
-        return root == null ? null : root.getAbsolutePath() + File.separator + "AiMusic";
+        return root == null ? null : root.getAbsolutePath() + File.separator + toRelativePath("").replaceAll("/$", "");
     }
 
-    /** A path below the music folder as MediaStore's relative_path gives it, e.g. "AiMusic/%". */
+    /** A path below the music folder as MediaStore's relative_path gives it, e.g. "Music/AiMusic/%". */
     public static String toRelativePath(String path) {
-        return "AiMusic" + File.separator + path;
+        return StoragePaths.relativePathOf("AiMusic" + File.separator + path);
     }
 
     /** The AiMusic folder at the storage root where the older version saved its songs (they move to Music/AiMusic once). */
@@ -134,12 +132,5 @@ public final class AudioUtils {
                 .setPositiveButton(positive, positiveListener)
                 .setOnCancelListener(cancelListener)
                 .show();
-    }
-
-    /** Tells that count songs were added to target (the play queue or a playlist). */
-    public static void showAddedMessage(int count, Context context, String target) {
-        String message = count == 1 ? context.getString(R.string.msg_one_song_added_to_target, target)
-                : context.getString(R.string.msg_n_songs_added_to_target, String.valueOf(count), target);
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

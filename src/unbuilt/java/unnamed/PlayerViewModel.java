@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * Base of the view models of the device's playlists (the playlist list, a playlist's songs, the
+ * play queue's rating). primaryState carries what was loaded for a screen, secondaryState the
+ * name of an action done on a playlist ("edit_playlist_properties", "playlist_delete_song").
+ */
+public class PlayerViewModel extends AudioLibraryViewModel {
+    public MutableLiveData primaryState;
+    public MutableLiveData secondaryState;
+
+    public PlayerViewModel(Application application) {
+        super(application);
+    }
+
+    public void clearState() {
+        this.primaryState = null;
+        this.secondaryState = null;
+    }
+
+    /** The songs of the playlists read by getPlaylistContent: a map of name to songs. */
+    public final MutableLiveData getNowPlaying() {
+        if (this.primaryState == null) {
+            this.primaryState = new MutableLiveData();
+        }
+        return this.primaryState;
+    }
+
+    /** The name of the last action done on a playlist. */
+    public final MutableLiveData getCurrentTrack() {
+        if (this.secondaryState == null) {
+            this.secondaryState = new MutableLiveData();
+        }
+        return this.secondaryState;
+    }
+}
