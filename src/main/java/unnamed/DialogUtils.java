@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,6 +34,30 @@ public final class DialogUtils {
         return new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(false)
+                .create();
+    }
+
+    /** A question with a Cancel and an OK button (cancelListener / confirmListener), shown. */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message,
+                                                DialogInterface.OnClickListener cancelListener,
+                                                DialogInterface.OnClickListener confirmListener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setNegativeButton(R.string.cancel, cancelListener)
+                .setPositiveButton(R.string.ok, confirmListener)
+                .show();
+    }
+
+    /** A dialog around view with two buttons, for the caller to show. */
+    public static AlertDialog createViewDialog(Context context, String title, View view,
+                                               String negative, DialogInterface.OnClickListener negativeListener,
+                                               String positive, DialogInterface.OnClickListener positiveListener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(view)
+                .setNegativeButton(negative, negativeListener)
+                .setPositiveButton(positive, positiveListener)
                 .create();
     }
 }

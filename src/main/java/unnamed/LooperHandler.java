@@ -21,4 +21,9 @@ public class LooperHandler extends Handler {
     public LooperHandler(Looper looper, int kind, boolean async) {
         super(looper);
     }
+
+    /** Runs the task on this handler's thread. */
+    public void execute(Runnable task) {
+        post(task);
+    }
 }

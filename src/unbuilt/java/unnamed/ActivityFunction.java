@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.view.View;
+
+import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
+import com.velveza.aimusics.playlist.AddToPlaylistActivity;
+
 import java.util.ArrayList;
 
 /** Callbacks of the app's screens and view models; kind picks target's type (28: PlayerManager). */
-public final class ActivityFunction {
+public final class ActivityFunction implements OnItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -37,6 +42,22 @@ public final class ActivityFunction {
             }
             default:
                 return;
+        }
+    }
+
+    /** Kind 4: a playlist tapped in AddToPlaylistActivity takes the songs handed to it. */
+    @Override
+    public final void onItemClick(int position, View view, Object item) {
+        if (kind == 4 && item instanceof PlaylistInfoEntity) {
+            AddToPlaylistActivity activity = (AddToPlaylistActivity) target;
+            PlaylistInfoEntity playlist = (PlaylistInfoEntity) item;
+            activity.pendingName = playlist.getPlaylistName();
+            if (activity.isNasData) {
+                activity.nasViewModel.insertSongs(playlist, activity.selectedSongs);
+            } else if (AudioLibraryViewModel.addAudiosToPlaylist(activity, activity.pendingName, activity.selectedSongs)) {
+                AddedToast.show(activity.selectedSongs.size(), activity, activity.pendingName);
+                activity.finish();
+            }
         }
     }
 

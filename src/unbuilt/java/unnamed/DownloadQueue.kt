@@ -34,7 +34,7 @@ class DownloadQueue {
     var currentCall: Call<*>? = null
     val queue = ArrayList<DownloadTaskEntity>()
     val mainHandler = LooperHandler(Looper.getMainLooper())
-    var listeners: ArrayList<StopListener>? = null
+    var listeners: ArrayList<ProgressTicker>? = null
 
     companion object {
         @Volatile
@@ -64,7 +64,7 @@ class DownloadQueue {
             try {
                 // Data goes to a ".tmp" file first, and the final name is applied only after the
                 // whole stream has been written.
-                val file = File(task.folder, task.fileName + ".tmp")
+                val file = File(task.targetPath, task.fileName + ".tmp")
                 descriptor = context.contentResolver.openFileDescriptor(Uri.fromFile(file), "rw")
                 if (descriptor == null) {
                     downloadQueue.removeTask(context, task)
@@ -83,7 +83,7 @@ class DownloadQueue {
                 output = FileOutputStream(fileDescriptor)
                 // A non-numeric size throws NumberFormatException, which the catch below turns
                 // into removeTask.
-                val size = java.lang.Long.parseLong(task.size)
+                val size = java.lang.Long.parseLong(task.fileSize)
                 // 依檔案大小決定緩衝區大小
                 val buffer = if (size < 1048576L) {
                     ByteArray(10240)
@@ -100,9 +100,9 @@ class DownloadQueue {
                     output.write(buffer, 0, read)
                 }
                 output.flush()
-                val targetName = xt1.targetFileName(task.fileName, task.folder)
+                val targetName = availableFileName(task.fileName, task.targetPath)
                 file.renameTo(File(file.parentFile, targetName))
-                xt1.applyFileMetadata(task.folder, targetName, task.metadata)
+                applyFileMetadata(task.targetPath, targetName, task.fileModifyTime)
                 // State 2 is posted to the main thread before the task leaves the queue and the
                 // next one starts.
                 downloadQueue.mainHandler.execute(TaskStateRunnable(downloadQueue, task, 2))
@@ -168,7 +168,7 @@ class DownloadQueue {
             return
         }
         activeTaskId = task.id
-        val localPath = task.folder + "/" + task.fileName
+        val localPath = task.targetPath + "/" + task.fileName
         val file = File(localPath)
         // If the final file already exists, the task is dropped with no request and no state
         // posted.
@@ -178,19 +178,19 @@ class DownloadQueue {
             return
         }
         // A size of "0" posts state 0 and makes no request.
-        if (task.size.equals("0")) {
+        if (task.fileSize.equals("0")) {
             mainHandler.execute(TaskStateRunnable(this, task, 0))
             queue.remove(task)
             startNextDownload(context)
             return
         }
-        task.progress = "0"
+        task.downloadLength = "0"
         mainHandler.execute(TaskStateRunnable(this, task, 1))
 
         val api = ApiClient.create(loginInfo.ipUrl, null) as DownloadApi
         // Requests the whole file: size 1000 gives "bytes=0-999".
-        val range = "bytes=" + "0" + "-" + (task.size.toLong() - 1).toString()
-        val size = task.size.toLong()
+        val range = "bytes=" + "0" + "-" + (task.fileSize.toLong() - 1).toString()
+        val size = task.fileSize.toLong()
         val responseBodyCall = api.download("download", loginInfo.sid, task.id.toString(), range)
         currentCall = responseBodyCall
         responseBodyCall.enqueue(DownloadCallback(this, size, context, task))
@@ -208,12 +208,12 @@ class DownloadQueue {
             for (i in listeners!!.indices) {
                 val listener = listeners!![i]
                 val current = instance!!
-                val listenerContext = listener.owner.currentContext()
+                val listenerContext = listener.owner.getContext()
                 // 未成功完成的目前任務要刪除暫存檔
                 if (!task.status.equals("success") && current.activeTaskId == task.id) {
-                    xt1.deleteFile(listenerContext, task.folder, task.fileName + ".tmp")
+                    deleteFile(listenerContext, task.targetPath, task.fileName + ".tmp")
                 }
-                val targetPath = task.folder + "/" + task.fileName
+                val targetPath = task.targetPath + "/" + task.fileName
                 val targetFile = File(targetPath)
                 // The final file is deleted whatever the status, once for each listener.
                 if (targetFile.exists()) {
@@ -223,5 +223,33 @@ class DownloadQueue {
             queue.remove(task)
             startNextDownload(context)
         }
+    }
+}
+
+/** A play-cache download changed (DownloadQueue): 0 an empty file, 1 it started, 2 it is saved. */
+class TaskStateRunnable(private val queue: DownloadQueue, private val task: DownloadTaskEntity, private val state: Int) : Runnable {
+    override fun run() {
+        task.status = if (state == 1) "wait" else "success"
+    }
+}
+
+/** The answer to a play-cache download: its bytes are saved off the main thread; a failure drops the task. */
+class DownloadCallback(
+    private val queue: DownloadQueue,
+    private val size: Long,
+    private val context: Context,
+    private val task: DownloadTaskEntity
+) : retrofit2.Callback<ResponseBody> {
+    override fun onResponse(call: retrofit2.Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
+        val body = response.body()
+        if (!response.isSuccessful || body == null) {
+            queue.removeTask(context, task)
+            return
+        }
+        Thread { DownloadQueue.downloadToFile(queue, context, body, task) }.start()
+    }
+
+    override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
+        queue.removeTask(context, task)
     }
 }

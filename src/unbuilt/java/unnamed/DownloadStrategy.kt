@@ -163,3 +163,12 @@ fun hasFreeSpace(context: Context?, size: Long, path: String): Boolean {
     while (dir != null && !dir.exists()) dir = dir.parentFile
     return dir != null && dir.usableSpace >= size
 }
+
+/** The saved file keeps the NAS file's modification time (seconds), when it is known. */
+fun applyFileMetadata(dir: String, name: String, modifyTime: String?) {
+    val seconds = modifyTime?.toLongOrNull() ?: return
+    File(dir, name).setLastModified(seconds * 1000)
+}
+
+/** Deletes a file of the device (a download's part). */
+fun deleteFile(context: Context?, dir: String, name: String): Boolean = File(dir, name).delete()

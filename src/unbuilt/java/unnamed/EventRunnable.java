@@ -243,6 +243,13 @@ public final class EventRunnable implements ListenerSet.Event, ValueFunction, Ti
         }
     }
 
+    /** The progress of the delete requests that this callback (id 19) follows. */
+    public BatchState batchState;
+
+    public void update(BatchState state) {
+        batchState = state;
+    }
+
     /**
      * Canceled maps to result code 0 (RESULT_CANCELED) and completed maps to -1 (RESULT_OK).
      */

@@ -117,6 +117,16 @@ class MultiCallback(val type: Int, var target: Any?) :
     }
 
     override fun c(obj: Any?) {
+        if (type == 7) {
+            // The shared NAS songs are on the device now: the chosen app gets their files.
+            with(target as ShareSheetDialog) {
+                if (progressDialog != null && progressDialog!!.isShowing) {
+                    progressDialog?.dismiss()
+                }
+                shareViaTarget(obj as ArrayList<*>, resolveInfo)
+            }
+            return
+        }
         // The raw list is wrapped in a ListResult and posted to the loader's resultData.
         obj as ArrayList<*>
         (target as ListLoader).resultData.h(ListResult(obj))
@@ -256,13 +266,13 @@ class MultiCallback(val type: Int, var target: Any?) :
             }
 
             else -> {
-                if ((target as ShareSheetDialog).hostActivity != null) {
+                if ((target as ShareSheetDialog).activity != null) {
                     with((target as ShareSheetDialog)) {
-                        if (loadingDialog != null && loadingDialog!!.isShowing) {
-                            loadingDialog?.dismiss()
+                        if (progressDialog != null && progressDialog!!.isShowing) {
+                            progressDialog?.dismiss()
                         }
-                        ViewUtils.showError(
-                            hostActivity,
+                        ChangeCounter.showError(
+                            activity,
                             errorNumber,
                             errorText
                         )

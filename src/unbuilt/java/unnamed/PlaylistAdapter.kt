@@ -59,12 +59,12 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 	override fun onCreateViewHolder(group: ViewGroup, viewType: Int): PlaylistViewHolder {
 		val view = LayoutInflater.from(group.context).inflate(R.layout.item_media_content, group, false)
 		val playlistHolder = PlaylistViewHolder(view)
-		val linearLayout = view.findViewById(R.id.layout_content) as LinearLayout
-		playlistHolder.imageContentIcon = view.findViewById(R.id.image_content_icon) as ImageView
-		playlistHolder.textContent = view.findViewById(R.id.text_content) as TextView
-		playlistHolder.textSubContent = view.findViewById(R.id.text_sub_content) as TextView
-		playlistHolder.imageMoreIcon = view.findViewById(R.id.image_more_icon) as ImageView
-		playlistHolder.checkBox = view.findViewById(R.id.checkbox_selected) as CheckBox
+		val linearLayout = view.findViewById<View>(R.id.layout_content) as LinearLayout
+		playlistHolder.imageContentIcon = view.findViewById<View>(R.id.image_content_icon) as ImageView
+		playlistHolder.textContent = view.findViewById<View>(R.id.text_content) as TextView
+		playlistHolder.textSubContent = view.findViewById<View>(R.id.text_sub_content) as TextView
+		playlistHolder.imageMoreIcon = view.findViewById<View>(R.id.image_more_icon) as ImageView
+		playlistHolder.checkBox = view.findViewById<View>(R.id.checkbox_selected) as CheckBox
 		return playlistHolder
 	}
 

@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -65,7 +66,7 @@ public class PlaylistListFragment extends SongListFragment {
     public LoginRelayNotificationLayout relayNotificationLayout;
 
     public final PlaylistListener selectedListener = new PlaylistListener(this);
-    public final CallbackDispatcher listCallback = new CallbackDispatcher(3, this);
+    public final CallbackDispatcher2 listCallback = new CallbackDispatcher2(3, this);
 
     /**
      * In select mode the delete item always shows and download only in the new UI. Outside select
@@ -93,7 +94,7 @@ public class PlaylistListFragment extends SongListFragment {
         ArrayList<PlaylistInfoEntity> playlists = new ArrayList<>();
         if (item.getItemId() == R.id.menu_item_sort_by) {
             SortSheetFragment sortSheetFragment = new SortSheetFragment(1);
-            sortSheetFragment.selectedListener = selectedListener;
+            sortSheetFragment.setListener(selectedListener);
             sortSheetFragment.show(getChildFragmentManager(), String.valueOf(1));
         } else if (item.getItemId() == R.id.menu_item_add) {
             playlistAddResult.observe(getViewLifecycleOwner(), playlistAddObserver);
@@ -171,24 +172,24 @@ public class PlaylistListFragment extends SongListFragment {
             }
             playlistViewModel.resetState();
 
-            MutableLiveData playlistData = playlistViewModel.playlistData;
+            MutableLiveData playlistData = playlistViewModel.playlists;
             // Holders on the model are created on first use, so a null field gets a new holder
             // before it is observed.
             if (playlistData == null) {
                 playlistData = new MutableLiveData();
-                playlistViewModel.playlistData = playlistData;
+                playlistViewModel.playlists = playlistData;
             }
-            playlistData.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 0));
-            if (playlistViewModel.contentData == null) {
-                playlistViewModel.contentData = new MutableLiveData();
+            playlistData.observe(getViewLifecycleOwner(), new ResultHandler(this, 0));
+            if (playlistViewModel.secondaryData == null) {
+                playlistViewModel.secondaryData = new MutableLiveData();
             }
-            playlistViewModel.contentData.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 1));
+            playlistViewModel.secondaryData.observe(getViewLifecycleOwner(), new ResultHandler(this, 1));
             if (playlistViewModel.statusData == null) {
                 playlistViewModel.statusData = new MutableLiveData();
             }
-            playlistViewModel.statusData.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 2));
-            playlistViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 3));
-            playlistViewModel.getPlayState().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 4));
+            playlistViewModel.statusData.observe(getViewLifecycleOwner(), new ResultHandler(this, 2));
+            playlistViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
+            playlistViewModel.getPlayState().observe(getViewLifecycleOwner(), new ResultHandler(this, 4));
         }
         else {
             if (mediaViewModel == null) {
@@ -203,28 +204,28 @@ public class PlaylistListFragment extends SongListFragment {
                 mediaViewModel = (LocalPlaylistViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), modelClass);
             }
             mediaViewModel.clearState();
-            MutableLiveData trackInfos = mediaViewModel.trackInfos;
+            MutableLiveData trackInfos = mediaViewModel.playlists;
             if (trackInfos == null) {
                 trackInfos = new MutableLiveData();
-                mediaViewModel.trackInfos = trackInfos;
+                mediaViewModel.playlists = trackInfos;
             }
-            trackInfos.observe(getViewLifecycleOwner(), new PlaylistObserver(this, 5));
-            mediaViewModel.getNowPlaying().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 6));
+            trackInfos.observe(getViewLifecycleOwner(), new ResultHandler(this, 5));
+            mediaViewModel.getNowPlaying().observe(getViewLifecycleOwner(), new ResultHandler(this, 6));
 
-            mediaViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 7));
-            mediaViewModel.getPlayState().observe(getViewLifecycleOwner(), new PlaylistObserver(this, 8));
+            mediaViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new ResultHandler(this, 7));
+            mediaViewModel.getPlayState().observe(getViewLifecycleOwner(), new ResultHandler(this, 8));
         }
         relayNotificationLayout.setExpandViewClickListener(new PlaylistClickListener(this, 1));
 
         setRefreshListener(new PlaylistListener(this));
 
         // The adapter starts outside select mode, with single item selection on.
-        playlistAdapter.itemSelect = true;
-        playlistAdapter.onItemClickListener = new ClickDispatcher(5, this);
-        playlistAdapter.actionListener = new ActionDispatcher(8, this);
-        playlistAdapter.setSelectionListener(new SelectionDispatcher(16, this));
+        playlistAdapter.showMoreIcon = true;
+        playlistAdapter.itemClickListener = new DispatchingCallback(5, this);
+        playlistAdapter.itemLongClickListener = new TaskCallback(8, this);
+        playlistAdapter.addLoadStateListener(new ActionHandler(16, this));
 
-        UiExtensions.setLinearLayout(recyclerView, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(playlistAdapter);
         return view;
     }
@@ -250,15 +251,15 @@ public class PlaylistListFragment extends SongListFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        PlayerStateStore.instance.attach(activity);
-        updatePlayerState(PlayerStateStore.getState(1));
+        SortSettings.instance.init(activity);
+        setSortMode(SortSettings.getSortMode(1));
         refreshData();
     }
 
     @Override
     public final void readArguments() {
         super.readArguments();
-        isNewUi = AiMusicApplication.amusicsSupported;
+        isNewUi = AiMusicApplication.initialized;
         // The holder is static and shared by all instances. Each instance replaces it with a
         // null-valued one, dropping any earlier result.
         playlistAddResult = new MutableLiveData();
@@ -278,13 +279,13 @@ public class PlaylistListFragment extends SongListFragment {
             AutoMediaOwner viewModel = playlistViewModel;
             CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemotePlaylistLoader(isAscending, viewModel, null));
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FlowCollectionTask(isAscending, viewModel, null));
             return;
         }
         LocalPlaylistViewModel viewModel = mediaViewModel;
         CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LocalPlaylistLoader(viewModel, isAscending, null));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MediaScanCoroutine(viewModel, isAscending, null));
     }
 
     /**
@@ -316,19 +317,19 @@ public class PlaylistListFragment extends SongListFragment {
                     PlaylistInfoEntity plItem = playlists.get(i);
                     Context context = getContext();
                     String playlistName = plItem.getPlaylistName();
-                    HandlerThread thread = mediaViewModel.startThread("getPlaylistContent");
+                    HandlerThread thread = mediaViewModel.createHandlerThread("getPlaylistContent");
                     Looper looper = thread.getLooper();
                     // The lock and head are new for each playlist, so each chain only ever holds
                     // this one link.
                     ReentrantLock lock = new ReentrantLock();
-                    RunnableLink head = new RunnableLink(lock, null);
+                    ListenerNode head = new ListenerNode(lock, null);
                     Handler handler = new LooperHandler(looper, 1, false);
-                    ContentLoadTask task = new ContentLoadTask(mediaViewModel, context, playlistName, thread, 1);
-                    RunnableLink link = new RunnableLink(lock, task);
+                    BackgroundTask task = new BackgroundTask(mediaViewModel, context, playlistName, thread, 1);
+                    ListenerNode link = new ListenerNode(lock, task);
                     // Insert the new link right after the head of the chain before posting it
                     lock.lock();
                     try {
-                        RunnableLink next = head.next;
+                        ListenerNode next = head.next;
                         if (next != null) {
                             next.prev = link;
                         }
@@ -338,7 +339,7 @@ public class PlaylistListFragment extends SongListFragment {
                     } finally {
                         lock.unlock();
                     }
-                    handler.post(link.runnable);
+                    handler.post(link.reference);
                 }
             }
         }
@@ -365,7 +366,7 @@ public class PlaylistListFragment extends SongListFragment {
         options.put("playlist", playlistName);
         options.put("start", String.valueOf(start));
         options.put("limit", String.valueOf(500));
-        audioApi.listSongs(options).enqueue(new SongListCallback(viewModel, viewModel.songListData, playlistName, start));
+        audioApi.listSongs(options).enqueue(new SongListCallback(viewModel, viewModel.statusData, playlistName, start));
     }
 
     /**
@@ -387,11 +388,11 @@ public class PlaylistListFragment extends SongListFragment {
                     break;
                 case 3:
                     PlayQueueManager.getInstance().addToQueue(items);
-                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(items.size(), activity, getString(R.string.label_category_play_queue));
                     break;
                 case 6:
                     PlayQueueManager.getInstance().addSorted(items, new SortComparator(3));
-                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.title_category_playlist));
+                    AddedToast.show(items.size(), activity, getString(R.string.title_category_playlist));
 
                     break;
                 case 2:
@@ -404,12 +405,12 @@ public class PlaylistListFragment extends SongListFragment {
                         int curPos = PlayQueueManager.getInstance().getCurrentIndex();
                         PlayQueueManager.getInstance().insertAt(curPos + 1, items);
                     }
-                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.label_category_play_queue));
+                    AddedToast.show(items.size(), activity, getString(R.string.label_category_play_queue));
                     break;
                 case 7:
                     PlayQueueManager.getInstance().currentIndex = 0;
                     PlayQueueManager.getInstance().setQueue(items);
-                    AppExtensions.showAddedToast(items.size(), activity, getString(R.string.title_category_playlist));
+                    AddedToast.show(items.size(), activity, getString(R.string.title_category_playlist));
                     break;
                 default:
                     break;
@@ -455,7 +456,7 @@ public class PlaylistListFragment extends SongListFragment {
         }
         playlistAdapter.selectMode = enabled;
         // itemSelect is always the inverse of selectMode.
-        playlistAdapter.itemSelect = !enabled;
+        playlistAdapter.showMoreIcon = !enabled;
         playlistAdapter.notifyDataSetChanged();
     }
 
@@ -470,8 +471,8 @@ public class PlaylistListFragment extends SongListFragment {
             return;
         }
         DialogUtils.showConfirmDialog(activity, getString(R.string.title_confirmation), getString(R.string.warning_delete_list),
-                new DialogCancelDispatcher(8, this),
-                new DialogConfirmDispatcher(8, this, playlists));
+                new DialogClickListener2(8, this),
+                new DialogClickHandler(8, this, playlists));
     }
 
     public static MutableLiveData playlistAddResult;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagingData;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -35,12 +36,12 @@ public final class ResultHandler implements Observer {
                     if (result.isSuccess()) {
                         Object data = result.data;
                         if (data != null) {
-                            fragment.listBinder.bind(fragment.listContext, (PlaylistPage) data);
+                            fragment.playlistAdapter.submitData(fragment.getLifecycle(), (PagingData) data);
                             return;
                         }
                     }
-                    if (result.isError()) {
-                        ErrorMessages.show(fragment.activity, result.code, result.message);
+                    if (result.isFailure()) {
+                        ChangeCounter.showError(fragment.activity, result.code, result.message);
                     }
                     return;
                 }
@@ -51,12 +52,12 @@ public final class ResultHandler implements Observer {
                     PlaylistListFragment fragment = this.presenter;
                     // Counts down once per file-size answer, success or failure, so the list is
                     // still shown after a failed request.
-                    fragment.pendingRequests--;
+                    fragment.totalCount--;
                     boolean success = result.isSuccess();
                     Object data = result.data;
                     if (success && data != null) {
-                        for (int i = 0; i < fragment.displayedAudios.size(); i++) {
-                            AudioInfoEntity entity = (AudioInfoEntity) fragment.displayedAudios.get(i);
+                        for (int i = 0; i < fragment.playlistCache.size(); i++) {
+                            AudioInfoEntity entity = (AudioInfoEntity) fragment.playlistCache.get(i);
                             String path = entity.getPath();
                             AudioInfoEntity sized = (AudioInfoEntity) data;
                             // Paths match case-insensitively, and every entry with that path gets
@@ -66,11 +67,11 @@ public final class ResultHandler implements Observer {
                             }
                         }
                     } else {
-                        ErrorMessages.show(fragment.activity, result.code, result.message);
+                        ChangeCounter.showError(fragment.activity, result.code, result.message);
                     }
                     // The list is shown only after the last outstanding size request has answered.
-                    if (fragment.pendingRequests <= 0) {
-                        fragment.showAudios(fragment.displayedAudios);
+                    if (fragment.totalCount <= 0) {
+                        fragment.addToCategory(fragment.playlistCache);
                     }
                     return;
                 }
@@ -79,7 +80,7 @@ public final class ResultHandler implements Observer {
                     // One page of songs of a playlist
                     ListResult result = (ListResult) obj;
                     PlaylistListFragment fragment = this.presenter;
-                    fragment.pendingRequests--;
+                    fragment.totalCount--;
                     boolean success = result.isSuccess();
                     int i = 0;
                     if (success) {
@@ -90,21 +91,21 @@ public final class ResultHandler implements Observer {
                             int start = (Integer) page.get("start");
                             ArrayList list = (ArrayList) page.get("value");
                             if (list != null) {
-                                fragment.loadedAudios.addAll(list);
+                                fragment.downloadQueue.addAll(list);
                                 // A first page shorter than the total triggers one more request
                                 // for the same playlist, starting after the rows already received.
                                 // For example, total 250 with 100 rows loads again from 100. A
                                 // follow-up page (start not 0) always moves on, so a playlist
                                 // takes at most two requests.
                                 if (list.size() < total && start == 0) {
-                                    fragment.loadPlaylistSongs(fragment.playlistIndex, list.size());
+                                    fragment.loadPlaylistSongs(fragment.loadedCount, list.size());
                                     return;
                                 }
                                 // The index advances only once a playlist's song list has arrived.
-                                fragment.playlistIndex++;
+                                fragment.loadedCount++;
                                 // These entries were added to loadedAudios by reference, so
                                 // tagging them here also tags the list shown later.
-                                if (fragment.listType == 1) {
+                                if (fragment.pendingAction == 1) {
                                     int size = list.size();
                                     int index = 0;
                                     while (index < size) {
@@ -117,32 +118,32 @@ public final class ResultHandler implements Observer {
                                 // A success without a page, or without its value list, is reported
                                 // as error 50052.
                                 MainActivity activity = fragment.activity;
-                                ErrorMessages.show(activity, 50052, ErrorMessages.getMessage(activity, 50052));
+                                ChangeCounter.showError(activity, 50052, ChangeCounter.getErrorMessage(activity, 50052));
                             }
                         } else {
                             MainActivity activity = fragment.activity;
-                            ErrorMessages.show(activity, 50052, ErrorMessages.getMessage(activity, 50052));
+                            ChangeCounter.showError(activity, 50052, ChangeCounter.getErrorMessage(activity, 50052));
                         }
                     } else {
-                        ErrorMessages.show(fragment.activity, result.code, result.message);
+                        ChangeCounter.showError(fragment.activity, result.code, result.message);
                     }
                     // Once every playlist is handled, listType 1 sets pendingRequests to the entry
                     // count and requests each file size, so mode 1 shows the list after the last
                     // answer. Other types show it at once.
-                    if (fragment.playlistIndex >= fragment.playlists.size()) {
-                        if (fragment.listType == 1) {
-                            ArrayList list = fragment.loadedAudios;
-                            fragment.displayedAudios = list;
-                            fragment.pendingRequests = list.size();
+                    if (fragment.loadedCount >= fragment.loadingPlaylists.size()) {
+                        if (fragment.pendingAction == 1) {
+                            ArrayList list = fragment.downloadQueue;
+                            fragment.playlistCache = list;
+                            fragment.totalCount = list.size();
                             for (; i < list.size(); i++) {
                                 AudioInfoEntity entity = (AudioInfoEntity) list.get(i);
-                                fragment.fileSizeLoader.loadFileSize(entity.getPath());
+                                fragment.playlistViewModel.addDownload(entity.getPath());
                             }
                         } else {
-                            fragment.showAudios(fragment.loadedAudios);
+                            fragment.addToCategory(fragment.downloadQueue);
                         }
                     } else {
-                        fragment.loadPlaylistSongs(fragment.playlistIndex, 0);
+                        fragment.loadPlaylistSongs(fragment.loadedCount, 0);
                     }
                     return;
                 }
@@ -153,7 +154,7 @@ public final class ResultHandler implements Observer {
                     // Any other action leaves the list as it is.
                     if (action.equalsIgnoreCase("delete_playlist") || action.equalsIgnoreCase("delete")
                             || action.equalsIgnoreCase("edit_playlist_properties")) {
-                        fragment.reload();
+                        fragment.refreshData();
                     }
                     return;
                 }
@@ -163,19 +164,19 @@ public final class ResultHandler implements Observer {
                     String action = event.action;
                     int code = event.code;
                     boolean isCreate = action.equalsIgnoreCase("playlist_create");
-                    BaseFragment fragment = this.presenter;
+                    SongListFragment fragment = this.presenter;
                     // For playlist_create, only code 9301 is reported here. Every other action
                     // hides loading and reports its code.
                     if (isCreate) {
                         if (code == 9301) {
                             fragment.hideLoading();
                             MainActivity activity = fragment.activity;
-                            ErrorMessages.show(activity, code, ErrorMessages.getMessage(activity, code));
+                            ChangeCounter.showError(activity, code, ChangeCounter.getErrorMessage(activity, code));
                         }
                     } else {
                         fragment.hideLoading();
                         MainActivity activity = fragment.activity;
-                        ErrorMessages.show(activity, code, ErrorMessages.getMessage(activity, code));
+                        ChangeCounter.showError(activity, code, ChangeCounter.getErrorMessage(activity, code));
                     }
                     return;
                 }
@@ -187,12 +188,12 @@ public final class ResultHandler implements Observer {
                     if (result.isSuccess()) {
                         Object data = result.data;
                         if (data != null) {
-                            fragment.listBinder.bind(fragment.listContext, (PlaylistPage) data);
+                            fragment.playlistAdapter.submitData(fragment.getLifecycle(), (PagingData) data);
                             return;
                         }
                     }
-                    if (result.isError()) {
-                        ErrorMessages.show(fragment.activity, result.code, result.message);
+                    if (result.isFailure()) {
+                        ChangeCounter.showError(fragment.activity, result.code, result.message);
                     }
                     return;
                 }
@@ -204,18 +205,18 @@ public final class ResultHandler implements Observer {
                     for (String key : (Set<String>) map.keySet()) {
                         ArrayList list = (ArrayList) map.get(key);
                         if (list != null) {
-                            fragment.loadedAudios.addAll(list);
+                            fragment.downloadQueue.addAll(list);
                         }
                     }
                     // The last outstanding request ends loading and any pending refresh before
                     // showing the merged list.
-                    if (--fragment.pendingRequests <= 0) {
+                    if (--fragment.totalCount <= 0) {
                         fragment.hideLoading();
-                        if (fragment.refreshPending) {
-                            fragment.refreshPending = false;
-                            fragment.setRefreshing(false);
+                        if (fragment.visible) {
+                            fragment.visible = false;
+                            fragment.setRefreshEnabled(false);
                         }
-                        fragment.showAudios(fragment.loadedAudios);
+                        fragment.addToCategory(fragment.downloadQueue);
                     }
                     return;
                 }
@@ -225,7 +226,7 @@ public final class ResultHandler implements Observer {
                     PlaylistListFragment fragment = this.presenter;
                     // Unlike mode 3, only a property edit triggers a reload here.
                     if (action.equalsIgnoreCase("edit_playlist_properties")) {
-                        fragment.reload();
+                        fragment.refreshData();
                     }
                     return;
                 }
@@ -233,10 +234,10 @@ public final class ResultHandler implements Observer {
                 {
                     // Any other mode receives a bare error code and shows its message.
                     int code = (Integer) obj;
-                    BaseFragment fragment = this.presenter;
+                    SongListFragment fragment = this.presenter;
                     fragment.hideLoading();
                     MainActivity activity = fragment.activity;
-                    ErrorMessages.show(activity, code, ErrorMessages.getMessage(activity, code));
+                    ChangeCounter.showError(activity, code, ChangeCounter.getErrorMessage(activity, code));
                     return;
                 }
         }

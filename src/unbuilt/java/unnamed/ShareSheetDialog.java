@@ -144,10 +144,10 @@ public final class ShareSheetDialog extends BottomSheetDialogFragment {
         if (context != null && audiosNeedReloadDeque.size() != 0 && callback != null) {
             shareTask.pendingQueue = audiosNeedReloadDeque;
             shareTask.results = new ArrayList<>();
-            ServerConfig.instance.load();
-            String baseUrl = ServerConfig.getBaseUrl();
-            var trustManager = new SocketTrustManager(0);
-            SSLSocketFactory socketFactory = AppUtils.createSocketFactory(trustManager);
+            AppConfig.instance.load();
+            String baseUrl = AppConfig.getBaseUrl();
+            var trustManager = new CertTrustManager(0);
+            SSLSocketFactory socketFactory = SslHelper.createSocketFactory(trustManager);
             // lazily create the shared client
             if (AppUtils.sharedClient == null) {
                 synchronized (AppUtils.class) {
@@ -172,7 +172,7 @@ public final class ShareSheetDialog extends BottomSheetDialogFragment {
         }
 
         // display progress dialog
-        this.progressDialog = AppUtils.createProgressDialog(activity, activity.getString(R.string.msg_in_progress), activity.getString(R.string.cancel), new DialogClickHandler(10));
+        this.progressDialog = AppUtils.createProgressDialog(activity, activity.getString(R.string.msg_in_progress), activity.getString(R.string.cancel), (d, w) -> ShareLinkTask.getInstance().running = false);
         progressDialog.show();
     }
 

@@ -64,9 +64,9 @@ public final class SpinnerClickListener implements View.OnClickListener {
                     autoMediaOwner.getClass();
                     ItemInfoApi itemInfoApi = (ItemInfoApi) ServiceFactory.create(AppConfig.serverStore, ItemInfoApi.class, null);
                     AppConfig.serverStore.ensureLoaded();
-                    itemInfoApi.createPlaylist("playlist_create", AppConfig.getSessionId(), name, visibility).enqueue(new gz2(autoMediaOwner, autoMediaOwner.k, 1));
+                    itemInfoApi.createPlaylist("playlist_create", AppConfig.getSessionId(), name, visibility).enqueue(new OwnerCallback(autoMediaOwner, autoMediaOwner.state, 1));
                     return;
-                } else if (addToPlaylistActivity.localViewModel.s(addToPlaylistActivity, name)) {
+                } else if (addToPlaylistActivity.localViewModel.createPlaylist(addToPlaylistActivity, name)) {
                     addToPlaylistActivity.errorDialog.dismiss();
                     addToPlaylistActivity.reloadData();
                     return;

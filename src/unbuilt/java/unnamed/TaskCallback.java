@@ -279,14 +279,21 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
             // mode, further clicks do nothing here.
             case 8:
                 PlaylistListFragment playlistListFragment = (PlaylistListFragment)this.target;
-                if (!playlistListFragment.isSelectionMode)
+                if (!playlistListFragment.visible)
                 {
-                    playlistListFragment.isSelectionMode = true;
+                    playlistListFragment.visible = true;
                     playlistListFragment.playlistAdapter.toggleSelection(position);
                     playlistListFragment.setRefreshEnabled(true);
                 }
                 break;
         }
+    }
+
+    /** Type 8 is PlaylistListFragment's long press on a playlist (see onItemClick). */
+    @Override
+    public void onItemLongClick(int position, View itemView, Object item)
+    {
+        onItemClick(position, itemView, item);
     }
 
     /**

@@ -416,6 +416,15 @@ final class Library {
             case "genre":
                 c = Comparator.comparing(s -> s.genre.toLowerCase(Locale.ROOT));
                 break;
+            case "last_play":
+                c = Comparator.comparingLong(s -> s.lastPlay);
+                break;
+            case "click_counting":
+                c = Comparator.comparingInt(s -> s.clicks);
+                break;
+            case "rank":
+                c = Comparator.comparingInt(s -> s.rank);
+                break;
             default:
                 c = Comparator.comparing(s -> s.title.toLowerCase(Locale.ROOT));
                 break;

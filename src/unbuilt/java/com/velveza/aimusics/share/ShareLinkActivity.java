@@ -26,7 +26,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.reflect.KClass;
-import unnamed.DialogUtils;
+import unnamed.DialogHelper;
 import unnamed.InsetsPadding;
 import unnamed.ListenerNode;
 import androidx.lifecycle.MutableLiveData;
@@ -35,7 +35,7 @@ import unnamed.LooperHandler;
 import unnamed.NotificationState;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ServerListObserver;
-import unnamed.ServerListViewModel;
+import unnamed.ShareLinkViewModel;
 import unnamed.ShareCheckListener;
 import unnamed.ShareLinkClickListener;
 import unnamed.TaskRunnable;
@@ -48,7 +48,7 @@ public class ShareLinkActivity extends BaseActivity {
     public static final int ZERO = 0;
     public SharelinkEntity sharelinkEntity;
     public String currentUrl = "";
-    public ServerListViewModel viewModel;
+    public ShareLinkViewModel viewModel;
     public TextView linkText;
     public SwitchCompat shareSwitch;
     public ImageView shareImage;
@@ -60,7 +60,7 @@ public class ShareLinkActivity extends BaseActivity {
     public final void onSessionStateChanged(boolean login) {
         // The relay notice is shown only while login is true; its state is set in both cases.
         relayNotificationLayout.setVisibility(login ? View.VISIBLE : View.GONE);
-        relayNotificationLayout.setState(NotificationState.SHARE_LINK);
+        relayNotificationLayout.setState(NotificationState.SHARE);
     }
 
     /**
@@ -73,9 +73,9 @@ public class ShareLinkActivity extends BaseActivity {
         if (dialog != null && dialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        this.progressDialog = DialogUtils.showProgressDialog(this, getString(R.string.msg_in_progress));
+        this.progressDialog = DialogHelper.showProgressDialog(this, getString(R.string.msg_in_progress));
 
-        ServerListViewModel serverListViewModel = viewModel;
+        ShareLinkViewModel serverListViewModel = viewModel;
         // Each call starts its own thread, which is handed to the task along with the view model
         // and item.
         HandlerThread thread = new HandlerThread("getDownloadTaskList");
@@ -120,7 +120,7 @@ public class ShareLinkActivity extends BaseActivity {
         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
         ViewModelProvider resolver = new ViewModelProvider(store, factory, extras);
-        KClass modelClass = Reflection.getOrCreateKotlinClass(ServerListViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ShareLinkViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, and the store key below is built
         // from it.
@@ -129,7 +129,7 @@ public class ShareLinkActivity extends BaseActivity {
         }
         // The key matches ViewModelProvider's default key, so this returns the same instance that
         // a plain provider lookup would.
-        ServerListViewModel model = (ServerListViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
+        ShareLinkViewModel model = (ShareLinkViewModel) resolver.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         viewModel = model;
         // The live data is created before observing, since observe would fail on a null holder.
         if (model.linkLiveData == null) {

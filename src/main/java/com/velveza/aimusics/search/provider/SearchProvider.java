@@ -35,10 +35,10 @@ public final class SearchProvider extends SearchRecentSuggestionsProvider {
         return instance;
     }
 
-    /** The saved queries, newest first. */
+    /** The saved queries, newest first (a query saved again moves to the top). */
     public static ArrayList<String> getHistory(Context context) {
         ArrayList<String> history = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(getInstance().contentUri, new String[] {"display1"}, null, null, "date DESC");
+        Cursor cursor = context.getContentResolver().query(getInstance().contentUri, new String[] {"display1"}, null, null, "date DESC, _id DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 history.add(cursor.getString(0));

@@ -1,0 +1,100 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
+import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.nas.NasServer;
+
+/** The NAS replacement for the screens' tests, logged in to through the login screen's view model. */
+public final class NasTestSupport {
+    private NasTestSupport() {
+    }
+
+    public static NasServer startAndLogin() throws Exception {
+        NasServer nas = new NasServer(new File("stubs/music"), "admin", "secret");
+        int port = nas.start(0);
+        login(port);
+        return nas;
+    }
+
+    public static void login(int port) throws Exception {
+        NasLoginInfoEntity entity = new NasLoginInfoEntity();
+        entity.setHost("127.0.0.1");
+        entity.setPort(String.valueOf(port));
+        entity.setAccount("admin");
+        entity.setPassword("secret");
+        Object before = AppConfig.loginInfo;
+        NasLoginViewModel viewModel = new NasLoginViewModel(RuntimeEnvironment.getApplication());
+        viewModel.startLogin(entity);
+        if (!(await(() -> viewModel.resultLiveData.getValue()) instanceof LoginStatusEvent.LoginSuccess)) {
+            fail("no login");
+        }
+        await(() -> AppConfig.loginInfo != before);
+    }
+
+    /** Runs the main looper until value gives non-null (false counts as null). */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+        return null;
+    }
+
+    /** The NAS's answer to a GET of path?query with the app's session. */
+    public static JSONObject ask(NasServer nas, String path, String query) throws Exception {
+        URL url = new URL(nas.baseUrl() + path + "?sid=" + AppConfig.getSessionId() + "&" + query);
+        try (InputStream in = url.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Row i of a list, laid out as on a screen. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The view under root that shows text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The user refused to delete the songs. */
+public final class ArtworkCanceled extends ArtworkFiles {
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.velveza.aimusics.MainActivity;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * From API 30, songs of the device that other apps own are deleted with the user's consent: a
+ * MediaStore delete request per batch, one after the other. callback hears the end (every batch
+ * allowed) or a refusal.
+ */
+public final class MediaSyncManager {
+    public static final Holder sharedHolder = new Holder();
+
+    public final UriBatchQueue batchQueue = new UriBatchQueue();
+    public final int batchSize = 100;
+    public EventRunnable callback;
+    private final MainActivity activity;
+    private final ActivityResultLauncher<IntentSenderRequest> launcher;
+
+    private MediaSyncManager(MainActivity activity) {
+        this.activity = activity;
+        this.launcher = activity.getActivityResultRegistry().register("deleteAudioFiles",
+                new ActivityResultContracts.StartIntentSenderForResult(), this::onResult);
+    }
+
+    /** Asks the user about the next batch; with none left the run is complete. */
+    public void requestNextBatch() {
+        ArrayList<Uri> batch = batchQueue.poll();
+        if (batch == null) {
+            callback.onFilesChanged(new ArtworkCompleted());
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            PendingIntent request = MediaStore.createDeleteRequest(activity.getContentResolver(), batch);
+            launcher.launch(new IntentSenderRequest.Builder(request.getIntentSender()).build());
+        }
+    }
+
+    private void onResult(ActivityResult result) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
+            batchQueue.clear();
+            callback.onFilesChanged(new ArtworkCanceled());
+            return;
+        }
+        requestNextBatch();
+    }
+
+    /** One manager per main screen. */
+    public static final class Holder {
+        private final WeakHashMap<MainActivity, MediaSyncManager> managers = new WeakHashMap<>();
+
+        public synchronized MediaSyncManager getOrCreate(MainActivity activity) {
+            MediaSyncManager manager = managers.get(activity);
+            if (manager == null) {
+                manager = new MediaSyncManager(activity);
+                managers.put(activity, manager);
+            }
+            return manager;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velveza.aimusics.R;
+
+/**
+ * The actions of one row of a list (its more icon), titled with the row's name; the chosen
+ * action's code goes to actionListener with the row's item. kind picks the actions: 0 a playlist
+ * (play 0, play next 8, add to queue 9, shuffle 10, rename 6, download 4, delete 3), 15 a song of
+ * the favourites and 16 a song of a playlist (play 0, play next 8, add to queue 9, add to a
+ * playlist 5, rating 2, share 1, remove from the list 7).
+ */
+public final class MoreActionDialog {
+    public final Context context;
+    public final int kind;
+    public final Object item;
+    public final String title;
+    public ItemListener actionListener;
+    public AlertDialog dialog;
+
+    public MoreActionDialog(Context context, int kind, Object item, String title) {
+        this.context = context;
+        this.kind = kind;
+        this.item = item;
+        this.title = title;
+    }
+
+    public final void show() {
+        final String[] labels;
+        final int[] codes;
+        if (kind == 0) {
+            labels = new String[]{"Play", "Play next", "Add to queue", "Shuffle", context.getString(R.string.action_menu_rename),
+                    "Download", "Delete"};
+            codes = new int[]{0, 8, 9, 10, 6, 4, 3};
+        } else {
+            labels = new String[]{"Play", "Play next", "Add to queue", context.getString(R.string.title_add_to_playlist),
+                    context.getString(R.string.action_menu_rating), context.getString(R.string.title_share_options),
+                    kind == 15 ? "Remove from favorites" : "Remove from playlist"};
+            codes = new int[]{0, 8, 9, 5, 2, 1, 7};
+        }
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setItems(labels, (d, which) -> {
+                    d.dismiss();
+                    if (actionListener != null) {
+                        actionListener.onItemAction(codes[which], item);
+                    }
+                })
+                .show();
+    }
+}
