@@ -212,6 +212,12 @@ public final class AudioDao {
         return getPlaylistRelations(playlistName);
     }
 
+    /** Deletes the playlist playlistName with the rows of its songs. */
+    public void deletePlaylist(String playlistName) {
+        write(new DatabaseQueryTask(playlistName, 8));
+        write(new DatabaseQueryTask(playlistName, 10));
+    }
+
     /** Stores count as the playlist's number of songs. */
     public void updatePlaylistCount(int count, String playlistName) {
         write(new AudioFavoriteTask(playlistName, count, 2));

@@ -9,6 +9,12 @@ public final class PlaylistSelection {
     /** The songs a list screen hands to AddToPlaylistActivity, which clears it when it closes. */
     public static java.util.ArrayList songs;
 
+    /** The number of songs of the playlist PlaylistContentFragment shows (its toolbar's subtitle). */
+    public static int count;
+
+    /** The song of a playlist chosen for an action (cleared when a playlist opens). */
+    public static Object selectedItem;
+
     /** The app's version name from the package manager, "" when it cannot be read. */
     public static String getAppVersion(Context context) {
         try {

@@ -23,4 +23,9 @@ public final class ServiceFactory {
     public static <T> T getService(Object holderOrUrl, Class<T> service, String baseUrl) {
         return create(holderOrUrl, service, baseUrl);
     }
+
+    /** Hands a failed request's error to a screen's result: a ListResult with code and message. */
+    public static void postError(int code, String message, androidx.lifecycle.MutableLiveData target) {
+        target.postValue(new ListResult(code, message));
+    }
 }

@@ -368,11 +368,11 @@ public final class CallbackDispatcher implements OnItemLongClickListener, JsonHa
          View ratingView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_rating, null);
          RatingBar ratingBar = (RatingBar)ratingView.findViewById(R.id.rating_bar);
          ratingBar.setRating(entity.getRank());
-         CommonUtils.buildCustomDialog(fragment.getContext(), fragment.getString(R.string.action_menu_rating), ratingView, fragment.getString(R.string.cancel), new DialogDismissAction(4), fragment.getString(R.string.title_confirm), new DialogClickListener3(fragment, ratingBar, entity, 2)).show();
+         DialogUtils.createViewDialog(fragment.getContext(), fragment.getString(R.string.action_menu_rating), ratingView, fragment.getString(R.string.cancel), new DismissAction(4), fragment.getString(R.string.title_confirm), new DialogClickListener3(fragment, ratingBar, entity, 2)).show();
          break;
       case 3:
          ArrayList deleteItems = CollectionsKt.arrayListOf(entity);
-         Dialogs.showConfirmDialog(fragment.getContext(), fragment.getString(R.string.title_confirmation), fragment.getString(R.string.warning_confirm_delete), new DialogClickListener2(4, fragment), new DialogClickHandler(4, fragment, deleteItems));
+         DialogUtils.showConfirmDialog(fragment.getContext(), fragment.getString(R.string.title_confirmation), fragment.getString(R.string.warning_confirm_delete), new DialogClickListener2(4, fragment), new DialogClickHandler(4, fragment, deleteItems));
          break;
       case 4:
          ArrayList action4Items = CollectionsKt.arrayListOf(entity);

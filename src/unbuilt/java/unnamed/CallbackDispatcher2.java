@@ -128,14 +128,14 @@ public final class CallbackDispatcher2 implements ListCallback, OnItemClickListe
             searchListItem.audio.setDisplayArtist(searchListItem.audio.getArtist());
             Bundle detailBundle = SongListFragment.createArguments(1, searchListItem.audio, false);
             detailBundle.putBoolean("kIsNasData", fragment.isRemote);
-            AudioDetailFragment audioDetailFragment = new AudioDetailFragment();
+            AlbumContentFragment audioDetailFragment = new AlbumContentFragment();
             audioDetailFragment.setArguments(detailBundle);
             fragment.replaceFragment(audioDetailFragment);
             return;
         }
         if (i2 == 2) {
             AutoMediaMode.artistName = searchListItem.audio.getArtist();
-            AutoMediaMode.selectedAudio = searchListItem.audio;
+            AutoMediaMode.sourceEntity = searchListItem.audio;
             AutoMediaMode.sourceType = searchListItem.type;
             AutoMediaMode.isNasData = fragment.isRemote;
             AutoMediaMode.enabled = true;

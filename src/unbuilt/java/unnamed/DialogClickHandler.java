@@ -226,7 +226,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ArrayList unsavedList = new ArrayList<>();
                 // Records which delete is in progress, so the results can be handled when they
                 // arrive.
-                folderListFragment.pendingAction = 4;
+                folderListFragment.mPendingAction = 4;
                 for (int index = 0; index < list.size(); index++) {
                     // An id of -1 marks an entry with no saved record; such entries are deleted by
                     // path, one at a time.
@@ -236,24 +236,24 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         savedList.add((AudioInfoEntity) list.get(index));
                     }
                 }
-                if (folderListFragment.useNasSource) {
+                if (folderListFragment.mIsNasData) {
                     if (savedList.size() > 0) {
                         // One pending result per path delete, plus one for the batch delete; for
                         // example 2 saved and 3 unsaved give 4.
-                        folderListFragment.unresolvedCount = unsavedList.size() + 1;
+                        folderListFragment.mSizeCounter = unsavedList.size() + 1;
                         folderListFragment.folderViewModel.deleteAudioList(savedList);
                     } else {
-                        folderListFragment.unresolvedCount = unsavedList.size();
+                        folderListFragment.mSizeCounter = unsavedList.size();
                     }
                     for (int index = 0; index < unsavedList.size(); index++) {
-                        NasAudioViewModel folderViewModel = folderListFragment.folderViewModel;
+                        FolderViewModel folderViewModel = folderListFragment.folderViewModel;
                         String path = ((AudioInfoEntity) unsavedList.get(index)).getPath();
                         // Each unsaved entry gets its own request, keyed by its path with the
                         // "[2]" prefix.
                         folderViewModel.deleteByIds("[2]" + path);
                     }
                 } else {
-                    LocalFolderViewModel legacyViewModel = folderListFragment.legacyViewModel;
+                    LegacyFolderViewModel legacyViewModel = folderListFragment.legacyViewModel;
                     Context context = folderListFragment.requireContext();
                     // Local deletion runs on its own handler thread, so file work stays off the UI
                     // thread.
@@ -261,7 +261,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     Looper looper = thread.getLooper();
                     ReentrantLock lock = new ReentrantLock();
                     ListenerNode head = new ListenerNode(lock, null);
-                    Handler handler = new ThreadHandler(looper, 1, false);
+                    Handler handler = new LooperHandler(looper, 1, false);
                     GatherDeleteTask gatherDeleteTask = new GatherDeleteTask(legacyViewModel, unsavedList, context, savedList, thread);
                     ListenerNode node = new ListenerNode(lock, gatherDeleteTask);
                     lock.lock();
@@ -342,8 +342,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         RetrofitClient retrofit = ApiClient.retrofit;
                         PlaylistApi api = (PlaylistApi) ServiceFactory.create(retrofit, PlaylistApi.class, null);
                         retrofit.ensureReady();
-                        api.request("delete_playlist", ApiClient.getSessionId(), ServiceFactory.concat(owner, "=", playlistName))
-                                .enqueue(new ApiCallback(playlistViewModel, playlistViewModel.state, 2));
+                        api.request("delete_playlist", ApiClient.getSessionId(), owner + "=" + playlistName)
+                                .enqueue(new OwnerCallback(playlistViewModel, playlistViewModel.state, 2));
                     }
                 } else {
                     for (int index = 0; index < list.size(); index++) {
@@ -351,12 +351,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         LocalPlaylistViewModel mediaViewModel = playlistListFragment.mediaViewModel;
                         Context context = playlistListFragment.requireContext();
                         // Playlists that the local store cannot find are skipped.
-                        if (PlaylistStore.findPlaylist(context, playlistName) != null) {
+                        if (AudioLibraryViewModel.getPlaylist(context, playlistName) != null) {
                             HandlerThread thread = mediaViewModel.createHandlerThread("deletePlaylist");
                             Looper looper = thread.getLooper();
                             ReentrantLock lock = new ReentrantLock();
                             ListenerNode head = new ListenerNode(lock, null);
-                            Handler handler = new ThreadHandler(looper, 1, false);
+                            Handler handler = new LooperHandler(looper, 1, false);
                             DeletePlaylistTask deletePlaylistTask = new DeletePlaylistTask(mediaViewModel, context, playlistName, thread);
                             ListenerNode node = new ListenerNode(lock, deletePlaylistTask);
                             lock.lock();
@@ -453,11 +453,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             }
             default:
-                // Kinds outside 0 to 12 treat target as the activity and arg as the popup's anchor
-                // view.
-                GlidePriority.showPopup((FragmentActivity) target, (View) arg);
-                dialogInterface.dismiss();
-                return;
+                // Kinds above 12 are constructed by no built code; that branch is in
+                // DialogClickHandler.library.java.
+                throw new IllegalArgumentException("kind " + kind);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     songDetailFragment.nasViewModel.setRating(audioInfoEntity, rating);
                 } else {
                     songDetailFragment.localViewModel.getClass();
-                    LocalRatings.setRating(songDetailFragment.activity, audioInfoEntity, rating);
+                    AudioLibraryViewModel.setAudioRank(songDetailFragment.activity, audioInfoEntity, rating);
                 }
                 dialogInterface.dismiss();
                 break;
@@ -92,7 +92,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     folderListFragment.folderViewModel.setRating(audioInfoEntity2, rating2);
                 } else {
                     folderListFragment.legacyViewModel.getClass();
-                    LocalRatings.setRating(folderListFragment.activity, audioInfoEntity2, rating2);
+                    AudioLibraryViewModel.setAudioRank(folderListFragment.activity, audioInfoEntity2, rating2);
                 }
                 dialogInterface.dismiss();
                 break;
@@ -117,7 +117,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     playQueueActivity.playQueueViewModel.setRating(audioInfoEntity3, rating3);
                 } else {
                     playQueueActivity.playerViewModel.getClass();
-                    LocalRatings.setRating(playQueueActivity, audioInfoEntity3, rating3);
+                    AudioLibraryViewModel.setAudioRank(playQueueActivity, audioInfoEntity3, rating3);
                 }
                 if (PlayerManager.getInstance().currentAudio.getId() == audioInfoEntity3.getId()) {
                     playQueueActivity.ratingBar.setRating(rating3);
@@ -128,15 +128,15 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 PlaylistContentFragment playlistContentFragment = (PlaylistContentFragment) target;
                 String str = (String) arg1;
                 ArrayList arrayList2 = (ArrayList) arg2;
-                if (playlistContentFragment.pendingRefresh) {
-                    playlistContentFragment.pendingRefresh = false;
+                if (playlistContentFragment.visible) {
+                    playlistContentFragment.visible = false;
                     playlistContentFragment.setRefreshEnabled(false);
                 }
-                playlistContentFragment.clearSelection();
+                playlistContentFragment.showLoading();
                 if (playlistContentFragment.isRemote) {
-                    playlistContentFragment.playlistViewModel.addSongs(str, arrayList2);
+                    playlistContentFragment.playlistViewModel.deleteSongs(str, arrayList2);
                 } else {
-                    playlistContentFragment.localViewModel.deleteSongs(playlistContentFragment.getPlaylist(), str, arrayList2);
+                    playlistContentFragment.localViewModel.deleteSongs(playlistContentFragment.requireContext(), str, arrayList2);
                 }
                 break;
             case 6:
@@ -148,7 +148,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     playlistContentFragment2.playlistViewModel.setRating(audioInfoEntity4, rating4);
                 } else {
                     playlistContentFragment2.localViewModel.getClass();
-                    LocalRatings.setRating(playlistContentFragment2.activity, audioInfoEntity4, rating4);
+                    AudioLibraryViewModel.setAudioRank(playlistContentFragment2.activity, audioInfoEntity4, rating4);
                 }
                 dialogInterface.dismiss();
                 break;
@@ -175,7 +175,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     ItemInfoApi apiService = (ItemInfoApi) ServiceFactory.create(previousBuilderAdapter, ItemInfoApi.class, null);
                     previousBuilderAdapter.ensureLoaded();
                     apiService.editPlaylistProperties("edit_playlist_properties", AppConfig.getUserId(), obj2, playlistName, sharedType, owner)
-                            .enqueue(new OwnerCallback(mediaViewModel, mediaViewModel.owner, 3));
+                            .enqueue(new OwnerCallback(mediaViewModel, mediaViewModel.state, 3));
                 } else {
                     LocalPlaylistViewModel mediaViewModel = playlistListFragment.mediaViewModel;
                     MainActivity context = playlistListFragment.activity;
@@ -199,7 +199,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     searchResultFragment.searchViewModel.setRating(audioInfoEntity5, rating5);
                 } else {
                     searchResultFragment.localViewModel.getClass();
-                    LocalRatings.setRating(searchResultFragment.activity, audioInfoEntity5, rating5);
+                    AudioLibraryViewModel.setAudioRank(searchResultFragment.activity, audioInfoEntity5, rating5);
                 }
                 dialogInterface.dismiss();
                 break;
@@ -213,7 +213,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 } else {
                     FragmentActivity hostActivity = mediaContentFragment.getHostActivity();
                     mediaContentFragment.localViewModel.getClass();
-                    LocalRatings.setRating(hostActivity, audioInfoEntity6, rating6);
+                    AudioLibraryViewModel.setAudioRank(hostActivity, audioInfoEntity6, rating6);
                 }
                 dialogInterface.dismiss();
                 break;

@@ -51,8 +51,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Each instance serves one role, chosen by kind. Methods cast target to the type their role needs,
  * so calling a method meant for another kind throws ClassCastException.
  */
-public final class ListenerAdapter implements SortChangeListener, OnApplyWindowInsetsListener, i00, SequenceableLoader, ListCallback, a41, OnItemClickListener, q94, vb5,
-        ActivityResultCallback, Subtitle, ItemListener, tp2 {
+public final class ListenerAdapter implements SortChangeListener, SequenceableLoader, ListCallback, OnItemClickListener,
+        ActivityResultCallback, Subtitle, JsonHandler {
 
     /**
      * Volatile so a write made on one thread is seen by readers on other threads.
@@ -112,17 +112,6 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
         new Thread(new DispatchRunnable(6, appContext, callback)).start();
     }
 
-    /**
-     * Returns only for an empty list. Any first element makes it throw, and a null list fails on
-     * iterator().
-     */
-    public static void checkEmpty(List list) {
-        Iterator it = list.iterator();
-        if (it.hasNext()) {
-            throw DatabaseBuilderFactory.e(it);
-        }
-    }
-
     public static void saveLoginInfoAsync(ListenerAdapter listener, Context context, NasLoginInfoEntity loginInfo) {
         Context appContext;
         // With no context nothing is saved and no thread starts.
@@ -144,107 +133,6 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
         new Thread(new ClearMergedLoginRunnable(1, appContext, callback, clearNas)).start();
     }
 
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        AppBarLayout appBarLayout = (AppBarLayout) this.target;
-        // When the bar does not fit system windows, null is stored, so the stored insets no longer
-        // carry a top inset.
-        WindowInsetsCompat adjustedInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-        // Drawing flags and layout change only when the stored insets change; repeated identical
-        // insets cost nothing.
-        if (!Objects.equals(appBarLayout.p, adjustedInsets)) {
-            appBarLayout.p = adjustedInsets;
-            // Drawing stays on only while E is set and the top inset is positive.
-            appBarLayout.setWillNotDraw(!(appBarLayout.E != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
-        // The incoming insets are returned unchanged, whatever was stored.
-        return insets;
-    }
-
-    @Override
-    public void ignore(vp2 v1) {
-    }
-
-    public synchronized NasNetworkHelper buildHandle() {
-        return NasNetworkHelper.fromKeyset((zx1) ((wx1) this.target).b());
-    }
-
-    public void setBounds(float left, float top, float right, float bottom) {
-        NasNetworkHelper helper = (NasNetworkHelper) this.target;
-        r00 matrix = helper.getTransform();
-        // The data length packs two floats: width in the high 32 bits, height in the low 32.
-        float lengthX = Float.intBitsToFloat((int) (helper.getDataLength() >> 32));
-        float lengthY = Float.intBitsToFloat((int) (helper.getDataLength() & 0xffffffffL));
-        // The low half is masked with 0xffffffffL so a negative float's sign-extended bits cannot
-        // overwrite the high half. Example: size 100x50 with left 10, right 20, top 5, bottom 5
-        // gives 70x40.
-        long packed = ((long) Float.floatToRawIntBits(lengthX - (left + right)) << 32)
-                | (Float.floatToRawIntBits(lengthY - (top + bottom)) & 0xffffffffL);
-        // Insets larger than the size give a negative dimension.
-        boolean valid = Float.intBitsToFloat((int) (packed >> 32)) >= 0.0f &&
-                Float.intBitsToFloat((int) (packed & 0xffffffffL)) >= 0.0f;
-        if (!valid) {
-            ArgumentChecks.a("Width and height must be greater than or equal to zero");
-        }
-        helper.setDelay(packed);
-        // After resizing, the transform is moved by the left and top insets.
-        matrix.l(left, top);
-    }
-
-    /**
-     * Linear scan over all keys. Synchronized on this, like createKey and addKey.
-     */
-    public synchronized boolean hasKeyId(int i) {
-        Iterator it = Collections.unmodifiableList(((zx1) ((wx1) this.target).k).A())
-                .iterator();
-        while (it.hasNext()) {
-            if (((yx1) it.next()).B() == i) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public synchronized yx1 createKey(yw1 parameters, d73 outputPrefix)
-            throws GeneralSecurityException {
-        int keyId;
-        // Draws ids from r45.a until one is not in the set, so ids stay unique within it. The loop
-        // ends only when an unused id comes up.
-        keyId = r45.a();
-        while (hasKeyId(keyId)) {
-            keyId = r45.a();
-        }
-        // The prefix is checked only after an id has been found.
-        if (outputPrefix == d73.UNKNOWN_PREFIX) {
-            throw new GeneralSecurityException("unknown output prefix type");
-        }
-        af1 keyBuilder = yx1.F();
-        // f() is called before every change to keyBuilder.k. Keep that pairing when adding fields.
-        keyBuilder.f();
-        yx1.w((yx1) keyBuilder.k, parameters);
-        keyBuilder.f();
-        yx1.z((yx1) keyBuilder.k, keyId);
-        keyBuilder.f();
-        yx1.y((yx1) keyBuilder.k);
-        keyBuilder.f();
-        yx1.x((yx1) keyBuilder.k, outputPrefix);
-        return (yx1) keyBuilder.b();
-    }
-
-    /**
-     * The lock is held across createKey and the insert. Another addKey on this instance cannot
-     * take the same free id before this one is added.
-     */
-    public synchronized void addKey(lx1 keyTemplate)
-            throws GeneralSecurityException {
-        yw1 instruction = yu3.d(keyTemplate);
-        yx1 key = this.createKey(instruction, keyTemplate.A());
-        af1 builder = (wx1) this.target;
-        builder.f();
-        zx1.x((zx1) builder.k, key);
-    }
-
     public void unregisterObserver(Context context, ContentObserverListener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Context appContext = context.getApplicationContext();
@@ -258,17 +146,6 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
             contentResolver.unregisterContentObserver(observer);
         }
         new Thread(new ObserverUnregisterRunnable(appContext, listener, this)).start();
-    }
-
-    public void onAudioSinkError(Exception error) {
-        AppLogger.u("MediaCodecAudioRenderer", "Audio sink error", error);
-        cj2 renderer = (cj2) this.target;
-        PlayerHolder eventDispatcher = renderer.O0;
-        Handler handler = eventDispatcher.a;
-        // With no handler the error is only logged, not dispatched.
-        if (handler != null) {
-            handler.post(new AudioErrorRunnable(eventDispatcher, error, 6));
-        }
     }
 
     @Override
@@ -365,38 +242,6 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
         ((BaseRecyclerAdapter) this.target).notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
-    public void cacheInitResult() {
-        TrackGroupHolder bridge = (TrackGroupHolder) this.target;
-        // Only the call that brings A to zero or below builds the groups. Earlier calls just count
-        // down.
-        int pending = bridge.A - 1;
-        bridge.A = pending;
-        if (pending > 0) {
-            return;
-        }
-        int totalTracks = 0;
-        // The first pass only sizes the array. Example: chunks of 2 and 3 tracks give 5 slots.
-        for (TaskRunnableTarget chunk : bridge.C) {
-            // R.j is a static read right after chunk.b(). Each chunk's b() must run before its
-            // count or groups are read.
-            chunk.b();
-            totalTracks += com.velveza.aimusics.R.j;
-        }
-        my4[] groups = new my4[totalTracks];
-        int idx = 0;
-        for (TaskRunnableTarget chunk : bridge.C) {
-            chunk.b();
-            int count = com.velveza.aimusics.R.j;
-            for (int i = 0; i < count; i++) {
-                chunk.b();
-                groups[idx++] = com.velveza.aimusics.R.a(i);
-            }
-        }
-        bridge.B = new ny4(groups);
-        // z is notified once, after B is complete.
-        bridge.z.b(bridge);
-    }
-
     @Override
     public void onSortChanged(int index) {
         MediaListFragment fragment = (MediaListFragment) this.target;
@@ -426,52 +271,7 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
     }
 
     @Override
-    public boolean onNavigationItemSelected(vp2 item, MenuItem menuItem) {
-        BottomNavigationView self = (BottomNavigationView) this.target;
-        int bottomNavigationViewId = NavigationBarView.o;
-        u03 listener = self.n;
-        if (listener != null) {
-            MainActivity activity = ((ResultCallback) listener).activity;
-            int itemOrder = menuItem.getOrder();
-            int loginState;
-            // Order 0 opens the library only when logged in, else the login screen. Order 1 opens
-            // the NAS screen. Any other order opens login.
-            if (itemOrder == 0) {
-                // Reloaded first so isLoggedIn reads the current state.
-                AppConfig.instance.reload();
-                if (AppConfig.isLoggedIn()) {
-                    loginState = 0;
-                } else {
-                    loginState = 2;
-                }
-            } else if (itemOrder == 1) {
-                loginState = 1;
-            } else {
-                loginState = 2;
-            }
-            if (loginState != 0) {
-                if (loginState == 1) {
-                    AiMusicApplication.initialized = false;
-                    activity.showFragment(activity.nasFragment);
-                    activity.checkPermissions(AiMusicApplication.getStoragePermissions(),
-                            new ResultCallback(activity, 4));
-                    return false;
-                } else {
-                    AiMusicApplication.initialized = false;
-                    activity.showFragment(activity.loginFragment);
-                    return false;
-                }
-            } else {
-                AiMusicApplication.initialized = true;
-                activity.showFragment(activity.libraryFragment);
-            }
-        }
-        // Always false, whatever screen is shown.
-        return false;
-    }
-
-    @Override
-    public void onDataLoaded(Object data) {
+    public void onResult(Object data) {
         switch (this.kind) {
             case 11: {
                 ArrayList<AudioInfoEntity> songs = (ArrayList<AudioInfoEntity>) data;
@@ -549,13 +349,6 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
     }
 
     @Override
-    public Object create() {
-        gz3 source = (gz3) this.target;
-        return new DiskCacheProvider((LazyDiskCache) source.l,
-                (NasNetworkHelper) source.m);
-    }
-
-    @Override
     public List getCues(long timeUs) {
         return timeUs >= 0L ? (List) this.target : Collections.emptyList();
     }
@@ -564,20 +357,6 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
     public long getEventTime(int index) {
         Assertions.checkArgument(index == 0);
         return 0L;
-    }
-
-    @Override
-    public void onTypefaceChanged(Typeface tf) {
-        TypefaceState state = (TypefaceState) this.target;
-        if (state.m(tf)) {
-            state.i(false);
-        }
-    }
-
-    @Override
-    public void onSourceFinished(SequenceableLoader clock) {
-        TrackGroupHolder bridge = (TrackGroupHolder) this.target;
-        bridge.z.onSourceFinished(bridge);
     }
 
     @Override
@@ -651,7 +430,7 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
     }
 
     @Override
-    public void handleError(JSONObject args) {
+    public void onErrorResponse(JSONObject args) {
         switch (this.kind) {
             case 23: {
                 int errorCode = args.optInt("error_code");
@@ -711,7 +490,7 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
     }
 
     @Override
-    public void handleResponse(JSONObject response) {
+    public void onJson(JSONObject response) {
         switch (this.kind) {
             case 23: {
                 PlaylistInsertHolder insertHolder = (PlaylistInsertHolder) this.target;
@@ -780,21 +559,5 @@ public final class ListenerAdapter implements SortChangeListener, OnApplyWindowI
                 break;
             }
         }
-    }
-
-    public void rotateAround(float factorX, float factorY, long delayUs) {
-        NasNetworkHelper bufferHelper = (NasNetworkHelper) this.target;
-        r00 matrix = bufferHelper.getTransform();
-        // delayUs packs the pivot: x in the high 32 bits, y in the low 32. Move to the pivot,
-        // apply a, then move back. Example: pivot (50, 20) moves by (50, 20), then by (-50, -20).
-        matrix.l(Float.intBitsToFloat((int) (delayUs >> 32)),
-                Float.intBitsToFloat((int) (delayUs & 0xffffffffL)));
-        matrix.a(factorX, factorY);
-        matrix.l(-Float.intBitsToFloat((int) (delayUs >> 32)),
-                -Float.intBitsToFloat((int) (delayUs & 0xffffffffL)));
-    }
-
-    public void translate(float dx, float dy) {
-        ((NasNetworkHelper) this.target).getTransform().l(dx, dy);
     }
 }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.aimusics.R;
@@ -52,7 +53,7 @@ public class PlaylistContentFragment extends SongListFragment {
     public PlaylistViewModel playlistViewModel;
     public AppViewModel localViewModel;
     public final MultiCallback selectionClickListener = new MultiCallback(3, this);
-    public final QueueItemListener secondaryListener = new QueueItemListener(2, this);
+    public final PlaylistSongActionListener secondaryListener = new PlaylistSongActionListener(2, this);
     public LoginRelayNotificationLayout relayNotificationLayout;
 
     @Override
@@ -115,19 +116,19 @@ public class PlaylistContentFragment extends SongListFragment {
         }
 
         BaseRecyclerAdapter adapter = songAdapter;
-        adapter.scrollable = true;
-        adapter.clickable = true;
-        adapter.clickListener = selectionClickListener;
-        adapter.longClickListener = new SongLongClickListener(1, this);
-        adapter.setSelectionCallback(new ActionHandler(15, this));
-        RecyclerViewUtils.configureLinearLayout(contentList, 1);
+        adapter.showArtwork = true;
+        adapter.showMoreIcon = true;
+        adapter.itemClickListener = selectionClickListener;
+        adapter.itemLongClickListener = new SongLongClickListener(1, this);
+        adapter.addLoadStateListener(new ActionHandler(15, this));
+        contentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView list = contentList;
         list.setAdapter(adapter);
 
         // The adapter is a field and outlives the view. Reload only when it is empty, so returning
         // to this fragment keeps the loaded list. The static selection state is reset first.
         if (adapter.getItems().isEmpty()) {
-            PlaylistSelection.selectedCount = 0;
+            PlaylistSelection.count = 0;
             PlaylistSelection.selectedItem = null;
             loadPlaylistSongs();
         }
@@ -180,9 +181,9 @@ public class PlaylistContentFragment extends SongListFragment {
                         pm.setPlayList(songs);
                     } else {
                         int index = pm.getCurrentIndex();
-                        pm.insertSongs(index + 1, songs);
+                        pm.insertAt(index + 1, songs);
                     }
-                    AudioUtils.showQueueMessage(selectedItemCount, activity,
+                    AddedToast.show(selectedItemCount, activity,
                             getString(R.string.label_category_play_queue));
                 }
                 visible = false;
@@ -197,8 +198,8 @@ public class PlaylistContentFragment extends SongListFragment {
                     pm.setPlayList(songs);
                 } else {
                     int index = pm.getCurrentIndex();
-                    pm.insertSongs(index + 1, songs);
-                    AudioUtils.showQueueMessage(songs.size(), activity,
+                    pm.insertAt(index + 1, songs);
+                    AddedToast.show(songs.size(), activity,
                             getString(R.string.label_category_play_queue));
                 }
             }
@@ -208,7 +209,7 @@ public class PlaylistContentFragment extends SongListFragment {
                 if (selectedItemCount > 0) {
                     ArrayList<AudioInfoEntity> songs = adapter.getSelectedItems();
                     PlayQueueManager.getInstance().addSongs(songs);
-                    AudioUtils.showQueueMessage(selectedItemCount, activity,
+                    AddedToast.show(selectedItemCount, activity,
                             getString(R.string.label_category_play_queue));
                 }
                 visible = false;
@@ -216,7 +217,7 @@ public class PlaylistContentFragment extends SongListFragment {
             } else {
                 ArrayList<AudioInfoEntity> songs = new ArrayList<>(adapter.getItems());
                 PlayQueueManager.getInstance().addSongs(songs);
-                AudioUtils.showQueueMessage(songs.size(), activity,
+                AddedToast.show(songs.size(), activity,
                         getString(R.string.label_category_play_queue));
             }
 
@@ -288,7 +289,7 @@ public class PlaylistContentFragment extends SongListFragment {
         }
         toolbar.setNavigationIcon(null);
         toolbar.setSubtitle(getString(R.string.msg_n_songs, String.format(Locale.getDefault(),
-                "%d", PlaylistSelection.selectedCount))
+                "%d", PlaylistSelection.count))
         );
 
         if (activity != null) {
@@ -341,12 +342,12 @@ public class PlaylistContentFragment extends SongListFragment {
             toolbar.setSubtitle(null);
         } else {
             selectedItemCount = 0;
-            adapter.clearSelection(false);
+            adapter.setAllSelected(false);
             updateToolbar();
         }
 
         adapter.selectMode = enabled;
-        adapter.clickable = !enabled;
+        adapter.showMoreIcon = !enabled;
         adapter.notifyDataSetChanged();
     }
 
@@ -379,12 +380,12 @@ public class PlaylistContentFragment extends SongListFragment {
             if (AiMusicApplication.initialized) {
                 PlaylistViewModel vm = playlistViewModel;
                 AppConfig.instance.refresh();
-                vm.loadPlaylist("Favorite", AppConfig.getSessionKey());
+                vm.loadPlaylist("Favorite", AppConfig.getAccountName());
             } else {
                 AppViewModel vm = localViewModel;
                 // Loads the songs in a coroutine on the view model's scope
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new PlaylistSongsLoader(vm, "Favorite", null));
+                        new PlaylistSongsTask(vm, "Favorite", null));
             }
         } else {
             if (AiMusicApplication.initialized) {
@@ -394,7 +395,7 @@ public class PlaylistContentFragment extends SongListFragment {
                 AppViewModel vm = localViewModel;
                 String name = playlist.getPlaylistName();
                 BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new PlaylistSongsLoader(vm, name, null));
+                        new PlaylistSongsTask(vm, name, null));
             }
         }
     }

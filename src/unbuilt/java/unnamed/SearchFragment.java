@@ -104,12 +104,12 @@ public class SearchFragment extends SongListFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void onDestroy() {
         SearchProvider searchProvider = SearchProvider.getInstance();
         // Clears the keyword on the provider returned by getInstance, the same call onCreateView
         // uses.
         searchProvider.keyword = "";
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class SearchFragment extends SongListFragment {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onResume() {
+        super.onResume();
         Context context = getContext();
 
         // Relies on onCreateView having set adapter. Otherwise this dereferences null.

@@ -147,8 +147,8 @@ public class SearchResultFragment extends SongListFragment {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onResume() {
+        super.onResume();
         reloadResults();
     }
 

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  * branch and target is cast to whatever that branch expects, so a wrong type and target pairing
  * fails with ClassCastException.
  */
-public final class SwitchingCallback implements PermissionCallback, BooleanCallback, SwipeRefreshLayout.OnRefreshListener, ServerActionListener {
+public final class SwitchingCallback implements PermissionCallback, BooleanCallback, SwipeRefreshLayout.OnRefreshListener, WakeOnLanListener {
     public final int type;
     public final Object target;
 
@@ -133,7 +133,7 @@ public final class SwitchingCallback implements PermissionCallback, BooleanCallb
     }
 
     @Override
-    public void showWakeOnLanDialog(NasLoginInfoEntity nasLoginInfoEntity) {
+    public void onWakeOnLan(NasLoginInfoEntity nasLoginInfoEntity) {
         SwitchServerDialog switchServerDialog = (SwitchServerDialog) this.target;
         Context context = switchServerDialog.context;
         // The listener built here receives the chosen NAS entry when the dialog is confirmed.

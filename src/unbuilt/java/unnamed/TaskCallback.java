@@ -21,6 +21,7 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.ui.kt.EditServerActivity;
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,9 +45,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 /**
  * Shared callback implementation; {@link #type} selects which behaviour the common methods run.
  */
-public final class TaskCallback implements ItemListener, ListCallback, ValueListener, ScrollListener,
-        OnItemLongClickListener, ActionListener, OnItemClickListener, ResultListener, Action2,
-        SelectionListener, GestureListener, DataListener, ProgressListener, JsonHandler
+public final class TaskCallback implements ItemListener,
+        OnItemLongClickListener, OnItemClickListener, ResultListener, Action2,
+        OnServerClickListener, JsonHandler
 {
     /**
      * Chosen by the constructors: 12 for a Field, 16 for a long array, 21 for a float, 18 for an
@@ -54,100 +55,6 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
      */
     public final int type;
     public final Object target;
-
-    public TaskCallback(Field field)
-    {
-        this.type = 12;
-        this.target = field;
-        // Later reflective access through the stored field must not fail on a non-public member.
-        field.setAccessible(true);
-    }
-
-    public TaskCallback(int type)
-    {
-        this.type = type;
-        switch (type)
-        {
-            default:
-                // Every type except 18 starts with an empty LinkedHashSet.
-                this.target = new LinkedHashSet<>();
-                break;
-            case 18:
-                try
-                {
-                    this.target = XmlPullParserFactory.newInstance();
-                }
-                catch (XmlPullParserException e)
-                {
-                    // A constructor cannot throw the checked parser exception, so it is rethrown
-                    // unchecked.
-                    throw new RuntimeException("Couldn't create XmlPullParserFactory instance", e);
-                }
-                break;
-        }
-    }
-
-    /**
-     * The input is copied, so later changes to the caller's array are not seen. Null gives a new
-     * GrowableLongArray(16) with nothing copied.
-     */
-    public TaskCallback(long[] elements)
-    {
-        this.type = 16;
-        GrowableLongArray result;
-        if (elements != null)
-        {
-            long[] elementsCopy = Arrays.copyOf(elements, elements.length);
-            GrowableLongArray mutableList = new GrowableLongArray(elementsCopy.length);
-            int insertIndex = mutableList.size;
-            if (insertIndex < 0)
-            {
-                EntityAdapter.raiseError("");
-
-                // If raiseError returns normally, throwing null raises a NullPointerException, so
-                // construction never carries on here.
-                throw null;
-            }
-
-            if (elementsCopy.length != 0)
-            {
-                int required = elementsCopy.length + insertIndex;
-                long[] values = mutableList.values;
-                if (values.length < required)
-                {
-                    // Capacity grows to at least 1.5 times its current size. Example: length 8
-                    // with 9 required grows to 12; length 4 with 10 required grows to 10.
-                    long[] grown = Arrays.copyOf(values, Math.max(required, values.length * 3 / 2));
-                    Intrinsics.checkNotNullExpressionValue(grown, "copyOf(...)");
-                    mutableList.values = grown;
-                }
-
-                long[] current = mutableList.values;
-                int currentSize = mutableList.size;
-                if (insertIndex != currentSize)
-                {
-                    ArraysKt.copyInto(current, current, elementsCopy.length + insertIndex, insertIndex, currentSize);
-                }
-
-                ArraysKt.copyInto(elementsCopy, current, insertIndex, 0, elementsCopy.length);
-                mutableList.size += elementsCopy.length;
-            }
-
-            result = mutableList;
-        }
-        else
-        {
-            result = new GrowableLongArray(16);
-        }
-
-        this.target = result;
-    }
-
-    public TaskCallback(float value)
-    {
-        this.type = 21;
-        this.target = new FloatSpringAnimSpec(value, 0.01F);
-    }
 
     public TaskCallback(int type, Object target)
     {
@@ -159,33 +66,11 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
      * The middle action reflects the player state: pause while playing, the playing action
      * otherwise.
      */
-    public static ArrayList getPlaybackActions(PlaybackHandle player)
+    public static ArrayList getPlaybackActions(Player player)
     {
         Intrinsics.checkNotNullParameter(player, "player");
-        return ((PlayerBase) player).isPlaying() ? CollectionsKt.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PAUSE", "PLAYBACK_NEXT" })
+        return player.isPlaying() ? CollectionsKt.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PAUSE", "PLAYBACK_NEXT" })
                 : CollectionsKt.arrayListOf(new String[] { "PLAYBACK_PREVIOUS", "PLAYBACK_PLAYING", "PLAYBACK_NEXT" });
-    }
-
-    @Override
-    public void dispatchResult(TaskResult result)
-    {
-        DispatchHolder2 dispatchHolder2 = ((SyncHolder)this.target).dispatchHolder;
-        // getClass() throws a NullPointerException right away if the holder is missing.
-        dispatchHolder2.getClass();
-        MediaSessionHolder sessionHolder = (MediaSessionHolder)dispatchHolder2.delegate;
-        CompletedTaskResult completedResult;
-        // Only a CompletedTaskResult is passed on typed; any other result passes null, and the raw
-        // result always goes in the IndexedAction.
-        if (result instanceof CompletedTaskResult)
-        {
-            completedResult = (CompletedTaskResult)result;
-        }
-        else
-        {
-            completedResult = null;
-        }
-
-        sessionHolder.dispatch(completedResult, new IndexedAction(6, result));
     }
 
     /**
@@ -217,25 +102,6 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
 
                 break;
         }
-    }
-
-    /**
-     * Goes to the item before the current one only when user input is enabled. The click is always
-     * reported as handled.
-     */
-    @Override
-    public boolean onPreviousPageClick(View view)
-    {
-        ViewPager2 currentPager = (ViewPager2)view;
-        PagerController controller = (PagerController)this.target;
-        int previousItem = currentPager.getCurrentItem() - 1;
-        ViewPager2 pager = (ViewPager2)controller.pager;
-        if (pager.isUserInputEnabled())
-        {
-            pager.setCurrentItem(previousItem, true);
-        }
-
-        return true;
     }
 
     /**
@@ -370,65 +236,6 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
     }
 
     @Override
-    public FloatAnimSpec get(int index)
-    {
-        return (FloatSpringAnimSpec)this.target;
-    }
-
-    @Override
-    public boolean scrollBy(float space)
-    {
-        RecyclerView recyclerView = (RecyclerView)this.target;
-        int secondAxis;
-        int firstAxis;
-        if (recyclerView.getLayoutManager().canScrollVertically())
-        {
-            secondAxis = (int) space;
-            firstAxis = 0;
-        }
-        else if (recyclerView.getLayoutManager().canScrollHorizontally())
-        {
-            firstAxis = (int) space;
-            secondAxis = 0;
-        }
-        else
-        {
-            firstAxis = 0;
-            secondAxis = 0;
-        }
-
-        if (firstAxis == 0 && secondAxis == 0)
-        {
-            return false;
-        }
-
-        // stopScroll() runs before J, the same call cancelScroll makes.
-        recyclerView.stopScroll();
-        return recyclerView.J(firstAxis, secondAxis, 0, Integer.MAX_VALUE);
-    }
-
-    @Override
-    public float getScrollPosition(){
-
-        RecyclerView rv = (RecyclerView) this.target;
-
-        float dx;
-        if(rv.getLayoutManager().canScrollVertically()){
-            dx=rv.l0;
-        }else if(rv.getLayoutManager().canScrollHorizontally()){
-            dx=rv.k0;
-        }else{
-            return 0.0F;
-        }
-        return -dx;
-    }
-
-    @Override
-    public void cancelScroll(){
-        ((RecyclerView)this.target).stopScroll();
-    }
-
-    @Override
     public void onJson(JSONObject json) throws JSONException{
         // Default lists folders from "data", skipping entries whose is_dir is not 1. A response
         // without "data" never calls the callback.
@@ -544,22 +351,6 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
     }
 
     @Override
-    public Object parseXml(Uri uri, SourceInputStream inputStream) throws IOException{
-        try {
-
-            XmlPullParserFactory factory=(XmlPullParserFactory)this.target;
-            // A new parser is made on each call from the factory created in the constructor. A
-            // null encoding lets the parser detect it from the stream.
-            XmlPullParser xmlParser=factory.newPullParser();
-            xmlParser.setInput(inputStream, null);
-            return((XmlManifest) new XmlManifestReader(uri.toString()).parse(xmlParser));
-
-        } catch (XmlPullParserException e) {
-            throw ParserException.createForMalformedManifest(null, e);
-        }
-    }
-
-    @Override
     public void invoke() {
         ((ResultCallback) this.target).handle();
     }
@@ -617,7 +408,7 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
     }
 
     @Override
-    public void onItemMenu(int action, Object item)
+    public void onItemAction(int action, Object item)
     {
         PlayQueueActivity playQueueActivity = (PlayQueueActivity)this.target;
         AudioInfoEntity audioInfoEntity = (AudioInfoEntity)item;
@@ -632,12 +423,12 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
                 // The dialog opens showing the song's current rank.
                 ratingBar.setRating((float)audioInfoEntity.getRank());
 
-                DialogUtils.createCustomDialog(
+                DialogUtils.createViewDialog(
                                 playQueueActivity,
                                 playQueueActivity.getString(R.string.action_menu_rating),
                                 inflateView,
                                 playQueueActivity.getString(R.string.cancel),
-                                new DialogCancelHandler(7),
+                                new DismissAction(7),
                                 playQueueActivity.getString(R.string.title_confirm),
                                 new DialogClickListener3(playQueueActivity, ratingBar, audioInfoEntity, 4)
                         ).show();
@@ -648,8 +439,8 @@ public final class TaskCallback implements ItemListener, ListCallback, ValueList
 
                 // The chosen song is handed to the playlist screen through a static field, not the
                 // intent.
-                PlaylistSelection.pendingItems=DatabaseBuilderFactory
-                        .toSelection(audioInfoEntity);
+                PlaylistSelection.songs=CollectionsKt
+                        .arrayListOf(audioInfoEntity);
 
                 Intent intent=new Intent(
                         playQueueActivity,

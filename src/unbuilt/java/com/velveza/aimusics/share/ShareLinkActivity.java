@@ -103,7 +103,7 @@ public class ShareLinkActivity extends BaseActivity {
             lock.unlock();
         }
         // The task runs on the background looper, not on the main thread.
-        handler.post(node.runnable);
+        handler.post(node.reference);
     }
 
     @Override
