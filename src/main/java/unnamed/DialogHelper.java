@@ -21,4 +21,14 @@ public final class DialogHelper {
         dialog.show();
         return dialog;
     }
+
+    /** A message with one button, labelled button, that runs listener. */
+    public static androidx.appcompat.app.AlertDialog showMessage(Context context, String title, String message, String button,
+                                                                 android.content.DialogInterface.OnClickListener listener) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, listener)
+                .show();
+    }
 }
