@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -132,5 +133,10 @@ public final class AudioUtils {
                 .setPositiveButton(positive, positiveListener)
                 .setOnCancelListener(cancelListener)
                 .show();
+    }
+
+    /** A short toast with message ("1 song added to the play queue"). */
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

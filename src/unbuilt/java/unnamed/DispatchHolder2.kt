@@ -41,32 +41,12 @@ import java.util.concurrent.locks.ReentrantLock
 import org.json.JSONArray
 import org.json.JSONObject
 
-class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCallback, JsonHandler, ItemListener, EntryProvider {
+class DispatchHolder2 : OnItemClickListener, ListCallback, JsonHandler, ItemListener {
 
     companion object {
         @JvmField
         @Volatile
         var instance: DispatchHolder2? = null
-
-        @JvmField
-        val BUTTON_CREATOR: DispatchHolder2 = DispatchHolder2(1, false)
-
-        @JvmStatic
-        @Throws(RemoteCreatorException::class)
-        fun createSignInButton(context: Context, size: Int, color: Int): View {
-            val creator: DispatchHolder2 = BUTTON_CREATOR
-            try {
-                val config = zax(1, size, color, null)
-                val wrapper = BinderObjectWrapper(context)
-                return BinderObjectWrapper.unwrap(
-                    (creator.getRemoteCreator(context) as SignInButtonCreatorProxy).newSignInButton(wrapper, config)
-                ) as View
-            } catch (e: Exception) {
-                // Any failure, including a failed cast of the remote result to View, is rethrown
-                // with the requested size and color in the message.
-                throw RemoteCreatorException(DatabaseBuilderFactory.concat("Could not get button with size ", " and color ", size, color), e)
-            }
-        }
 
         @JvmStatic
         fun getInstance(): DispatchHolder2 {
@@ -99,113 +79,6 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
         flag: Boolean
     ) {
         this.kind = kind
-    }
-
-    constructor(
-        stream: InputStream,
-        pool: ArrayPool
-    ) {
-        this.kind = 18
-        val buffered = RecyclableBufferedInputStream(stream, pool)
-        this.target = buffered
-        // getValue rewinds to this mark, so a rewind stays within the first 5 MiB (5 * 1024 * 1024
-        // = 5242880 bytes) read after wrapping.
-        buffered.mark(5242880)
-    }
-
-    constructor(
-        kind: Int
-    ) {
-        this.kind = kind
-        when (kind) {
-            17 -> {
-                val registry = KeyedRegistry()
-                registry.primary = IndexedMap()
-                registry.secondary = IndexedMap()
-                registry.lock = ReentrantLock()
-                this.target = registry
-            }
-            else -> {
-                this.target = AtomicReference<Any?>(null)
-            }
-        }
-    }
-
-    constructor(
-        manager: InternalKeyManager,
-        cls: Class<*>
-    ) {
-        this.kind = 19
-        // Void is accepted even when the manager lists no factory for it; any other class must
-        // have a primitive factory.
-        if (!manager.primitiveFactories.keys.contains(cls) && Void::class.java != cls) {
-            throw IllegalArgumentException("Given internalKeyMananger " + manager.toString() + " does not support primitive class " + cls.name)
-        }
-        this.target = manager
-    }
-
-    constructor(
-        output: ProtoOutput
-    ) {
-        this.kind = 7
-        Preconditions.checkNotNull(output, "output")
-        this.target = output
-        // The output's writer points back to this holder, so nested messages written through
-        // output.writer come back to writeMessage and writeGroup.
-        output.writer = this
-    }
-
-    fun writeMessage(
-        n: Int,
-        message: Any,
-        schema: MessageSchema
-    ) {
-        val output: ProtoOutput = this.target as ProtoOutput
-        val lite = message as com.google.crypto.tink.shaded.protobuf.a
-        // Wire type 2 is length-delimited, so the size written next must equal the bytes
-        // schema.writeTo emits, or readers misframe every later field.
-        output.writeTag(n, 2)
-        output.writeUInt32(lite.b(schema))
-        schema.writeTo(lite, output.writer)
-    }
-
-    fun syncPlaybackPosition() {
-        val source = this.target as DashSource
-
-        val offset: Long = synchronized(NtpTimeClient.lock) {
-            // When the NTP clock has not initialized, the offset is the sentinel Long.MIN_VALUE +
-            // 1 rather than a real offset.
-            if (NtpTimeClient.initialized) NtpTimeClient.elapsedRealtimeOffsetMs else -9223372036854775807L
-        }
-
-        source.elapsedRealtimeOffsetMs = offset
-        // The offset is stored before processing so the manifest is handled with the current
-        // value.
-        source.processManifest(true)
-    }
-
-    override fun reset() {
-        (this.target as RecyclableBufferedInputStream).release()
-    }
-
-    override fun getItemId(n: Int): Long {
-        return 0L
-    }
-
-    override fun attachCompleter(completer: FutureCompleter): Any {
-        val future = CancellableFuture(completer)
-        completer.setCancellationHandler(TaskDispatcher(7, future))
-        return future
-    }
-
-    override fun getEntries(n: Long): List<*> {
-        return this.target as List<*>
-    }
-
-    override fun getValue(): Any? {
-        val stream: RecyclableBufferedInputStream = this.target as RecyclableBufferedInputStream
-        stream.reset()
-        return stream
     }
 
     override fun onResult(obj: Any?) {
@@ -316,15 +189,7 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
         }
     }
 
-    override fun onScrolled(i: Long): Int {
-        return -1
-    }
-
-    override fun getEntryCount(): Int {
-        return 1
-    }
-
-    override fun addEntityToQueue(n: Int, entry: Any?) {
+    override fun onItemAction(n: Int, entry: Any?) {
         val fragment: MediaListFragment = this.target as MediaListFragment
         val audioInfoEntity: AudioInfoEntity = entry as AudioInfoEntity
         // Codes 0, 4, 9 and 10 map to pending actions 5, 1, 3 and 6 and run on a one-entity list;
@@ -374,10 +239,6 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
                 }
             }
         }
-    }
-
-    override fun getType(): Type {
-        return this.target as Type
     }
 
     override fun onItemClick(n: Int, view: View, entry: Any?) {
@@ -537,80 +398,6 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
         }
     }
 
-    fun observeReady(): ValueState {
-        val loader = EmojiLoader.get()
-        // State 1 means loading is complete, so a fixed true is returned and no callback is
-        // registered.
-        if (loader.loadState() == 1) {
-            return FixedValueState(true)
-        }
-        // Not loaded yet: start as false and let the callback update the state
-        val state: MutableState<Boolean> = mutableStateOf(false)
-        loader.registerCallback(EmojiLoadCallback(state, this))
-        return state
-    }
-
-    fun writeBytes(n: Int, value: CodedInput) {
-        val output: ProtoOutput = this.target as ProtoOutput
-        output.writeTag(n, 2)
-        output.writeUInt32(value.size())
-        val literal = value as LiteralBytes
-        output.writeRawBytes(literal.bytes, literal.getOffset(), literal.size())
-    }
-
-    fun writeGroup(n: Int, message: Any?, schema: MessageSchema) {
-        val output: ProtoOutput = this.target as ProtoOutput
-        val lite = message as com.google.crypto.tink.shaded.protobuf.a
-        output.writeTag(n, 3)
-        schema.writeTo(lite, output.writer)
-        output.writeTag(n, 4)
-    }
-
-    @Throws(GeneralSecurityException::class)
-    fun newKey(format: CodedInput): KeyDataRecord {
-        val manager = this.target as InternalKeyManager
-        try {
-            val factory: KeyFormatFactory = manager.keyFactory()
-            val parsed = factory.parseKeyFormat(format)
-            factory.validateKeyFormat(parsed)
-            val key: com.google.crypto.tink.shaded.protobuf.a = factory.createKey(parsed)
-            val builder: KeyDataBuilder = KeyDataRecord.newBuilder()
-
-            val typeUrl: String = manager.getKeyType()
-            // copyOnWrite must run before each setter so the builder never changes a shared
-            // message instance.
-            builder.copyOnWrite()
-            KeyDataRecord.setTypeUrl(builder.instance as KeyDataRecord, typeUrl)
-
-            val value: LiteralBytes
-            try {
-                val size: Int = (key as com.google.crypto.tink.shaded.protobuf.e).b(null)
-                val bytes = ByteArray(size)
-                val output = ProtoOutput(bytes, size)
-                key.f(output)
-                // The buffer is sized exactly to the computed key size; any unused space means
-                // sizing and writing disagree.
-                if (output.limit - output.position != 0) {
-                    throw IllegalStateException("Did not write as much data as expected.")
-                }
-                value = LiteralBytes(bytes)
-            } catch (e: IOException) {
-                throw RuntimeException(key.c("ByteString"), e)
-            }
-            builder.copyOnWrite()
-            KeyDataRecord.setValue(builder.instance as KeyDataRecord, value)
-
-            val materialType: KeyMaterialType = manager.keyMaterialType()
-            builder.copyOnWrite()
-            KeyDataRecord.setKeyMaterialType(builder.instance as KeyDataRecord, materialType)
-
-            return builder.build() as KeyDataRecord
-        } catch (e: InvalidProtocolBufferException) {
-            // A key format that fails to parse is reported as a security error, not a proto error.
-            throw GeneralSecurityException("Unexpected proto", e)
-        }
-    }
-
     fun unregisterObserver(context: Context, listener: ScanListener) {
         val applicationContext: Context? = context.applicationContext
         if (applicationContext != null && (this.target as MediaContentObserver?) != null) {
@@ -619,81 +406,5 @@ class DispatchHolder2 : ScrollListener, ValueSource, OnItemClickListener, ListCa
         // The refresh thread starts even when no observer was registered or the application
         // context is null.
         Thread(ContentRefreshTask(this, applicationContext, listener)).start()
-    }
-
-    fun asInterface(iBinder: IBinder?): SignInButtonCreatorProxy? {
-        if (iBinder == null) {
-            return null
-        }
-        val queryLocalInterface: IInterface? =
-            iBinder.queryLocalInterface("com.google.android.gms.common.internal.ISignInButtonCreator")
-        // A binder from the same process already holds the local implementation, which is returned
-        // directly; otherwise calls go through a proxy.
-        if (queryLocalInterface is SignInButtonCreatorProxy) {
-            return queryLocalInterface
-        }
-        return SignInButtonCreatorProxy(iBinder, "com.google.android.gms.common.internal.ISignInButtonCreator", 0)
-    }
-
-    fun release() {
-        (this.target as ControllerHost).controller.shutdown()
-    }
-
-    @Throws(RemoteException::class)
-    fun notifyChildrenChanged(str: String?, list: List<*>?, bundle: Bundle?) {
-        val bundle2 = Bundle()
-        bundle2.putString("data_media_item_id", str)
-        bundle2.putBundle("data_options", bundle)
-        // The notify-children options key is always written with a null bundle.
-        bundle2.putBundle("data_notify_children_changed_options", null)
-        if (list != null) {
-            bundle2.putParcelableArrayList(
-                "data_media_item_list",
-                if (list is ArrayList<*>) list as ArrayList<Parcelable> else ArrayList(list as List<Parcelable>)
-            )
-        }
-        sendMessage(3, bundle2)
-    }
-
-    @Throws(RemoteException::class)
-    fun sendMessage(n: Int, bundle: Bundle?) {
-        val message: Message = Message.obtain()
-        message.what = n
-        message.arg1 = 2
-        message.data = bundle
-        (this.target as Messenger).send(message)
-    }
-
-    @Throws(RemoteCreatorException::class)
-    fun getRemoteCreator(context: Context): Any? {
-        // The creator is loaded once; later calls return the cached proxy from target.
-        if ((this.target as SignInButtonCreatorProxy?) == null) {
-            val versionCode = PlayServicesUtil.versionCode
-            var remoteContext: Context? = null
-            try {
-                remoteContext = context.createPackageContext("com.google.android.gms", 3)
-            } catch (unused: PackageManager.NameNotFoundException) {
-                // Play services missing: remoteContext stays null and is reported below
-            }
-            // Without the Play services package context there is no class loader to load the
-            // creator from.
-            if (remoteContext == null) {
-                throw RemoteCreatorException("Could not get remote context.")
-            }
-            val classLoader: ClassLoader = remoteContext.classLoader
-            try {
-                this.target = asInterface(
-                    classLoader.loadClass("com.google.android.gms.common.ui.SignInButtonCreatorImpl")
-                        .newInstance() as IBinder
-                )
-            } catch (cause: ClassNotFoundException) {
-                throw RemoteCreatorException("Could not load creator class.", cause)
-            } catch (cause2: InstantiationException) {
-                throw RemoteCreatorException("Could not instantiate creator.", cause2)
-            } catch (cause3: IllegalAccessException) {
-                throw RemoteCreatorException("Could not access creator.", cause3)
-            }
-        }
-        return this.target as SignInButtonCreatorProxy?
     }
 }

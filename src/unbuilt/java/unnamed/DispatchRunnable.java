@@ -335,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 TaskCallback cb = (TaskCallback) target;
                 ArrayList serverList = (ArrayList) argument;
-                ServerListViewModel vm = (ServerListViewModel) cb.k;
+                ServerListViewModel vm = (ServerListViewModel) cb.target;
                 vm.l.postValue(new ListResult((ArrayList) serverList));
                 break;
             }

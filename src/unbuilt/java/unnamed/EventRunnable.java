@@ -212,7 +212,7 @@ public final class EventRunnable implements OnSuccessListener,
                 activity.dismissProgressDialog();
                 String msg = activity.getString(R.string.msg_stop_play_before_device_change);
                 DialogClickAction okClickListener = new DialogClickAction(2);
-                DialogUtils.showDialog(activity, "", msg, okClickListener);
+                DialogHelper.showMessage(activity, "", msg, activity.getString(R.string.ok), okClickListener);
                 return;
             }
             activity.applySelectedOutputDevice();

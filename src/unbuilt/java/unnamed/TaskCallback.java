@@ -220,7 +220,7 @@ public final class TaskCallback implements ItemListener,
                 AppConfig.INSTANCE.ensureLoaded();
                 if (AppConfig.isLoggedIn())
                 {
-                    if (Intrinsics.areEqual(AppConfig.currentServer, entity))
+                    if (Intrinsics.areEqual(AppConfig.loginInfo, entity))
                     {
                         return;
                     }
@@ -463,7 +463,7 @@ public final class TaskCallback implements ItemListener,
                         playQueueActivity,
                         title,
                         confirmationMsg,
-                        playQueueActivity.getString(SharedStrings.ok),
+                        playQueueActivity.getString(R.string.ok),
                         deleteHandler
                 );
                 break;

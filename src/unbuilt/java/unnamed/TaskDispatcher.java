@@ -74,7 +74,7 @@ public class TaskDispatcher implements ItemListener, ListCallback, Subtitle, Jso
                                 if (n == 9) {
                                     final ArrayList<AudioInfoEntity> songs = CollectionsKt.arrayListOf(audioInfoEntity);
                                     PlayQueueManager.getInstance().addAll(songs);
-                                    AudioUtils.showMessage(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
+                                    AudioUtils.showToast(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
                                 }
                             }
                             else {
@@ -83,7 +83,7 @@ public class TaskDispatcher implements ItemListener, ListCallback, Subtitle, Jso
                                 // Inserting at current index + 1 places the song directly after
                                 // the one now playing, instead of appending it as code 9 does.
                                 PlayQueueManager.getInstance().insertAll(e + 1, songs);
-                                AudioUtils.showMessage(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
+                                AudioUtils.showToast(fragment.getContext(), fragment.getString(R.string.msg_one_song_added_to_target, fragment.getString(R.string.label_category_play_queue)));
                             }
                         }
                         else {
@@ -106,7 +106,7 @@ public class TaskDispatcher implements ItemListener, ListCallback, Subtitle, Jso
                     if (mainActivity == null) {
                         return;
                     }
-                    DialogHelper.showConfirmDialog(mainActivity, fragment.getString(R.string.title_confirmation), fragment.getString(R.string.warning_confirm_delete), new DialogClickListener2(2, fragment), new DialogClickHandler(1, fragment, songs));
+                    DialogUtils.showConfirmDialog(mainActivity, fragment.getString(R.string.title_confirmation), fragment.getString(R.string.warning_confirm_delete), new DialogClickListener2(2, fragment), new DialogClickHandler(1, fragment, songs));
                 }
             }
             else {

@@ -36,9 +36,6 @@ import com.velveza.libraryasustorlogin.login.database.LoginInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import org.json.JSONException
 import org.json.JSONObject
-import org.webrtc.EglRenderer
-import org.webrtc.VideoFileRenderer
-import org.webrtc.VideoFrame
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
@@ -57,34 +54,8 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
      */
     override fun run() {
         when(_type){
-            0->{
-                first as ConnectionRegistry
-                second as ResponseCallback
-                third as HttpResponse
-                val call = first.call as CallbackCall
-                // Cancellation wins over a response that has already arrived: a canceled call
-                // reports onFailure with an IOException and never onResponse.
-                if (call.delegate.isCanceled()) {
-                    second.onFailure(call, IOException("Canceled"))
-                } else {
-                    second.onResponse(call, third)
-                }
-            }
-            1->{
-                first as ConnectionRegistry
-                second as ResponseCallback
-                third as Throwable
-                second.onFailure(first.call as CallbackCall, third)
-            }
-            2->{
-                first as ViewGroup
-                second as View
-                third as ViewTransitionInfo
-                first.endViewTransition(second)
-                (third.operation.completionHandler as EffectCompleter).complete(third)
-            }
             3->{
-                first as LoginListViewModel
+                first as AudioLibraryViewModel
                 second as Context
                 third as HandlerThread
                 // The login database is built once and kept in LoginDatabaseKt.instance, so later
@@ -105,25 +76,25 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 // ensureLoaded is called before each read of the session, so both the account and
                 // the server come from loaded state.
                 sessionState.ensureLoaded()
-                val account = LoginSession.currentAccount()
+                val account = LoginSession.getNasId()
                 sessionState.ensureLoaded()
-                val server = LoginSession.currentServer()
+                val server = LoginSession.getAccount()
                 val loginInfo = performBlocking(
                     loginInfoDao.database, true, false,
-                    DaoStatement(15, account, server)
+                    DbOperation(15, account, server)
                 ) as ArrayList<*>
                 // The query result is handed to the UI executor as type 4, together with the
                 // worker thread, so the thread is stopped there after delivery.
-                first.uiExecutor().post(TaskRunnable(first, loginInfo, third, 4))
+                first.getMainHandler().post(TaskRunnable(first, loginInfo, third, 4))
             }
             4->{
-                first as LoginListViewModel
+                first as AudioLibraryViewModel
                 second as ArrayList<LoginInfoEntity>
                 third as HandlerThread
                 // With no listener set, the result is dropped, but the thread is still stopped on
                 // the next line.
-                first.loginListener?.onLoginInfoLoaded(second)
-                first.stopThread(third)
+                first.genres?.postValue(second)
+                first.quitThread(third)
             }
             5->{
                 first as Context
@@ -132,81 +103,8 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 val downloadTaskDao = FileAccessDatabase.getInstance(first).downloadTaskDao()
                 val rowCount = (performBlocking(
                     downloadTaskDao.database, false, true,
-                    DaoStatement(7, second, third.id.toString())
+                    DbOperation(7, second, third.id.toString())
                 ) as Number).toInt()
-            }
-            6->{
-                first as ErrorEventSource
-                second as ErrorEventListener
-                third as Exception
-                second.onErrorEvent(first.eventIndex, first.eventKey, third)
-            }
-            7->{
-                first as EglRenderer
-                second as CountDownLatch
-                third as EglRenderer.FrameListener
-                EglRenderer.e(first, second, third)
-            }
-            8->{
-                first as EmojiFontLoader
-                second as LoaderCallback
-                third as ThreadPoolExecutor
-                try {
-                    val provider =
-                        DefaultEmojiConfigs.create(first
-                            .context as Context
-                        ) ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val fontLoader = provider.metadataLoader as FontMetadataLoader
-                    // The executor is installed under the loader's lock before load starts, so
-                    // loading runs on this executor.
-                    synchronized(fontLoader.lock){ fontLoader.executor = third}
-                    (provider.metadataLoader as MetadataLoader).load(LoadCallbackBridge(second, third))
-                } catch (throwable: Throwable) {
-                    // Any failure, including a device without an emoji font provider, is reported
-                    // to the callback and ends the executor's threads.
-                    second.onFailed(throwable)
-                    third.shutdown()
-                }
-            }
-            9->{
-                first as QueueUpdateSource
-                second as QueueBuilder
-                third as MediaPeriodKey
-                val collector = first.analytics
-                val items = second.build()
-                val tracker = collector.periodTracker
-                val player = collector.player
-                // The tracker keeps its own immutable copy, so later changes to the builder do not
-                // reach it.
-                tracker.queue = ImmutableQueue.copyOf(items)
-                // On an empty queue the previous playing and reading ids are left as they were.
-                if (!items.isEmpty()) {
-                    tracker.playingPeriodId = items.get(0) as MediaPeriodKey
-                    tracker.readingPeriodId = third
-                }
-                // The current period is derived only when none is set; an existing one is kept.
-                if (tracker.currentPeriodId as MediaPeriodKey? == null) {
-                    tracker.currentPeriodId = PeriodQueueTracker.findCurrentPeriodId(
-                        player,
-                        tracker.queue as ImmutableQueue,
-                        tracker.playingPeriodId as MediaPeriodKey?,
-                        tracker.period as TimelinePeriod
-                    )
-                }
-                tracker.updateTimelines((player as PlayerImpl).currentTimeline())
-            }
-            10->{
-                first as ListenerEntry
-                second as MediaEventListener
-                third as LoadEventData
-                second.onMediaEvent(first.windowIndex, first.periodId as MediaPeriodKey, third)
-            }
-            11->{
-                first as ErrorEventForwarder
-                second as Pair<*, *>
-                third as Exception
-                ((first.listener as SourceEventForwarder).analytics as AnalyticsEventCollector)
-                    .onSessionError(second.first as Int, second.second as MediaPeriodKey, third)
             }
             12->{
                 first as ScopeConfig
@@ -551,7 +449,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 first.interrupt()
             }
             16->{
-                first as PlaylistSyncViewModel
+                first as AudioLibraryViewModel
                 second as HashMap<*, *>
                 third as HandlerThread
                 first.playlists.postValue(second)
@@ -563,7 +461,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 second as MusicService
                 third as HandlerThread
                 try{
-                    val jSONObject = JSONObject(first.extraJson)
+                    val jSONObject = JSONObject(first.fileInfo)
                     // optString returns "" when the key is missing, so the cleanup below runs only
                     // for a named playlist.
                     val localSongsPlaylist: String? = jSONObject.optString("local_playlist_name", "")
@@ -572,7 +470,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         // The comparison is case-sensitive: only the exact name "Favorite" skips
                         // the cleanup.
                         if (!localSongsPlaylist.equals("Favorite", false)) {
-                            performBlocking(audioDao.database, false, true, DaoCleanup(7))
+                            performBlocking(audioDao.database, false, true, DbQueryTask(7))
                         }
                     }
                 }catch(jSONException:JSONException){
@@ -593,7 +491,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                     val audioDao = AudioDatabase.getInstance(second.applicationContext).audioDao()
                     val activateUri = it.toString()
                     if ((performBlocking(audioDao.database, true, false,
-                            AudioQuery(activateUri, 0)) as Number).toInt() > 0) {
+                            DatabaseQueryTask(activateUri, 0)) as Number).toInt() > 0) {
                         // The flag is only ever set to true here. A run with no match leaves an
                         // earlier true in place.
                         AiMusicApplication.hasMatchedUri = true
@@ -601,64 +499,6 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 }
                 third.quit()
                 third.interrupt()
-            }
-            19->{
-                first as TrackUpdate
-                second as String
-                third as TrackSource
-                val session = first.source.session as TrackSession
-                val mediaPlayer = session.renderer
-                // The current id is set before the update, and update() runs whether or not the
-                // source carries extra data.
-                session.currentId = second
-                val drm = third.extraData()
-                if (drm != null) {
-                    // Extra data is cached under the source's key and flagged for update only when
-                    // present.
-                    val nativeDrmSource = mediaPlayer.host.cache.entries
-                    nativeDrmSource.put(third.key(), drm)
-                    mediaPlayer.needsUpdate = true
-                }
-                mediaPlayer.update()
-            }
-            20->{
-                first as Context
-                second as LoginInfoEntity
-                third as LoginListener
-                LoginRepository.getInstance()
-                val loginCallback = LoginCallback(13, third)
-                val applicationContext = first.applicationContext
-                // Storing runs on a new thread. LoginCallback code 13 routes the result to the
-                // listener.
-                Thread(LoginStoreTask(applicationContext, second, loginCallback, 6)).start()
-            }
-            21->{
-                first as ArrayList<NasLoginInfoEntity>
-                second as Application
-                third as MigrationListener
-                val loginInfo: ArrayList<LoginInfoEntity> = arrayListOf()
-                // With an empty list no thread is started and the listener is never called.
-                for (i in first) {
-                    loginInfo.add(i.migrateLoginInfoEntity())
-                    LoginRepository.getInstance()
-                    val loginCallback = LoginCallback(14, third)
-                    val applicationContext = second.applicationContext
-                    Thread(LoginStoreTask(applicationContext, loginInfo, loginCallback, 10)).start()
-                }
-            }
-            22->{
-                first as ArrayList<NasLoginInfoEntity>
-                second as Application
-                third as MigrationListener
-                val loginInfo: ArrayList<LoginInfoEntity> = arrayListOf()
-                for (i in first) {
-                    loginInfo.add(i.migrateLoginInfoEntity())
-                    LoginRepository.getInstance()
-                    // This case matches type 21 except for LoginCallback code 15 in place of 14.
-                    val loginCallback = LoginCallback(15, third)
-                    val applicationContext = second.applicationContext
-                    Thread(LoginStoreTask(applicationContext, loginInfo, loginCallback, 10)).start()
-                }
             }
             23->{
                 first as ShareLinkViewModel
@@ -699,10 +539,9 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 first.stopThread(third)
             }
             else->{
-                first as VideoFileRenderer
-                second as VideoFrame.I420Buffer
-                third as VideoFrame
-                VideoFileRenderer.d(first, second, third)
+                // Types 0-2, 6-11, 19-22 and the others serve library code; those branches are in
+                // TaskRunnable.library.kt.
+                throw IllegalArgumentException("type $_type")
             }
         }
     }

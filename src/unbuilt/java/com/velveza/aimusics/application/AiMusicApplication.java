@@ -48,6 +48,8 @@ import unnamed.ServiceDiscovery;
 public final class AiMusicApplication extends Application {
     public static boolean ready = false;
     public static boolean initialized = true;
+    /** Set by TaskRunnable type 18 once a URI it checks is in the library. */
+    public static boolean hasMatchedUri;
 
     public static final String[] getStoragePermissions() {
         int i = Build.VERSION.SDK_INT;
