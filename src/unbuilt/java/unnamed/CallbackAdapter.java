@@ -107,10 +107,10 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                         fragment.resultListener.onFailure(9001, message);
                     } else {
                         SharelinkEntity shareLink = task.shareLink;
-                        ShareLinkDao dao = AudioDatabase.getInstance(fragment.f().getApplicationContext()).shareLinkDao();
+                        AudioDao dao = AudioDatabase.getInstance(fragment.f().getApplicationContext()).audioDao();
                         // The share link row is deleted locally only after the server reports
                         // success.
-                        DBUtil.performBlocking(dao.database, false, true, new DaoTask(dao, shareLink, 1));
+                        DBUtil.performBlocking(dao.database, false, true, new AudioDaoCall(dao, shareLink, 1));
                     }
                     return;
                 }
@@ -180,10 +180,10 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                 fragment.pendingAction = 5;
                 if (fragment.categoryType == 4) {
                     ArrayList list = CollectionsKt.arrayListOf(entity);
-                    PlayQueue.getInstance().position = 0;
-                    PlayQueue.getInstance().setQueue(list);
+                    PlayQueueManager.getInstance().currentIndex = 0;
+                    PlayQueueManager.getInstance().setQueue(list);
                     MainActivity activity = fragment.activity;
-                    TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
+                    AddedToast.show(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                     return;
                 }
                 fragment.loadCategory(entity);
@@ -231,7 +231,7 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                 if (entity != null) {
                     if (fragment.categoryType == 4) {
                         ArrayList list = CollectionsKt.arrayListOf(entity);
-                        PlaylistManager.getInstance().addSongs(fragment.getContext(), list);
+                        NasNetworkHelper.getInstance().download(fragment.getContext(), list);
                         return;
                     }
                     fragment.loadCategory(entity);
@@ -254,10 +254,10 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
             case 8:
                 // Insert right after the current item, or at 0 for an empty queue: current index 3
                 // gives insertPosition 4.
-                if (PlayQueue.getInstance().items.size() == 0) {
+                if (PlayQueueManager.getInstance().items.size() == 0) {
                     fragment.insertPosition = 0;
                 } else {
-                    fragment.insertPosition = PlayQueue.getInstance().currentIndex() + 1;
+                    fragment.insertPosition = PlayQueueManager.getInstance().getCurrentIndex() + 1;
                 }
                 fragment.pendingAction = 2;
                 if (entity != null) {
@@ -266,14 +266,14 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                         // insertPosition 0 happens only for an empty queue, so the single song
                         // becomes the whole queue, starting at position 0.
                         if (fragment.insertPosition == 0) {
-                            PlayQueue.getInstance().position = 0;
-                            PlayQueue.getInstance().setQueue(list);
+                            PlayQueueManager.getInstance().currentIndex = 0;
+                            PlayQueueManager.getInstance().setQueue(list);
                         } else {
-                            int current = PlayQueue.getInstance().currentIndex();
-                            PlayQueue.getInstance().insertAll(current + 1, list);
+                            int current = PlayQueueManager.getInstance().getCurrentIndex();
+                            PlayQueueManager.getInstance().insertAll(current + 1, list);
                         }
                         MainActivity activity = fragment.activity;
-                        TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
+                        AddedToast.show(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                         return;
                     }
                     fragment.loadCategory(entity);
@@ -285,9 +285,9 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                 if (entity != null) {
                     if (fragment.categoryType == 4) {
                         ArrayList list = CollectionsKt.arrayListOf(entity);
-                        PlayQueue.getInstance().appendAll(list);
+                        PlayQueueManager.getInstance().addAll(list);
                         MainActivity activity = fragment.activity;
-                        TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
+                        AddedToast.show(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                         return;
                     }
                     fragment.loadCategory(entity);
@@ -298,10 +298,10 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                 fragment.pendingAction = 6;
                 if (fragment.categoryType == 4) {
                     ArrayList list = CollectionsKt.arrayListOf(entity);
-                    PlayQueue.getInstance().position = 0;
-                    PlayQueue.getInstance().setQueue(list);
+                    PlayQueueManager.getInstance().currentIndex = 0;
+                    PlayQueueManager.getInstance().setQueue(list);
                     MainActivity activity = fragment.activity;
-                    TypefaceBase.showQueueMessage(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
+                    AddedToast.show(list.size(), activity, fragment.getString(R.string.label_category_play_queue));
                     return;
                 }
                 fragment.loadCategory(entity);

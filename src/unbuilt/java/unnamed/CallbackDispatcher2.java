@@ -54,6 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Each interface method casts target to the type it expects, so an instance only works for the
@@ -373,15 +374,13 @@ public final class CallbackDispatcher2 implements ListCallback, OnItemClickListe
         ServerListActivity serverListActivity = (ServerListActivity) target;
         Intrinsics.checkNotNullParameter(view, "v");
         if (obj instanceof NsdServiceInfo) {
-            AutoScanInfo info = AutoScanParser.parse((NsdServiceInfo) obj);
+            AutoScanInfo info = AutoScanParser.INSTANCE.parse((NsdServiceInfo) obj);
             ServerListViewModel viewModel = (ServerListViewModel) serverListActivity.viewModelLazy.getValue();
             NasLoginInfoEntity entity;
             if (info == null) {
                 entity = null;
             } else {
-                entity = new NasLoginInfoEntity(null, null, null, null, null, null, null, null, false, null, null, null,
-                        null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false,
-                        268435455, null);
+                entity = new NasLoginInfoEntity();
                 entity.setHost(info.getHost());
                 // The cloud id is set to the same value as the host.
                 entity.setCloudId(info.getHost());
@@ -393,7 +392,7 @@ public final class CallbackDispatcher2 implements ListCallback, OnItemClickListe
                 entity.setHostId(info.getHostId());
                 // The entry is flagged uninitialized when the advertised service type matches the
                 // initialization service type.
-                entity.setUnInitialized(StringMatching.matches(info.getServiceType(), "_VELVEZA_INIT._tcp", false));
+                entity.setUnInitialized(StringsKt.contains(info.getServiceType(), "_VELVEZA_INIT._tcp", false));
                 String port;
                 if (info.isHttpsEnabled()) {
                     port = info.getHttpsPort();

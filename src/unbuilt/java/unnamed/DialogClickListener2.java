@@ -146,8 +146,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             case 8:
                 PlaylistListFragment playlistListFragment = (PlaylistListFragment) obj;
-                if (playlistListFragment.pendingRefresh) {
-                    playlistListFragment.pendingRefresh = false;
+                if (playlistListFragment.visible) {
+                    playlistListFragment.visible = false;
                     playlistListFragment.setRefreshEnabled(false);
                     return;
                 }

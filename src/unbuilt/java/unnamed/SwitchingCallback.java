@@ -108,11 +108,11 @@ public final class SwitchingCallback implements PermissionCallback, BooleanCallb
                 PlaylistContentFragment playlistContentFragment = (PlaylistContentFragment) this.target;
                 // A loaded playlist only reloads its songs. Otherwise the whole content is
                 // refreshed.
-                if (playlistContentFragment.isLoaded) {
+                if (playlistContentFragment.isRemote) {
                     playlistContentFragment.loadPlaylistSongs();
                     return;
                 } else {
-                    playlistContentFragment.refreshContent(true);
+                    playlistContentFragment.bindViewModel(true);
                     return;
                 }
             default:
