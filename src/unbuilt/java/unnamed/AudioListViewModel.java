@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
@@ -10,7 +11,7 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AudioListViewModel extends ApplicationViewModel {
+public class AudioListViewModel extends AndroidViewModel {
     public final MutableLiveData loadingLiveData = new MutableLiveData();
     public final MutableLiveData errorLiveData = new MutableLiveData();
     public final MutableLiveData messageLiveData = new MutableLiveData();
@@ -31,7 +32,7 @@ public class AudioListViewModel extends ApplicationViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("act", "list_songs");
         helper.ensureInitialized();
-        params.put("", LoginSession.getToken());
+        params.put("sid", LoginSession.getToken());
         helper.ensureInitialized();
         params.put("owner", LoginSession.getOwner());
         params.put("playlist", playlist);
@@ -76,6 +77,42 @@ public class AudioListViewModel extends ApplicationViewModel {
         api.mediaList("media_list", LoginSession.getToken(),
             mediaType, artist, albumName, sortBy, 0, 0, pageSize)
             .enqueue(new ResultSubscriber(this, callback, callback, 2));
+    }
+
+    /**
+     * The songs of the chosen group rows, in row order: each album (groupId 1), artist (2) or
+     * genre (3), read by loadMediaList one after the other; the first failure ends it.
+     */
+    public final void loadGroupSongs(int groupId, ArrayList rows, ListCallback callback) {
+        ArrayList songs = new ArrayList();
+        loadGroupSongs(groupId, rows, 0, songs, callback);
+    }
+
+    private void loadGroupSongs(int groupId, ArrayList rows, int index, ArrayList songs, ListCallback callback) {
+        if (index >= rows.size()) {
+            callback.onResult(songs);
+            return;
+        }
+        AudioInfoEntity row = (AudioInfoEntity) rows.get(index);
+        ListCallback next = new ListCallback() {
+            @Override
+            public void onResult(Object result) {
+                songs.addAll((ArrayList) result);
+                loadGroupSongs(groupId, rows, index + 1, songs, callback);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        };
+        if (groupId == 1) {
+            loadMediaList("album", "track", "3", row.getAlbum() + "|||" + row.getArtist(), 1000, next);
+        } else if (groupId == 2) {
+            loadMediaList("artist", "track", "3", "All Songs|||" + row.getArtist(), 1000, next);
+        } else {
+            loadMediaList("genre", "track", "3", row.getGenre() + "|||All Songs|||", 1000, next);
+        }
     }
 
     public final MutableLiveData getPlaylists() {

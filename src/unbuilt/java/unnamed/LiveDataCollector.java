@@ -38,7 +38,7 @@ public final class LiveDataCollector extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         // An earlier failure is rethrown before binding. Nothing is bound while liveData is null.
         ResultKt.throwOnFailure(result);
-        MutableLiveData liveDataHolder = this.viewModel.liveData;
+        MutableLiveData liveDataHolder = this.viewModel.songCountData;
         if (liveDataHolder != null) {
             UiExtensions.bindLiveData(this.observer, liveDataHolder);
         }

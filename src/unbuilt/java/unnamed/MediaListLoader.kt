@@ -5,9 +5,10 @@ import com.velveza.aimusics.database.AudioDatabase
 import com.velveza.aimusics.database.bean.AudioInfoEntity
 import com.velveza.connection.kt.VelvezaConnectionException
 import java.io.Serializable
+import org.json.JSONObject
 
 // action 0 loads a folder listing from the server, action 1 queries the local audio database.
-class MediaListLoader : ListLoaderBase {
+class MediaListLoader : ListLoaderBase<Int, Any> {
   private val sortBy :String?
   private val sortDir :Boolean
   private val source :Any
@@ -36,18 +37,18 @@ set(value) { field = value }
    * Server listings report codeLine as their count, not the page size. Database results are
    * counted directly.
    */
-  override fun countItems(result : Any): Int {
+  override fun getCount(result : Any): Int {
     if (action == 0) {
       return codeLine
     }
     return (result as ArrayList<*>).size
   }
 
-  override fun mapToList(list : Any): ArrayList<*> {
+  override fun transform(list : Any): ArrayList<*> {
     val raw = list as ArrayList<*>
-return toDisplayList(raw)
+return ListUtils.toArrayList(raw)
   }
-  override suspend fun loadPage(page: Int, size: Int): Any {
+  override suspend fun fetch(page: Int, size: Int): Any {
     if (action == 0) {
       return fetchMediaList(sortBy, source as String, sortDir, page, size)
     } else {
@@ -84,10 +85,10 @@ return toDisplayList(raw)
     )
    // A failed parse is thrown as VelvezaConnectionException, carrying the returned code and
    // message.
-   return when (val result = ResponseParser.parse(resultCheck,
-       ParseAudioListContinuation(this)
+   return when (val result = ApiCaller.DEFAULT.handleResponse(resultCheck,
+       ParseAudioListContinuation(this, null) as suspend (JSONObject) -> Any?
      )) {
-     is ApiSuccess -> result.data
+     is ApiSuccess -> result.data as Serializable
      is ApiFailure -> throw VelvezaConnectionException(result.code, result.message)
    }
   }

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.velveza.connection.kt.VelvezaConnectionException
+import org.json.JSONObject
 
 /**
  * Loads one page of media in one of three modes: 0 browses by related type, 1 searches by keyword,
  * and any other value lists by category code.
  */
-class MediaListLoader2 : ListLoaderBase {
+class MediaListLoader2 : ListLoaderBase<Int, Any> {
     val sortType: String
     val mode: Int
     val category: Int
@@ -36,21 +37,21 @@ class MediaListLoader2 : ListLoaderBase {
      * Every mode casts the same way, so any result that is not an ArrayList throws
      * ClassCastException.
      */
-    override fun wrapResult(result: Any): ArrayList<*> {
+    override fun transform(result: Any): ArrayList<*> {
         val list: ArrayList<*>
         when (mode) {
             0 -> list = result as ArrayList<*>
             1 -> list = result as ArrayList<*>
             else -> list = result as ArrayList<*>
         }
-        return ListWrapper.wrap(list)
+        return ListUtils.toArrayList(list)
     }
 
     /**
      * The list is only cast; the count returned is the total field, which starts at 0, not the
      * list size.
      */
-    override fun getTotal(wrapResult: Any): Int? {
+    override fun getCount(wrapResult: Any): Int {
         when (mode) {
             0 -> {
                 val result = wrapResult as ArrayList<*>
@@ -94,7 +95,7 @@ class MediaListLoader2 : ListLoaderBase {
         }
     }
 
-    override suspend fun loadMedia(sourceId: Int, size: Int): Any {
+    override suspend fun fetch(sourceId: Int, size: Int): Any {
         when (mode) {
             0 -> {
                 var relatedTypeName: String
@@ -190,11 +191,11 @@ class MediaListLoader2 : ListLoaderBase {
         locator.prepare()
         // A Failure is rethrown as VelvezaConnectionException with its code and error; any other
         // result type throws NoWhenBranchMatchedException.
-        return when (val r = ResponseResolver.resolve(
+        return when (val r = ApiCaller.DEFAULT.handleResponse(
             api.getMediaList("media_list", AppConfig.sessionId(), relatedTypeName, relatedTypeId, alphabet, title, order, sourceId, pageSize),
-            SearchResultParser(this, null))) {
-            is Success -> r.ok as ArrayList<*>
-            is Failure -> throw VelvezaConnectionException(r.code, r.error)
+            SearchResultParser(this, null) as suspend (JSONObject) -> Any?)) {
+            is ApiSuccess -> r.data as ArrayList<*>
+            is ApiFailure -> throw VelvezaConnectionException(r.code, r.message)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -207,11 +208,11 @@ class MediaListLoader2 : ListLoaderBase {
         // Compared with fetchMediaList, the related type id is fixed at "4", the alphabet slot
         // gets null, alphabet fills the title slot, and pageSize and offset fill the sourceId and
         // pageSize slots.
-        return when (val r = ResponseResolver.resolve(
+        return when (val r = ApiCaller.DEFAULT.handleResponse(
             api.getMediaList("media_list", AppConfig.sessionId(), type, "4", null, alphabet, order, pageSize, offset),
-            RecentMediaParser(this, null))) {
-            is Success -> r.ok as ArrayList<*>
-            is Failure -> throw VelvezaConnectionException(r.code, r.error)
+            SearchResultParser(this, null) as suspend (JSONObject) -> Any?)) {
+            is ApiSuccess -> r.data as ArrayList<*>
+            is ApiFailure -> throw VelvezaConnectionException(r.code, r.message)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -223,16 +224,16 @@ class MediaListLoader2 : ListLoaderBase {
         val locator = AppConfig.serviceLocator
         val api = ServiceProvider.resolve(locator, MediaApi::class.java, null) as MediaApi
         locator.prepare()
-        return when (val r = ResponseResolver.resolve(api.search("search",
+        return when (val r = ApiCaller.DEFAULT.handleResponse(api.search("search",
             AppConfig.sessionId(),
             mediaTypeName,
             keyword,
             offset,
             pageSize,
             sortType,
-            if (ascending) "ASC" else "DESC"), SearchParser(this, null))) {
-            is Success -> r.ok as ArrayList<*>
-            is Failure -> throw VelvezaConnectionException(r.code, r.error)
+            if (ascending) "ASC" else "DESC"), SearchResultParser(this, null) as suspend (JSONObject) -> Any?)) {
+            is ApiSuccess -> r.data as ArrayList<*>
+            is ApiFailure -> throw VelvezaConnectionException(r.code, r.message)
             else -> throw NoWhenBranchMatchedException()
         }
     }

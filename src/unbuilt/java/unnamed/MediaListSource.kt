@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velveza.aimusics.database.bean.AudioInfoEntity as MediaMetadata
 import com.velveza.connection.kt.VelvezaConnectionException
 
 /**
@@ -29,7 +30,7 @@ class MediaListSource(
         top: Int
     ): ArrayList<MediaMetadata> {
         // The current browsing mode decides which key the album list is filtered by
-        return when (AutoMediaMode.mode) {
+        return when (AutoMediaMode.sourceType) {
             // Mode 1 lists by album with filter "album|||artist", e.g. "Blue|||Joni" for album
             // Blue by Joni.
             1 -> {
@@ -89,7 +90,7 @@ class MediaListSource(
     }
 
     override fun transform(data: ArrayList<MediaMetadata>): ArrayList<MediaMetadata> {
-        return MediaListMapper.map(data)
+        return ListUtils.toArrayList(data)
     }
 
     suspend fun requestMediaList(

@@ -48,7 +48,7 @@ public final class ParseAudioListContinuation extends SuspendLambda implements F
         // absent.
         int iOptInt = jSONObject.optInt("total");
         MediaListLoader mediaListLoaderVar = this.repository;
-        mediaListLoaderVar.position = iOptInt;
+        mediaListLoaderVar.setCodeLine(iOptInt);
         // optJSONArray gives null when data is missing or not an array, and the result is then an
         // empty list.
         if (jSONArrayOptJSONArray != null) {
