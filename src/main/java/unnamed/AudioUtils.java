@@ -76,6 +76,9 @@ public final class AudioUtils {
     public static DownloadTaskEntity createDownloadTask(Context context, AudioInfoEntity entity) {
         File file = new File(getCachePath(context, entity));
         DownloadTaskEntity task = new DownloadTaskEntity();
+        // The play cache knows a task by its song's id (DownloadQueue.activeTaskId, the download's id).
+        task.uId = entity.getId();
+        task.status = "wait";
         task.path = entity.getPath();
         task.targetPath = file.getParent();
         task.fileName = file.getName();

@@ -26,6 +26,18 @@ class LoginConfig {
     /** The RTC tunnel's proxy when the session goes through one. */
     var proxyServer: VelvezaProxyServer? = null
 
+    /**
+     * What Android Auto's automatic login asks for (AutoLoginLoader): a login of its own in the
+     * background, with this phone's name, short timeouts (seconds) and a retry.
+     */
+    var enableAutoLogin = false
+    var deviceName: String? = null
+    var keepSignedIn = false
+    var connectTimeout = 0
+    var readTimeout = 0
+    var retryEnabled = false
+    var background = false
+
     var priority = 4
     var maxPriority = 4
 

@@ -85,7 +85,7 @@ public final class ActionHandler implements Function1 {
                         if ((value == notSet ? null : value) != null) {
                             final Object value2 = PlaylistListFragment.playlistAddResult.getValue();
                             final String s = (String) (value2 == notSet ? null : value2);
-                            final ItemSnapshotList items = playlistListFragment.playlistAdapter.getItems();
+                            final List items = playlistListFragment.playlistAdapter.getItems();
                             final Iterator iterator = items.iterator();
                             PlaylistInfoEntity playlistInfoEntity;
                             do {

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
 import androidx.room.Room
 import androidx.room.util.performBlocking
 import com.velveza.aimusics.player.MusicService
@@ -11,18 +12,20 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 class AutoLoginLoader (
     private val service: MusicService,
-    private val listener: DeferredResult
-) {
+    private val listener: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Tries auto login first, then always sends the root menu items to the listener.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val preference = service.getSharedPreferences(service.packageName, Context.MODE_PRIVATE)
         val autoLogin = preference.getBoolean("VELVEZA_AUTO_AUTO_LOGIN", false)
-        AppConfig.instance.refresh()
+        AppConfig.instance.ensureLoaded()
         if (!AppConfig.isLoggedIn() && autoLogin) { // Auto login only when the main app is not logged in
             LoginPreferences.initialize(service)
             val q = LoginPreferences.instance
@@ -45,19 +48,19 @@ class AutoLoginLoader (
                 loginInfoEntity = loginInfoDao.getLoginInfo(loginInfo[0], loginInfo[1])
             } else {
                 val loginInfoDao = loginDatabase().loginInfoDao()
-                loginInfoEntity = performBlocking(loginInfoDao.database, true, false, yd(16)) as NasLoginInfoEntity?
+                loginInfoEntity = performBlocking(loginInfoDao.database, true, false, DbQueryTask(16)) as NasLoginInfoEntity?
             }
             // Without a stored entry only the error handler runs; the menu is still built below.
             if (loginInfoEntity == null) {
                 withContext(
                     Dispatchers.Main,
-                    MusicServiceErrorContinuation(service)
+                    MusicServiceErrorContinuation(service, null) as suspend CoroutineScope.() -> Unit
                 )
             } else {
                 val name = DeviceInfo.getDeviceName(service)
                 // An empty device name is passed on as null.
                 val deviceName = if (name.length <= 0) null else name
-                val options = LoginOptions()
+                val options = LoginConfig()
                 options.enableAutoLogin = true
                 options.deviceName = deviceName
                 options.keepSignedIn = true
@@ -67,11 +70,11 @@ class AutoLoginLoader (
                 options.background = true
                 val flowResultHandler = LoginFlow()
                 // Suspends until the login flow completes, so the menu is sent only afterwards.
-                flowResultHandler.login(service, loginInfoEntity, options).collect(LoginResultCollector(scope, service))
+                flowResultHandler.loginAsFlow(service, loginInfoEntity, options).collect(LoginResultCollector(scope, service))
             }
         }
 
-        val autoMediaRepositoryHelper = AutoMediaHelper.getRepository()
+        val autoMediaRepositoryHelper = AutoMenuSongs
         val autoMenuIds: List<String> =
             autoMediaRepositoryHelper.getAutoMenuIds(
                 service
@@ -109,7 +112,7 @@ class AutoLoginLoader (
             )
         }
         // Sent whether login was skipped, failed or succeeded.
-        listener.sendResult2(
+        listener.sendResult(
             mediaItems
         )
     }

@@ -19,7 +19,7 @@ object AutoMediaHelper {
     /**
      * The repository is built on first use, not when this object is first touched.
      */
-    private val repositoryLazy = lazy { AutoMenuSongs() }
+    private val repositoryLazy = lazy { AutoMenuSongs }
     private val repository by repositoryLazy
 
     /**
@@ -195,7 +195,7 @@ object AutoMediaHelper {
                     title = song.title.substring(0, min(song.title.length, 50))
                     subtitle = song.artist.substring(0, min(song.artist.length, 30))
                     // Song id or file path as media id, depending on the source
-                    newMediaId = if (AppConfig.getInstance().isDatabaseSource())
+                    newMediaId = if (LoginSession.isRemoteMode())
                         song.id.toString()
                     else
                         song.path
@@ -206,7 +206,7 @@ object AutoMediaHelper {
             if (shouldLoadArtwork) {
                 // Local file or no remote artwork
                 artworkUri = if (song.isLocalFile == 1 || song.artwork == "") {
-                    val file = File(AudioUtils.getArtworkPath(context, song.artwork))
+                    val file = File(AudioUtils.getLocalArtworkPath(context, song.artwork))
                     if (!file.exists()) AutoAlbumArtContentProvider.mapUri(
                         (CacheKeyBuilder.getInstance().buildKey(defaultImage) + "_default").toUri()
                     ) else AutoAlbumArtContentProvider.mapUri(file.toUri())
@@ -214,8 +214,8 @@ object AutoMediaHelper {
                     // The remote artwork URL carries the base URL and the token.
                     AutoAlbumArtContentProvider.mapUri(
                         AudioUtils.buildArtworkUrl(
-                            AppConfig.getInstance().getBaseUrl(),
-                            AppConfig.getInstance().getToken(),
+                            AppConfig.getBaseUrl(),
+                            AppConfig.getToken(),
                             song.artwork
                         ).toUri()
                     )
@@ -259,13 +259,13 @@ object AutoMediaHelper {
 
             AutoMediaMode.VELVEZA_AUTO_FAVORITE -> {
                 // The favorite category is loaded as a playlist, keyed by its own media id.
-                val songs = repository.loadPlaylistSongs(context, mediaId, maxLimit = 1000)
+                val songs = repository.loadPlaylistSongs(context, mediaId, limit = 1000)
                 cachedSongs = songs
                 buildSongItems(context, mediaId, songs, 1000)
             }
 
             AutoMediaMode.VELVEZA_AUTO_PLAYLIST -> {
-                val playlist = repository.fetchPlaylists(context)
+                val playlist = repository.loadAllSongs(context) as ArrayList<PlaylistInfoEntity>
                 cachedPlaylists = playlist
                 val currentSection = mutableListOf<MediaBrowserCompat.MediaItem>()
                 // Playlist icons are set only when there are 300 playlists or fewer.
@@ -314,7 +314,7 @@ object AutoMediaHelper {
             AutoMediaMode.VELVEZA_AUTO_ALBUM -> {
                 // buildSongItems reads this mode to choose which field goes into each album id.
                 AutoMediaMode.categoryMode = 1
-                repository.loadSongsDefault(
+                repository.loadSongs(
                     context, AutoMediaMode.VELVEZA_AUTO_ALBUM
                 ).let {
                     buildSongItems(context, AutoMediaMode.VELVEZA_AUTO_ALBUM, it, 1000)
@@ -323,7 +323,7 @@ object AutoMediaHelper {
 
             AutoMediaMode.VELVEZA_AUTO_ARTIST -> {
                 AutoMediaMode.categoryMode = 2
-                repository.loadSongsDefault(
+                repository.loadSongs(
                     context, AutoMediaMode.VELVEZA_AUTO_ARTIST
                 ).let {
                     buildSongItems(context, AutoMediaMode.VELVEZA_AUTO_ARTIST, it, 300)
@@ -332,7 +332,7 @@ object AutoMediaHelper {
 
             AutoMediaMode.VELVEZA_AUTO_GENRE -> {
                 AutoMediaMode.categoryMode = 3
-                repository.loadSongsDefault(
+                repository.loadSongs(
                     context, AutoMediaMode.VELVEZA_AUTO_GENRE
                 ).let {
                     buildSongItems(context, AutoMediaMode.VELVEZA_AUTO_GENRE, it, 300)

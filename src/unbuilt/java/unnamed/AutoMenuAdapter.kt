@@ -21,15 +21,15 @@ class AutoMenuAdapter :
     RecyclerView.Adapter<CheckableViewHolder>(),
     View.OnClickListener, View.OnTouchListener {
     lateinit var menuList: ArrayList<MenuData>
-    var clickListener: DispatchHolder2? = null
-    var dragHelper: ConnectionRegistry? = null
+    var clickListener: OnItemClickListener? = null
+    var dragHelper: ItemTouchHelper? = null
     var autoMenuData: DefaultAutoMenuData? = null
 
     override fun getItemCount(): Int {
         return menuList.size
     }
     override fun onBindViewHolder(holder: CheckableViewHolder, position: Int) {
-        val dragIcon = holder.dragHandle
+        val dragIcon = holder.imageView
         val menuData = menuList[position]
         val checkBox = holder.checkBox
         val adapter = holder.adapter
@@ -98,7 +98,7 @@ class AutoMenuAdapter :
                 MotionEvent.ACTION_DOWN -> {
                     if (dragHelper != null) {
                         // Notify drag task in DragHelperCallback.
-                        (dragHelper?.target as ItemTouchHelper).startDrag(holder)
+                        dragHelper?.startDrag(holder)
                     }
                     // Touch handling bypasses the normal click path, so performClick is called to
                     // keep accessibility click events.

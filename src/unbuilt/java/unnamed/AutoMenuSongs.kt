@@ -8,6 +8,7 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity
 import com.velveza.aimusics.database.bean.PlaylistInfoEntity
 import com.velveza.aimusics.settings.data.DefaultAutoMenuData
 import com.google.gson.Gson
+import org.json.JSONObject
 
 /**
  * Supplies the song and playlist lists for the automatic menus. Each loader reads the local
@@ -66,7 +67,7 @@ object AutoMenuSongs {
             val entities: List<AudioInfoEntity> = when (id) {
                 "VELVEZA_AUTO_ARTIST" -> {
                     if (filter != null) {
-                        performBlocking(dao.database, true, false, FilteredAudioInfoQuery(filter, 0, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, AudioInfoQuery2(filter, 0, true)) as List<AudioInfoEntity>
                     } else {
                         performBlocking(dao.database, true, false, AudioInfoQuery(0, true)) as List<AudioInfoEntity>
                     }
@@ -76,7 +77,7 @@ object AutoMenuSongs {
                 }
                 "VELVEZA_AUTO_GENRE" -> {
                     if (filter != null) {
-                        performBlocking(dao.database, true, false, FilteredAudioInfoQuery(filter, 1, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, AudioInfoQuery2(filter, 1, true)) as List<AudioInfoEntity>
                     } else {
                         performBlocking(dao.database, true, false, AudioInfoQuery(3, true)) as List<AudioInfoEntity>
                     }
@@ -193,7 +194,7 @@ object AutoMenuSongs {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val filename = path.substring(path.lastIndexOf("/") + 1)
                         val relativePath = path.substring(0, path.lastIndexOf("/"))
-                        path = AudioLibrary.getInstance().findAudioUri(context, relativePath, filename)
+                        path = AudioLibrary.findAudioUri(context, relativePath, filename)
                             ?.toString() ?: path
                     }
                     val entity = dao.getAudioByPath(path)
@@ -245,7 +246,7 @@ object AutoMenuSongs {
                     if (filter != null && filter.contains("|||", false)) {
                         val parts = filter.split("|||")
                         // An albumMode other than 1, 2 or 3 leaves the result empty.
-                        when (AutoMediaMode.albumMode) {
+                        when (AutoMediaMode.categoryMode) {
                             1 -> result = dao.getAlbumSongs(parts[0])
                             2 -> result = dao.getAlbumSongsByArtist(parts[0], parts[1])
                             3 -> result = dao.getAlbumSongsByAlbumArtist(parts[0], parts[1])
@@ -272,9 +273,9 @@ object AutoMenuSongs {
         // ensureLoaded runs before sessionId() is read, so the request carries the loaded session.
         val response = api.getMediaList("media_list", LoginSession.sessionId(), key, value, filter, searchType, 0, 0, limit)
         // An ApiError becomes an empty list, so callers see a failure the same way as no results.
-        return when (val result = ResponseHandler.handle(response, MediaListMapper(key, value))) {
-            is ApiSuccess -> result.data
-            is ApiError -> ArrayList()
+        return when (val result = ApiCaller.DEFAULT.handleResponse(response, MediaListMapper(key, value))) {
+            is ApiSuccess -> result.data as ArrayList<AudioInfoEntity>
+            is ApiFailure -> ArrayList()
         }
     }
 
@@ -282,9 +283,9 @@ object AutoMenuSongs {
         val api = ServiceFactory.create(LoginSession.instance, PlaylistApi::class.java, null)
         LoginSession.instance.ensureLoaded()
         val response = api.getPlaylists("get_playlist", LoginSession.sessionId(), "list_name", "asc")
-        return when (val result = ResponseHandler.handle(response, PlaylistInfoParser())) {
-            is ApiSuccess -> result.data
-            is ApiError -> ArrayList()
+        return when (val result = ApiCaller.DEFAULT.handleResponse(response, PlaylistInfoParser(2, null) as suspend (JSONObject) -> ArrayList<PlaylistInfoEntity>)) {
+            is ApiSuccess -> result.data as ArrayList<PlaylistInfoEntity>
+            is ApiFailure -> ArrayList()
         }
     }
 
@@ -311,9 +312,9 @@ object AutoMenuSongs {
         }
         LoginSession.instance.ensureLoaded()
         val response = api.getPlaylistSongs("list_songs", LoginSession.sessionId(), name, owner, 0, limit)
-        return when (val result = ResponseHandler.handle(response, PlaylistSongsResultMapper())) {
-            is ApiSuccess -> result.data
-            is ApiError -> ArrayList()
+        return when (val result = ApiCaller.DEFAULT.handleResponse(response, PlaylistSongsResultMapper())) {
+            is ApiSuccess -> result.data as ArrayList<AudioInfoEntity>
+            is ApiFailure -> ArrayList()
         }
     }
 
@@ -321,9 +322,9 @@ object AutoMenuSongs {
         val api = ServiceFactory.create(LoginSession.instance, MediaApi::class.java, null)
         LoginSession.instance.ensureLoaded()
         val response = api.search("search", LoginSession.sessionId(), "search_all", query)
-        return when (val result = ResponseHandler.handle(response, SearchResultMapper())) {
-            is ApiSuccess -> result.data
-            is ApiError -> ArrayList()
+        return when (val result = ApiCaller.DEFAULT.handleResponse(response, SearchResultMapper())) {
+            is ApiSuccess -> result.data as ArrayList<AudioInfoEntity>
+            is ApiFailure -> ArrayList()
         }
     }
 
@@ -349,9 +350,9 @@ object AutoMenuSongs {
         if (key == "" || value == "") return ArrayList()
         LoginSession.instance.ensureLoaded()
         val response = api.getMediaList("media_list", LoginSession.sessionId(), key, value, filter, type, 0, 0, limit)
-        return when (val result = ResponseHandler.handle(response, AutoListResultMapper())) {
-            is ApiSuccess -> result.data
-            is ApiError -> ArrayList()
+        return when (val result = ApiCaller.DEFAULT.handleResponse(response, AutoListResultMapper())) {
+            is ApiSuccess -> result.data as ArrayList<AudioInfoEntity>
+            is ApiFailure -> ArrayList()
         }
     }
 }

@@ -43,6 +43,10 @@ public final class DelayedRunnable implements Runnable {
             }
             case 1: {
                 PlayerManager manager = (PlayerManager) target;
+                // The settings screen that set the timer turns its switch off.
+                if (manager.sleepCallback != null) {
+                    manager.sleepCallback.accept(false);
+                }
                 manager.sleepCallback = null;
                 manager.prefs.edit().putBoolean("isUseTimer", false).apply();
                 if (manager.isPlaying()) {

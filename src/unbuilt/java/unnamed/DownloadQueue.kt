@@ -34,11 +34,11 @@ class DownloadQueue {
     var currentCall: Call<*>? = null
     val queue = ArrayList<DownloadTaskEntity>()
     val mainHandler = LooperHandler(Looper.getMainLooper())
-    var listeners: ArrayList<ProgressTicker>? = null
+    @JvmField var listeners: ArrayList<ProgressTicker>? = null
 
     companion object {
         @Volatile
-        var instance: DownloadQueue? =null
+        @JvmStatic var instance: DownloadQueue? =null
             get() {
                 // Created lazily under the class lock; the second null check keeps two threads
                 // from creating separate queues.

@@ -9,9 +9,10 @@ import com.velveza.aimusics.R;
 /**
  * The actions of one row of a list (its more icon), titled with the row's name; the chosen
  * action's code goes to actionListener with the row's item. kind picks the actions: 0 a playlist
- * (play 0, play next 8, add to queue 9, shuffle 10, rename 6, download 4, delete 3), 15 a song of
- * the favourites and 16 a song of a playlist (play 0, play next 8, add to queue 9, add to a
- * playlist 5, rating 2, share 1, remove from the list 7).
+ * (play 0, play next 8, add to queue 9, shuffle 10, rename 6, download 4, delete 3), 4 a song of a
+ * list (the song actions below with download 4 and delete 3 for the last), 15 a song of the
+ * favourites and 16 a song of a playlist (play 0, play next 8, add to queue 9, add to a playlist 5,
+ * rating 2, share 1, remove from the list 7).
  */
 public final class MoreActionDialog {
     public final Context context;
@@ -28,6 +29,11 @@ public final class MoreActionDialog {
         this.title = title;
     }
 
+    /** A song of a list (kind 4), titled with the song's title. */
+    public MoreActionDialog(int kind, Context context, Object item) {
+        this(context, kind, item, ((com.velveza.aimusics.database.bean.AudioInfoEntity) item).getTitle());
+    }
+
     public final void show() {
         final String[] labels;
         final int[] codes;
@@ -35,6 +41,16 @@ public final class MoreActionDialog {
             labels = new String[]{"Play", "Play next", "Add to queue", "Shuffle", context.getString(R.string.action_menu_rename),
                     "Download", "Delete"};
             codes = new int[]{0, 8, 9, 10, 6, 4, 3};
+        } else if (kind == 4) {
+            labels = new String[]{"Play", "Play next", "Add to queue", context.getString(R.string.title_add_to_playlist),
+                    context.getString(R.string.action_menu_rating), context.getString(R.string.title_share_options),
+                    "Download", "Delete"};
+            codes = new int[]{0, 8, 9, 5, 2, 1, 4, 3};
+        } else if (kind == 7) {
+            // A song of the play queue (the queue screen's long click).
+            labels = new String[]{context.getString(R.string.title_add_to_playlist), context.getString(R.string.action_menu_rating),
+                    "Delete"};
+            codes = new int[]{5, 2, 7};
         } else {
             labels = new String[]{"Play", "Play next", "Add to queue", context.getString(R.string.title_add_to_playlist),
                     context.getString(R.string.action_menu_rating), context.getString(R.string.title_share_options),

@@ -37,9 +37,9 @@ public final class MusicServiceErrorContinuation extends SuspendLambda implement
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
         // The service is attached to the shared lock before the error state is published.
-        PlayerLock lock = PlayerSession.lock;
+        AppServices lock = PlayerSession.lock;
         MusicService service = this.service;
-        lock.attach(service);
+        lock.getPlayerSession(service);
         // The same code 9304 is used for both the message lookup and the playback state, so change
         // them together.
         String err = ChangeCounter.getErrorMessage(service, 9304);

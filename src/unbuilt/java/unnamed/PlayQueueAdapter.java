@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public final class PlayQueueAdapter extends RecyclerView.Adapter implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
     public final PlayQueueActivity activity;
     public PlaybackQueueCallback itemClickListener;
-    public AudioActionHandler audioActionListener;
-    public QueueItemListener itemLongClickListener;
+    public TaskCallback audioActionListener;
+    public QueueItemMenuListener itemLongClickListener;
     public ActivityCallback startDragListener;
     public ArrayList items;
 

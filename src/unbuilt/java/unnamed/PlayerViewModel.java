@@ -30,6 +30,15 @@ public class PlayerViewModel extends AudioLibraryViewModel {
         return this.primaryState;
     }
 
+    /** Takes the device's songs out of the favourites (the queue screen's heart; the songs' flag). */
+    public final void removeLocalFavorite(android.content.Context context, String playlistName, java.util.ArrayList list) {
+        for (int i = 0; i < list.size(); ++i) {
+            AudioDao audioDao = com.velveza.aimusics.database.AudioDatabase.getInstance(context).audioDao();
+            String path = ((com.velveza.aimusics.database.bean.AudioInfoEntity) list.get(i)).getPath();
+            androidx.room.util.DBUtil.performBlocking(audioDao.db, false, true, new AudioFavoriteTask(path, 0, 0));
+        }
+    }
+
     /** The name of the last action done on a playlist. */
     public final MutableLiveData getCurrentTrack() {
         if (this.secondaryState == null) {

@@ -263,14 +263,14 @@ public class MainActivity extends BaseActivity implements NetworkListener {
             ConnectionState connectionState = ConnectionState.getInstance();
             // Selects a device entry built from Build.MODEL with id -1. updateNavigationMenu runs
             // afterwards because it reads the new connection state.
-            connectionState.deviceType = 0;
+            connectionState.outputMode = 0;
             CastDeviceModel device = new CastDeviceModel();
             String name = Build.MODEL;
             device.setDevName(name);
             device.setSelected(true);
             device.setCardName(name);
             device.setDevID(-1);
-            connectionState.selectDevice(device);
+            connectionState.setSelectedDevice(device);
             updateNavigationMenu();
         }
         MusicService musicService = this.musicService;
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements NetworkListener {
         }
         SessionCleaner.clear(this);
         LoginManager.lock.current().reset();
-        Continuations.lastLoginInfo = nasLoginInfo;
+        Continuations.pendingLoginInfo = nasLoginInfo;
         NasActionDispatcher dispatcher = NasActionDispatcher.INSTANCE;
         NasActionDispatcher.dismissPending();
         Bundle loginBundle = new Bundle();

@@ -114,7 +114,7 @@ public final class AiMusicApplication extends Application {
                 nasNetworkHelper.transferStrategy = new LocalDownloadStrategy();
             }
         }
-        downloadController.register(appContext, (DownloadStrategy) nasNetworkHelper.transferStrategy);
+        downloadController.start(appContext, (DownloadStrategy) nasNetworkHelper.transferStrategy);
 
         LockEntranceManager lockEntranceManager = LockEntranceManager.instance;
         if (lockEntranceManager == null) {

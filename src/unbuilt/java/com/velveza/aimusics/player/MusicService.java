@@ -63,6 +63,7 @@ import unnamed.HolderCallback;
 import unnamed.LoadChildrenCoroutine;
 import unnamed.LoginManager;
 import unnamed.MediaStoreObserver;
+import unnamed.MusicDownloadListener;
 import unnamed.MusicBinder;
 import unnamed.NotificationHolder;
 import unnamed.PlayQueueManager;
@@ -89,7 +90,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
     public static final int NOTIFICATION_ID = 1;
     public static final String NOTIFICATION_CHANNEL = "aimusics_playback";
     public MediaStoreObserver mediaObserver;
-    public final DownloadListener mediaListener = new DownloadListener(DEFAULT_VALUE, this);
+    public final DownloadListener mediaListener = new MusicDownloadListener(DEFAULT_VALUE, this);
     public boolean isStarted;
     public SwitchingCallback pendingCommand;
     /**

@@ -52,7 +52,7 @@ import unnamed.ActivityCallback;
 import unnamed.ApiClient;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppConfig;
-import unnamed.AudioActionHandler;
+import unnamed.TaskCallback;
 import unnamed.AudioUtils;
 import unnamed.CacheKeyBuilder;
 import unnamed.CallbackDispatcher2;
@@ -60,6 +60,7 @@ import unnamed.CastDeviceViewModel;
 import unnamed.ConnectionRegistry;
 import unnamed.ConnectionState;
 import unnamed.DispatchingCallback;
+import unnamed.GlideApp;
 import unnamed.ImageTransformation;
 import unnamed.InsetsPadding;
 import unnamed.ItemInfoApi;
@@ -75,7 +76,7 @@ import unnamed.PlayerManager;
 import unnamed.PlayerOptions;
 import unnamed.PlayerSession;
 import unnamed.PlayerViewModel;
-import unnamed.QueueItemListener;
+import unnamed.QueueItemMenuListener;
 import unnamed.PlayerUiCallback;
 import unnamed.QueueUpdateObserver;
 import unnamed.RatingChangeListener;
@@ -369,18 +370,18 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             final String serverUrl = AppConfig.getServerUrl();
             apiClient.ensureInitialized();
             final String z2 = AudioUtils.buildArtworkUrl(serverUrl, AppConfig.getToken(), artwork);
-            Glide.with(this).load(z2).error(c)
+            GlideApp.with(this).load(z2).error(c)
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.collapsedCover);
         }
         else {
             final String localRelativePath = AudioUtils.getLocalArtworkPath(this, artwork);
-            Glide.with(this).load(Uri.fromFile(new File(localRelativePath))).error(c)
+            GlideApp.with(this).load(Uri.fromFile(new File(localRelativePath))).error(c)
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.collapsedCover);
         }
 
-        Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.collapsedCoverBackground);
+        GlideApp.with(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.collapsedCoverBackground);
     }
 
     /**
@@ -476,19 +477,19 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         if (artwork.equals("")) {
             // With no artwork, the album cover resource feeds both the cover and the blurred
             // image.
-            Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.coverImage);
-            Glide.with(this).load(value).applyBlurStyle()
+            GlideApp.with(this).load(value).applyCoverStyle().diskCacheStrategy(b).into(this.coverImage);
+            GlideApp.with(this).load(value).applyBlurStyle()
                     .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b)
                     .into(this.blurImage);
         }
         else if (entity.getIsLocalFile() == 1) {
             final String localRelativePath = AudioUtils.getLocalArtworkPath(this, artwork);
             // The album cover serves as the thumbnail until the full artwork arrives.
-            Glide.with(this).load(Uri.fromFile(new File(localRelativePath)))
-                    .thumbnail(Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b))
+            GlideApp.with(this).load(Uri.fromFile(new File(localRelativePath)))
+                    .thumbnail(GlideApp.with(this).load(value).applyCoverStyle().diskCacheStrategy(b))
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.coverImage);
-            Glide.with(this).load(Uri.fromFile(new File(localRelativePath))).fallback(value)
+            GlideApp.with(this).load(Uri.fromFile(new File(localRelativePath))).fallback(value)
                     .thumbnail(Glide.with(this).load(value)
                             .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b))
                     .applyBlurStyle().transform(new ImageTransformation(), new CenterCrop())
@@ -501,12 +502,12 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             apiClient.ensureInitialized();
             final String z2 = AudioUtils.buildArtworkUrl(serverUrl, AppConfig.getToken(), artwork);
 
-            Glide.with(this).load(z2)
-                    .thumbnail(Glide.with(this).load(value).applyCoverStyle().diskCacheStrategy(b))
+            GlideApp.with(this).load(z2)
+                    .thumbnail(GlideApp.with(this).load(value).applyCoverStyle().diskCacheStrategy(b))
                     .placeholder(R.drawable.ic_layer_default_song_post).applyCoverStyle().diskCacheStrategy(b)
                     .into(this.coverImage);
 
-            Glide.with(this).load(z2).applyBlurStyle()
+            GlideApp.with(this).load(z2).applyBlurStyle()
                     .thumbnail(Glide.with(this).load(value)
                             .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b))
                     .transform(new ImageTransformation(), new CenterCrop()).diskCacheStrategy(b)
@@ -620,8 +621,8 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         this.nextImage.setOnClickListener(this.clickListener);
         this.repeatImage.setOnClickListener(this.clickListener);
         this.queueAdapter.itemClickListener = new PlaybackQueueCallback();
-        this.queueAdapter.itemLongClickListener = new QueueItemListener(1, this);
-        this.queueAdapter.audioActionListener = new AudioActionHandler(4, this);
+        this.queueAdapter.itemLongClickListener = new QueueItemMenuListener(1, this);
+        this.queueAdapter.audioActionListener = new TaskCallback(4, this);
         this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(0, this));
         this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, this));
         // Only the collapsed bar is bound here; the full song info is bound in onResume.

@@ -25,9 +25,20 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import kotlin.text.StringsKt;
+import unnamed.ChangeCounter;
 
 public final class AutoAlbumArtContentProvider extends ContentProvider {
     public static final int DEFAULT_INT = 0;
+
+    /**
+     * The URI of this provider that serves a cover: a file, a cover resource key ("<id>_default")
+     * or a NAS artwork URL, carried whole in the path (openFile reads it back).
+     */
+    public static Uri mapUri(Uri uri) {
+        String path = "file".equals(uri.getScheme()) || uri.getScheme() == null ? uri.getPath() : uri.toString();
+        return new Uri.Builder().scheme("content").authority(ChangeCounter.ARTWORK_AUTHORITY)
+                .path(path.startsWith("/") ? path : "/" + path).build();
+    }
 
     @Override
     public final boolean onCreate() {

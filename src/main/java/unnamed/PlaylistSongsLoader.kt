@@ -31,7 +31,12 @@ class PlaylistSongsLoader(
         client.ensureLoaded()
         val sid = AppConfig.getSessionId()
         val response = api.listSongs("list_songs", sid, playlistName, owner, offset, limit)
-        val result = ApiCaller.DEFAULT.handleResponse(response) { json -> total = json.total; json.items }
+        val result = ApiCaller.DEFAULT.handleResponse(response) { json ->
+            total = json.total
+            // The song count PlaylistContentFragment's toolbar shows.
+            PlaylistSelection.count = total
+            json.items
+        }
         // A failed call becomes an VelvezaConnectionException that carries the response code and
         // message.
         return when (result) {

@@ -92,13 +92,6 @@ class LoadSongListTask(val sortType: String, val ascending: Boolean, val viewMod
     }
 }
 
-/** The subfolders and songs of a NAS folder ("" lists the media sources), sorted by sortType. */
-class FolderLoadCoroutine(val path: String, val sortType: String, val viewModel: FolderViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader(path, sortType, true) }, { viewModel.folderLiveData }, NAS_PAGE)
-    }
-}
-
 /** The albums of a group (NasAlbumListViewModel.doRefresh): all (type 1), an artist's (2) or a genre's (3). */
 class NasAlbumListTask(val type: Int, val key: String, val ascending: Boolean, val viewModel: NasAlbumListViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
