@@ -29,6 +29,23 @@ public final class DialogUtils {
         return DialogHelper.showProgressDialog(context, message);
     }
 
+    /** A message with one OK button that runs listener (the login screen's failures). */
+    public static AlertDialog showMessageDialog(Context context, String title, String message,
+                                                DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, listener);
+    }
+
+    /** A progress dialog with message, for the caller to show; Back cancels it through cancelListener. */
+    public static LoadingDialog createLoadingDialog(Context context, String message, String cancelText,
+                                                    DialogInterface.OnClickListener cancelListener) {
+        LoadingDialog dialog = new LoadingDialog(context);
+        dialog.setContentView(R.layout.dialog_progress);
+        ((android.widget.TextView) dialog.findViewById(R.id.dialog_progress_message)).setText(message);
+        dialog.setCancelable(true);
+        dialog.setOnCancelListener(d -> cancelListener.onClick(d, DialogInterface.BUTTON_NEGATIVE));
+        return dialog;
+    }
+
     /** A progress dialog with message, for the caller to show; it cannot be cancelled. */
     public static AlertDialog createProgressDialog(Context context, String message) {
         return new AlertDialog.Builder(context)

@@ -73,19 +73,19 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
             case 4:
                 {
                     ServerListActivity activity = (ServerListActivity) target;
-                    String title = activity.getString(LoginStrings.confirmation);
-                    String message = activity.getString(LoginStrings.wake_on_lan);
+                    String title = activity.getString(R.string.confirmation);
+                    String message = activity.getString(R.string.wake_on_lan);
                     ConfirmAction action = new ConfirmAction(10, activity, entity);
-                    DialogUtil.showConfirmDialog(activity, title, message, activity.getString(LoginStrings.ok), action);
+                    DialogUtil.showConfirmDialog(activity, title, message, activity.getString(R.string.ok), action);
                     return;
                 }
             default:
                 {
                     ServerManagerActivity activity = (ServerManagerActivity) target;
-                    String title = activity.getString(LoginStrings.confirmation);
-                    String message = activity.getString(LoginStrings.wake_on_lan);
+                    String title = activity.getString(R.string.confirmation);
+                    String message = activity.getString(R.string.wake_on_lan);
                     ConfirmAction action = new ConfirmAction(11, activity, entity);
-                    DialogUtil.showConfirmDialog(activity, title, message, activity.getString(LoginStrings.ok), action);
+                    DialogUtil.showConfirmDialog(activity, title, message, activity.getString(R.string.ok), action);
                     return;
                 }
         }

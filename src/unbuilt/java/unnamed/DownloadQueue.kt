@@ -26,13 +26,13 @@ import retrofit2.Call
  * do nothing while running is false.
  */
 class DownloadQueue {
-    var running = false
+    @JvmField var running = false
 
-    var activeTaskId = 0L
+    @JvmField var activeTaskId = 0L
 
-    var loginInfo = NasLoginInfoEntity()
-    var currentCall: Call<*>? = null
-    val queue = ArrayList<DownloadTaskEntity>()
+    @JvmField var loginInfo = NasLoginInfoEntity()
+    @JvmField var currentCall: Call<*>? = null
+    @JvmField val queue = ArrayList<DownloadTaskEntity>()
     val mainHandler = LooperHandler(Looper.getMainLooper())
     @JvmField var listeners: ArrayList<ProgressTicker>? = null
 

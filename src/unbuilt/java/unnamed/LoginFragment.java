@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import com.velveza.aimusics.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -245,7 +246,7 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded() || !isLoadingShowing()) {
             return;
         }
-        BaseDialog bsLoading = this.loadingDialog;
+        LoadingDialog bsLoading = this.loadingDialog;
         if (bsLoading != null) {
             bsLoading.dismiss();
         }
@@ -317,76 +318,76 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
                                     if (errorCode != 9225) {
                                         switch (errorCode) {
                                             case 5000:
-                                                string = activity.getString(LoginStrings.SESSION_TIMEOUT);
+                                                string = activity.getString(R.string.SESSION_TIMEOUT);
                                                 break;
                                             case 5001:
-                                                string = activity.getString(LoginStrings.ACCOUNT_PASSWORD_ERROR);
+                                                string = activity.getString(R.string.ACCOUNT_PASSWORD_ERROR);
                                                 break;
                                             case 5002:
                                             case 5003:
-                                                string = activity.getString(LoginStrings.account_error_message);
+                                                string = activity.getString(R.string.account_error_message);
                                                 break;
                                             default:
                                                 switch (errorCode) {
                                                     case 9000:
-                                                        string = activity.getString(LoginStrings.NETWORK_ERROR);
+                                                        string = activity.getString(R.string.NETWORK_ERROR);
                                                         break;
                                                     case 9001:
                                                     case 9002:
-                                                        string = activity.getString(LoginStrings.try_later);
+                                                        string = activity.getString(R.string.try_later);
                                                         break;
                                                     default:
                                                         switch (errorCode) {
                                                             case 9202:
-                                                                string = activity.getString(LoginStrings.UNABLE_USE_AIMASTER_BY_USER_ACCOUNT);
+                                                                string = activity.getString(R.string.UNABLE_USE_AIMASTER_BY_USER_ACCOUNT);
                                                                 break;
                                                             case 9203:
                                                                 // These messages take the app label as their format
                                                                 // argument.
-                                                                string = activity.getString(LoginStrings.APP_PRIVILEGE_REQUIRED, GlidePriority.appLabel(activity));
+                                                                string = activity.getString(R.string.APP_PRIVILEGE_REQUIRED, GlidePriority.getNasAppName(activity));
                                                                 break;
                                                             case 9204:
-                                                                string = activity.getString(LoginStrings.app_enable, GlidePriority.appLabel(activity));
+                                                                string = activity.getString(R.string.app_enable, GlidePriority.getNasAppName(activity));
                                                                 break;
                                                             case 9205:
-                                                                string = activity.getString(LoginStrings.app_exist_check, GlidePriority.appLabel(activity));
+                                                                string = activity.getString(R.string.app_exist_check, GlidePriority.getNasAppName(activity));
                                                                 break;
                                                             default:
                                                                 switch (errorCode) {
                                                                     case 9208:
                                                                     case 9209:
-                                                                        string = activity.getString(LoginStrings.cloud_id_error_message);
+                                                                        string = activity.getString(R.string.cloud_id_error_message);
                                                                         break;
                                                                     case 9210:
-                                                                        string = activity.getString(LoginStrings.NOTE_DEVICE_PORT_CONFLICT);
+                                                                        string = activity.getString(R.string.NOTE_DEVICE_PORT_CONFLICT);
                                                                         break;
                                                                     case 9211:
-                                                                        string = activity.getString(LoginStrings.ip_address_format_is_invalid);
+                                                                        string = activity.getString(R.string.ip_address_format_is_invalid);
                                                                         break;
                                                                     default:
-                                                                        string = activity.getString(LoginStrings.unknown_error);
+                                                                        string = activity.getString(R.string.unknown_error);
                                                                         break;
                                                                 }
                                                         }
                                                 }
                                         }
                                     } else {
-                                        string = activity.getString(LoginStrings.cloud_id_error_message);
+                                        string = activity.getString(R.string.cloud_id_error_message);
                                     }
                                 } else {
-                                    string = activity.getString(LoginStrings.error_connection_not_secure);
+                                    string = activity.getString(R.string.error_connection_not_secure);
                                 }
                             } else {
-                                string = activity.getString(LoginStrings.error_password_expired_proceed_in_adm);
+                                string = activity.getString(R.string.error_password_expired_proceed_in_adm);
                             }
                         } else {
-                            string = activity.getString(LoginStrings.INCORRECT_PARAMETER);
+                            string = activity.getString(R.string.INCORRECT_PARAMETER);
                         }
                     } else {
-                        string = activity.getString(LoginStrings.error_two_step_authentication_failed);
+                        string = activity.getString(R.string.error_two_step_authentication_failed);
                     }
                 } else {
-                    string = activity.getString(LoginStrings.CONFIG_ERROR);
+                    string = activity.getString(R.string.CONFIG_ERROR);
                 }
                 sb.append(string);
 

@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -39,7 +40,7 @@ import kotlin.reflect.KClass;
 public class NasFragment extends SongListFragment {
     public Toolbar toolbar;
     public MainViewModel mainViewModel;
-    public NasViewModel nasViewModel;
+    public NasMediaViewModel nasViewModel;
 
     public LoginRelayNotificationLayout relayNotificationLayout;
     public ImageView userIconView;
@@ -49,7 +50,7 @@ public class NasFragment extends SongListFragment {
 
     public LinearLayout recentlyPlayedContainer, recentlyAddedContainer, mostPlayedContainer;
     public RecyclerView recentlyPlayedList, recentlyAddedList, mostPlayedList;
-    public ItemAdapter recentlyPlayedAdapter, recentlyAddedAdapter, mostPlayedAdapter;
+    public MusicAdapter recentlyPlayedAdapter, recentlyAddedAdapter, mostPlayedAdapter;
     public MainCategoryView playlistCategory, favoriteCategory, albumCategory, artistCategory, genreCategory, allCategory, folderCategory;
     public TextView recentlyPlayedAllText, recentlyAddedAllText, mostPlayedAllText;
 
@@ -139,26 +140,26 @@ public class NasFragment extends SongListFragment {
         // 8 × 1.5 gives 12 px.
         final int itemSpacePixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
 
-        recentlyPlayedAdapter = new ItemAdapter(activity, 1);
-        recentlyPlayedList.addItemDecoration(new SpacingItemDecoration(itemSpacePixels));
+        recentlyPlayedAdapter = new MusicAdapter(activity, 1);
+        recentlyPlayedList.addItemDecoration(new SpacingDecoration(itemSpacePixels));
         // Each list gets its own item listener with a distinct second argument (0, 1, 2). Refresh
         // uses 4.
         recentlyPlayedAdapter.clickListener = new NasItemListener(this, 0);
-        DatabaseBuilderFactory.configureList(recentlyPlayedList, 0);
+        recentlyPlayedList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recentlyPlayedList.setAdapter(recentlyPlayedAdapter);
         recentlyPlayedList.addOnScrollListener(scrollListener);
 
-        recentlyAddedAdapter = new ItemAdapter(getContext(), 1);
-        recentlyAddedList.addItemDecoration(new SpacingItemDecoration(itemSpacePixels));
+        recentlyAddedAdapter = new MusicAdapter(getContext(), 1);
+        recentlyAddedList.addItemDecoration(new SpacingDecoration(itemSpacePixels));
         recentlyAddedAdapter.clickListener = new NasItemListener(this, 1);
-        DatabaseBuilderFactory.configureList(recentlyAddedList, 0);
+        recentlyAddedList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recentlyAddedList.setAdapter(recentlyAddedAdapter);
         recentlyAddedList.addOnScrollListener(scrollListener);
 
-        mostPlayedAdapter = new ItemAdapter(getContext(), 1);
-        mostPlayedList.addItemDecoration(new SpacingItemDecoration(itemSpacePixels));
+        mostPlayedAdapter = new MusicAdapter(getContext(), 1);
+        mostPlayedList.addItemDecoration(new SpacingDecoration(itemSpacePixels));
         mostPlayedAdapter.clickListener = new NasItemListener(this, 2);
-        DatabaseBuilderFactory.configureList(mostPlayedList, 0);
+        mostPlayedList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         mostPlayedList.setAdapter(mostPlayedAdapter);
         mostPlayedList.addOnScrollListener(scrollListener);
 
@@ -225,12 +226,12 @@ public class NasFragment extends SongListFragment {
             ViewModelStore store = getViewModelStore();
             ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
             ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
-            KClass modelClass = Reflection.getOrCreateKotlinClass(NasViewModel.class);
+            KClass modelClass = Reflection.getOrCreateKotlinClass(NasMediaViewModel.class);
             String qualifiedName = modelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            nasViewModel = (NasViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
+            nasViewModel = (NasMediaViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
         }
 
         // Each holder is created here if the view model has none yet, so observe is never called

@@ -104,8 +104,8 @@ public final class DefaultAutoMenuSettingActivity extends AppCompatActivity {
         menuData = savedData.clone();
 
         menuAdapter.menuList = menuData.getList();
-        menuAdapter.autoMenuData = menuData;
-        menuAdapter.clickListener = new DispatchHolder2(10, this);
+        menuAdapter.setAutoMenuData(menuData);
+        menuAdapter.setClickListener(new DispatchHolder2(10, this));
         ItemTouchHelper dragHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
@@ -126,7 +126,7 @@ public final class DefaultAutoMenuSettingActivity extends AppCompatActivity {
                 return false;
             }
         });
-        menuAdapter.dragHelper = dragHelper;
+        menuAdapter.setDragHelper(dragHelper);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.recyclerView.setAdapter(menuAdapter);
         dragHelper.attachToRecyclerView(binding.recyclerView);
