@@ -279,8 +279,8 @@ public class NasFragment extends SongListFragment {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onResume() {
+        super.onResume();
 
         // Skipped when no view was ever created, because mainViewModel is only assigned in
         // onCreateView.
@@ -303,6 +303,6 @@ public class NasFragment extends SongListFragment {
      */
     public final void reloadLibrary() {
         showRefreshing();
-        mainViewModel.loadSongs("all", "title", "4", null, 1000, mainViewModel.sortMode);
+        mainViewModel.loadMediaList("all", "title", "4", null, 1000, mainViewModel.sortMode);
     }
 }
