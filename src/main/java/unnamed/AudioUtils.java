@@ -40,19 +40,27 @@ public final class AudioUtils {
         return false;
     }
 
-    /** The NAS stream of a song; a transcoded stream starts at startSeconds. */
-    public static String buildStreamUrl(AudioInfoEntity entity, double startSeconds) {
+    /**
+     * Where a NAS song plays from: its file in the play cache once the player's prefetch saved it
+     * (a download is renamed to its name only when complete), else the NAS's stream; a transcoded
+     * stream starts at startMs (the player's "start", in milliseconds).
+     */
+    public static String buildStreamUrl(AudioInfoEntity entity, double startMs) {
+        Context context = CacheKeyBuilder.getInstance().context;
+        if (context != null && isCacheable(entity) && new File(getCachePath(context, entity)).exists()) {
+            return getCachePath(context, entity);
+        }
         AppConfig.store.ensureLoaded();
         String base = AppConfig.getServerUrl() + "/apps/soundsgood/mediasender.cgi?sid=" + AppConfig.getSessionId();
         if (isCacheable(entity)) {
             return base + "&act=play&cvt_type=original&id=" + entity.getId();
         }
-        return base + "&act=live_play&start=" + (long) startSeconds + "&id=" + entity.getId();
+        return base + "&act=live_play&start=" + (long) (startMs / 1000) + "&id=" + entity.getId();
     }
 
-    /** The same stream for a start position in milliseconds. */
+    /** The same for a start position in milliseconds. */
     public static String getStreamUrl(AudioInfoEntity entity, long positionMs) {
-        return buildStreamUrl(entity, positionMs / 1000.0);
+        return buildStreamUrl(entity, positionMs);
     }
 
     /** The NAS's cover of a song (its "artwork" value). */
@@ -75,6 +83,7 @@ public final class AudioUtils {
     /** A download of a NAS song into the play cache. */
     public static DownloadTaskEntity createDownloadTask(Context context, AudioInfoEntity entity) {
         File file = new File(getCachePath(context, entity));
+        file.getParentFile().mkdirs();
         DownloadTaskEntity task = new DownloadTaskEntity();
         // The play cache knows a task by its song's id (DownloadQueue.activeTaskId, the download's id).
         task.uId = entity.getId();

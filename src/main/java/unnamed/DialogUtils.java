@@ -66,6 +66,20 @@ public final class DialogUtils {
                 .show();
     }
 
+    /** A question with cancelText and okText buttons, shown; cancelable false keeps Back from closing it. */
+    public static AlertDialog showConfirmDialog(Context context, String title, boolean cancelable, String message,
+                                                String cancelText, String okText,
+                                                DialogInterface.OnClickListener cancelListener,
+                                                DialogInterface.OnClickListener confirmListener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setCancelable(cancelable)
+                .setMessage(message)
+                .setNegativeButton(cancelText, cancelListener)
+                .setPositiveButton(okText, confirmListener)
+                .show();
+    }
+
     /** A dialog around view with two buttons, for the caller to show. */
     public static AlertDialog createViewDialog(Context context, String title, View view,
                                                String negative, DialogInterface.OnClickListener negativeListener,

@@ -106,7 +106,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 return;
             case 6:
-                NasLoginViewModel nasLoginViewModel = ((LoginFragment) obj).viewModel;
+                NasLoginViewModel nasLoginViewModel = ((LoginFragment) obj).mViewModel;
                 if (nasLoginViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                     // A null viewModel never reaches the teardown below.
@@ -114,24 +114,24 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 // statusLiveData must hold a value, or reading session throws.
                 LoginFlow loginFlow = (LoginFlow) nasLoginViewModel.statusLiveData.getValue();
-                ProxySession proxySession = loginFlow.session;
+                LoginProcess proxySession = loginFlow.getLoginProcess();
                 if (proxySession != null) {
                     // Tunnel jobs, monitor job and proxy stop first, then the flow's and the view
                     // model's login jobs.
-                    Iterator it = ((ArrayList) proxySession.tunnelJobs).iterator();
+                    Iterator it = ((ArrayList) proxySession.getCoordinator().getJobs()).iterator();
                     while (it.hasNext()) {
                         ((Job) it.next()).cancel(null);
                     }
-                    Job monitorJob = (Job) proxySession.monitorJob;
+                    Job monitorJob = null;
                     if (monitorJob != null) {
                         monitorJob.cancel(null);
                     }
-                    VelvezaProxyServer velvezaProxyServer = (VelvezaProxyServer) proxySession.proxyServer;
+                    VelvezaProxyServer velvezaProxyServer = (VelvezaProxyServer) proxySession.getProxyServer();
                     if (velvezaProxyServer != null) {
                         velvezaProxyServer.shutdownProxy();
                     }
                 }
-                Job flowJob = loginFlow.loginJob;
+                Job flowJob = loginFlow.getStartupJob();
                 if (flowJob != null) {
                     flowJob.cancel(null);
                 }

@@ -72,6 +72,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The callback is installed before the queue request so it is in place for the
                     // reply.
                     manager.playbackClient.songListener = new PlayerCompletionAction(manager, 2);
+                    manager.initPlayerCallbacks();
                     PlaybackQueueManager.getInstance().requestQueue();
                     return;
                 }

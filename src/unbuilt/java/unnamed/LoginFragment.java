@@ -195,7 +195,7 @@ public final class LoginFragment extends Fragment implements LoginPageStyle, Log
             }
             ((LoginView) binding.second).bind(this, this);
             this.resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 0));
-            this.settingsLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SortComparator(13));
+            this.settingsLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 1));
             this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherResultCallback(this, 1));
 
             NasLoginViewModel nasLoginViewModel = this.mViewModel;

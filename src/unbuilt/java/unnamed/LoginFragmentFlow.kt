@@ -3,6 +3,8 @@ package unnamed
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * No login came back from Block Store: the login screen signs in again with the login the app
@@ -17,7 +19,7 @@ class LoginFragmentFlow(private val fragment: LoginFragment, continuation: Conti
         LoginPreferences.init(context)
         val keys = LoginPreferences.staySignIn() ?: return
         val entity = LoginDatabaseKt.getInstance(context).nasLoginInfoDao().find(keys[0], keys[1]) ?: return
-        fragment.saveLoginInfo(entity)
+        withContext(Dispatchers.Main) { fragment.applyLoginInfo(entity) }
     }
 }
 

@@ -248,7 +248,7 @@ class LoginStatusHandler(
                                 val inflater = LayoutInflater.from(context)
                                 val rootView = context.findViewById<ViewGroup>(android.R.id.content)
                                 val dialogView = inflater.inflate(LoginLibraryLayout.layout_verify_dialog, rootView, false)
-                                val editText2 = dialogView.findViewById<EditText>(LoginLibraryId.item_edittext)
+                                val editText2 = dialogView.findViewById<EditText>(LoginLibraryId.item_edittext)!!
                                 editText2.setHint("")
                                 // The verification code input accepts at most 6 characters.
                                 editText2.setFilters(arrayOf(InputFilter.LengthFilter(6)))

@@ -100,7 +100,7 @@ public final class MediaPlaybackController implements MediaSessionConnector.Play
             // Forces playback of the requested item to start from the beginning.
             bundle.putLong("start", 0L);
         }
-        ArrayList arrayList = AutoMediaHelper.cachedSongs;
+        ArrayList arrayList = AutoMediaHelper.INSTANCE.getCachedSongs();
         AudioInfoEntity audioInfoEntity = null;
         if (arrayList != null) {
             int size = arrayList.size();
@@ -118,7 +118,7 @@ public final class MediaPlaybackController implements MediaSessionConnector.Play
         if (audioInfoEntity2 != null) {
             // Once loaded, only the index inside the existing queue is moved. If the song is not
             // in that queue, nothing is played.
-            if (AutoMediaHelper.loaded) {
+            if (AutoMediaHelper.INSTANCE.getLoaded()) {
                 ArrayList arrayList2 = PlayQueueManager.getInstance().items;
                 AudioInfoEntity audioInfoEntity3 = null;
                 if (arrayList2 != null) {
@@ -140,10 +140,10 @@ public final class MediaPlaybackController implements MediaSessionConnector.Play
                 }
                 return;
             }
-            ArrayList arrayList4 = AutoMediaHelper.cachedSongs;
+            ArrayList arrayList4 = AutoMediaHelper.INSTANCE.getCachedSongs();
             // Otherwise the queue is replaced with the cached songs, and the index is set first.
             PlayQueueManager.getInstance().currentIndex = arrayList4 != null ? arrayList4.indexOf(audioInfoEntity2) : 0;
-            PlayQueueManager.getInstance().setPlaylist(AutoMediaHelper.cachedSongs);
+            PlayQueueManager.getInstance().setPlaylist(AutoMediaHelper.INSTANCE.getCachedSongs());
             Uri parse2 = Uri.parse(mediaId);
             playUri(parse2, bundle);
         }

@@ -1,16 +1,23 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.velveza.aimusics.BaseActivity;
 import com.velveza.aimusics.home.bean.FolderInfoModel;
 import com.velveza.aimusics.home.mediasource.AddSourceActivity;
 import com.velveza.aimusics.playlist.AddToPlaylistActivity;
 
-public final class SpinnerClickListener implements View.OnClickListener {
+import kotlin.jvm.internal.Ref;
+
+public final class SpinnerClickListener implements View.OnClickListener, DialogInterface.OnShowListener {
 
     public final int kind;
     public final BaseActivity activity;
@@ -22,6 +29,27 @@ public final class SpinnerClickListener implements View.OnClickListener {
         this.activity = baseActivity;
         this.spinner = spinner;
         this.extra = obj;
+    }
+
+    /**
+     * The two-step verification dialog (kind 2): once shown, its code field (extra) gets the focus
+     * and the keyboard; holder holds the action the typed code goes to.
+     */
+    public SpinnerClickListener(Ref.ObjectRef holder, AlertDialog dialog, EditText editText) {
+        this.kind = 2;
+        this.activity = null;
+        this.spinner = null;
+        this.extra = editText;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        EditText editText = (EditText) extra;
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 
     @Override

@@ -145,7 +145,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
         // replaces it, so refreshRootChildren reloads the most recent id requested.
         boolean isNullRoot = "VELVEZA_AUTO_NULL".equals(parentId);
         if (!isNullRoot) {
-            AutoMediaHelper.rootMediaId = parentId;
+            AutoMediaHelper.INSTANCE.setRootMediaId(parentId);
         }
 
         Job job;
@@ -175,7 +175,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
      */
     public final void refreshRootChildren() {
         AutoMediaHelper helper = AutoMediaHelper.INSTANCE;
-        String rootMediaId = AutoMediaHelper.rootMediaId;
+        String rootMediaId = helper.getRootMediaId();
         this.notifyChildrenChanged(rootMediaId);
     }
 
