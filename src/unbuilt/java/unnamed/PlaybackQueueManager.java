@@ -24,6 +24,8 @@ public final class PlaybackQueueManager {
 
     public Call lastPlayProgressCall;
     public boolean loadedPlayQueue = false;
+    /** True while the app's queue is being written into the NAS player's (PlaylistSyncCallback). */
+    public boolean writingQueue;
 
     public final QueueCallback queueCallback = new QueueCallback(29, this);
 

@@ -36,7 +36,11 @@ public final class PlayerCompletionAction implements SongListener {
                 }
                 NasProgressStatusModel model = (NasProgressStatusModel) result;
                 PlayQueueManager queue = PlayQueueManager.getInstance();
-                if (model.getItemIndex() >= 0 && model.getItemIndex() < queue.items.size()) {
+                // The NAS player's song becomes the queue's current one, while its queue is the
+                // app's (not while the app's new queue is still being written there).
+                AudioInfoEntity nasSong = model.getAudios() == null || model.getAudios().isEmpty() ? null : model.getAudios().get(0);
+                AudioInfoEntity atIndex = queue.getItem(model.getItemIndex());
+                if (!manager.playbackClient.writingQueue && nasSong != null && atIndex != null && nasSong.getId() == atIndex.getId()) {
                     queue.currentIndex = model.getItemIndex();
                 }
                 String repeat = model.getRepeatMode();

@@ -27,6 +27,7 @@ public final class PlaylistSyncCallback implements Callback<ResponseBody> {
         this.handler = handler;
         this.callback = callback;
         this.items = items;
+        syncService.writingQueue = true;
     }
 
     @Override
@@ -39,16 +40,19 @@ public final class PlaylistSyncCallback implements Callback<ResponseBody> {
             return;
         }
         if (!json.optBoolean("success")) {
+            syncService.writingQueue = false;
             callback.onError(json.optInt("error_code"), json.optString("error_msg"));
         } else if (items.size() > 1) {
             syncService.sync(new ArrayList(items.subList(1, items.size())), callback);
         } else {
+            syncService.writingQueue = false;
             callback.onComplete();
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
+        syncService.writingQueue = false;
         if (!call.isCanceled()) {
             callback.onError(9000, t.getMessage());
         }

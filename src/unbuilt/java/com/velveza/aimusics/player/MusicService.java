@@ -273,7 +273,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
         }
 
         // Removed again as the last step of onDestroy.
-        LoginManager.Companion.getInstance().addListener(this);
+        LoginManager.Companion.getInstance().addCallback(this);
 
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         CoroutineDispatcher background = Dispatchers.getIO();
@@ -381,7 +381,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
             this.getContentResolver().unregisterContentObserver(observer);
         }
 
-        ((ArrayList) LoginManager.Companion.getInstance().listeners.getValue()).remove(this);
+        ((ArrayList) LoginManager.Companion.getInstance().callbacks.getValue()).remove(this);
         // The base class is torn down only after all listeners and the player are released.
         super.onDestroy();
     }
