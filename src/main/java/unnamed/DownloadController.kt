@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class DownloadController {
     var running: Boolean = false
-    var listeners: ArrayList<DownloadListener>? = null
+    @JvmField var listeners: ArrayList<DownloadListener>? = null
     var activeTaskId: Long = 0L
     var sequence: Int = 0
     var job: LoginFlow? = null

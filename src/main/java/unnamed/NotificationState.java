@@ -10,6 +10,8 @@ public final class NotificationState {
     public static final int LOGIN = 2;
     public static final int LOCK = 3;
     public static final int SHARE = 4;
+    /** The queue screen's name of RELAY: the session goes through the relay. */
+    public static final int RELAY_LOGIN = RELAY;
 
     public static boolean enabled;
     public static int current = DEFAULT;
