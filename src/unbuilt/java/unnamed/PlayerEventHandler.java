@@ -4,6 +4,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
@@ -29,8 +31,9 @@ public final class PlayerEventHandler extends MediaControllerCompat.Callback {
             return;
         }
         int value = state.getState();
-        if (value == PlaybackStateCompat.STATE_STOPPED && manager.started) {
-            // The player ended the queue: back to its first song, stopped.
+        if (value == PlaybackStateCompat.STATE_STOPPED && manager.started && playerEnded()) {
+            // The player ended the queue: back to its first song, stopped. (A stop the app sent
+            // leaves the player idle, not ended.)
             PlayQueueManager.getInstance().currentIndex = 0;
             manager.resetPlayer();
             return;
@@ -83,6 +86,12 @@ public final class PlayerEventHandler extends MediaControllerCompat.Callback {
         for (int i = 0; listeners != null && i < listeners.size(); i++) {
             ((PlayerUiCallback) listeners.get(i)).refreshQueue();
         }
+    }
+
+    static boolean playerEnded() {
+        PlayerSession session = PlayerSession.instance;
+        return session != null && session.exoPlayer != null
+                && ((ExoPlayer) session.exoPlayer).getPlaybackState() == Player.STATE_ENDED;
     }
 
     /** The media id PlayerSession.buildMediaItems gives a song: a file's path or a NAS song's id. */
