@@ -19,7 +19,7 @@ if [ "$what" != java ]; then
   KCP="$KC/kotlin-compiler/2.1.21/kotlin-compiler-2.1.21.jar:$KC/kotlin-stdlib/2.1.21/kotlin-stdlib-2.1.21.jar:$KC/kotlin-script-runtime/2.1.21/kotlin-script-runtime-2.1.21.jar:$KC/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$(ls $M2/org/jetbrains/intellij/deps/trove4j/*/trove4j-*.jar 2>/dev/null | head -1):$(ls $M2/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar | head -1)"
   rm -rf "$OUTD/kout"
   java -Xmx2500m -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 -nowarn \
-    -cp "$CP" -d "$OUTD/kout" $(find src/main/java src/unbuilt/java stubs/app target/generated-sources/r \( -name '*.kt' -o -name '*.java' \) ! -name '*.library.*') > "$OUTD/kotlin.log" 2>&1
+    -cp "$CP" -d "$OUTD/kout" $(find src/main/java src/unbuilt/java stubs/app target/generated-sources/r \( -name '*.kt' -o -name '*.java' \) ! -name '*.library.*' ! -name '*.aimusic.*') > "$OUTD/kotlin.log" 2>&1
   echo "kotlin errors: $(grep -c ': error:' "$OUTD/kotlin.log") in $(grep ': error:' "$OUTD/kotlin.log" | cut -d: -f1 | sort -u | wc -l) files ($OUTD/kotlin.log)"
 fi
 if [ "$what" != kotlin ]; then
@@ -28,7 +28,7 @@ if [ "$what" != kotlin ]; then
     printf '%s\n' "$@" > "$OUTD/jfiles.txt"
     SP=(-sourcepath src/main/java:src/unbuilt/java:stubs/app:target/generated-sources/r)
   else
-    find src/main/java src/unbuilt/java stubs/app target/generated-sources/r -name '*.java' ! -name '*.library.*' > "$OUTD/jfiles.txt"; SP=()
+    find src/main/java src/unbuilt/java stubs/app target/generated-sources/r -name '*.java' ! -name '*.library.*' ! -name '*.aimusic.*' > "$OUTD/jfiles.txt"; SP=()
   fi
   javac -J-Xmx2500m --release 17 -encoding UTF-8 -nowarn -Xmaxerrs 100000 -proc:none -implicit:none "${SP[@]}" -d "$OUTD/jout" -cp "$CP" @"$OUTD/jfiles.txt" > "$OUTD/javac.log" 2>&1
   echo "javac errors: $(grep -c ': error:' "$OUTD/javac.log") in $(grep ': error:' "$OUTD/javac.log" | cut -d: -f1 | sort -u | wc -l) files ($OUTD/javac.log)"

@@ -80,6 +80,12 @@ public final class DialogUtils {
                 .show();
     }
 
+    /** A question with a Cancel and an okText button (confirmListener), shown. */
+    public static AlertDialog showConfirm(Context context, String title, String message, String okText,
+                                          DialogInterface.OnClickListener confirmListener) {
+        return showConfirmDialog(context, title, true, message, context.getString(R.string.cancel), okText, null, confirmListener);
+    }
+
     /** A dialog around view with two buttons, for the caller to show. */
     public static AlertDialog createViewDialog(Context context, String title, View view,
                                                String negative, DialogInterface.OnClickListener negativeListener,

@@ -6,15 +6,20 @@ import android.view.View;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * R8 lambda group of list listeners. 7: a login was saved while the server manager shows, so its
  * list is read again. 13: a saved server tapped in the switch-server dialog: the session is logged
- * out and the login screen logs in to that server (the one in use stays).
+ * out and the login screen logs in to that server (the one in use stays). 11: the actions of a song
+ * row's menu in MediaContentFragment.
  */
-public final class QueueItemListener implements Function1<Object, Unit>, OnServerClickListener {
+public final class QueueItemListener implements Function1<Object, Unit>, OnServerClickListener, ItemListener {
     public final int kind;
     public final Object target;
 
@@ -56,6 +61,27 @@ public final class QueueItemListener implements Function1<Object, Unit>, OnServe
             }
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onItemAction(int action, Object item) {
+        if (kind != 11) {
+            return;
+        }
+        MediaContentFragment fragment = (MediaContentFragment) target;
+        ArrayList<AudioInfoEntity> songs = new ArrayList<>();
+        songs.add((AudioInfoEntity) item);
+        PlayQueueManager queue = PlayQueueManager.getInstance();
+        switch (action) {
+            case 0: queue.play(songs); break;
+            case 1: fragment.shareSongs(songs); break;
+            case 3: fragment.confirmDelete(songs); break;
+            case 4: NasNetworkHelper.getInstance().requestPermissions(fragment.getContext(), songs); break;
+            case 5: fragment.addToPlaylist(songs); break;
+            case 8: queue.insertAll(queue.getCurrentIndex() + 1, songs); break;
+            case 9: queue.addAll(songs); break;
+            default: break;
         }
     }
 }

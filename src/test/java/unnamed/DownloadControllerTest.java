@@ -51,6 +51,8 @@ public class DownloadControllerTest {
     @After
     public void stop() {
         DownloadController.getInstance().stop();
+        // the next test's application start must not find this test's tasks
+        FileAccessDatabase.getInstance(app).clearAllTables();
         nas.stop();
     }
 

@@ -5,6 +5,10 @@
 // executor shutdown): they need library internals or classes that are not on the class path, so they
 // stay out of the build. The interfaces ScrollListener, ValueSource and EntryProvider they implement
 // left DispatchHolder2's header with them.
+// Also kinds 12, 24, 25, the grouped-song loader and the playlist-properties edit of onResult/onError/
+// onJson/onErrorResponse, and unregisterObserver: app code that nothing constructs or calls, whose
+// classes (CallbackHost, GroupedSongLoader, MediaListViewModel, AddSongsRequest, PlaylistEditRequest,
+// ScanListener, ContentRefreshTask...) no other file names; the switches keep a default that throws.
         @JvmField
         val BUTTON_CREATOR: DispatchHolder2 = DispatchHolder2(1, false)
 
@@ -293,4 +297,173 @@
             }
         }
         return this.target as SignInButtonCreatorProxy?
+    }
+
+    override fun onResult(obj: Any?) {
+        when (this.kind) {
+            12 -> {
+                val list = obj as ArrayList<*>?
+                (this.target as CallbackHost).mainExecutor().post(CallbackRunnable(12, this, list))
+            }
+            else -> {
+                val list = obj as ArrayList<*>?
+                val loader = this.target as GroupedSongLoader
+                // A null or empty batch changes nothing, not even the pending count.
+                if (list != null && !list.isEmpty()) {
+                    val pending: Int = loader.pendingRequests
+                    val groups = loader.groups
+                    loader.pendingRequests = pending - 1
+                    val mode: Int = loader.groupMode
+
+                    // Group key of this batch: 1 album, 2 album artist or artist, 3 genre
+                    val s: String
+                    // Album artist falls back to artist only when it is an empty string; any other
+                    // mode leaves the key empty, so the batch is counted but stored nowhere.
+                    if (mode != 1) {
+                        if (mode != 2) {
+                            if (mode != 3) {
+                                s = ""
+                            } else {
+                                s = (list[0] as AudioInfoEntity).genre
+                            }
+                        } else if ((list[0] as AudioInfoEntity).albumArtist.equals("")) {
+                            s = (list[0] as AudioInfoEntity).artist
+                        } else {
+                            s = (list[0] as AudioInfoEntity).albumArtist
+                        }
+                    } else {
+                        s = (list[0] as AudioInfoEntity).album
+                    }
+
+                    if (!s.equals("")) {
+                        val size = groups.size
+                        var i = 0
+                        while (i < size) {
+                            val group = groups[i]
+                            i++
+                            val row = group as Array<Any?>
+                            // Row 0 holds the group name and row 1 its songs; an "All Songs" row
+                            // takes every batch, others only the batch whose key matches, ignoring
+                            // case.
+                            if (!row[0].toString().equals("All Songs", ignoreCase = true)
+                                && !row[0].toString().equals(s, ignoreCase = true)
+                            ) {
+                                continue
+                            }
+                            row[1] = list
+                        }
+                    }
+                    // Every pending request answered: merge all groups and deliver once
+                    if (loader.pendingRequests <= 0) {
+                        // Songs are merged in group order; groups that never got a batch add
+                        // nothing.
+                        val merged = ArrayList<Any?>()
+                        val size = groups.size
+                        var i = 0
+                        while (i < size) {
+                            val group = groups[i]
+                            i++
+                            val songs = (group as Array<*>)[1] as ArrayList<*>?
+                            if (songs != null) {
+                                merged.addAll(songs)
+                            }
+                        }
+                        // Loader state is reset before the callback, so the callback can start a
+                        // new load without seeing stale groups or counts.
+                        loader.groupMode = -1
+                        loader.pendingRequests = 0
+                        groups.clear()
+                        loader.callback.onResult(merged)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onError(n: Int, str: String?) {
+        when (this.kind) {
+            12 -> (this.target as CallbackHost).mainExecutor().post(ErrorRunnable(this, n, str, 2))
+            else -> {
+                // Any error drops all partial groups and resets the counters; batches collected so
+                // far are never delivered.
+                val loader = this.target as GroupedSongLoader
+                loader.groupMode = -1
+                loader.pendingRequests = 0
+                loader.groups.clear()
+                loader.callback.onError(n, str)
+            }
+        }
+    }
+
+    override fun onJson(jSONObject: JSONObject) {
+        when (this.kind) {
+            24 -> {
+                val jSONArray: JSONArray = jSONObject.optJSONArray("data")
+                // Missing totals become -1 rather than 0, so they can be told apart from real zero
+                // counts.
+                val optInt: Int = jSONObject.optInt("total", -1)
+                val optInt2: Int = jSONObject.optInt("total_album", -1)
+                val optInt3: Int = jSONObject.optInt("total_artist", -1)
+                val optInt4: Int = jSONObject.optInt("total_duration", -1)
+                val optInt5: Int = jSONObject.optInt("total_song", -1)
+                val k = this.target as RequestContext
+                val viewModel: MediaListViewModel = k.owner as MediaListViewModel
+                viewModel.totalCount.update(optInt)
+                viewModel.albumCount.update(optInt2)
+                viewModel.artistCount.update(optInt3)
+                viewModel.songCount.update(optInt5)
+                viewModel.totalDuration.update(optInt4)
+                val arrayList: ArrayList<AudioInfoEntity?> = ArrayList<AudioInfoEntity?>()
+                var n2 = 0
+                while (n2 < jSONArray.length()) {
+                    arrayList.add(AudioInfoEntity(jSONArray.optJSONObject(n2)))
+                    n2++
+                }
+                (k.callback as ListCallback).onResult(arrayList)
+            }
+            25 -> {
+                val listener: AddSongsListener? = (this.target as AddSongsRequest).listener
+                if (listener != null) {
+                    listener.onSuccess()
+                }
+            }
+            else -> {
+                (this.target as PlaylistEditRequest).viewModel.successEvent.update("edit_playlist_properties")
+            }
+        }
+    }
+
+    override fun onErrorResponse(volleyError: JSONObject) {
+        when (this.kind) {
+            24 -> {
+                val i3: Int = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "media_list")
+                val k = this.target as RequestContext
+                val o: String? = ChangeCounter.errorMessage((k.owner as MediaListViewModel).getApplication<Application>().applicationContext, i3)
+                (k.callback as ListCallback).onError(i3, o)
+            }
+            25 -> {
+                val k = this.target as AddSongsRequest
+                val i2 = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "add_songs")
+                val message: String = volleyError.optString("error_msg")
+                // Unlike the other branches, the server's own error_msg is passed on instead of a
+                // localized message.
+                k.listener.onError(i2, message)
+            }
+            else -> {
+                val i = ChangeCounter.mapErrorCode(volleyError.optInt("error_code"), "edit_playlist_properties")
+                val viewModel: PlaylistViewModel = (this.target as PlaylistEditRequest).viewModel
+                val o3: String? = ChangeCounter.errorMessage(viewModel.getApplication<Application>().applicationContext, i)
+                viewModel.errorEvent.update(RequestError("edit_playlist_properties", i, o3))
+            }
+        }
+    }
+
+    fun unregisterObserver(context: Context, listener: ScanListener) {
+        val applicationContext: Context? = context.applicationContext
+        if (applicationContext != null && (this.target as MediaContentObserver?) != null) {
+            applicationContext.applicationContext.contentResolver.unregisterContentObserver(this.target as MediaContentObserver)
+        }
+        // The refresh thread starts even when no observer was registered or the application
+        // context is null.
+        Thread(ContentRefreshTask(this, applicationContext, listener)).start()
     }

@@ -320,3 +320,30 @@
         // callers write throw rethrow(...).
         throw (T) thrown;
     }
+
+// The app's own member that stays out the same way: the shared-setting switch of the login library's
+// ServerManagerActivity (D().d/D().e, V). Nothing in the app starts it (ListenerAdapter.startSettingTask
+// has no caller) and that screen has no such row.
+    @Override
+    public void onSettingChanged(String state) {
+        ServerManagerActivity activity = (ServerManagerActivity) this.target;
+        int marker;
+        // noDefine disables both controls. Any other state enables them, and e is checked only for
+        // enable.
+        if (state.equals("noDefine")) {
+            marker = ServerManagerActivity.W;
+            activity.D().e.setEnabled(false);
+            activity.D().d.setEnabled(false);
+        } else {
+            boolean enabled = state.equals("enable");
+            marker = ServerManagerActivity.W;
+            activity.D().e.setEnabled(true);
+            activity.D().d.setEnabled(true);
+            // V is detached while the checked state is set, so this programmatic change is not
+            // reported to it, then reattached.
+            activity.D().e.setOnCheckedChangeListener(null);
+            activity.D().e.setChecked(enabled);
+            activity.D().e.setOnCheckedChangeListener(activity.V);
+        }
+
+    }

@@ -3,6 +3,9 @@
 // the datatransport upload sender, a MediaStore mapping function and the material bottom-sheet drag
 // handle): they read library internals or classes that are not on the class path, so they stay out
 // of the build.
+// Also onRefresh, app code that nothing constructs (no screen hands an EventRunnable to
+// SongListFragment.setRefreshListener; each list has its own refresh listener): LibraryPage and ModePage
+// are named nowhere else. The class declared SwipeRefreshLayout.OnRefreshListener for it.
     /**
      * Only url is kept, under id 14; the other arguments are dropped.
      */
@@ -251,4 +254,32 @@
         }
         bottomSheetBehavior.setState(targetState);
         return true;
+    }
+
+    /**
+     * Id 0 does a full reload when the page asks for one. Other ids reload for the mode only while
+     * AutoMediaMode is on. In both cases the fallback is loadData(true).
+     */
+    @Override
+    public void onRefresh() {
+        switch (id) {
+            case 0: {
+                LibraryPage page = (LibraryPage) target;
+                if (page.fullReload) {
+                    page.reloadAll();
+                } else {
+                    page.loadData(true);
+                }
+                break;
+            }
+            default: {
+                ModePage page = (ModePage) target;
+                if (AutoMediaMode.enabled) {
+                    page.reloadForMode();
+                } else {
+                    page.loadData(true);
+                }
+                break;
+            }
+        }
     }

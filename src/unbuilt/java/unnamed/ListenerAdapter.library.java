@@ -3,6 +3,12 @@
 // the BottomNavigationView menu callback, a Glide disk-cache factory, a typeface state, a Compose
 // matrix transform and an R8 collection check): they read library internals or classes that are not
 // on the class path, so they stay out of the build.
+// Also app members that nothing calls or constructs: saveLoginInfoAsync, clearMergedLoginInfo and
+// unregisterObserver (the login library's merged-login and media-scan helpers; LoginInfoSaveRunnable,
+// ClearMergedLoginRunnable, ObserverUnregisterRunnable and their callback types are named nowhere else),
+// the ListCallback role (kind 11, an AlbumGroupLoader named nowhere else; AudioListViewModel.loadGroupSongs
+// loads a group's songs) and the JSON answers of kinds 24, 26 and the playlist_delete_song default
+// (PlaybackCallback, PlaybackQueueManager.onCommandResult/onPlayProgress and OwnerCallback answer those).
     /**
      * Returns only for an empty list. Any first element makes it throw, and a null list fails on
      * iterator().
@@ -240,3 +246,193 @@
     public void translate(float dx, float dy) {
         ((NasNetworkHelper) this.target).getTransform().l(dx, dy);
     }
+
+
+    public static void saveLoginInfoAsync(ListenerAdapter listener, Context context, NasLoginInfoEntity loginInfo) {
+        Context appContext;
+        // With no context nothing is saved and no thread starts.
+        if (context == null) {
+            return;
+        }
+        appContext = context.getApplicationContext();
+        new Thread(new LoginInfoSaveRunnable(appContext, loginInfo, context, 3)).start();
+    }
+
+    public static void clearMergedLoginInfo(Context context, boolean clearNas, LoginCleanupCallback callback) {
+        Context appContext = context.getApplicationContext();
+        if (clearNas) {
+            // The flag is cleared before the thread starts. apply() updates the in-memory value at
+            // once and writes to disk later.
+            SharedPreferences prefs = context.getSharedPreferences("PREF_NAME_MERGED_SETTING", 0);
+            prefs.edit().putBoolean("PREF_KEY_MERGED_NAS_LOGIN_INFO", false).apply();
+        }
+        new Thread(new ClearMergedLoginRunnable(1, appContext, callback, clearNas)).start();
+    }
+
+    public void unregisterObserver(Context context, ContentObserverListener listener) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Context appContext = context.getApplicationContext();
+        // The observer is unregistered only if both the context and target are present. The thread
+        // below starts either way.
+        if (appContext != null && ((ResolverObserver) this.target) != null) {
+            Context finalContext = appContext.getApplicationContext();
+            ContentResolver contentResolver = finalContext.getContentResolver();
+            ResolverObserver observer = (ResolverObserver) this.target;
+            Intrinsics.checkNotNull(observer);
+            contentResolver.unregisterContentObserver(observer);
+        }
+        new Thread(new ObserverUnregisterRunnable(appContext, listener, this)).start();
+    }
+
+    @Override
+    public void onResult(Object data) {
+        switch (this.kind) {
+            case 11: {
+                ArrayList<AudioInfoEntity> songs = (ArrayList<AudioInfoEntity>) data;
+                AlbumGroupLoader loader = (AlbumGroupLoader) this.target;
+                // Null or empty batches are ignored and do not lower pendingCount.
+                if (songs != null && !songs.isEmpty()) {
+                    int remaining = loader.pendingCount;
+                    ArrayList<Object[]> mergeList = loader.groups;
+                    loader.pendingCount = remaining - 1;
+                    int groupMode = loader.groupMode;
+                    String key;
+                    switch (groupMode) {
+                        case 1: key = songs.get(0).getAlbum(); break;
+                        // An empty album artist falls back to the track artist.
+                        case 2: key = songs.get(0).getAlbumArtist().equals("") ?
+                                songs.get(0).getArtist() : songs.get(0).getAlbumArtist(); break;
+                        case 3: key = songs.get(0).getGenre(); break;
+                        // Unknown modes give an empty key, which matches no group.
+                        default: key = ""; break;
+                    }
+                    if (!key.equals("")) {
+                        for (Object[] album : mergeList) {
+                            // Every group whose name equals the key takes this batch in slot 1.
+                            if (album[0].equals(key)) {
+                                album[1] = songs;
+                            }
+                        }
+                    }
+                    if (loader.pendingCount <= 0) {
+                        ArrayList<AudioInfoEntity> merged = new ArrayList<>();
+                        // Merged in the order of groups, not the order batches arrived. Groups
+                        // that got no batch add nothing.
+                        for (Object[] album : mergeList) {
+                            ArrayList<AudioInfoEntity> albumSongs = (ArrayList<AudioInfoEntity>) album[1];
+                            if (albumSongs != null) {
+                                merged.addAll(albumSongs);
+                            }
+                        }
+                        // State is reset before the callback, so the callback can start a new
+                        // load.
+                        loader.groupMode = -1;
+                        loader.pendingCount = 0;
+                        mergeList.clear();
+                        loader.callback.onDataLoaded(merged);
+                    }
+                }
+                break;
+            }
+            default: {
+                Map map = (Map) data;
+                ((PlayQueueViewModel) this.target).resultLiveData.postValue(new ListResult(map));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        switch (this.kind) {
+            case 11: {
+                AlbumGroupLoader loader = (AlbumGroupLoader) this.target;
+                // Partial results are dropped and the loader is reset before the error is
+                // reported.
+                loader.groupMode = -1;
+                loader.pendingCount = 0;
+                loader.groups.clear();
+                loader.callback.onError(errorCode, errorMsg);
+                break;
+            }
+            default: {
+                ServiceFactory.postError(errorCode, errorMsg, ((PlayQueueViewModel) this.target).resultLiveData);
+                break;
+            }
+        }
+    }
+
+    // onErrorResponse (JsonHandler):
+            case 24: {
+                int errorCode = args.optInt("error_code");
+                PlaybackCallback pc = (PlaybackCallback) this.target;
+                errorCode = ChangeCounter.mapErrorCode(errorCode, "next");
+                String errorMsg = args.optString("error_msg");
+                pc.queueManager.nextCallback.onError(errorCode, errorMsg);
+                break;
+            }
+            case 26: {
+                PlaybackQueueManager manager = ((PlaybackCallback) this.target).queueManager;
+                AppConfig.instance.reload();
+                // Errors are reported only while logged in.
+                if (AppConfig.isLoggedIn()) {
+                    int errorCode = args.optInt("error_code");
+                    errorCode = ChangeCounter.mapErrorCode(errorCode, "play_progress");
+                    String errorMsg = args.optString("error_msg");
+                    manager.progressCallback.onError(errorCode, errorMsg);
+                    LinkedListNodeWrapper1 listener = new LinkedListNodeWrapper1(this, 0);
+                    // The listener is set before requestQueue, so it is in place when the request
+                    // runs.
+                    manager.moveListener = listener;
+                    PlaybackQueueManager.getInstance().requestQueue();
+                }
+                break;
+            }
+            default: {
+                int errorCode = ChangeCounter.mapErrorCode(args.optInt("error_code"),
+                        "playlist_delete_song");
+                PlayQueueViewModel viewModel = ((PlaylistDeleteHolder) this.target).viewModel;
+                String errorMsg = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(),
+                        errorCode);
+                viewModel.errorLiveData.postValue(new ItemEvent("playlist_delete_song", errorCode, errorMsg));
+                break;
+            }
+
+    // onJson (JsonHandler):
+            case 24: {
+                PlaybackCallback pc = (PlaybackCallback) this.target;
+                pc.queueManager.nextCallback.onDataLoaded(Boolean.TRUE);
+                break;
+            }
+            case 26: {
+                PlaybackQueueManager manager = ((PlaybackCallback) this.target).queueManager;
+                AppConfig.instance.reload();
+                if (AppConfig.isLoggedIn()) {
+                    String json = response.toString();
+                    Gson gson = new Gson();
+                    NasProgressStatusModel model = (NasProgressStatusModel) gson.fromJson(json,
+                            TypeToken.get(NasProgressStatusModel.class));
+                    ConnectionState state = ConnectionState.getInstance();
+                    // The holder is created on first use.
+                    if (state.volumeLiveData == null) {
+                        state.volumeLiveData = new MutableLiveData<Integer>();
+                    }
+                    // Volume is published before the progress callback runs.
+                    state.volumeLiveData.postValue(model.getVolume());
+                    manager.progressCallback.onDataLoaded(model);
+                    manager.moveListener = new LinkedListNodeWrapper1(this, 1);
+                    PlaybackQueueManager.getInstance().requestQueue();
+                }
+                break;
+            }
+            default: {
+                PlaylistDeleteHolder deleteHolder = (PlaylistDeleteHolder) this.target;
+                PlayQueueViewModel viewModel = deleteHolder.viewModel;
+                if (response.optBoolean("overlimit")) {
+                    String message = ChangeCounter.getErrorMessage(viewModel.getApplication().getApplicationContext(), 9301);
+                    viewModel.errorLiveData.postValue(new ItemEvent("playlist_delete_song", 9301, message));
+                } else {
+                    viewModel.actionLiveData.postValue("playlist_delete_song");
+                }
+                break;
+            }

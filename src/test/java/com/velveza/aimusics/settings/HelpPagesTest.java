@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 
 
 import com.velveza.aimusics.R;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 24: each help page loads its URL, with the parameters the code adds, in its WebView. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,26 +31,12 @@ public class HelpPagesTest {
 
     @Test
     public void eachPageLoadsItsUrl() {
+        // AiMusicApplication sets the night mode: each page asks for its dark version.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
-        assertEquals("https://www.velveza.com/about/privacy_statement", loadedUrl(PrivacyActivity.class));
-        assertEquals("https://www.velveza.com/about/terms_of_use", loadedUrl(TermOfUseActivity.class));
+        assertEquals("https://www.velveza.com/about/privacy_statement?theme=1", loadedUrl(PrivacyActivity.class));
+        assertEquals("https://www.velveza.com/about/terms_of_use?theme=1", loadedUrl(TermOfUseActivity.class));
         assertEquals("https://www.velveza.com/about/contact_support?lan=en&continent=Asia&country=United+States"
-                + "&nas_app=SoundsGood&mobile_app_name=AiMusics&mobile_app_version=&device=robolectric+with+SDK+35",
+                + "&nas_app=SoundsGood&mobile_app_name=AiMusics&mobile_app_version=&device=robolectric+with+SDK+35&theme=1",
                 loadedUrl(SupportActivity.class));
-    }
-
-    @Test
-    public void darkThemeAsksForTheDarkPage() {
-        // The app's night mode, as AiMusicApplication sets it (set quietly: the setter would
-        // recreate the activities other tests left).
-        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_YES);
-        try {
-            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-            assertEquals("https://www.velveza.com/about/privacy_statement?theme=1", loadedUrl(PrivacyActivity.class));
-            String support = loadedUrl(SupportActivity.class);
-            assertEquals(true, support.contains("&continent=UTC&") && support.endsWith("&theme=1"));
-        } finally {
-            ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-        }
     }
 }

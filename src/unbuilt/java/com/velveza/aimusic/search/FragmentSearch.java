@@ -37,7 +37,7 @@ import com.velveza.library.login.User;
 import com.velveza.library.login.WebServer;
 import com.velveza.ui.utilities.UITool;
 import com.velveza.ui.widgets.EllipsizingTextView;
-import com.hb.views.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.UnsupportedEncodingException;
@@ -117,7 +117,7 @@ public class FragmentSearch extends FragmentRoot implements BaseActivity.MainCom
 
 	private void setViews() {
 		mTitle.setText(getActivity().getString(R.string.SEARCH) + " (" + mKeyword + ") ");
-		mListView.setShadowNeeded(false);
+		mListView.setShadowVisible(false);
 		mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
 		mSwipeRefreshLayout.setOnRefreshListener(onSwipeToRefresh);
 

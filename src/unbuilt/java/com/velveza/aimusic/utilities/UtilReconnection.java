@@ -20,7 +20,7 @@ import com.velveza.library.login.ConnectionDetector;
 import com.velveza.library.login.LoginTool;
 import com.velveza.library.login.User;
 import com.velveza.library.login.WebServer;
-import com.velveza.task.initiator.VelvezaX509TrustManager;
+import com.velveza.library.login.VelvezaX509TrustManager;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -32,7 +32,7 @@ import com.velveza.library.login.User;
 import com.velveza.library.login.WebServer;
 import com.velveza.ui.utilities.UITool;
 import com.velveza.ui.widgets.EllipsizingTextView;
-import com.hb.views.PinnedSectionListView;
+import de.halfbit.pinnedsection.PinnedSectionListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.UnsupportedEncodingException;
@@ -109,7 +109,7 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
 	private void setViews(){
 		// An empty artist name is shown as the unknown-artist label.
 		mTitle.setText(new StringBuilder().append(getActivity().getString(R.string.ARTIST)).append(" > ").append(mKeyword.equalsIgnoreCase("") ? getActivity().getString(R.string.UNKNOWN_ARTIST) : mKeyword).toString());
-		mListView.setShadowNeeded(false);
+		mListView.setShadowVisible(false);
 		
 		mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_orange_light);
 	    mSwipeRefreshLayout.setOnRefreshListener(onSwipeToRefresh);

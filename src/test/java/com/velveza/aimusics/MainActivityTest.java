@@ -1,0 +1,93 @@
+package com.velveza.aimusics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.database.AudioDatabase;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.LoginFragment;
+import unnamed.MainControllerFragment;
+import unnamed.NasNetworkHelper;
+
+/** Jobs 1, 2, 3 and 26: the start, the storage permission, the one-time migration, the network coming back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private boolean updateMessagePending() {
+        return app.getSharedPreferences(app.getPackageName(), 0).getBoolean("isShowUpdateMessage", true);
+    }
+
+    @Test
+    public void startShowsTheTabsTheLoginAndTheMiniPlayer() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Block Store fails without Play services; the NAS tab then shows the login.
+        waitFor(() -> activity.currentFragment != null);
+        assertTrue(activity.currentFragment instanceof LoginFragment);
+        assertEquals(2, activity.bottomNavigation.getMenu().size());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment) instanceof MainControllerFragment);
+    }
+
+    @Test
+    public void refusedPermissionExplainsThenAsksAndGrantedRunsTheMigration() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.requestRequiredPermissions();
+        shadowOf(Looper.getMainLooper()).idle();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        assertTrue(updateMessagePending());
+
+        shadowOf(app).grantPermissions(AiMusicApplication.getStoragePermissions());
+        activity.requestRequiredPermissions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(updateMessagePending());
+    }
+
+    @Test
+    public void networkBackChecksThePermissionsOfTheResumedMainScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertTrue(NasNetworkHelper.getInstance().listeners.contains(activity));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(latestDialog().isShowing());
+    }
+}
