@@ -21,6 +21,7 @@ import com.velveza.aimusics.database.AudioDatabase;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppConfig;
 import unnamed.LoginFragment;
 import unnamed.MainControllerFragment;
 import unnamed.NasNetworkHelper;
@@ -36,6 +38,12 @@ import unnamed.NasNetworkHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A new process: no NAS session is left over from another test in this JVM. */
+    @Before
+    public void freshStart() {
+        AppConfig.loginInfo = null;
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {

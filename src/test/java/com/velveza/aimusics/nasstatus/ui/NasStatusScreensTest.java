@@ -44,13 +44,11 @@ public class NasStatusScreensTest {
     @Before
     public void start() throws Exception {
         EventConnection.intervalMillis = 50;
-        renewer().observers.getValue().add(NasActionDispatcher.INSTANCE);
         nas = NasTestSupport.startAndLogin();
     }
 
     @After
     public void stop() {
-        renewer().observers.getValue().remove(NasActionDispatcher.INSTANCE);
         renewer().reset();
         EventConnection.intervalMillis = 5000;
         nas.stop();

@@ -35,5 +35,7 @@ public class FileAccessDatabaseTest {
         assertEquals(1, dao.countByStatus("pause"));
         dao.deleteByStatus("pause");
         assertNull(dao.getFirstTaskByStatus("pause"));
+        // the database outlives the test: the next application start must find no queued download
+        dao.deleteByStatus("wait");
     }
 }
