@@ -120,6 +120,7 @@ class LoginRequestBuilder(val context: Context, val entity: NasLoginInfoEntity) 
                 return LoginStatusEvent.LoginFailed(json.optInt("error_code", 9200), entity)
             }
             entity.sid = json.optString("sid")
+            entity.password = password
             entity.ipUrl = address
             json.optString("host_id").takeIf { it.isNotEmpty() }?.let { entity.hostId = it }
             json.optString("hostname").takeIf { it.isNotEmpty() }?.let { entity.serverName = it }

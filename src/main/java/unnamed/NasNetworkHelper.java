@@ -56,9 +56,6 @@ public final class NasNetworkHelper implements DownloadListener {
      * after this call when one is), the screens in listeners hear it on the main thread.
      */
     public synchronized void registerNetworkCallback(Context context) {
-        if (networkCallback != null) {
-            return;
-        }
         Handler main = new Handler(Looper.getMainLooper());
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override

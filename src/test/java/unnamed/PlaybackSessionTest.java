@@ -213,7 +213,7 @@ public class PlaybackSessionTest {
         Bundle start = new Bundle();
         start.putLong("start", 0L);
         controller.getTransportControls().playFromUri(Uri.parse(songs.get(index).getPath()), start);
-        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+        for (int i = 0; i < 100 && !(player.isPlaying() && player.getCurrentPosition() > 0); i++) {
             idle(50);
         }
         player.pause();

@@ -43,6 +43,9 @@ public class ShadowTransportControls {
     @Implementation protected void playFromUri(Uri uri, Bundle extras) {
         dispatch("dispatchPlayFromUri", new Class<?>[] {Uri.class, Bundle.class}, uri, extras);
     }
+    @Implementation protected void playFromMediaId(String mediaId, Bundle extras) {
+        dispatch("dispatchPlayFromMediaId", new Class<?>[] {String.class, Bundle.class}, mediaId, extras);
+    }
     @Implementation protected void sendCustomAction(String action, Bundle args) {
         dispatch("dispatchCustomAction", new Class<?>[] {String.class, Bundle.class}, action, args);
     }

@@ -3,22 +3,33 @@ package com.velveza.aimusics;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.velveza.aimusics.player.MusicService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +53,10 @@ import org.robolectric.shadows.ShadowToast;
  * force the type. start.permissions=grant grants the manifest's permissions first (Android asks
  * the user; Robolectric refuses by default). An activity that the started one starts in our
  * package is started in turn, as Android would bring it to the front.
+ * <p>
+ * -Dstart.host=com.google.android.projection.gearhead instead binds MusicService as that media
+ * browser host does (Android Auto; the Google app is com.google.android.googlequicksearchbox) and
+ * prints its root and the children of each of the root's menus.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +66,18 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        String host = System.getProperty("start.host", "");
+        if (!host.isEmpty()) {
+            MediaBrowserCompat browser = bindAsHost(host);
+            System.out.println("== root " + browser.getRoot());
+            for (MediaItem menu : subscribe(browser, browser.getRoot()).get(0)) {
+                System.out.println("-- " + menu.getDescription().getTitle() + " (" + menu.getMediaId() + ")");
+                for (MediaItem item : subscribe(browser, menu.getMediaId()).get(0)) {
+                    System.out.println(item.getDescription().getTitle());
+                }
+            }
+            return;
+        }
         if ("grant".equals(System.getProperty("start.permissions"))) {
             String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), 4096).requestedPermissions;
             if (requested != null) {
@@ -115,6 +142,48 @@ public class Start {
         }
         System.out.println("== screenshot " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", "
                 + (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.TRANSPARENT ? "empty" : "drawn") + ")");
+    }
+
+    /**
+     * Binds MusicService as a media browser host of that package does: a MediaBrowserCompat client
+     * under its name. Robolectric neither creates a bound service nor checks a caller's package, so
+     * the service is created here and the host's package given to the caller's uid, as Android would.
+     */
+    public static MediaBrowserCompat bindAsHost(String host) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName name = new ComponentName(app, MusicService.class);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        for (Intent bind : new Intent[] {new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name), new Intent().setComponent(name)}) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, service.onBind(bind));
+        }
+        shadowOf(app.getPackageManager()).setPackagesForCallingUid(app.getPackageName(), host);
+        MediaBrowserCompat browser = new MediaBrowserCompat(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return host;
+            }
+        }, name, new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        for (int i = 0; i < 100 && !browser.isConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return browser;
+    }
+
+    /** The host's answers for id's children: the first one awaited, later ones as the service says they changed. */
+    public static List<List<MediaItem>> subscribe(MediaBrowserCompat browser, String id) throws InterruptedException {
+        List<List<MediaItem>> answers = new CopyOnWriteArrayList<>();
+        browser.subscribe(id, new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parentId, List<MediaItem> children) {
+                answers.add(children);
+            }
+        });
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return answers;
     }
 
     private static void putExtra(Intent intent, String pair) {

@@ -106,6 +106,7 @@ public final class AiMusicApplication extends Application {
 
         NasNetworkHelper nasNetworkHelper = NasNetworkHelper.getInstance();
         Context appContext = getApplicationContext();
+        nasNetworkHelper.registerNetworkCallback(appContext);
         DownloadController downloadController = DownloadController.holder.get();
         if (nasNetworkHelper.transferStrategy == null) {
             if (Build.VERSION.SDK_INT >= 30) {

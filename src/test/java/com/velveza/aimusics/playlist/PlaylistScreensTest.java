@@ -36,6 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.nas.NasServer;
+import unnamed.AppConfig;
 import unnamed.AudioDao;
 import unnamed.AudioDaoCall;
 import unnamed.AudioLibrary;
@@ -142,6 +143,7 @@ public class PlaylistScreensTest {
 
     @Test
     public void onTheDevice() throws Exception {
+        AppConfig.loginInfo = null; // a new process: no NAS session left over from another test in this JVM
         AudioDatabase.instance = null;
         AudioDao dao = AudioDatabase.getInstance(app).audioDao();
         TestMediaStore.install();

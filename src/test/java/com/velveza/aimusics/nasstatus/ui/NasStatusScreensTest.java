@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,21 +47,26 @@ public class NasStatusScreensTest {
 
     @Before
     public void start() throws Exception {
+        // lifecycle keeps the Application of the JVM's first test in a static factory (a process has one Application)
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         EventConnection.intervalMillis = 50;
+        renewer().intervalMs = 50;
         nas = NasTestSupport.startAndLogin();
     }
 
     @After
     public void stop() {
         renewer().reset();
+        renewer().intervalMs = 60_000;
         EventConnection.intervalMillis = 5000;
         nas.stop();
     }
 
-    /** The event happens on the NAS; the app hears of it when it renews its session (as a screen's resume does). */
+    /** The event happens on the NAS; the app hears of it at the next renewal of its session (which the login started). */
     private Intent screenFor(String event) throws Exception {
         nas.triggerEvent(event);
-        renewer().renew(AppConfig.loginInfo, null);
         return await(() -> shadowOf(app).getNextStartedActivity());
     }
 
