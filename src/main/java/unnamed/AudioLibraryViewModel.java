@@ -28,6 +28,7 @@ public class AudioLibraryViewModel
 	public MutableLiveData albums;
 	public MutableLiveData playlists;
 	public MutableLiveData genres;
+	public MutableLiveData loginInfos;
 
 	public AudioLibraryViewModel(final Application application) {
 		super(application);

@@ -230,8 +230,8 @@ public class DownloadedFragment extends SongListFragment {
     }
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
+    public final void onResume() {
+        super.onResume();
         // The menu is rebuilt so the search menu set up here does not linger.
         this.activity.invalidateOptionsMenu();
         this.refreshMusicCount();

@@ -35,6 +35,10 @@ public final class MediaContentObserver implements Observer {
                 ChangeCounter.showError(fragment.activity, (Integer) value, null);
                 return;
             default:
+                if (kind == 2) {
+                    // onLoadingFinished reads only a device list again: the NAS list after its delete here.
+                    fragment.loadSongs();
+                }
                 fragment.onLoadingFinished(true);
         }
     }

@@ -75,9 +75,9 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 // ensureLoaded is called before each read of the session, so both the account and
                 // the server come from loaded state.
                 sessionState.ensureLoaded()
-                val account = LoginSession.getNasId()
+                val account = LoginSession.getNasId() ?: ""
                 sessionState.ensureLoaded()
-                val server = LoginSession.getAccount()
+                val server = LoginSession.getAccount() ?: ""
                 val loginInfo = performBlocking(
                     loginInfoDao.database, true, false,
                     DbOperation(15, account, server)
@@ -92,7 +92,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                 third as HandlerThread
                 // With no listener set, the result is dropped, but the thread is still stopped on
                 // the next line.
-                first.genres?.postValue(second)
+                first.loginInfos?.postValue(second)
                 first.quitThread(third)
             }
             5->{

@@ -264,7 +264,7 @@ public class TasksFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // This removes the listener that onPause adds; an empty or null list skips removal.
+        // This removes the listener that onResume adds; an empty or null list skips removal.
         DownloadController controller = this.controller;
 
         TaskStatusListener listener = this.taskListener;
@@ -293,7 +293,7 @@ public class TasksFragment extends Fragment {
     }
 
     @Override
-    public final void onResume() {
+    public final void onPrepareOptionsMenu(Menu menu) {
         // removeAllItem is set in onCreateOptionsMenu and must exist before this runs.
         MenuItem removeAllItem = this.removeAllItem;
 
@@ -333,8 +333,8 @@ public class TasksFragment extends Fragment {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onResume() {
+        super.onResume();
 
         DownloadController controller = this.controller;
 
@@ -343,8 +343,8 @@ public class TasksFragment extends Fragment {
     }
 
     @Override
-    public final void onStart() {
-        super.onStart();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Status changes only when the "kStatus" key is present; otherwise it keeps its previous
         // value.

@@ -5,17 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.session.MediaControllerCompat;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.room.util.DBUtil;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.gson.Gson;
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.Start;
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.player.auto.AutoAlbumArtContentProvider;
+import com.velveza.aimusics.settings.DefaultAutoMenuSettingActivity;
 import com.velveza.aimusics.settings.data.DefaultAutoMenuData;
 import com.velveza.aimusics.settings.data.MenuData;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,18 +40,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.nas.NasServer;
 
-/** What Android Auto lists under each menu (AutoMediaHelper), from the device library and the NAS, and the covers it loads. */
+/**
+ * What Android Auto lists under each menu (AutoMediaHelper), from the device library and the NAS, and the covers it loads;
+ * Auto bound to MusicService as a media browser: its root, playing a song, the menu setting, and the roots of others.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTransportControls.class)
 public class AutoBrowseTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // lifecycle keeps the Application of the JVM's first test in a static factory (a process has one Application)
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
+        PlayerSession.instance = null;
+        PlayQueueManager.instance = null;
     }
 
     @SuppressWarnings("unchecked")
@@ -134,5 +154,50 @@ public class AutoBrowseTest {
         } finally {
             nas.stop();
         }
+    }
+
+    @Test
+    public void autoPlaysAChosenSongAndGetsTheMenusTheSettingSaves() throws Exception {
+        NasServer nas = NasTestSupport.startAndLogin();
+        try {
+            MediaBrowserCompat auto = Start.bindAsHost("com.google.android.projection.gearhead");
+            assertEquals("VELVEZA_AUTO_ROOT", auto.getRoot());
+            List<List<MediaItem>> root = Start.subscribe(auto, auto.getRoot());
+            assertEquals(Arrays.asList("VELVEZA_AUTO_RECENTLY_PLAYED", "VELVEZA_AUTO_MOST_PLAYED", "VELVEZA_AUTO_RECENTLY_ADDED",
+                    "VELVEZA_AUTO_MORE"), ids(root.get(0)));
+            // The first menu unticked on the settings screen and saved: Auto is told, and its root changes.
+            DefaultAutoMenuSettingActivity screen = Robolectric.buildActivity(DefaultAutoMenuSettingActivity.class).setup().get();
+            NasTestSupport.row(screen.getBinding().recyclerView, 0).findViewById(R.id.checkbox).performClick();
+            screen.getBinding().bottomLayout.saveButton.performClick();
+            NasTestSupport.await(() -> root.size() > 1);
+            assertEquals(Arrays.asList("VELVEZA_AUTO_MOST_PLAYED", "VELVEZA_AUTO_RECENTLY_ADDED", "VELVEZA_AUTO_PLAYLIST",
+                    "VELVEZA_AUTO_MORE"), ids(root.get(1)));
+            // A song chosen in a menu plays, through the app's media session, with its menu as the queue.
+            List<MediaItem> songs = Start.subscribe(auto, "VELVEZA_AUTO_ALL_SONG").get(0);
+            new MediaControllerCompat(app, auto.getSessionToken()).getTransportControls().playFromMediaId(songs.get(2).getMediaId(), new Bundle());
+            ExoPlayer player = (ExoPlayer) PlayerSession.instance.exoPlayer;
+            NasTestSupport.await(() -> player.isPlaying());
+            assertEquals(2, player.getCurrentMediaItemIndex());
+            assertEquals(songs.size(), player.getMediaItemCount());
+            assertEquals(String.valueOf(songs.get(2).getDescription().getTitle()), PlayQueueManager.getInstance().getItem(2).getTitle());
+            player.release();
+        } finally {
+            nas.stop();
+        }
+    }
+
+    @Test
+    public void otherClientsGetTheEmptyRootAndTheLockHidesEveryMenu() throws Exception {
+        MediaBrowserCompat other = Start.bindAsHost("com.example.player");
+        assertEquals("VELVEZA_AUTO_NULL", other.getRoot());
+        assertEquals(0, Start.subscribe(other, other.getRoot()).get(0).size());
+        // With the passcode lock on, a menu holds only the "AUTO_LOCKED" notice, which holds nothing.
+        LockEntranceManager.getInstance().setLockEntranceStatusKey("1234");
+        LockEntranceManager.getInstance().setLockEntranceStatusWithSaveKeyChain(true);
+        MediaBrowserCompat google = Start.bindAsHost("com.google.android.googlequicksearchbox");
+        List<MediaItem> locked = Start.subscribe(google, "VELVEZA_AUTO_ALBUM").get(0);
+        assertEquals(Arrays.asList("AUTO_LOCKED"), ids(locked));
+        assertTrue(locked.get(0).isBrowsable());
+        assertEquals(0, Start.subscribe(google, "AUTO_LOCKED").get(0).size());
     }
 }

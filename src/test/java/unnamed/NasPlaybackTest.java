@@ -99,6 +99,10 @@ public class NasPlaybackTest {
         PlayerManager manager = PlaybackSessionTest.manager(RuntimeEnvironment.getApplication());
         manager.setRepeatMode(1);
         ExoPlayer player = (ExoPlayer) PlayerSession.instance.exoPlayer;
+        // earlier tests in this JVM may have cached these songs already: the first play is to stream
+        for (AudioInfoEntity song : songs) {
+            new File(AudioUtils.getCachePath(RuntimeEnvironment.getApplication(), song)).delete();
+        }
         PlayQueueManager.getInstance().currentIndex = 1;
         PlayQueueManager.getInstance().setQueue(songs);
         NasTestSupport.await(() -> player.isPlaying());

@@ -86,6 +86,9 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (uri.getLastPathSegment().matches("\\d+")) {
+            return db.delete("audio", "_id = ?", new String[]{uri.getLastPathSegment()});
+        }
         return db.delete("audio", selection, selectionArgs);
     }
 

@@ -148,6 +148,8 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
             AutoMediaHelper.INSTANCE.setRootMediaId(parentId);
         }
 
+        // Results are delivered later by the coroutine, from another thread: detached before it starts
+        result.detach();
         Job job;
         boolean isRoot = parentId.equals("VELVEZA_AUTO_ROOT");
         // Three loaders are chosen by id: the root, "AUTO_LOCKED", and everything else as a child
@@ -161,11 +163,6 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
         } else {
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             job = BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadChildrenCoroutine(this, result, parentId, null));
-        }
-
-        // Results are delivered later by the coroutine
-        if (job.isActive()) {
-            result.detach();
         }
     }
 

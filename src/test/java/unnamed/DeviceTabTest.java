@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static unnamed.NasTestSupport.await;
+import static unnamed.NasTestSupport.row;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.database.AudioDatabase;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 4: the device tab lists the music MediaStore holds, opens an album and plays a song of it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTabTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    /** A new process: no NAS session, library, queue or player left over from another test in this JVM. */
+    @Before
+    public void freshStart() {
+        AppConfig.loginInfo = null;
+        AudioDatabase.instance = null;
+        ConnectionState.instance = null;
+        PlayerSession.instance = null;
+        ConnectionRegistry.instance = null;
+        PlayQueueManager.instance = null;
+        PlayerManager manager = PlayerManager.getInstance();
+        manager.mediaController = ConnectionRegistry.provider.obtain(app);
+        manager.mediaController.listener = new PlayerEventHandler(26, manager);
+        PlayQueueManager.getInstance().addObserver(manager);
+        TestMediaStore.install();
+        shadowOf(app).grantPermissions(AiMusicApplication.getStoragePermissions());
+    }
+
+    /** Starts the app and chooses the device tab in the bottom navigation. */
+    private DownloadedFragment deviceTab() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bottomNavigation.setSelectedItemId(R.id.main_nav_songs);
+        return await(() -> shown(DownloadedFragment.class));
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        Fragment fragment = activity.fragmentManager.findFragmentById(R.id.main_fragment);
+        return type.isInstance(fragment) && fragment.getView() != null ? type.cast(fragment) : null;
+    }
+
+    private static String titles(List<AudioInfoEntity> items, boolean albums) {
+        StringBuilder s = new StringBuilder();
+        for (AudioInfoEntity item : items) {
+            s.append(albums ? item.getAlbum() : item.getTitle()).append(';');
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void listsTheAlbumsOpensOneAndPlaysASong() throws Exception {
+        TestMediaStore.addSong(app, "Carey", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
+        TestMediaStore.addSong(app, "Both Sides", "Judy", "Hits", "Various", "Folk", "Music/AiMusic/Mix/");
+        TestMediaStore.addSong(app, "Dreams", "Fleetwood", "Hits", "Various", "Rock", "Music/AiMusic/Mix/");
+        DownloadedFragment tab = deviceTab();
+        // The library is brought up to date with MediaStore: the home rows and the categories show.
+        await(() -> tab.recentlyAddedAdapter.items.size() == 3 && tab.layoutRecentlyAdded.isShown());
+        assertEquals(View.VISIBLE, ((View) tab.albumCategory.getParent()).getVisibility());
+        assertEquals(View.GONE, tab.emptyView.getVisibility());
+        assertEquals(app.getString(R.string.title_category_album), ((TextView) tab.albumCategory.findViewById(R.id.text_view)).getText().toString());
+
+        tab.albumCategory.performClick();
+        MediaListFragment2 albums = await(() -> shown(MediaListFragment2.class));
+        await(() -> titles(albums.adapter.getItems(), true).equals("Blue;Hits;"));
+        row(albums.recyclerView, 1).performClick();
+        AlbumContentFragment album = await(() -> shown(AlbumContentFragment.class));
+        await(() -> titles(album.contentAdapter.getItems(), false).equals("Both Sides;Dreams;"));
+
+        row(album.mediaContentList, 1).performClick();
+        assertEquals("Dreams", PlayQueueManager.getInstance().getItem(PlayQueueManager.getInstance().getCurrentIndex()).getTitle());
+        assertEquals("Dreams", PlayerManager.getInstance().currentAudio.getTitle());
+    }
+
+    @Test
+    public void anEmptyDeviceShowsTheEmptyView() throws Exception {
+        DownloadedFragment tab = deviceTab();
+        await(() -> tab.emptyView.isShown());
+        assertEquals(View.GONE, ((View) tab.albumCategory.getParent()).getVisibility());
+    }
+}
