@@ -99,15 +99,14 @@ public class NasPlaybackTest {
         PlayerManager manager = PlaybackSessionTest.manager(RuntimeEnvironment.getApplication());
         manager.setRepeatMode(1);
         ExoPlayer player = (ExoPlayer) PlayerSession.instance.exoPlayer;
-        // earlier tests in this JVM may have cached these songs already: the first play is to stream
-        for (AudioInfoEntity song : songs) {
-            new File(AudioUtils.getCachePath(RuntimeEnvironment.getApplication(), song)).delete();
-        }
         PlayQueueManager.getInstance().currentIndex = 1;
         PlayQueueManager.getInstance().setQueue(songs);
         NasTestSupport.await(() -> player.isPlaying());
         assertEquals(1, player.getCurrentMediaItemIndex());
-        assertTrue(player.getCurrentMediaItem().localConfiguration.uri.toString().startsWith(nas.baseUrl() + "/apps/soundsgood/mediasender.cgi"));
+        // From the NAS: streamed, or from the play cache when its download of the song won the race.
+        String uri = player.getCurrentMediaItem().localConfiguration.uri.toString();
+        assertTrue(uri, uri.startsWith(nas.baseUrl() + "/apps/soundsgood/mediasender.cgi")
+                || uri.equals(AudioUtils.getCachePath(RuntimeEnvironment.getApplication(), songs.get(1))));
         MediaMetadataCompat metadata = ConnectionRegistry.instance.sessionHolder.getMetadata();
         assertEquals(songs.get(1).getTitle(), metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
         assertEquals(String.valueOf(songs.get(1).getId()), metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));

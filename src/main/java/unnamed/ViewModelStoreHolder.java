@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds one mutable s85 reference; it stays null until assigned.
+ */
+public final class ViewModelStoreHolder {
+
+    public androidx.lifecycle.ViewModelStore store;
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Re-exports the view_tree_lifecycle_owner id from R.
- */
-public abstract class CompatLifecycleIds {
-  public static final int view_tree_lifecycle_owner = R.id.view_tree_lifecycle_owner;
-}

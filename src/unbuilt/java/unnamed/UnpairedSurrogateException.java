@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class UnpairedSurrogateException extends IllegalArgumentException {
-    public UnpairedSurrogateException(int index, int length) {
-        // The message reports the offending index and the total length.
-        super(DatabaseBuilderFactory.j("Unpaired surrogate at index ", " of ", index, length));
-    }
-}
