@@ -10,12 +10,15 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.exoplayer2.ExoPlayer;
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +47,9 @@ public class NasTabTest {
     @Test
     public void nasTabShowsPlaysAndLosesTheNas() throws Exception {
         // A new process: no session, queue or player left over from another test in this JVM.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
         PlayerSession.instance = null;

@@ -28,16 +28,19 @@ import com.velveza.aimusics.player.MusicService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,11 +57,14 @@ import org.robolectric.shadows.ShadowToast;
  * the user; Robolectric refuses by default). An activity that the started one starts in our
  * package is started in turn, as Android would bring it to the front.
  * <p>
+ * -Dstart.application=com.velveza.aimusic.Global runs the start with that Application instead of
+ * the manifest's (the older version: -Dstart.activity=com.velveza.aimusic.Launcher).
+ * <p>
  * -Dstart.host=com.google.android.projection.gearhead instead binds MusicService as that media
  * browser host does (Android Auto; the Google app is com.google.android.googlequicksearchbox) and
  * prints its root and the children of each of the root's menus.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Start.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
@@ -99,7 +105,11 @@ public class Start {
             putExtra(intent, pair);
         }
         Activity activity = null;
+        List<View> behind = new ArrayList<>();
         for (int hop = 0; intent != null && hop < 5; hop++) {
+            if (activity != null) {
+                behind.add(activity.getWindow().getDecorView());
+            }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== start " + cls.getName() + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -119,7 +129,7 @@ public class Start {
         printTexts(main);
         for (String root : windows.getViewRootNames()) {
             View view = windows.getRootView(root);
-            if (view == null || view == main || !view.isShown()) {
+            if (view == null || view == main || behind.contains(view) || !view.isShown()) {
                 continue;
             }
             System.out.println("-- window " + root);
@@ -142,6 +152,23 @@ public class Start {
         }
         System.out.println("== screenshot " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", "
                 + (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.TRANSPARENT ? "empty" : "drawn") + ")");
+    }
+
+    /** Robolectric's runner with the Application that start.application names, as @Config(application) would give. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+        }
+
+        private static Config globalConfig() {
+            String name = System.getProperty("start.application", "");
+            try {
+                return name.isEmpty() ? new Config.Builder().build() : new Config.Builder()
+                        .setApplication(Class.forName(name, false, Runner.class.getClassLoader()).asSubclass(Application.class)).build();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException("start.application: no class " + name, e);
+            }
+        }
     }
 
     /**

@@ -964,7 +964,6 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .considerExifParams(true)
                     .displayer(new CircularBitmapDisplayer())
-                    .setDisplaySize(width, height)
                     .build();
             return options;
         }

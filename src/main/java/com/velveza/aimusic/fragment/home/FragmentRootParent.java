@@ -697,7 +697,6 @@ public class FragmentRootParent extends Fragment {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true)
                 .displayer(new SimpleBitmapDisplayer())
-                .setDisplaySize(width, height)
                 .build();
         return options;
     }

@@ -411,7 +411,7 @@ public class Instruction extends AppCompatActivity implements ViewPager.OnPageCh
 
 			// RGB_565 uses two bytes per pixel and keeps no alpha channel.
 			DisplayImageOptions bitmapOptions = new DisplayImageOptions.Builder().showImageOnLoading(loadingImageId).showImageForEmptyUri(emptyImageId).showImageOnFail(failedImageId)
-					.cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new SimpleBitmapDisplayer()).setDisplaySize(width, height)
+					.cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new SimpleBitmapDisplayer())
 					.build();
 
 			return bitmapOptions;

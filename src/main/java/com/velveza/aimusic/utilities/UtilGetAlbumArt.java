@@ -215,7 +215,6 @@ public class UtilGetAlbumArt{
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true)
                 .displayer(circularImage ? new CircularBitmapDisplayer() : new SimpleBitmapDisplayer())
-                .setDisplaySize(width,height)
                 .build();
         return options;
 

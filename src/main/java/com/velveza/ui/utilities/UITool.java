@@ -14,6 +14,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
@@ -66,6 +67,13 @@ public class UITool {
 		return new DisplayImageOptions.Builder().showImageOnFail(imageOnFail).showImageForEmptyUri(imageForEmptyUri)
 				.showImageOnLoading(imageOnLoading).cacheInMemory(cacheInMemory).cacheOnDisk(cacheOnDisk)
 				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
+	}
+
+	/** The same options, the image shown with corners rounded by cornerRadius pixels. */
+	public static DisplayImageOptions setBitmapOptions(int width, int height, boolean cacheInMemory, boolean cacheOnDisk,
+			int imageOnFail, int imageForEmptyUri, int imageOnLoading, int cornerRadius) {
+		return new DisplayImageOptions.Builder().cloneFrom(setBitmapOptions(width, height, cacheInMemory, cacheOnDisk,
+				imageOnFail, imageForEmptyUri, imageOnLoading)).displayer(new RoundedBitmapDisplayer(cornerRadius)).build();
 	}
 
 	/** Shows a showcase over the activity, around the target view (or none), with a button. */

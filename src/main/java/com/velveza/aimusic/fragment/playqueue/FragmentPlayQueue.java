@@ -101,8 +101,6 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
 
     private void setViews() {
         mDragSortListView.setDropListener(onDrop);
-        mDragSortListView.setPullLoadEnable(false);
-        mDragSortListView.setPullRefreshEnable(false);
         mDragSortListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mDragSortListView.setOnScrollListener(onListScrollListener);
 

@@ -208,7 +208,6 @@ public class FragmentRootPlayQueue extends FragmentRootParent implements Activit
 		.considerExifParams(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.displayer(new SimpleBitmapDisplayer())
-		.setDisplaySize(imageWidth, imageHeight)
 		.build(); 
 
 		return options;

@@ -145,8 +145,6 @@ public class FragmentPlaylistSongList extends FragmentRoot
     private void setViews() {
 
         mDragSortListView.setDropListener(onDrop);
-        mDragSortListView.setPullLoadEnable(false);
-        mDragSortListView.setPullRefreshEnable(false);
         mDragSortListView.setOnScrollListener(onListScrollListener);
 
         // Drags start only from the drag handle. Swipe removal is off, so rows can only be
