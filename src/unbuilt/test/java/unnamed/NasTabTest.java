@@ -78,7 +78,7 @@ public class NasTabTest {
             home.albumCategory.performClick();
             MediaListFragment2 albums = (MediaListFragment2) await(() -> activity.currentFragment instanceof MediaListFragment2 ? activity.currentFragment : null);
             JSONArray nasAlbums = NasTestSupport.ask(nas, "/apps/soundsgood/media.cgi", "act=media_list&acttype=album&sort=album").getJSONArray("data");
-            await(() -> albums.adapter.getItemCount() == nasAlbums.length());
+            try { await(() -> albums.adapter.getItemCount() == nasAlbums.length()); } catch (AssertionError e) { throw new AssertionError("shown " + albums.adapter.getItemCount() + " of " + nasAlbums.length() + " " + nasAlbums, e); }
             List<String> expected = new ArrayList<>();
             List<String> shown = new ArrayList<>();
             for (int i = 0; i < nasAlbums.length(); i++) {
