@@ -168,7 +168,7 @@ public final class NasServer {
         Map<String, String> p = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), p);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if ("POST".equals(ex.getRequestMethod()) && type != null && type.startsWith("application/x-www-form-urlencoded")) {
+        if ("POST".equals(ex.getRequestMethod()) && type != null && (type.startsWith("application/x-www-form-urlencoded") || type.startsWith("text/plain"))) {
             parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         }
         return p;

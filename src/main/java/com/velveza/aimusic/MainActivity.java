@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements ActivityFragmentInterf
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.aimusic_old_activity_main);
         mPref = this.getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
         findViews();
         buildDeviceTypeList(Global.isOnline);
