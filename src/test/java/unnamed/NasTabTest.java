@@ -17,6 +17,7 @@ import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
+import com.velveza.aimusics.search.provider.SearchProvider;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -56,6 +57,7 @@ public class NasTabTest {
         ConnectionRegistry.instance = null;
         PlayQueueManager.instance = null;
         ConnectionState.instance = null;
+        SearchProvider.getInstance().keyword = ""; // a search left open in another test would filter the albums
         PlayerManager manager = PlayerManager.getInstance();
         manager.mediaController = ConnectionRegistry.provider.obtain(app);
         manager.mediaController.listener = new PlayerEventHandler(26, manager);
