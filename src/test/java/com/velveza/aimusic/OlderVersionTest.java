@@ -1,0 +1,111 @@
+package com.velveza.aimusic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.velveza.aimusic.instruction.Instruction;
+import com.velveza.aimusic.services.MediaService;
+import com.velveza.aimusics.R;
+import com.velveza.library.login.User;
+import com.velveza.ui.login.ServerList;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.nas.NasServer;
+import unnamed.NasTestSupport;
+
+/** The older version's jobs, started from its Launcher with its own Application, against the NAS replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Global.class)
+public class OlderVersionTest {
+    private NasServer nas;
+    private int port;
+
+    @Before
+    public void setUp() throws Exception {
+        nas = new NasServer(new File("stubs/music"), "admin", "secret");
+        port = nas.start(0);
+        User.sid = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Robolectric creates no bound service: create MediaService and hand its binder to bindService, as Android would.
+        MediaService service = Robolectric.buildService(MediaService.class).create().get();
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), MediaService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), service.onBind(bind));
+        // Robolectric's MediaPlayer plays any stream as a 3-minute song
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        RuntimeEnvironment.getApplication().getSharedPreferences("GDPR", 0).edit().putBoolean("ShouldShow", false).commit();
+    }
+
+    @After
+    public void tearDown() {
+        nas.stop();
+    }
+
+    /** Launcher, first start: the introduction's "NAS" choice opens the server list; signing in there logs in. */
+    private MainActivity startAndLogin() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Intent intro = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Instruction.class.getName(), intro.getComponent().getClassName());
+        shadowOf(launcher).receiveResult(intro, 3004, new Intent());
+        Intent main = NasTestSupport.await(() -> shadowOf(launcher).getNextStartedActivity());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServerList.class.getName(), list.getComponent().getClassName());
+        ServerList login = Robolectric.buildActivity(ServerList.class, list).setup().get();
+        LinearLayout layout = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) layout.getChildAt(0)).setText("127.0.0.1");
+        ((EditText) layout.getChildAt(1)).setText(String.valueOf(port));
+        ((EditText) layout.getChildAt(3)).setText("admin");
+        ((EditText) layout.getChildAt(4)).setText("secret");
+        ((Button) layout.getChildAt(5)).performClick();
+        NasTestSupport.await(login::isFinishing);
+        shadowOf(activity).receiveResult(list, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertNotNull(User.sid);
+        return activity;
+    }
+
+    /** A page's song list that shows songs, laid out as on a screen. */
+    private static RecyclerView list(ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView r = pages.getChildAt(i).findViewById(R.id.recycler_view);
+            if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 0) {
+                r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                r.layout(0, 0, 1080, 4000);
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logsInListsAndPlaysSongs() throws Exception {
+        MainActivity main = startAndLogin();
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
+        assertTrue(NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING));
+    }
+}
