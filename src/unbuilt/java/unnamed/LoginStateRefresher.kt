@@ -39,5 +39,5 @@ suspend fun refreshLoginState(
     )
     val refreshFlowObj = PendingCollector(loginManager, context, appConfig, null)
 
-    FlowUtils.g(registryFlow, refreshFlowObj)
+    registryFlow.collect(refreshFlowObj)
 }
