@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,9 +14,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.velveza.aimusic.beans.ItemFile;
 import com.velveza.aimusic.instruction.Instruction;
 import com.velveza.aimusic.services.MediaService;
+import com.velveza.aimusic.settings.Settings;
 import com.velveza.aimusics.R;
 import com.velveza.library.login.User;
 import com.velveza.ui.login.ServerList;
@@ -47,6 +52,11 @@ public class OlderVersionTest {
         nas = new NasServer(new File("stubs/music"), "admin", "secret");
         port = nas.start(0);
         User.sid = null;
+        Global.mMediaService = null; // statics from an earlier test
+        Global.isLocalPlay = false;
+        Global.isOnline = false;
+        Global.mCurrentServer = null;
+        MediaService.mSeekPos = 0;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric creates no bound service: create MediaService and hand its binder to bindService, as Android would.
@@ -101,11 +111,45 @@ public class OlderVersionTest {
         return null;
     }
 
+    /** Clicks the first view under root that shows the text. */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
+            if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        return false;
+    }
+
     @Test
     public void logsInListsAndPlaysSongs() throws Exception {
         MainActivity main = startAndLogin();
         RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
         assertTrue(NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING));
+    }
+
+    @Test
+    public void drawerOpensSettings() throws Exception {
+        MainActivity main = startAndLogin();
+        // Settings shows the build's version code (a number of at least five digits), which the manifest does not give
+        android.content.pm.PackageInfo info = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
+        info.versionName = "1.0";
+        info.versionCode = 1600100;
+        assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.SETTING)));
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.class.getName(), settings.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(Settings.class, settings).setup().get().findViewById(R.id.toggle_timer));
+    }
+
+    @Test
+    public void searchListsMatchingSongs() throws Exception {
+        MainActivity main = startAndLogin();
+        main.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "River"));
+        ListView found = NasTestSupport.await(() -> {
+            ListView l = main.findViewById(R.id.itemListView);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < found.getAdapter().getCount(); i++) titles.add(((ItemFile) found.getAdapter().getItem(i)).getTitle());
+        assertTrue(titles.toString(), titles.contains("River Song") && !titles.contains("Neon Road"));
     }
 }
