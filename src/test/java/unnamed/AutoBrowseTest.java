@@ -10,7 +10,6 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.session.MediaControllerCompat;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.room.util.DBUtil;
 
 import com.google.android.exoplayer2.ExoPlayer;
@@ -24,7 +23,6 @@ import com.velveza.aimusics.settings.DefaultAutoMenuSettingActivity;
 import com.velveza.aimusics.settings.data.DefaultAutoMenuData;
 import com.velveza.aimusics.settings.data.MenuData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,10 +53,7 @@ public class AutoBrowseTest {
 
     @Before
     public void setUp() throws Exception {
-        // lifecycle keeps the Application of the JVM's first test in a static factory (a process has one Application)
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        NasTestSupport.resetViewModelFactory();
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
         PlayerSession.instance = null;

@@ -10,7 +10,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.velveza.aimusics.MainActivity;
@@ -19,7 +18,6 @@ import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.search.provider.SearchProvider;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,9 +46,7 @@ public class NasTabTest {
     @Test
     public void nasTabShowsPlaysAndLosesTheNas() throws Exception {
         // A new process: no session, queue or player left over from another test in this JVM.
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        NasTestSupport.resetViewModelFactory();
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
         PlayerSession.instance = null;

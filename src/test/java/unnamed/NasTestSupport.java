@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
@@ -27,6 +28,13 @@ import stubs.nas.NasServer;
 
 /** The NAS replacement for the screens' tests, logged in to through the login screen's view model. */
 public final class NasTestSupport {
+    /** Lifecycle keeps the Application of the JVM's first test in a static factory (a process has one Application). */
+    public static void resetViewModelFactory() throws Exception {
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
     private NasTestSupport() {
     }
 

@@ -11,12 +11,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,10 +45,7 @@ public class NasStatusScreensTest {
 
     @Before
     public void start() throws Exception {
-        // lifecycle keeps the Application of the JVM's first test in a static factory (a process has one Application)
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        NasTestSupport.resetViewModelFactory();
         EventConnection.intervalMillis = 50;
         renewer().intervalMs = 50;
         nas = NasTestSupport.startAndLogin();
