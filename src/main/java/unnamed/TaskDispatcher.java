@@ -194,7 +194,7 @@ public class TaskDispatcher implements ItemListener, ListCallback, Subtitle, Jso
                         collector.expectedCount = pending - 1;
                         String grantedAuthorityPath;
                         // On API 30 and above the path is resolved through the granted authority,
-                        // and only when ms0.e(...).d() holds. Otherwise the path stays empty and
+                        // and only when the first song's document exists. Otherwise the path stays empty and
                         // the songs attach to no folder, though the result still counts.
                         if (Build.VERSION.SDK_INT >= 30) {
                             if (DocumentFile.fromSingleUri(collector.getApplication(), Uri.parse(list.get(0).getPath())).exists()) {

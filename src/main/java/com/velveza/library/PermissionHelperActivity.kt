@@ -14,7 +14,7 @@ import unnamed.LauncherCallback
 import unnamed.PermissionPrefs
 import unnamed.PermissionRequestAction
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.result.ActivityResultLauncher as ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 open class PermissionHelperActivity : AppCompatActivity() {
 
@@ -22,9 +22,9 @@ open class PermissionHelperActivity : AppCompatActivity() {
         const val NONE = 0
     }
 
-    lateinit var mPermissionResultLauncher: ResultLauncher<Array<String>>
+    lateinit var mPermissionResultLauncher: ActivityResultLauncher<Array<String>>
     var permissionCallback: Action? = null
-    lateinit var mBatteryOptimizationsResultLauncher: ResultLauncher<Intent>
+    lateinit var mBatteryOptimizationsResultLauncher: ActivityResultLauncher<Intent>
     var batteryOptimizationsCallback: Action? = null
 
     /** The relay notice of a screen: shown while the NAS is reached through the relay (BaseActivity's VisibilityAware). */
@@ -62,12 +62,12 @@ open class PermissionHelperActivity : AppCompatActivity() {
         mPermissionResultLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
             LauncherCallback(this, 0)
-        ) as ResultLauncher<Array<String>>
+        ) as ActivityResultLauncher<Array<String>>
 
         mBatteryOptimizationsResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             LauncherCallback(this, 1)
-        ) as ResultLauncher<Intent>
+        ) as ActivityResultLauncher<Intent>
 
 
     }

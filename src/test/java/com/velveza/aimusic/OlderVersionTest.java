@@ -130,10 +130,6 @@ public class OlderVersionTest {
     @Test
     public void drawerOpensSettings() throws Exception {
         MainActivity main = startAndLogin();
-        // Settings shows the build's version code (a number of at least five digits), which the manifest does not give
-        android.content.pm.PackageInfo info = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
-        info.versionName = "1.0";
-        info.versionCode = 1600100;
         assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.SETTING)));
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.class.getName(), settings.getComponent().getClassName());

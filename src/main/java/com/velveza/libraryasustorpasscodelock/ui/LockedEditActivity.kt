@@ -17,7 +17,7 @@ import unnamed.AnimatorEndListener
 import com.velveza.aimusics.R.anim as AnimatorIds
 import unnamed.BackPressCallback
 import com.velveza.aimusics.R.drawable as DrawableIds
-import kotlinx.coroutines.Job as LockSettings
+import kotlinx.coroutines.Job
 import unnamed.LockedEditBinding
 import unnamed.ObserverAdapter
 import unnamed.PasscodeEditHandler
@@ -65,7 +65,7 @@ class LockedEditActivity :
         ViewModelProvider(this)[PinLockViewModel::class.java]
     }
 
-    @JvmField var lockSettings: LockSettings? = null
+    @JvmField var lockSettings: Job? = null
 
     fun flipView(view: ImageView, endListener: () -> Unit) {
         val animator =

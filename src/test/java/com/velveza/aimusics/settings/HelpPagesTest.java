@@ -36,7 +36,7 @@ public class HelpPagesTest {
         assertEquals("https://www.velveza.com/about/privacy_statement?theme=1", loadedUrl(PrivacyActivity.class));
         assertEquals("https://www.velveza.com/about/terms_of_use?theme=1", loadedUrl(TermOfUseActivity.class));
         assertEquals("https://www.velveza.com/about/contact_support?lan=en&continent=Asia&country=United+States"
-                + "&nas_app=SoundsGood&mobile_app_name=AiMusics&mobile_app_version=&device=robolectric+with+SDK+35&theme=1",
+                + "&nas_app=SoundsGood&mobile_app_name=AiMusics&mobile_app_version=1.0&device=robolectric+with+SDK+35&theme=1",
                 loadedUrl(SupportActivity.class));
     }
 }

@@ -1,8 +1,8 @@
 package com.velveza.aimusics.settings.data
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized keys equal property names; toggling enabled changes equals and hashCode.
  */
-data class MenuData(@SerializedKey("id") val id: String, @SerializedKey("enabled") var enabled: Boolean)
+data class MenuData(@SerializedName("id") val id: String, @SerializedName("enabled") var enabled: Boolean)

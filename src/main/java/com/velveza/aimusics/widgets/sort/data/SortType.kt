@@ -1,8 +1,8 @@
 package com.velveza.aimusics.widgets.sort.data
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * isChecked defaults to false and is part of equals, so toggling it changes equality.
  */
-data class SortType(@SerializedKey("type") val type: Int, @SerializedKey("iconID") val iconID: Int, @SerializedKey("titleID") val titleID: Int, @SerializedKey("isChecked") var isChecked:Boolean = false)
+data class SortType(@SerializedName("type") val type: Int, @SerializedName("iconID") val iconID: Int, @SerializedName("titleID") val titleID: Int, @SerializedName("isChecked") var isChecked:Boolean = false)
