@@ -39,7 +39,7 @@ public final class SourceCleanupLambda extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         MutableLiveData job = this.source.job;
         if (job != null) {
-            DatabaseBuilderFactory.release(this.target, job);
+            UiExtensions.bindLiveData(this.target, job);
         }
         return Unit.INSTANCE;
     }
