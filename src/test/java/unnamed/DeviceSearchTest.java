@@ -37,14 +37,7 @@ public class DeviceSearchTest {
     public void freshStart() {
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
-        ConnectionState.instance = null;
-        PlayerSession.instance = null;
-        ConnectionRegistry.instance = null;
-        PlayQueueManager.instance = null;
-        PlayerManager manager = PlayerManager.getInstance();
-        manager.mediaController = ConnectionRegistry.provider.obtain(app);
-        manager.mediaController.listener = new PlayerEventHandler(26, manager);
-        PlayQueueManager.getInstance().addObserver(manager);
+        NasTestSupport.freshPlayer(app);
         TestMediaStore.install();
         shadowOf(app).grantPermissions(AiMusicApplication.getStoragePermissions());
     }

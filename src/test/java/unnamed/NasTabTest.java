@@ -49,15 +49,8 @@ public class NasTabTest {
         NasTestSupport.resetViewModelFactory();
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
-        PlayerSession.instance = null;
-        ConnectionRegistry.instance = null;
-        PlayQueueManager.instance = null;
-        ConnectionState.instance = null;
         SearchProvider.getInstance().keyword = ""; // a search left open in another test would filter the albums
-        PlayerManager manager = PlayerManager.getInstance();
-        manager.mediaController = ConnectionRegistry.provider.obtain(app);
-        manager.mediaController.listener = new PlayerEventHandler(26, manager);
-        PlayQueueManager.getInstance().addObserver(manager);
+        PlayerManager manager = NasTestSupport.freshPlayer(app);
         manager.setRepeatMode(1); // the test songs last a second
         NasServer nas = NasTestSupport.startAndLogin();
         try {

@@ -38,6 +38,19 @@ public final class NasTestSupport {
     private NasTestSupport() {
     }
 
+    /** A new process's player: no session, queue or connection left by an earlier test; the Application's PlayerManager drives it. */
+    public static PlayerManager freshPlayer(android.content.Context context) {
+        PlayerSession.instance = null;
+        ConnectionRegistry.instance = null;
+        PlayQueueManager.instance = null;
+        ConnectionState.instance = null;
+        PlayerManager manager = PlayerManager.getInstance();
+        manager.mediaController = ConnectionRegistry.provider.obtain(context);
+        manager.mediaController.listener = new PlayerEventHandler(26, manager);
+        PlayQueueManager.getInstance().addObserver(manager);
+        return manager;
+    }
+
     public static NasServer startAndLogin() throws Exception {
         NasServer nas = new NasServer(new File("stubs/music"), "admin", "secret");
         int port = nas.start(0);

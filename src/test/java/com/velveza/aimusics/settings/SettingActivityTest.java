@@ -30,11 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ConnectionRegistry;
-import unnamed.ConnectionState;
 import unnamed.NasTestSupport;
-import unnamed.PlayerEventHandler;
-import unnamed.PlayerSession;
 import unnamed.PlayQueueManager;
 import unnamed.PlayerManager;
 import unnamed.ShadowSessionBridge;
@@ -65,14 +61,7 @@ public class SettingActivityTest {
         song.setIsLocalFile(1);
         song.setArtwork("");
         // A fresh session and queue, as a new process has them (earlier tests' players are released or remote).
-        PlayerSession.instance = null;
-        ConnectionRegistry.instance = null;
-        PlayQueueManager.instance = null;
-        ConnectionState.instance = null;
-        PlayerManager manager = PlayerManager.getInstance();
-        manager.mediaController = ConnectionRegistry.provider.obtain(RuntimeEnvironment.getApplication());
-        manager.mediaController.listener = new PlayerEventHandler(26, manager);
-        PlayQueueManager.getInstance().addObserver(manager);
+        PlayerManager manager = NasTestSupport.freshPlayer(RuntimeEnvironment.getApplication());
         manager.setRepeatMode(1);
         PlayQueueManager.getInstance().currentIndex = 0;
         PlayQueueManager.getInstance().setQueue(new ArrayList<>(java.util.List.of(song)));
