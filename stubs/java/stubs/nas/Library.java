@@ -33,7 +33,7 @@ final class Library {
     static final class Song {
         int id;
         File file;
-        String path, title, artist, albumArtist, album, genre;
+        String path, title, artist, albumArtist, album, genre, lyrics;
         int track, duration, rank, clicks;
         long lastPlay, added, modified;
         byte[] cover;
@@ -111,6 +111,7 @@ final class Library {
             s.albumArtist = field(tag, FieldKey.ALBUM_ARTIST, s.artist);
             s.album = field(tag, FieldKey.ALBUM, "");
             s.genre = field(tag, FieldKey.GENRE, "");
+            s.lyrics = field(tag, FieldKey.LYRICS, "");
             try {
                 s.track = Integer.parseInt(field(tag, FieldKey.TRACK, "0").replaceAll("/.*", "").trim());
             } catch (NumberFormatException e) {

@@ -280,6 +280,8 @@ public final class NasServer {
                 return sharer(act, p, session.user);
             case "/apps/soundsgood/setting.cgi":
                 return setting(act, p);
+            case "/apps/soundsgood/lyric.cgi":
+                return lyric(act, p);
             default:
                 return null;
         }
@@ -618,12 +620,16 @@ public final class NasServer {
                 if (pl == null) {
                     return error(5302, "Playlist not found");
                 }
+                int added = 0;
                 for (Library.Song s : resolve(p.get("songs"), viewer)) {
                     if (!pl.songs.contains(s.id)) {
                         pl.songs.add(s.id);
+                        added++;
                     }
                 }
-                return ok();
+                JsonObject o = ok();
+                o.addProperty("total", added);
+                return o;
             }
             case "playlist_delete_song": {
                 Playlists.Playlist pl = Playlists.FAVORITE.equals(name) ? playlists.favorites(viewer)
@@ -705,6 +711,35 @@ public final class NasServer {
         }
         Library.Song song = library.byPath(s.item);
         return song == null ? null : song.file;
+    }
+
+    /** get_lyric: the song's sidecar .lrc, else its lyrics tag; search_lyric: no online provider answers here, so none. */
+    private JsonObject lyric(String act, Map<String, String> p) {
+        switch (act) {
+            case "get_lyric": {
+                Library.Song s = library.byPath(p.getOrDefault("path", ""));
+                if (s == null) {
+                    return error(5301, "Wrong parameter");
+                }
+                File lrc = new File(s.file.getParentFile(), s.file.getName().replaceFirst("\\.[^.]*$", ".lrc"));
+                JsonObject o = ok();
+                try {
+                    o.addProperty("lyric", lrc.isFile() ? Files.readString(lrc.toPath()) : s.lyrics);
+                } catch (IOException e) {
+                    return error(5302, "Unable to read " + lrc.getName());
+                }
+                return o;
+            }
+            case "search_lyric": {
+                JsonObject data = new JsonObject();
+                data.add("lyricwikia", new JsonArray());
+                JsonObject o = ok();
+                o.add("data", data);
+                return o;
+            }
+            default:
+                return error(5301, "Wrong parameter");
+        }
     }
 
     private JsonObject setting(String act, Map<String, String> p) {

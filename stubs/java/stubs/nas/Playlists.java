@@ -72,6 +72,7 @@ final class Playlists {
         o.addProperty("playlist_type", "general");
         o.addProperty("shared_type", p.sharedType);
         o.addProperty("smart_rule", "");
+        o.addProperty("valuetype", "");
         o.addProperty("amount", p.songs.size());
         o.addProperty("shared_item", String.valueOf(!"private".equals(p.sharedType)));
         return o;

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,14 +21,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velveza.aimusic.beans.ItemFile;
+import com.velveza.aimusic.controller.FragmentController;
 import com.velveza.aimusic.instruction.Instruction;
+import com.velveza.aimusic.lrc.LrcView;
 import com.velveza.aimusic.services.MediaService;
 import com.velveza.aimusic.settings.Settings;
+import com.velveza.aimusic.utilities.UtilPlayQueueControl;
 import com.velveza.aimusics.R;
 import com.velveza.library.login.User;
 import com.velveza.ui.login.ServerList;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.nas.NasServer;
 import unnamed.NasTestSupport;
@@ -57,6 +70,8 @@ public class OlderVersionTest {
         Global.isOnline = false;
         Global.mCurrentServer = null;
         MediaService.mSeekPos = 0;
+        FragmentController.instance = null; // the mini player of an earlier test's MainActivity
+        ReflectionHelpers.setStaticField(UtilPlayQueueControl.class, "instance", null); // it keeps the first MediaService
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric creates no bound service: create MediaService and hand its binder to bindService, as Android would.
@@ -81,9 +96,13 @@ public class OlderVersionTest {
         assertEquals(Instruction.class.getName(), intro.getComponent().getClassName());
         shadowOf(launcher).receiveResult(intro, 3004, new Intent());
         Intent main = NasTestSupport.await(() -> shadowOf(launcher).getNextStartedActivity());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity activity = controller.get();
+        // a user signs in after the offline lists have loaded (they come 300 ms late and would replace the NAS's)
+        NasTestSupport.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServerList.class.getName(), list.getComponent().getClassName());
+        controller.pause().stop(); // the server list covers it
         ServerList login = Robolectric.buildActivity(ServerList.class, list).setup().get();
         LinearLayout layout = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(0)).setText("127.0.0.1");
@@ -92,7 +111,9 @@ public class OlderVersionTest {
         ((EditText) layout.getChildAt(4)).setText("secret");
         ((Button) layout.getChildAt(5)).performClick();
         NasTestSupport.await(login::isFinishing);
+        controller.restart();
         shadowOf(activity).receiveResult(list, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        controller.resume();
         assertNotNull(User.sid);
         return activity;
     }
@@ -128,6 +149,31 @@ public class OlderVersionTest {
     }
 
     @Test
+    public void playQueueShowsLyrics() throws Exception {
+        MainActivity main = startAndLogin();
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        for (int i = 0; i < songs.getChildCount(); i++) // the song that has lyrics
+            if ("Morning Light".contentEquals(((TextView) songs.getChildAt(i).findViewById(R.id.text_title)).getText()))
+                songs.getChildAt(i).findViewById(R.id.layout_content).performClick();
+        NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING);
+        ((ViewGroup) main.findViewById(R.id.controller_fragment)).getChildAt(0).performClick(); // the mini player
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayQueueActivity.class.getName(), intent.getComponent().getClassName());
+        PlayQueueActivity queue = Robolectric.buildActivity(PlayQueueActivity.class, intent).setup().get();
+        ListView rows = NasTestSupport.await(() -> queue.findViewById(R.id.ds_listview));
+        assertEquals("Morning Light", ((ItemFile) rows.getAdapter().getItem(0)).getTitle());
+        assertTrue(click(queue.getWindow().getDecorView(), queue.getString(R.string.LYRICS).toUpperCase())); // its tab
+        LrcView lyrics = queue.findViewById(R.id.lrcview);
+        lyrics.layout(0, 0, 1080, 1000);
+        assertTrue(NasTestSupport.await(() -> {
+            Canvas canvas = new Canvas();
+            lyrics.draw(canvas);
+            ShadowCanvas drawn = shadowOf(canvas);
+            return IntStream.range(0, drawn.getTextHistoryCount()).anyMatch(i -> drawn.getDrawnTextEvent(i).text.equals("Gulls above the harbour wall"));
+        }));
+    }
+
+    @Test
     public void drawerOpensSettings() throws Exception {
         MainActivity main = startAndLogin();
         assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.SETTING)));
@@ -147,5 +193,39 @@ public class OlderVersionTest {
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < found.getAdapter().getCount(); i++) titles.add(((ItemFile) found.getAdapter().getItem(i)).getTitle());
         assertTrue(titles.toString(), titles.contains("River Song") && !titles.contains("Neon Road"));
+    }
+
+    @Test
+    public void savesSongsToANewPlaylist() throws Exception {
+        MainActivity main = startAndLogin();
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        View row = songs.findViewHolderForAdapterPosition(0).itemView;
+        String title = ((TextView) row.findViewById(R.id.text_title)).getText().toString();
+        row.findViewById(R.id.layout_content).performLongClick();
+        RecyclerView menu = list((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (main.getString(R.string.ACTION_MENU_ADD_TO_PLAYLIST).contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menu_name)).getText()))
+                menu.getChildAt(i).performClick();
+        Intent pick = NasTestSupport.await(() -> shadowOf(main).getNextStartedActivity());
+        SaveToPlaylist save = Robolectric.buildActivity(SaveToPlaylist.class, pick).setup().get();
+        ((Toolbar) save.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0);
+        Intent create = shadowOf(save).getNextStartedActivity();
+        CreatePlaylist form = Robolectric.buildActivity(CreatePlaylist.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.edittext_name)).setText("Road trip");
+        form.findViewById(R.id.footer_action_executor).performClick();
+        NasTestSupport.await(form::isFinishing);
+        shadowOf(save).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(main).receiveResult(pick, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
+        NasTestSupport.await(() -> main.getString(R.string.SOME_SONG_ADDED_TO_TARGET, "1", "Road trip").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.PLAYLIST)));
+        RecyclerView lists = NasTestSupport.await(() -> list(main.findViewById(R.id.frame_main_fragment)));
+        for (int i = 0; i < lists.getChildCount(); i++)
+            if ("Road trip".contentEquals(((TextView) lists.getChildAt(i).findViewById(R.id.text_title)).getText()))
+                lists.getChildAt(i).findViewById(R.id.layout_content).performClick();
+        ListView saved = NasTestSupport.await(() -> {
+            ListView l = main.findViewById(R.id.ds_listview);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        assertEquals(title, ((ItemFile) saved.getAdapter().getItem(0)).getTitle());
     }
 }
