@@ -413,6 +413,30 @@ public final class NasServer {
                 s.rank = rank;
                 return ok();
             }
+            case "rand_audio_list": {
+                List<Library.Song> shuffled = new ArrayList<>(library.songs);
+                java.util.Collections.shuffle(shuffled, random);
+                return songList(shuffled, p, viewer);
+            }
+            case "rank_audio_list": {
+                int rank = Library.intParam(p, "rank", -1);
+                List<Library.Song> ranked = new ArrayList<>(library.songs);
+                ranked.removeIf(s -> s.rank != rank);
+                return songList(Library.sorted(ranked, p), p, viewer);
+            }
+            case "rank_list_summary": {
+                // data[r] counts the songs of rank r, 0 (unrated) to 5
+                JsonArray data = new JsonArray();
+                for (int rank = 0; rank <= 5; rank++) {
+                    int r = rank;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("amount", library.songs.stream().filter(s -> s.rank == r).count());
+                    data.add(o);
+                }
+                JsonObject o = ok();
+                o.add("data", data);
+                return o;
+            }
             case "my_favorite": {
                 Library.Song s = library.byId(Library.intParam(p, "id", -1));
                 if (s == null) {
@@ -424,6 +448,33 @@ public final class NasServer {
                     fav.add(s.id);
                 }
                 return ok();
+            }
+            case "my_favorite_list":
+                return songList(Library.sorted(ids(playlists.favorites(viewer).songs), p), p, viewer);
+            case "cvt_media_type_to_song":
+                return songList(resolve(p.get("value"), viewer), p, viewer);
+            case "fetch_album_and_song": {
+                // The artist's albums by title (asc=0: descending), paged by start and limit, each with its songs by track
+                String artist = p.getOrDefault("artist", "");
+                List<Library.Song> scope = new ArrayList<>(library.songs);
+                scope.removeIf(s -> !s.artist.equals(artist) && !s.albumArtist.equals(artist));
+                Map<String, String> q = new HashMap<>(p);
+                q.put("list", "0".equals(p.get("asc")) ? "1" : "0");
+                JsonObject o = Library.page(Library.order(Library.groups(scope, Library.ALBUM), q), scope, q);
+                JsonArray albums = o.getAsJsonArray("data");
+                for (int i = 0; i < albums.size(); i++) {
+                    JsonObject album = albums.get(i).getAsJsonObject();
+                    JsonArray songs = new JsonArray();
+                    for (Library.Song s : Library.sorted(scope, Map.of("sort", "track"))) {
+                        if (s.album.equals(album.get("album").getAsString()) && s.albumArtist.equals(album.get("album_artist").getAsString())) {
+                            songs.add(songJson(s, viewer));
+                        }
+                    }
+                    album.addProperty("song_count", songs.size());
+                    album.add("song_item", songs);
+                }
+                o.add("album_item", o.remove("data"));
+                return o;
             }
             case "update_click_and_last_played_time": {
                 Library.Song s = library.byPath(p.getOrDefault("path", ""));

@@ -69,7 +69,7 @@ final class Playlists {
         JsonObject o = new JsonObject();
         o.addProperty("title", p.name);
         o.addProperty("user", p.owner);
-        o.addProperty("playlist_type", "general");
+        o.addProperty("playlist_type", FAVORITE.equals(p.name) ? "favorite" : "general");
         o.addProperty("shared_type", p.sharedType);
         o.addProperty("smart_rule", "");
         o.addProperty("valuetype", "");

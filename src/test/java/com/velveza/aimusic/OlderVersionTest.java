@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.velveza.aimusic.beans.ItemFile;
 import com.velveza.aimusic.controller.FragmentController;
+import com.velveza.aimusic.fragment.home.FragmentRandom;
 import com.velveza.aimusic.instruction.Instruction;
 import com.velveza.aimusic.lrc.LrcView;
 import com.velveza.aimusic.services.MediaService;
@@ -71,6 +72,7 @@ public class OlderVersionTest {
         Global.mCurrentServer = null;
         MediaService.mSeekPos = 0;
         FragmentController.instance = null; // the mini player of an earlier test's MainActivity
+        FragmentRandom.mRecyclerView = null; // the random page of an earlier test's MainActivity
         ReflectionHelpers.setStaticField(UtilPlayQueueControl.class, "instance", null); // it keeps the first MediaService
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -140,6 +142,23 @@ public class OlderVersionTest {
         return false;
     }
 
+    /** Taps the row of the song list that shows the title. */
+    private static void tapRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.text_title)).getText()))
+                list.getChildAt(i).findViewById(R.id.layout_content).performClick();
+    }
+
+    /** The drawer's playlists, the named one opened: its songs. */
+    private static ListView playlistSongs(MainActivity main, String name) throws Exception {
+        assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.PLAYLIST)));
+        tapRow(NasTestSupport.await(() -> list(main.findViewById(R.id.frame_main_fragment))), name);
+        return NasTestSupport.await(() -> {
+            ListView l = main.findViewById(R.id.ds_listview);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+    }
+
     @Test
     public void logsInListsAndPlaysSongs() throws Exception {
         MainActivity main = startAndLogin();
@@ -149,12 +168,18 @@ public class OlderVersionTest {
     }
 
     @Test
+    public void randomPageListsEveryNasSong() throws Exception {
+        startAndLogin();
+        RecyclerView random = NasTestSupport.await(() -> FragmentRandom.mRecyclerView.getAdapter() != null
+                && FragmentRandom.mRecyclerView.getAdapter().getItemCount() > 0 ? FragmentRandom.mRecyclerView : null);
+        assertEquals(4, random.getAdapter().getItemCount()); // the four songs under stubs/music
+    }
+
+    @Test
     public void playQueueShowsLyrics() throws Exception {
         MainActivity main = startAndLogin();
         RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
-        for (int i = 0; i < songs.getChildCount(); i++) // the song that has lyrics
-            if ("Morning Light".contentEquals(((TextView) songs.getChildAt(i).findViewById(R.id.text_title)).getText()))
-                songs.getChildAt(i).findViewById(R.id.layout_content).performClick();
+        tapRow(songs, "Morning Light"); // the song that has lyrics
         NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING);
         ((ViewGroup) main.findViewById(R.id.controller_fragment)).getChildAt(0).performClick(); // the mini player
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -217,15 +242,18 @@ public class OlderVersionTest {
         shadowOf(save).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(main).receiveResult(pick, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
         NasTestSupport.await(() -> main.getString(R.string.SOME_SONG_ADDED_TO_TARGET, "1", "Road trip").equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.PLAYLIST)));
-        RecyclerView lists = NasTestSupport.await(() -> list(main.findViewById(R.id.frame_main_fragment)));
-        for (int i = 0; i < lists.getChildCount(); i++)
-            if ("Road trip".contentEquals(((TextView) lists.getChildAt(i).findViewById(R.id.text_title)).getText()))
-                lists.getChildAt(i).findViewById(R.id.layout_content).performClick();
-        ListView saved = NasTestSupport.await(() -> {
-            ListView l = main.findViewById(R.id.ds_listview);
-            return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
-        });
-        assertEquals(title, ((ItemFile) saved.getAdapter().getItem(0)).getTitle());
+        assertEquals(title, ((ItemFile) playlistSongs(main, "Road trip").getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void marksASongFavouriteAndListsItInFavourites() throws Exception {
+        MainActivity main = startAndLogin();
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        View row = songs.findViewHolderForAdapterPosition(0).itemView;
+        String title = ((TextView) row.findViewById(R.id.text_title)).getText().toString();
+        row.findViewById(R.id.layout_content).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_favorite).performClick(); // the heart
+        NasTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // its request is answered
+        assertEquals(title, ((ItemFile) playlistSongs(main, main.getString(R.string.FAV_PLAYLIST)).getAdapter().getItem(0)).getTitle());
     }
 }

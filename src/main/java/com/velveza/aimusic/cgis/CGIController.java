@@ -1884,7 +1884,7 @@ public class CGIController{
 				values.put("act", mAct);
 				values.put("sid", User.sid);
 				values.put("id", mItemFile.getId());
-				values.put("value", mItemFile.getFavorite().equalsIgnoreCase("1") ? "0" : "1");
+				values.put("value", mItemFile.getFavorite().equalsIgnoreCase("1") ? "1" : "0");
 				
 				String result = cgi_result(values, mUri);
 				if(!isCancelled() && result != null){
