@@ -149,6 +149,14 @@ public class OlderVersionTest {
                 list.getChildAt(i).findViewById(R.id.layout_content).performClick();
     }
 
+    /** Long-presses the home page's first song, which opens its menu: that song's title. */
+    private static String openFirstSongMenu(MainActivity main) throws Exception {
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        View row = songs.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.layout_content).performLongClick();
+        return ((TextView) row.findViewById(R.id.text_title)).getText().toString();
+    }
+
     /** The drawer's playlists, the named one opened: its songs. */
     private static ListView playlistSongs(MainActivity main, String name) throws Exception {
         assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.PLAYLIST)));
@@ -223,10 +231,7 @@ public class OlderVersionTest {
     @Test
     public void savesSongsToANewPlaylist() throws Exception {
         MainActivity main = startAndLogin();
-        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
-        View row = songs.findViewHolderForAdapterPosition(0).itemView;
-        String title = ((TextView) row.findViewById(R.id.text_title)).getText().toString();
-        row.findViewById(R.id.layout_content).performLongClick();
+        String title = openFirstSongMenu(main);
         RecyclerView menu = list((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
         for (int i = 0; i < menu.getChildCount(); i++)
             if (main.getString(R.string.ACTION_MENU_ADD_TO_PLAYLIST).contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menu_name)).getText()))
@@ -248,10 +253,7 @@ public class OlderVersionTest {
     @Test
     public void marksASongFavouriteAndListsItInFavourites() throws Exception {
         MainActivity main = startAndLogin();
-        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
-        View row = songs.findViewHolderForAdapterPosition(0).itemView;
-        String title = ((TextView) row.findViewById(R.id.text_title)).getText().toString();
-        row.findViewById(R.id.layout_content).performLongClick();
+        String title = openFirstSongMenu(main);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_favorite).performClick(); // the heart
         NasTestSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // its request is answered
         assertEquals(title, ((ItemFile) playlistSongs(main, main.getString(R.string.FAV_PLAYLIST)).getAdapter().getItem(0)).getTitle());
