@@ -462,10 +462,11 @@ public final class NasServer {
                 q.put("list", "0".equals(p.get("asc")) ? "1" : "0");
                 JsonObject o = Library.page(Library.order(Library.groups(scope, Library.ALBUM), q), scope, q);
                 JsonArray albums = o.getAsJsonArray("data");
+                List<Library.Song> byTrack = Library.sorted(scope, Map.of("sort", "track"));
                 for (int i = 0; i < albums.size(); i++) {
                     JsonObject album = albums.get(i).getAsJsonObject();
                     JsonArray songs = new JsonArray();
-                    for (Library.Song s : Library.sorted(scope, Map.of("sort", "track"))) {
+                    for (Library.Song s : byTrack) {
                         if (s.album.equals(album.get("album").getAsString()) && s.albumArtist.equals(album.get("album_artist").getAsString())) {
                             songs.add(songJson(s, viewer));
                         }
