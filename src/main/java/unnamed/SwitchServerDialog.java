@@ -154,11 +154,11 @@ public final class SwitchServerDialog extends Dialog implements View.OnClickList
 
             NasLoginInfoDao dao = database.nasLoginInfoDao();
             serverListStore.ensureInitialized();
-            String username = AppConfig.getUsername();
+            String username = AppConfig.getNasId();
             serverListStore.ensureInitialized();
             String account = AppConfig.getAccountName();
             // Rerun on every onStart, so the list refreshes each time the dialog is shown. The
-            // filter is the current username and account name.
+            // filter is the current NAS's host id and account name.
             ArrayList list = (ArrayList) (List) DBUtil.performBlocking(dao.database,true,false,new DbOperation(15,username,account));
             this.serverAdapter.items = list;
             this.serverAdapter.notifyDataSetChanged();

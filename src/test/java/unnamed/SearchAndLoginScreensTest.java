@@ -159,9 +159,12 @@ public class SearchAndLoginScreensTest {
         NasFragment home = shown(NasFragment.class);
         await(() -> home.userIconView.hasOnClickListeners());
 
-        // Logout from the server dialog of the user icon returns to the login screen.
+        // The server dialog of the user icon offers the other saved servers, not this one; its logout
+        // returns to the login screen.
         home.userIconView.performClick();
-        ((SwitchServerDialog) ShadowDialog.getLatestDialog()).logoutLayout.performClick();
+        SwitchServerDialog servers = (SwitchServerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(0, servers.serverAdapter.getItemCount());
+        servers.logoutLayout.performClick();
         shown(LoginFragment.class);
         assertNull(AppConfig.loginInfo);
     }

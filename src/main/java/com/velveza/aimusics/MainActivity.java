@@ -27,8 +27,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.cast.bean.CastDeviceModel;
+import com.velveza.aimusics.introduction.IntroductionActivity;
 import com.velveza.aimusics.player.MusicService;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
+import com.velveza.aimusics.utilities.Define;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.google.android.gms.auth.blockstore.Blockstore;
 import com.google.android.gms.auth.blockstore.BlockstoreClient;
@@ -360,6 +362,11 @@ public class MainActivity extends BaseActivity implements NetworkListener {
             if (intent.getBooleanExtra("isFromNotification", false)) {
                 startActivity(new Intent(this, PlayQueueActivity.class));
             }
+        }
+        // The introduction shows on the first start only.
+        if (getSharedPreferences(getPackageName(), 0).getBoolean(Define.PREF_IS_NEED_INTRO, true)) {
+            getSharedPreferences(getPackageName(), 0).edit().putBoolean(Define.PREF_IS_NEED_INTRO, false).apply();
+            startActivity(new Intent(this, IntroductionActivity.class));
         }
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(7, this));
     }

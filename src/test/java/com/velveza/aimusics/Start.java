@@ -21,12 +21,16 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 
 import com.velveza.aimusics.player.MusicService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +75,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        startProviders();
         Context app = RuntimeEnvironment.getApplication();
         String host = System.getProperty("start.host", "");
         if (!host.isEmpty()) {
@@ -152,6 +157,27 @@ public class Start {
         }
         System.out.println("== screenshot " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", "
                 + (bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) == Color.TRANSPARENT ? "empty" : "drawn") + ")");
+    }
+
+    /**
+     * Creates androidx.startup's provider of the manifest, as Android does when it starts the
+     * process: Robolectric creates a provider only when a resolver asks for its authority, and none
+     * asks for this one, which starts the process lifecycle that AiMusicApplication observes. As in
+     * a new process, its AppInitializer and process lifecycle owner have seen no earlier one.
+     */
+    public static void startProviders() throws Exception {
+        set(AppInitializer.class, null, "sInstance", null);
+        for (String field : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            set(ProcessLifecycleOwner.class, ProcessLifecycleOwner.get(), field, field.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Robolectric's runner with the Application that start.application names, as @Config(application) would give. */

@@ -2,7 +2,9 @@ package com.velveza.aimusics.introduction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 
 import org.junit.Test;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 23: the introduction's pages turn and the screen closes. */
+/** Job 23: the first start shows the introduction, whose pages turn and which closes. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionActivityTest {
     @Test
@@ -47,8 +50,14 @@ public class IntroductionActivityTest {
     }
 
     @Test
-    public void launcherStartShowsTheStartAction() {
-        IntroductionActivity activity = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
+    public void firstStartShowsTheIntroductionOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intro = shadowOf(main).getNextStartedActivity();
+        assertEquals(IntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        IntroductionActivity activity = Robolectric.buildActivity(IntroductionActivity.class, intro).setup().get();
         assertEquals("Start", ((Button) activity.findViewById(R.id.intro_start)).getText().toString());
+
+        shadowOf(main).clearNextStartedActivities();
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity());
     }
 }

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
+import com.velveza.aimusics.Start;
 import com.velveza.libraryasustorpasscodelock.ui.LockedEditActivity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedSettingActivity;
 import com.velveza.libraryasustorpasscodelock.ui.LockedVerifyActivity;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +36,9 @@ public class PasscodeLockTest {
     LockEntranceManager manager;
 
     @Before
-    public void registerTheLockAsTheApplicationDoes() {
-        Application app = RuntimeEnvironment.getApplication();
-        LockEntranceManager.instance = null;
+    public void startTheProcess() throws Exception {
+        Start.startProviders();
         manager = LockEntranceManager.getInstance();
-        LockEntranceManager.application = app;
-        app.registerActivityLifecycleCallbacks(manager);
     }
 
     static void type(Activity activity, String digits) {
@@ -56,32 +53,38 @@ public class PasscodeLockTest {
     }
 
     /** Sets 1234 from the passcode settings, as its switch does. */
-    LockedSettingActivity enable() {
+    ActivityController<LockedSettingActivity> enable() {
         ActivityController<LockedSettingActivity> controller = Robolectric.buildActivity(LockedSettingActivity.class).setup();
         LockedSettingActivity settings = controller.get();
         settings.getBinding().passcodeSwitch.performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals("LOCK_ENTRANCE_STATUS_ENABLE", request.intent.getStringExtra("BUNDLE_KEY_LOCK_ENTRANCE_STATE"));
-        LockedEditActivity edit = Robolectric.buildActivity(LockedEditActivity.class, request.intent).setup().get();
+        ActivityController<LockedEditActivity> editor = Robolectric.buildActivity(LockedEditActivity.class, request.intent).setup();
+        LockedEditActivity edit = editor.get();
         type(edit, "1234");
         assertEquals("Please type in your passcode again", prompt(edit));
         type(edit, "1234");
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        editor.pause().stop().destroy();
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         controller.pause().resume(); // the settings show again
         assertEquals("The passcode is set.", ShadowToast.getTextOfLatestToast());
-        return settings;
+        return controller;
     }
 
     @Test
-    public void passcodeIsAskedForOnReturnAndAWrongOneIsRefused() {
-        LockedSettingActivity settings = enable();
-        assertTrue(settings.getBinding().passcodeSwitch.isChecked());
+    public void passcodeIsAskedForOnReturnAndAWrongOneIsRefused() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<LockedSettingActivity> settings = enable();
+        assertTrue(settings.get().getBinding().passcodeSwitch.isChecked());
+        settings.pause().stop().destroy();
 
-        shadowOf(settings).clearNextStartedActivities();
-        manager.onStart(settings); // the process comes back to the foreground
-        Intent check = shadowOf(settings).getNextStartedActivity();
+        main.pause().stop(); // the user leaves the app
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(main.get()).clearNextStartedActivities();
+        main.restart().start().resume(); // and comes back
+        Intent check = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(LockedVerifyActivity.class.getName(), check.getComponent().getClassName());
         LockedVerifyActivity verify = Robolectric.buildActivity(LockedVerifyActivity.class, check).setup().get();
         type(verify, "0000");
@@ -93,7 +96,7 @@ public class PasscodeLockTest {
 
     @Test
     public void changeNeedsTheOldPasscodeAndDisableForgetsIt() {
-        LockedSettingActivity settings = enable();
+        LockedSettingActivity settings = enable().get();
         settings.getBinding().changePasscode.performClick();
         Intent reset = shadowOf(settings).getNextStartedActivityForResult().intent;
         LockedEditActivity edit = Robolectric.buildActivity(LockedEditActivity.class, reset).setup().get();

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.net.nsd.NsdServiceInfo
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velveza.aimusics.R
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import kotlinx.coroutines.launch
@@ -47,13 +50,27 @@ class ServerListActivity : AppCompatActivity() {
         serverList = RecyclerView(this)
         serverList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         serverList.adapter = serverAdapter
-        setContentView(serverList)
+        // The saved servers are edited and deleted in the server manager.
+        val manage = Button(this)
+        manage.setText(R.string.SERVER_ADD_EDIT)
+        manage.setOnClickListener { startActivity(Intent(this, ServerManagerActivity::class.java)) }
+        val root = LinearLayout(this)
+        root.orientation = LinearLayout.VERTICAL
+        root.addView(manage)
+        root.addView(serverList)
+        setContentView(root)
         serverAdapter.editable = false
-        serverAdapter.items = viewModelLazy.value.savedServers()
         serverAdapter.itemListener = object : OnServerClickListener {
             override fun onServerClick(view: View, item: Any?) = finishWithResult(item)
         }
         lifecycleScope.launch { serverListLoader(this@ServerListActivity) }
+    }
+
+    /** The saved servers, read again when the server manager closes. */
+    override fun onResume() {
+        super.onResume()
+        serverAdapter.items = viewModelLazy.value.savedServers()
+        serverAdapter.notifyDataSetChanged()
     }
 
     /** A NAS found on the LAN becomes a login to fill in (its host, ports, HTTPS and host id). */

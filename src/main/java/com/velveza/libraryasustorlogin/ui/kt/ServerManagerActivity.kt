@@ -89,7 +89,7 @@ class ServerManagerActivity : AppCompatActivity() {
     fun confirmDelete(entity: NasLoginInfoEntity) {
         AlertDialog.Builder(this)
             .setTitle(R.string.title_confirmation)
-            .setMessage(R.string.warning_confirm_delete)
+            .setMessage(R.string.warning_confirm_delete_server)
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(R.string.ok) { dialog, _ ->
                 lifecycleScope.launch(Dispatchers.IO) { serverDeleteCoroutine(this@ServerManagerActivity, arrayListOf(entity), dialog) }

@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.Start;
 import com.velveza.libraryasustorlogin.login.database.LoginDatabaseKt;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 
@@ -97,6 +101,7 @@ public class ServerManagerActivityTest {
         NasLoginInfoEntity removed = dao.getAll().get(0);
         list.getChildAt(0).performLongClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete this server?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && dao.getAll().size() > 1; i++) {
             idle();
@@ -108,7 +113,7 @@ public class ServerManagerActivityTest {
     }
 
     @Test
-    public void serverListOffersTheNasFoundOnTheLan() throws Exception {
+    public void serverListOffersTheNasFoundOnTheLanAndTheManager() throws Exception {
         NsdServiceInfo found = new NsdServiceInfo();
         found.setServiceName("nas-stand-in");
         found.setServiceType("_VELVEZA_ADM._tcp.");
@@ -117,17 +122,28 @@ public class ServerManagerActivityTest {
         found.setAttribute("hostId", "h7");
         found.setAttribute("isHttpsEnabled", "1");
         found.setAttribute("httpsPort", "8001");
-        ServiceDiscovery discovery = ServiceDiscovery.holder.get();
-        ServerListActivity picker = Robolectric.buildActivity(ServerListActivity.class).setup().get();
-        discovery.onResolved(found);
+        Start.startProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // In the foreground the app looks for NASes on the LAN; Android finds one and resolves it.
+        NsdManager nsd = main.getSystemService(NsdManager.class);
+        shadowOf(nsd).getDiscoveryListeners("_VELVEZA_ADM._tcp.").get(0).onServiceFound(found);
+        shadowOf(nsd).getResolveListeners(found).get(0).onServiceResolved(found);
+        for (int i = 0; i < 100 && main.currentFragment == null; i++) {
+            idle();
+        }
+        shadowOf(main).clearNextStartedActivities();
+        main.loginFragment.openServerList();
+        ServerListActivity picker = Robolectric.buildActivity(ServerListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         try {
+            assertEquals(Arrays.asList(found), picker.getServerAdapter().deviceList);
+            ((ViewGroup) picker.serverList.getParent()).getChildAt(0).performClick();
+            assertEquals(ServerManagerActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
             picker.serverList.measure(0, 0);
             picker.serverList.layout(0, 0, 1080, 1920);
-            assertEquals(3, picker.serverList.getChildCount());
             picker.serverList.getChildAt(0).performClick();
         } finally {
-            discovery.onLost(found);
+            ServiceDiscovery.holder.get().onLost(found);
         }
         NasLoginInfoEntity picked = Continuations.selectedEntity;
         assertEquals("192.0.2.7", picked.getHost());
