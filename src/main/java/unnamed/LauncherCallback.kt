@@ -6,8 +6,8 @@ import com.velveza.library.PermissionHelperActivity
 /**
  * The result launchers of PermissionHelperActivity. Kind 0, the system's permission request: each
  * asked permission is recorded as asked, and the pending callback hears 0 when all were granted,
- * else 1. Kind 1, the battery-optimisation page: its callback hears 0 when the app is now exempt,
- * else 1.
+ * else 1 (an interrupted request answers with none, and grants nothing). Kind 1, the
+ * battery-optimisation page: its callback hears 0 when the app is now exempt, else 1.
  */
 class LauncherCallback<O>(private val activity: PermissionHelperActivity, private val kind: Int) : ActivityResultCallback<O> {
     override fun onActivityResult(result: O) {
@@ -19,7 +19,7 @@ class LauncherCallback<O>(private val activity: PermissionHelperActivity, privat
             }
             val callback = activity.permissionCallback
             activity.permissionCallback = null
-            callback?.onResult(if (granted.values.all { it == true }) 0 else 1)
+            callback?.onResult(if (granted.isNotEmpty() && granted.values.all { it == true }) 0 else 1)
         } else {
             val callback = activity.batteryOptimizationsCallback
             activity.batteryOptimizationsCallback = null

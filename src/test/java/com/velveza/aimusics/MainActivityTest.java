@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConfig;
 import unnamed.LoginFragment;
@@ -71,14 +77,43 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.player_fragment) instanceof MainControllerFragment);
     }
 
-    @Test
-    public void refusedPermissionExplainsThenAsksAndGrantedRunsTheMigration() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.requestRequiredPermissions();
+    /**
+     * Android's answer to the app's request, as the system delivers it: denied (interrupted when no
+     * result is given), and whether the app may still explain why it asks.
+     */
+    private static void answer(MainActivity activity, boolean mayExplain, int... results) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        String[] asked = results.length == 0 ? new String[0] : request.requestedPermissions;
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(request.requestedPermissions[0], mayExplain);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The explanation's Continue, then Android's answer. */
+    private static void continueAndAnswer(MainActivity activity, boolean mayExplain, int... results) {
         shadowOf(Looper.getMainLooper()).idle();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        answer(activity, mayExplain, results);
+    }
+
+    @Test
+    public void refusedPermissionExplainsOffersTheSettingsWhenRefusedForGoodAndGrantedRunsTheMigration() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (boolean mayExplain : new boolean[] {true, false}) {
+            activity.bottomNavigation.setSelectedItemId(R.id.main_nav_nas);
+            activity.bottomNavigation.setSelectedItemId(R.id.main_nav_songs);
+            continueAndAnswer(activity, mayExplain, PackageManager.PERMISSION_DENIED);
+        }
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.permissions_msg_go_to_settings, app.getString(R.string.app_name)), message.getText().toString());
+        // A request that the user leaves unanswered grants nothing.
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        activity.requestRequiredPermissions();
+        continueAndAnswer(activity, false);
         assertTrue(updateMessagePending());
 
         shadowOf(app).grantPermissions(AiMusicApplication.getStoragePermissions());
