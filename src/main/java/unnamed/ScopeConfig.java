@@ -31,10 +31,16 @@ public final class ScopeConfig {
         return this;
     }
 
-    /** Carries the older version's database over into the library (TaskRunnable 12), off the main thread. */
+    /**
+     * Carries the older version's database over into the library (TaskRunnable 12), off the main
+     * thread, once the library lists the songs on the device: the migration looks its songs up there.
+     */
     public void request(Context context) {
         HandlerThread thread = new HandlerThread("migrateDatabase");
         thread.start();
-        new LooperHandler(thread.getLooper()).post(new TaskRunnable(this, context, thread, 12));
+        new LooperHandler(thread.getLooper()).post(() -> {
+            SyncTask.update(context, false);
+            new TaskRunnable(this, context, thread, 12).run();
+        });
     }
 }

@@ -36,26 +36,7 @@ public final class SyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            ArrayList<AudioInfoEntity> found = Build.VERSION.SDK_INT >= 30
-                    ? AudioLibrary.queryAudioByRelativePath(context, null, true)
-                    : AudioLibrary.queryAudioByDataPath(context, null, true);
-            AudioDao dao = AudioDatabase.getInstance(context).audioDao();
-            if (found != null) {
-                for (AudioInfoEntity song : found) {
-                    DBUtil.performBlocking(dao.db, false, true, new AudioDaoCall(dao, song, 2));
-                }
-                if (fullSync) {
-                    HashSet<String> paths = new HashSet<>();
-                    for (AudioInfoEntity song : found) {
-                        paths.add(song.getPath());
-                    }
-                    for (AudioInfoEntity known : dao.getAllSongs()) {
-                        if (!paths.contains(known.getPath())) {
-                            dao.deleteAudio(known);
-                        }
-                    }
-                }
-            }
+            AudioDao dao = update(context, fullSync);
             post(viewModel.artists, dao.getRecentlyPlayed());
             post(viewModel.genres, dao.getRecentlyAdded());
             post(viewModel.songs, dao.getMostPlayed());
@@ -63,6 +44,31 @@ public final class SyncTask implements Runnable {
         } finally {
             viewModel.quitThread(thread);
         }
+    }
+
+    /** Brings the library up to date with the music MediaStore lists in the music folder. */
+    public static AudioDao update(Context context, boolean fullSync) {
+        ArrayList<AudioInfoEntity> found = Build.VERSION.SDK_INT >= 30
+                ? AudioLibrary.queryAudioByRelativePath(context, null, true)
+                : AudioLibrary.queryAudioByDataPath(context, null, true);
+        AudioDao dao = AudioDatabase.getInstance(context).audioDao();
+        if (found != null) {
+            for (AudioInfoEntity song : found) {
+                DBUtil.performBlocking(dao.db, false, true, new AudioDaoCall(dao, song, 2));
+            }
+            if (fullSync) {
+                HashSet<String> paths = new HashSet<>();
+                for (AudioInfoEntity song : found) {
+                    paths.add(song.getPath());
+                }
+                for (AudioInfoEntity known : dao.getAllSongs()) {
+                    if (!paths.contains(known.getPath())) {
+                        dao.deleteAudio(known);
+                    }
+                }
+            }
+        }
+        return dao;
     }
 
     private static void post(MutableLiveData target, List<AudioInfoEntity> songs) {

@@ -183,9 +183,10 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         // leading sdLocalPath characters are cut and "%" is prefixed so rows in
                         // the new database match by suffix. For example,
                         // "/storage/emulated/0/AiMusic/a.mp3" with sdLocalPath
-                        // "/storage/emulated/0" becomes "%/AiMusic/a.mp3".
+                        // "/storage/emulated/0" becomes "%/AiMusic/a.mp3" (from API 30, the content
+                        // URI of the song that it finds, as the library keeps those).
                         s = audioInfo!!.substring(sdLocalPath.length)
-                        val path="%$s"
+                        val path = StoragePaths.libraryPath(second, "%$s")
                         val audioDao = AudioDatabase.getInstance(second).audioDao()
                         performBlocking(
                             audioDao.database, false, true,
@@ -274,7 +275,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                             if (partPath.uppercase(Locale.getDefault())
                                     .startsWith(sdLocalPath.uppercase(Locale.getDefault()), false)) {
                                 s = partPath.substring(sdLocalPath.length)
-                                s = "%$s"
+                                s = StoragePaths.libraryPath(second, "%$s")
                                 val audioInfoEntityList = performBlocking(
                                     AudioDatabase.getInstance(second).audioDao().database, true, false,
                                     DatabaseQueryTask(s, 13)

@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -77,6 +80,14 @@ public class TestMediaStore extends ContentProvider {
             builder.setTables("audio");
         }
         return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    /** MediaStore's requests for the user's consent (createWriteRequest...): a pending intent of the system's consent screen. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+        return out;
     }
 
     @Override
