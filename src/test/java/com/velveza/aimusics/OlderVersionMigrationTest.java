@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -71,7 +72,8 @@ public class OlderVersionMigrationTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.requestRequiredPermissions();
         // Asked to move them into Music/AiMusic: allowed, and Android's consent given.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String question = app.getString(R.string.warning_alert_change_audio_path);
+        waitFor(() -> latestDialog() != null && question.equals(String.valueOf(((TextView) latestDialog().findViewById(android.R.id.message)).getText())));
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
