@@ -333,7 +333,7 @@ final class Library {
         if (folder.isEmpty() || folder.equals("/")) {
             scope = new ArrayList<>(songs);
             for (String source : volumeRemoved ? new ArrayList<String>() : sources) {
-                rows.add(folderRow(source, under(source).size()));
+                rows.add(folderRow(source, under(source)));
             }
         } else {
             scope = under(folder);
@@ -349,20 +349,36 @@ final class Library {
                 }
             }
             for (String dir : subdirs) {
-                rows.add(folderRow(dir, under(dir).size()));
+                rows.add(folderRow(dir, under(dir)));
             }
             rows.addAll(songRows(sorted(direct, p), songJson));
         }
         return page(rows, scope, p);
     }
 
-    private static JsonObject folderRow(String path, int amount) {
+    private static JsonObject folderRow(String path, List<Song> inside) {
         JsonObject o = new JsonObject();
         o.addProperty("id", 0);
         o.addProperty("valuetype", FOLDER);
         o.addProperty("title", path.substring(path.lastIndexOf('/') + 1));
         o.addProperty("path", path);
-        o.addProperty("amount", amount);
+        o.addProperty("amount", inside.size());
+        o.addProperty("duration", inside.stream().mapToInt(s -> s.duration).sum());
+        return songFields(o);
+    }
+
+    /** A group's or folder's row carries every field of a song's row, as the NAS's rows do; those it has no value for are empty. */
+    private static JsonObject songFields(JsonObject o) {
+        for (String name : new String[] {"duration", "track", "rank", "avg_rank", "favorite", "click_counting", "last_play"}) {
+            if (!o.has(name)) {
+                o.addProperty(name, 0);
+            }
+        }
+        for (String name : new String[] {"path", "album", "artist", "album_artist", "genre", "artwork"}) {
+            if (!o.has(name)) {
+                o.addProperty(name, "");
+            }
+        }
         return o;
     }
 
@@ -391,9 +407,10 @@ final class Library {
                 o.addProperty("genre", kind == GENRE || kind == ALBUM ? s.genre : "");
                 o.addProperty("artwork", "");
                 o.addProperty("amount", 0);
-                map.put(key, o);
+                map.put(key, songFields(o));
             }
             o.addProperty("amount", o.get("amount").getAsInt() + 1);
+            o.addProperty("duration", o.get("duration").getAsInt() + s.duration);
             if (s.cover != null && o.get("artwork").getAsString().isEmpty()) {
                 o.addProperty("artwork", s.path);
             }

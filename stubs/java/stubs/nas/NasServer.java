@@ -20,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -36,8 +37,8 @@ public final class NasServer {
         String event;
     }
 
-    private final String user;
-    private final String password;
+    /** The NAS's accounts and their passwords, in the order they were made. */
+    private final Map<String, String> accounts = new LinkedHashMap<>();
     private final Library library;
     private final Playlists playlists = new Playlists();
     private final Player player;
@@ -52,8 +53,7 @@ public final class NasServer {
 
     /** The NAS volume is a copy of musicDir, so deleting songs through the API leaves musicDir as it is. */
     public NasServer(File musicDir, String user, String password) throws IOException {
-        this.user = user;
-        this.password = password;
+        accounts.put(user, password);
         Path volume = Files.createTempDirectory("nas-volume");
         try (Stream<Path> files = Files.walk(musicDir.toPath())) {
             for (Path from : (Iterable<Path>) files::iterator) {
@@ -67,6 +67,11 @@ public final class NasServer {
         }
         this.library = new Library(volume.toFile());
         this.player = new Player(library);
+    }
+
+    /** Another account of the same NAS: it signs in with its own password and keeps its own playlists and favourites. */
+    public synchronized void addAccount(String user, String password) {
+        accounts.put(user, password);
     }
 
     /** Listens on 127.0.0.1:port (0: a free port) and returns the port. */
@@ -130,10 +135,14 @@ public final class NasServer {
             opts.put(args[i], args[i + 1]);
         }
         if (!opts.containsKey("--music") || !opts.containsKey("--user") || !opts.containsKey("--password")) {
-            System.err.println("usage: NasServer --port N --music DIR --user U --password P");
+            System.err.println("usage: NasServer --port N --music DIR --user U[,U2...] --password P[,P2...]");
             System.exit(2);
         }
-        NasServer server = new NasServer(new File(opts.get("--music")), opts.get("--user"), opts.get("--password"));
+        String[] users = opts.get("--user").split(","), passwords = opts.get("--password").split(",");
+        NasServer server = new NasServer(new File(opts.get("--music")), users[0], passwords[0]);
+        for (int i = 1; i < users.length; i++) {
+            server.addAccount(users[i], passwords[i]);
+        }
         int port = server.start(Integer.parseInt(opts.getOrDefault("--port", "0")));
         System.out.println("NAS stand-in on http://127.0.0.1:" + port + " with " + server.library.songs.size() + " songs");
     }
@@ -288,7 +297,8 @@ public final class NasServer {
     }
 
     private JsonObject login(Map<String, String> p) {
-        if (!user.equals(p.get("account")) || !password.equals(p.get("password"))) {
+        String user = p.get("account");
+        if (!accounts.containsKey(user) || !accounts.get(user).equals(p.get("password"))) {
             return error(5001, "The account or password is incorrect");
         }
         byte[] bytes = new byte[16];
@@ -806,11 +816,14 @@ public final class NasServer {
                 return o;
             }
             case "get_permission_list": {
+                // each account's permissions: share library, external speaker, edit tags and share media links (0xF), as an administrator's
                 JsonArray users = new JsonArray();
-                JsonObject u = new JsonObject();
-                u.addProperty("user", user);
-                u.addProperty("options", 7);
-                users.add(u);
+                for (String user : accounts.keySet()) {
+                    JsonObject u = new JsonObject();
+                    u.addProperty("user", user);
+                    u.addProperty("options", 0xF);
+                    users.add(u);
+                }
                 JsonObject o = ok();
                 o.add("users", users);
                 return o;
