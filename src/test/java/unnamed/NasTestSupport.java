@@ -89,7 +89,12 @@ public final class NasTestSupport {
 
     /** The NAS's answer to a GET of path?query with the app's session. */
     public static JSONObject ask(NasServer nas, String path, String query) throws Exception {
-        URL url = new URL(nas.baseUrl() + path + "?sid=" + AppConfig.getSessionId() + "&" + query);
+        return ask(nas, AppConfig.getSessionId(), path, query);
+    }
+
+    /** The NAS's answer to a GET of path?query in the session sid (the older version's). */
+    public static JSONObject ask(NasServer nas, String sid, String path, String query) throws Exception {
+        URL url = new URL(nas.baseUrl() + path + "?sid=" + sid + "&" + query);
         try (InputStream in = url.openStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

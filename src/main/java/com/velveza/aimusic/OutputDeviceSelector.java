@@ -603,7 +603,7 @@ public class OutputDeviceSelector extends AppCompatActivity {
     	
     	@Override
     	public int getViewTypeCount() {
-    	    return 3;
+    	    return 4;
     	}
     	
     	@Override

@@ -1,41 +1,61 @@
 package com.velveza.aimusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velveza.aimusic.beans.ItemFile;
+import com.velveza.aimusic.beans.ItemShare;
 import com.velveza.aimusic.controller.FragmentController;
 import com.velveza.aimusic.fragment.home.FragmentRandom;
 import com.velveza.aimusic.instruction.Instruction;
 import com.velveza.aimusic.lrc.LrcView;
 import com.velveza.aimusic.services.MediaService;
 import com.velveza.aimusic.settings.Settings;
+import com.velveza.aimusic.share.CreateSharelink;
 import com.velveza.aimusic.utilities.UtilPlayQueueControl;
 import com.velveza.aimusics.R;
 import com.velveza.library.login.User;
+import com.velveza.ui.login.AccountChooser;
 import com.velveza.ui.login.ServerList;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.IntStream;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +80,7 @@ import unnamed.NasTestSupport;
 public class OlderVersionTest {
     private NasServer nas;
     private int port;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void setUp() throws Exception {
@@ -98,26 +119,51 @@ public class OlderVersionTest {
         assertEquals(Instruction.class.getName(), intro.getComponent().getClassName());
         shadowOf(launcher).receiveResult(intro, 3004, new Intent());
         Intent main = NasTestSupport.await(() -> shadowOf(launcher).getNextStartedActivity());
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
-        MainActivity activity = controller.get();
+        mainController = Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity activity = mainController.get();
         // a user signs in after the offline lists have loaded (they come 300 ms late and would replace the NAS's)
         NasTestSupport.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServerList.class.getName(), list.getComponent().getClassName());
-        controller.pause().stop(); // the server list covers it
-        ServerList login = Robolectric.buildActivity(ServerList.class, list).setup().get();
+        coverMain(list, ServerList.class, login -> signIn(login, "admin", "secret"));
+        assertNotNull(User.sid);
+        return activity;
+    }
+
+    /** The form of the server list, filled in for this NAS and sent. */
+    private void signIn(ServerList login, String account, String password) {
         LinearLayout layout = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) layout.getChildAt(0)).setText("127.0.0.1");
         ((EditText) layout.getChildAt(1)).setText(String.valueOf(port));
-        ((EditText) layout.getChildAt(3)).setText("admin");
-        ((EditText) layout.getChildAt(4)).setText("secret");
+        ((EditText) layout.getChildAt(3)).setText(account);
+        ((EditText) layout.getChildAt(4)).setText(password);
         ((Button) layout.getChildAt(5)).performClick();
-        NasTestSupport.await(login::isFinishing);
-        controller.restart();
-        shadowOf(activity).receiveResult(list, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        controller.resume();
-        assertNotNull(User.sid);
-        return activity;
+    }
+
+    /**
+     * The activity that the main screen started for a result covers it; use acts on it until it finishes, then the main
+     * screen gets its result and resumes, as on Android.
+     */
+    private <A extends Activity> void coverMain(Intent request, Class<A> type, Use<A> use) throws Exception {
+        mainController.pause().stop();
+        A other = Robolectric.buildActivity(type, request).setup().get();
+        use.accept(other);
+        NasTestSupport.await(other::isFinishing);
+        mainController.restart();
+        shadowOf(mainController.get()).receiveResult(request, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
+        mainController.resume();
+        NasTestSupport.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+    }
+
+    private interface Use<A> {
+        void accept(A activity) throws Exception;
+    }
+
+    /** The drawer, opened: its list (the menu, the section header, the servers) built anew, laid out. */
+    private static RecyclerView openDrawer(MainActivity main) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer);
+        drawer.openDrawer(Gravity.START, false);
+        return list((ViewGroup) drawer.getChildAt(1));
     }
 
     /** A page's song list that shows songs, laid out as on a screen. */
@@ -157,6 +203,31 @@ public class OlderVersionTest {
         return ((TextView) row.findViewById(R.id.text_title)).getText().toString();
     }
 
+    /** Taps the row of the open long-press menu that shows the text; false when it has none. */
+    private static boolean tapMenu(String text) {
+        RecyclerView menu = list((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if (text.contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menu_name)).getText()))
+                return menu.getChildAt(i).performClick();
+        return false;
+    }
+
+    /** Taps the row of the open long-press menu that shows the text: the dialog that it opens. */
+    private static Dialog menuDialog(String text) throws InterruptedException {
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(text, tapMenu(text));
+        return NasTestSupport.await(() -> ShadowDialog.getLatestDialog() != menu ? ShadowDialog.getLatestDialog() : null);
+    }
+
+    /** The NAS's answer to path?query in the older version's session. */
+    private JSONObject ask(String path, String query) {
+        try {
+            return NasTestSupport.ask(nas, User.sid, path, query);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The drawer's playlists, the named one opened: its songs. */
     private static ListView playlistSongs(MainActivity main, String name) throws Exception {
         assertTrue(click(main.getWindow().getDecorView(), main.getString(R.string.PLAYLIST)));
@@ -173,6 +244,36 @@ public class OlderVersionTest {
         RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
         songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
         assertTrue(NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING));
+
+        // the NAS's second account, signed in from the drawer's server list, stays signed in as the main screen resumes
+        nas.addAccount("mira", "moon");
+        openDrawer(main).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.section_action).performClick();
+        coverMain(shadowOf(main).getNextStartedActivity(), ServerList.class, login -> signIn(login, "mira", "moon"));
+        assertTrue(Global.isOnline && "mira".equals(Global.mCurrentServer.getAccount()) && "mira".equals(User.account));
+        // the NAS's row in the drawer offers both accounts; switching back signs in with the first
+        openDrawer(main).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content).performClick();
+        coverMain(shadowOf(main).getNextStartedActivity(), AccountChooser.class, chooser -> {
+            ListView accounts = (ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+            for (int i = 0; i < accounts.getCount(); i++)
+                if ("admin".equals(accounts.getItemAtPosition(i))) accounts.performItemClick(null, i, i);
+        });
+        NasTestSupport.await(() -> Global.mCurrentServer != null && "admin".equals(Global.mCurrentServer.getAccount()));
+        assertEquals("admin", User.account);
+
+        // a second start signs in again by itself, with the account signed in with last
+        mainController.pause().stop().destroy();
+        User.sid = null; // a new process
+        User.account = "";
+        Global.isOnline = false;
+        Global.mCurrentServer = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_instruction", 0).edit()
+                .putBoolean(Instruction.INSTRUCTION_SHOWED, true).commit(); // as the introduction did at the first start
+        Activity launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Intent again = NasTestSupport.await(() -> shadowOf(launcher).getNextStartedActivity());
+        MainActivity second = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+        NasTestSupport.await(() -> Global.isOnline && User.sid != null);
+        assertEquals("admin", User.account);
+        assertEquals("nas-stand-in", second.getSupportActionBar().getSubtitle());
     }
 
     @Test
@@ -215,27 +316,106 @@ public class OlderVersionTest {
         assertNotNull(Robolectric.buildActivity(Settings.class, settings).setup().get().findViewById(R.id.toggle_timer));
     }
 
-    @Test
-    public void searchListsMatchingSongs() throws Exception {
-        MainActivity main = startAndLogin();
-        main.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "River"));
+    /** The titles that the search for the keyword lists. */
+    private static List<String> search(MainActivity main, String keyword) throws Exception {
+        main.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, keyword));
         ListView found = NasTestSupport.await(() -> {
             ListView l = main.findViewById(R.id.itemListView);
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
         });
-        java.util.List<String> titles = new java.util.ArrayList<>();
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < found.getAdapter().getCount(); i++) titles.add(((ItemFile) found.getAdapter().getItem(i)).getTitle());
+        return titles;
+    }
+
+    @Test
+    public void searchListsMatchingSongs() throws Exception {
+        MainActivity main = startAndLogin();
+        List<String> titles = search(main, "River");
         assertTrue(titles.toString(), titles.contains("River Song") && !titles.contains("Neon Road"));
+        titles = search(main, "Lamps"); // an artist's name lists the artist
+        assertTrue(titles.toString(), titles.contains("The Lamps"));
+    }
+
+    @Test
+    public void browsesAlbumsArtistsGenresAndFolders() throws Exception {
+        MainActivity main = startAndLogin();
+        String[][] pages = {{main.getString(R.string.DRAWER_ALBUM), "Blue Sky"}, {main.getString(R.string.ARTIST), "The Lamps"},
+                {main.getString(R.string.TYPE), "Electronic"}, {main.getString(R.string.FOLDER), "Music"}};
+        for (String[] page : pages) {
+            assertTrue(page[0], click(openDrawer(main), page[0]));
+            RecyclerView rows = NasTestSupport.await(() -> list(main.findViewById(R.id.frame_main_fragment)));
+            assertNotNull(page[0], NasTestSupport.withText(rows, page[1]));
+        }
+    }
+
+    @Test
+    public void playsOnTheNasOutputAndSetsItsVolume() throws Exception {
+        MainActivity main = startAndLogin();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_device, 0);
+        coverMain(shadowOf(main).getNextStartedActivity(), OutputDeviceSelector.class, selector -> {
+            assertNotNull(deviceRow(selector, R.id.itemListViewLocalDevice, Build.MODEL)); // the phone plays
+            deviceRow(selector, R.id.itemListViewLocal, main.getString(R.string.DEVICE_NAS)).performClick();
+            deviceRow(selector, R.id.itemListViewLocalDevice, "USB Audio DAC").performClick(); // a sound card of the NAS
+            selector.findViewById(R.id.footer_action_executor).performClick();
+        });
+        assertTrue(Global.isLocalPlay);
+        assertEquals(1, ask("/apps/soundsgood/localplayer.cgi", "act=list_local_device").getJSONArray("local_device").getJSONObject(1).getInt("state"));
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        Dialog volume = ShadowDialog.getLatestDialog(); // the NAS's volume, raised by the key while it shows
+        volume.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        int raised = ((SeekBar) volume.findViewById(R.id.seekbar_volume)).getProgress();
+        NasTestSupport.await(() -> ask("/apps/soundsgood/localplayer.cgi", "act=play_progress").optInt("volume") == raised);
+    }
+
+    /** The tappable part of the row that shows the text in a list of the device screen, once the list is loaded. */
+    private static View deviceRow(OutputDeviceSelector selector, int listId, String text) throws InterruptedException {
+        ListView rows = selector.findViewById(listId);
+        NasTestSupport.await(() -> !((SwipeRefreshLayout) selector.findViewById(R.id.main_list)).isRefreshing() && rows.getAdapter() != null);
+        shadowOf(rows).populateItems(); // lays its rows out
+        View row = shadowOf(rows).findItemContainingText(text);
+        return row == null ? null : row.findViewById(R.id.layout_content);
+    }
+
+    @Test
+    public void deletesASong() throws Exception {
+        MainActivity main = startAndLogin();
+        String title = openFirstSongMenu(main);
+        ((AlertDialog) menuDialog(main.getString(R.string.ACTION_MENU_DELETE))).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // confirmed
+        NasTestSupport.await(() -> ask("/apps/soundsgood/media.cgi", "act=media_list&acttype=all").optInt("total") == 3); // of the four
+        assertFalse(ask("/apps/soundsgood/media.cgi", "act=media_list&acttype=all").toString().contains("\"" + title + "\""));
+    }
+
+    @Test
+    public void sharesASongByLink() throws Exception {
+        MainActivity main = startAndLogin();
+        openFirstSongMenu(main);
+        assertTrue(tapMenu(main.getString(R.string.ACTION_MENU_SHARE)));
+        Intent create = NasTestSupport.await(() -> shadowOf(main).getNextStartedActivity());
+        CreateSharelink share = Robolectric.buildActivity(CreateSharelink.class, create).setup().get(); // it asks for the link at once
+        Intent detail = NasTestSupport.await(() -> shadowOf(share).getNextStartedActivity());
+        String url = ((ItemShare) detail.getSerializableExtra("mSharelink")).getUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals("fLaC", new String(in.readNBytes(4), StandardCharsets.US_ASCII)); // the song's file
+        }
+    }
+
+    @Test
+    public void ratesASong() throws Exception {
+        MainActivity main = startAndLogin();
+        String title = openFirstSongMenu(main);
+        Dialog rating = menuDialog(main.getString(R.string.ACTION_MENU_RANKING));
+        ((RatingBar) rating.findViewById(R.id.dialog_ratingbar)).setRating(4);
+        ((android.app.AlertDialog) rating).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject rated = NasTestSupport.await(() -> ask("/apps/soundsgood/media.cgi", "act=rank_audio_list&rank=4").optJSONArray("data").optJSONObject(0));
+        assertEquals(title, rated.getString("title"));
     }
 
     @Test
     public void savesSongsToANewPlaylist() throws Exception {
         MainActivity main = startAndLogin();
         String title = openFirstSongMenu(main);
-        RecyclerView menu = list((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < menu.getChildCount(); i++)
-            if (main.getString(R.string.ACTION_MENU_ADD_TO_PLAYLIST).contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.menu_name)).getText()))
-                menu.getChildAt(i).performClick();
+        assertTrue(tapMenu(main.getString(R.string.ACTION_MENU_ADD_TO_PLAYLIST)));
         Intent pick = NasTestSupport.await(() -> shadowOf(main).getNextStartedActivity());
         SaveToPlaylist save = Robolectric.buildActivity(SaveToPlaylist.class, pick).setup().get();
         ((Toolbar) save.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_add, 0);
@@ -247,7 +427,13 @@ public class OlderVersionTest {
         shadowOf(save).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(main).receiveResult(pick, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
         NasTestSupport.await(() -> main.getString(R.string.SOME_SONG_ADDED_TO_TARGET, "1", "Road trip").equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(title, ((ItemFile) playlistSongs(main, "Road trip").getAdapter().getItem(0)).getTitle());
+        ListView songs = playlistSongs(main, "Road trip");
+        assertEquals(title, ((ItemFile) songs.getAdapter().getItem(0)).getTitle());
+        // its menu's delete asks, in the support library's dialog, whether to delete it from the playlist or the NAS
+        shadowOf(songs).populateItems();
+        songs.getChildAt(0).findViewById(R.id.layout_content).performLongClick();
+        AlertDialog confirm = (AlertDialog) menuDialog(main.getString(R.string.ACTION_MENU_DELETE));
+        assertEquals(main.getString(R.string.ACTION_MENU_DELETE_FROM_PLAYLIST), confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class UtilDelete {
         // listener the last dialog stored, or none.
         this.mOnRefreshListener = mOnRefreshListener;
 
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context, R.style.SupportAlertDialog);
         mBuilder.setTitle(R.string.CONFIRMATION);
         mBuilder.setMessage(R.string.DELETE_ITEMS);
         mBuilder.setNegativeButton(R.string.CANCEL, null);

@@ -190,7 +190,7 @@ public class UtilPlayQueueControl {
     public void showOverlimitQueueDialog(Context context, final ArrayList<ItemFile> mList, final int mAction) {
         final int count = getQueueFreeCount();
 
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(context, R.style.SupportAlertDialog);
         mBuilder.setTitle(R.string.CONFIRMATION);
         // count 0 shows ADD_TO_PLAYQUEUE_HINT; any other count shows QUEUE_LIMIT_REACHED_MSG with
         // the 1000 limit.

@@ -25,7 +25,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import javax.net.ssl.HostnameVerifier;
@@ -168,7 +170,9 @@ public class LoginTool {
 				if (server.getServerName() == null || server.getServerName().isEmpty()) {
 					server.setServerName(json.optString("hostname"));
 				}
+				server.setNotifySwitch("1"); // the login signed in with last is signed in again at the next start
 				saveServer(server);
+				context.getSharedPreferences("AUTO_SIGNIN_PREF", 0).edit().putString("hostId", User.hostId).commit();
 				return null;
 			} catch (Exception e) {
 				error = e.getMessage();
@@ -287,16 +291,13 @@ public class LoginTool {
 		return list;
 	}
 
-	/** The saved servers, one entry per NAS (its first saved account); passwords encoded. */
+	/** The saved servers, one entry per NAS: the account signed in with last (saved last); passwords encoded. */
 	public ArrayList<Server> readTable() {
-		ArrayList<Server> list = new ArrayList<Server>();
-		Set<String> seen = new LinkedHashSet<String>();
+		Map<String, Server> byNas = new LinkedHashMap<String, Server>();
 		for (Server s : query(null, null)) {
-			if (seen.add(s.getMacAddr())) {
-				list.add(s);
-			}
+			byNas.put(s.getMacAddr(), s);
 		}
-		return list;
+		return new ArrayList<Server>(byNas.values());
 	}
 
 	/** The saved accounts of one NAS; passwords encoded. */

@@ -141,7 +141,7 @@ public class FragmentRootParent extends Fragment {
     public void showRankingDialog(final Context context, final ItemFile item) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
         builder.setTitle(null);
-        View convertView = LayoutInflater.from(context).inflate(R.layout.dialog_rating, null);
+        View convertView = LayoutInflater.from(context).inflate(R.layout.aimusic_old_dialog_rating, null);
         builder.setView(convertView);
 
         final RatingBar mRatingBar = (RatingBar) convertView.findViewById(R.id.dialog_ratingbar);

@@ -899,7 +899,7 @@ public class FragmentPlaylistSongList extends FragmentRoot
                 break;
             case 10:
                 final ItemFile mPlaylist = (ItemFile) getArguments().getSerializable("mPlaylist");
-                AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
+                AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity(), R.style.SupportAlertDialog);
                 mBuilder.setTitle(R.string.CONFIRMATION);
                 mBuilder.setMessage(R.string.DELETE_ITEMS);
                 mBuilder.setNeutralButton(R.string.CANCEL, null);
@@ -1158,7 +1158,7 @@ public class FragmentPlaylistSongList extends FragmentRoot
                     break;
                 case 10:
                     final ItemFile mPlaylist = (ItemFile) getArguments().getSerializable("mPlaylist");
-                    AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity(), R.style.SupportAlertDialog);
                     mBuilder.setTitle(R.string.CONFIRMATION);
                     mBuilder.setMessage(R.string.DELETE_ITEMS);
                     // Cancel here also leaves check mode through back handling.
