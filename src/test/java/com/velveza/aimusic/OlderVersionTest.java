@@ -108,8 +108,14 @@ public class OlderVersionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        NasTestSupport.await(OlderVersionTest::tasksIdle); // a test's tasks end in it, not in the next test
         nas.stop();
+    }
+
+    /** No AsyncTask runs: their results wait on the main looper, which await runs. */
+    private static boolean tasksIdle() {
+        return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
     }
 
     /** Launcher, first start: the introduction's "NAS" choice opens the server list; signing in there logs in. */
@@ -122,7 +128,7 @@ public class OlderVersionTest {
         mainController = Robolectric.buildActivity(MainActivity.class, main).setup();
         MainActivity activity = mainController.get();
         // a user signs in after the offline lists have loaded (they come 300 ms late and would replace the NAS's)
-        NasTestSupport.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        NasTestSupport.await(OlderVersionTest::tasksIdle);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServerList.class.getName(), list.getComponent().getClassName());
         coverMain(list, ServerList.class, login -> signIn(login, "admin", "secret"));
@@ -152,7 +158,7 @@ public class OlderVersionTest {
         mainController.restart();
         shadowOf(mainController.get()).receiveResult(request, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
         mainController.resume();
-        NasTestSupport.await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        NasTestSupport.await(OlderVersionTest::tasksIdle);
     }
 
     private interface Use<A> {
