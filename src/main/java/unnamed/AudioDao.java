@@ -122,6 +122,16 @@ public final class AudioDao {
         return read(new DbOperation(5, album, genre));
     }
 
+    /** A play of the stored song at path: its play count goes up and its last play is now. */
+    public void recordPlay(String path) {
+        AudioInfoEntity song = getAudioByPath(path);
+        if (song != null) {
+            song.setClickCount(song.getClickCount() + 1);
+            song.setLastPlayedTime(System.currentTimeMillis());
+            write(connection -> audioUpdate.handle((androidx.sqlite.SQLiteConnection) connection, song));
+        }
+    }
+
     /** Inserts the songs whose path is not stored yet. */
     public void insertAudios(List<AudioInfoEntity> songs) {
         write(new ListUpdateTask(2, this, songs));

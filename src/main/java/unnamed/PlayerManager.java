@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.library.asustorfileaccess.database.entity.DownloadTaskEntity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
@@ -293,6 +295,7 @@ public final class PlayerManager implements Observer {
         // The progress update is scheduled before playback starts.
         mainHandler.post(updateRunnable);
         if (audioInfo.getIsLocalFile() == 1) {
+            AudioDatabase.getInstance(getContext()).audioDao().recordPlay(audioInfo.getPath());
             playEntity(audioInfo, 0);
         } else {
             AppConfig.serverStore.ensureLoaded();
@@ -762,6 +765,12 @@ public final class PlayerManager implements Observer {
                         }
                     }
                 }
+            } else if (arg instanceof Map && ConnectionState.getInstance().isLocalPlayback() && PlayerSession.instance != null) {
+                // Songs were added after the playing one (play next, add to queue): the player's
+                // songs after it become the queue's, and the playing song plays on.
+                ArrayList items = PlayerSession.buildMediaItems(PlayerSession.instance, 0.0);
+                int next = Math.min(PlayQueueManager.getInstance().getCurrentIndex() + 1, items.size());
+                ((ExoPlayer) PlayerSession.instance.exoPlayer).replaceMediaItems(next, Integer.MAX_VALUE, items.subList(next, items.size()));
             }
         } else if (observable instanceof ConnectionState) {
             Context context = getContext();

@@ -84,6 +84,13 @@ public class DeviceTabTest {
         row(album.mediaContentList, 1).performClick();
         assertEquals("Dreams", PlayQueueManager.getInstance().getItem(PlayQueueManager.getInstance().getCurrentIndex()).getTitle());
         assertEquals("Dreams", PlayerManager.getInstance().currentAudio.getTitle());
+        // The play is recorded: back on the tab, the recently and most played rows show the song.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        DownloadedFragment back = await(() -> shown(DownloadedFragment.class));
+        await(() -> back.layoutRecentlyPlayed.isShown() && back.layoutMostPlayed.isShown());
+        assertEquals("Dreams;", titles(back.mostPlayedAdapter.items, false));
+        assertEquals("Dreams;", titles(back.recentlyPlayedAdapter.items, false));
     }
 
     @Test

@@ -8,9 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.login.kt.data.LoginStatusEvent;
 
@@ -23,6 +26,7 @@ import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.nas.NasServer;
 
@@ -101,6 +105,24 @@ public final class NasTestSupport {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Chooses the tab (R.id.main_nav_nas or main_nav_songs) of the main screen and opens its list of all songs. */
+    public static MediaContentFragment allSongs(MainActivity activity, int tab) throws InterruptedException {
+        activity.bottomNavigation.setSelectedItemId(tab);
+        View all = await(() -> activity.currentFragment == null || activity.currentFragment.getView() == null ? null
+                : activity.currentFragment.getView().findViewById(R.id.category_all));
+        await(all::isShown);
+        all.performClick();
+        MediaContentFragment songs = await(() -> activity.fragmentManager.findFragmentById(R.id.main_fragment) instanceof MediaContentFragment f ? f : null);
+        await(() -> songs.songAdapter.getItemCount() > 1);
+        return songs;
+    }
+
+    /** Taps the more icon of row i and the action at index of its menu (play next 1, add to queue 2, rating 4, share 5, download 6, delete 7). */
+    public static void action(MediaContentFragment songs, int i, int index) {
+        row(songs.contentList, i).findViewById(R.id.image_more_icon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
     }
 
     /** The view under root that shows text. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
+import com.velveza.aimusics.application.AiMusicApplication;
+import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
 
@@ -35,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 6 and 7 from the main screen: its mini player shows the playing song and pauses it; a click on
- * it opens the queue screen, whose row menu, shuffle and repeat buttons change the queue.
+ * it opens the queue screen, whose row menu, shuffle and repeat buttons change the queue; songs of the
+ * device played next or added to the queue reach the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTransportControls.class, ShadowSessionBridge.Session.class, ShadowSessionBridge.Controller.class})
@@ -77,6 +81,12 @@ public class PlayerScreensTest {
         songs.add(song(context, 1, "Anna Berg/Blue Sky/01 Morning Light.flac", "Morning Light"));
         songs.add(song(context, 2, "Anna Berg/Blue Sky/02 River Song.flac", "River Song"));
         songs.add(song(context, 3, "Demos/Late Call.flac", "Late Call"));
+        // The device's music: two songs whose sound is that of the files 1.flac and 2.flac.
+        AudioDatabase.instance = null;
+        TestMediaStore.install();
+        TestMediaStore.addSong(context, "Amber Tide", "Ola", "Tides", "Ola", "Folk", "Music/AiMusic/");
+        TestMediaStore.addSong(context, "Dune Echo", "Ola", "Tides", "Ola", "Folk", "Music/AiMusic/");
+        shadowOf((Application) context).grantPermissions(AiMusicApplication.getStoragePermissions());
         player = (ExoPlayer) PlayerSession.provider.getPlayerSession(context).exoPlayer;
         PlayerManager manager = PlaybackSessionTest.manager(context);
         manager.setRepeatMode(1);
@@ -115,6 +125,27 @@ public class PlayerScreensTest {
         screen.shuffleImage.performClick();
         NasTestSupport.await(() -> queue.shuffle && !screen.loadingDialog.isShowing());
         assertSame(songs.get(1), screen.queueItems.get(0).getEntity());
+
+        // Play next and add to queue from the row menu of the device's songs, the song paused: the
+        // player gets them where the queue has them, its song stays where it was, and next plays.
+        MediaContentFragment all = NasTestSupport.allSongs(main, R.id.main_nav_songs);
+        miniPlayer.playPauseButton.performClick();
+        NasTestSupport.await(() -> !player.isPlaying());
+        long at = player.getCurrentPosition();
+        NasTestSupport.action(all, 1, 1);
+        NasTestSupport.action(all, 0, 2);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < queue.items.size(); i++) {
+            assertEquals(PlayerEventHandler.mediaIdOf(queue.getItem(i)), player.getMediaItemAt(i).mediaId);
+            titles.append(queue.getItem(i).getTitle()).append(';');
+        }
+        assertEquals("River Song;Dune Echo;Morning Light;Amber Tide;", titles.toString());
+        assertEquals(4, player.getMediaItemCount());
+        assertEquals(0, player.getCurrentMediaItemIndex());
+        assertEquals(at, player.getCurrentPosition());
+        miniPlayer.playPauseButton.performClick();
+        player.seekToNextMediaItem();
+        NasTestSupport.await(() -> player.isPlaying() && "Dune Echo".contentEquals(miniPlayer.titleText.getText()));
         screen.repeatImage.performClick();
         NasTestSupport.await(() -> player.getRepeatMode() == Player.REPEAT_MODE_ALL);
         screen.repeatImage.performClick();

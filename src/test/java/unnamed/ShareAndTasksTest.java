@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NasTestSupport.ask;
 import static unnamed.NasTestSupport.await;
+import static unnamed.NasTestSupport.action;
 import static unnamed.NasTestSupport.row;
 
 import android.app.Application;
@@ -77,20 +78,7 @@ public class ShareAndTasksTest {
     private MediaContentFragment allSongs(boolean onTheNas) throws Exception {
         nas = onTheNas ? NasTestSupport.startAndLogin() : null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.bottomNavigation.setSelectedItemId(onTheNas ? R.id.main_nav_nas : R.id.main_nav_songs);
-        View all = await(() -> activity.currentFragment == null || activity.currentFragment.getView() == null ? null
-                : activity.currentFragment.getView().findViewById(R.id.category_all));
-        await(all::isShown);
-        all.performClick();
-        MediaContentFragment songs = await(() -> activity.fragmentManager.findFragmentById(R.id.main_fragment) instanceof MediaContentFragment f ? f : null);
-        await(() -> songs.songAdapter.getItemCount() > 1);
-        return songs;
-    }
-
-    /** Taps the more icon of row i and the action at index of its menu (share 5, download 6, delete 7). */
-    private static void action(MediaContentFragment songs, int i, int index) {
-        row(songs.contentList, i).findViewById(R.id.image_more_icon).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
+        return NasTestSupport.allSongs(activity, onTheNas ? R.id.main_nav_nas : R.id.main_nav_songs);
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 /**
@@ -77,6 +80,12 @@ public class TestMediaStore extends ContentProvider {
             builder.setTables("audio");
         }
         return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    /** The sound of song id: the file id.flac of the app's files, where a test put one. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment() + ".flac"), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
