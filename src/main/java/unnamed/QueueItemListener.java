@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
 import com.velveza.libraryasustorlogin.ui.kt.ServerManagerActivity;
 
+import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
@@ -76,6 +79,14 @@ public final class QueueItemListener implements Function1<Object, Unit>, OnServe
         switch (action) {
             case 0: queue.play(songs); break;
             case 1: fragment.shareSongs(songs); break;
+            case 2: {
+                View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_rating, null);
+                RatingBar bar = (RatingBar) view.findViewById(R.id.rating_bar);
+                bar.setRating(songs.get(0).getRank());
+                DialogUtils.createViewDialog(fragment.getContext(), fragment.getString(R.string.action_menu_rating), view, fragment.getString(R.string.cancel),
+                        new DismissAction(9), fragment.getString(R.string.title_confirm), new DialogClickListener3(fragment, bar, item, 9)).show();
+                break;
+            }
             case 3: fragment.confirmDelete(songs); break;
             case 4: NasNetworkHelper.getInstance().requestPermissions(fragment.getContext(), songs); break;
             case 5: fragment.addToPlaylist(songs); break;

@@ -49,7 +49,8 @@ import unnamed.TestMediaStore;
 
 /**
  * Jobs 9 and 10 on the playlist screens: a playlist shows its songs, is renamed (a blank or taken
- * name refused) and deleted; the favourites show and lose a song; a song's rating is kept.
+ * name refused) and deleted; the favourites show and lose a song; a song's rating (from a playlist's
+ * or the list of all songs' row menu) is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistScreensTest {
@@ -163,6 +164,11 @@ public class PlaylistScreensTest {
         PlaylistContentFragment content = renameDeleteAndRate(show(new PlaylistListFragment()), "Carey", "River");
         await(() -> dao.getAudioByPath(songs.get(0).getPath()).getRank() == 4);
         ratingShown(content);
+        // The row menu of the list of all songs rates too.
+        NasTestSupport.action(NasTestSupport.allSongs(activity, R.id.main_nav_songs), 1, 4);
+        ((RatingBar) dialog().findViewById(R.id.rating_bar)).setRating(2);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> dao.getAudioByPath(songs.get(1).getPath()).getRank() == 2);
         favourites("River");
         assertEquals(0, dao.getAudioByPath(songs.get(1).getPath()).getIsFavorite());
     }
