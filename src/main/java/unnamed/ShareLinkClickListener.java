@@ -1,17 +1,14 @@
 package unnamed;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.share.ShareLinkActivity;
 
 /**
- * ShareLinkActivity's clicks: kind 0 the relay notice's expand view, 1 the share image (the link is
- * copied to the clipboard), 2 the toolbar's back arrow.
+ * ShareLinkActivity's clicks: kind 0 the relay notice's expand view, 1 the share image (the link goes
+ * to Android's share sheet), 2 the toolbar's back arrow.
  */
 public final class ShareLinkClickListener implements View.OnClickListener {
     public final ShareLinkActivity activity;
@@ -33,9 +30,8 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                 if (activity.currentUrl.isEmpty()) {
                     return;
                 }
-                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.title_create_share_link), activity.currentUrl));
-                Toast.makeText(activity, R.string.msg_link_copied, Toast.LENGTH_SHORT).show();
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, activity.currentUrl);
+                activity.startActivity(Intent.createChooser(send, activity.getString(R.string.title_create_share_link)));
                 return;
             }
             default:

@@ -8,7 +8,6 @@ import static unnamed.NasTestSupport.action;
 import static unnamed.NasTestSupport.row;
 
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,7 +81,7 @@ public class ShareAndTasksTest {
     }
 
     @Test
-    public void aSongsLinkIsMadeShownAndCopiedAndTheSheetOffersTheApps() throws Exception {
+    public void aSongsLinkIsMadeShownAndSharedAndTheSheetOffersTheApps() throws Exception {
         ComponentName chat = new ComponentName("org.example.chat", "org.example.chat.SendActivity");
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
@@ -103,7 +102,9 @@ public class ShareAndTasksTest {
         await(() -> !screen.currentUrl.isEmpty());
         assertEquals(screen.currentUrl, screen.linkText.getText().toString());
         screen.shareImage.performClick();
-        assertEquals(screen.currentUrl, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(screen.currentUrl, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         try (InputStream in = new URL(screen.currentUrl).openStream()) {
             assertEquals(songs.songAdapter.getItems().get(0).getFileSize(), in.readAllBytes().length);
         }
