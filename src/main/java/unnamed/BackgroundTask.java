@@ -276,6 +276,7 @@ public final class BackgroundTask implements Runnable {
                             // The callback and a fresh BatchState are set before the queue is
                             // cleared and refilled, so earlier pending batches are discarded.
                             syncManager.callback = callback;
+                            syncManager.viewModel = audioLibraryViewModel;
                             callback.update(new BatchState());
                             batchQueue.clear();
                             int batchSize = syncManager.batchSize;

@@ -12,14 +12,16 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.database.AudioDatabase;
+import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
  * From API 30, songs of the device that other apps own are deleted with the user's consent: a
- * MediaStore delete request per batch, one after the other. callback hears the end (every batch
- * allowed) or a refusal.
+ * MediaStore delete request per batch, one after the other; the songs of an allowed batch leave the
+ * library. callback hears the end (every batch allowed) or a refusal.
  */
 public final class MediaSyncManager {
     public static final Holder sharedHolder = new Holder();
@@ -27,8 +29,11 @@ public final class MediaSyncManager {
     public final UriBatchQueue batchQueue = new UriBatchQueue();
     public final int batchSize = 100;
     public EventRunnable callback;
+    /** The view model whose songs these are: it hears of each allowed batch, as of a delete without consent. */
+    public AudioLibraryViewModel viewModel;
     private final MainActivity activity;
     private final ActivityResultLauncher<IntentSenderRequest> launcher;
+    private ArrayList<Uri> batch;
 
     private MediaSyncManager(MainActivity activity) {
         this.activity = activity;
@@ -38,7 +43,7 @@ public final class MediaSyncManager {
 
     /** Asks the user about the next batch; with none left the run is complete. */
     public void requestNextBatch() {
-        ArrayList<Uri> batch = batchQueue.poll();
+        batch = batchQueue.poll();
         if (batch == null) {
             callback.onFilesChanged(new ArtworkCompleted());
             return;
@@ -55,6 +60,12 @@ public final class MediaSyncManager {
             callback.onFilesChanged(new ArtworkCanceled());
             return;
         }
+        // Allowed: MediaStore has deleted the batch's songs, and the library forgets them.
+        AudioDao dao = AudioDatabase.getInstance(activity).audioDao();
+        for (Uri uri : batch) {
+            dao.deleteAudio(new AudioInfoEntity(0, "", uri.toString()));
+        }
+        new ListChangeTask(viewModel, 1).run();
         requestNextBatch();
     }
 

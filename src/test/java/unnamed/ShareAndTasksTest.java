@@ -7,6 +7,7 @@ import static unnamed.NasTestSupport.await;
 import static unnamed.NasTestSupport.action;
 import static unnamed.NasTestSupport.row;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,6 +53,7 @@ import stubs.nas.NasServer;
 public class ShareAndTasksTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private NasServer nas;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** A new process: no session, library or download task left over from another test in this JVM. */
@@ -76,7 +79,8 @@ public class ShareAndTasksTest {
     /** Starts the app on its NAS tab (logged in) or device tab and opens the list of all songs. */
     private MediaContentFragment allSongs(boolean onTheNas) throws Exception {
         nas = onTheNas ? NasTestSupport.startAndLogin() : null;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return NasTestSupport.allSongs(activity, onTheNas ? R.id.main_nav_nas : R.id.main_nav_songs);
     }
 
@@ -178,8 +182,20 @@ public class ShareAndTasksTest {
     public void aSongDeletedOnTheDeviceIsGoneFromMediaStoreAndTheList() throws Exception {
         TestMediaStore.addSong(app, "Carey", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
         TestMediaStore.addSong(app, "River", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
-        deleteFirst(allSongs(false), "River;");
-        assertEquals("River;", titles(AudioLibrary.queryAudioByRelativePath(app, null, true)));
+        TestMediaStore.addSong(app, "Shore", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
+        MediaContentFragment songs = allSongs(false);
+        deleteFirst(songs, "River;Shore;");
+        // Another app's song: Android asks the user, who allows; the list, read again on return, lacks it.
+        TestMediaStore.othersSongs = true;
+        action(songs, 0, 7);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent consent = await(() -> shadowOf(app).getNextStartedActivity());
+        controller.pause();
+        TestMediaStore.allow(consent);
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        controller.resume();
+        await(() -> titles(songs.songAdapter.getItems()).equals("Shore;"));
+        assertEquals("Shore;", titles(AudioLibrary.queryAudioByRelativePath(app, null, true)));
     }
 
     @Test

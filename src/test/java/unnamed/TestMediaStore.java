@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -23,9 +26,12 @@ import java.util.List;
  * views of them that the app queries (the genre of a song, the artist of an album).
  */
 public class TestMediaStore extends ContentProvider {
-    private SQLiteDatabase db;
+    private static SQLiteDatabase db;
+    /** The songs are another app's: the app deletes them only with the user's consent. */
+    public static boolean othersSongs;
 
     public static void install() {
+        othersSongs = false;
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(TestMediaStore.class).create(info);
@@ -93,8 +99,28 @@ public class TestMediaStore extends ContentProvider {
         return null;
     }
 
+    /** MediaStore.createDeleteRequest: the consent screen's intent, holding the songs' Uris. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Intent consent = new Intent(method);
+        consent.setClipData(extras.getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, consent, PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
+    /** The user allows the consent screen's request: Android deletes its songs. */
+    public static void allow(Intent consent) {
+        for (int i = 0; i < consent.getClipData().getItemCount(); i++) {
+            db.delete("audio", "_id = ?", new String[]{consent.getClipData().getItemAt(i).getUri().getLastPathSegment()});
+        }
+    }
+
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
+        if (othersSongs) {
+            throw new SecurityException(uri + " is another app's");
+        }
         if (uri.getLastPathSegment().matches("\\d+")) {
             return db.delete("audio", "_id = ?", new String[]{uri.getLastPathSegment()});
         }
