@@ -21,8 +21,11 @@ public final class ConnectionState extends Observable {
     public int connectionId = 0;
     public ArrayList castDevices;
     public CastDeviceModel currentDevice;
+    /**
+     * The NAS player's volume from its last progress (PlaybackQueueManager.onPlayProgress): the
+     * queue screen's volume bar follows it (the NAS's progress handler names it volumeLiveData).
+     */
     public MutableLiveData connectionLiveData;
-    public MutableLiveData volumeLiveData;
 
     public static ConnectionState getInstance() {
         if (instance == null) {
@@ -80,9 +83,6 @@ public final class ConnectionState extends Observable {
         ConnectionState state = getInstance();
         state.outputMode = nas ? 1 : 0;
         state.connectionId++;
-        if (state.connectionLiveData != null) {
-            state.connectionLiveData.postValue(Boolean.valueOf(nas));
-        }
         state.setChanged();
         state.notifyObservers(Integer.valueOf(state.outputMode));
     }

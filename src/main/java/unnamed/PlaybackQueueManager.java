@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.velveza.aimusics.cast.bean.NasProgressStatusModel;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
@@ -150,9 +152,14 @@ public final class PlaybackQueueManager {
         requestPlayProgress();
     }
 
-    /** The NAS player's state: playing or not, and the progress listener's update. */
+    /** The NAS player's state: playing or not, its volume, and the progress listener's update. */
     public final void onPlayProgress(NasProgressStatusModel model) {
         this.initialized = "playing".equalsIgnoreCase(model.getStatus());
+        ConnectionState state = ConnectionState.getInstance();
+        if (state.connectionLiveData == null) {
+            state.connectionLiveData = new MutableLiveData();
+        }
+        state.connectionLiveData.postValue(model.getVolume());
         if (this.progressListener != null) {
             this.progressListener.onResult(model);
         }

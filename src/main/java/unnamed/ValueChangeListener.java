@@ -1,14 +1,12 @@
 package unnamed;
 
-import android.view.View;
-
 import androidx.lifecycle.Observer;
 
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
 
 /**
- * kind 1: the queue screen follows a switch of the output (true: the NAS plays): the NAS's volume
- * bar shows only then, and the output icon of the menu is drawn again.
+ * kind 1: the queue screen follows the NAS player's volume (ConnectionState.connectionLiveData):
+ * its volume bar shows it, unless the user is changing the volume meanwhile.
  */
 public final class ValueChangeListener implements Observer<Object> {
     public final int kind;
@@ -21,8 +19,8 @@ public final class ValueChangeListener implements Observer<Object> {
 
     @Override
     public void onChanged(Object value) {
-        boolean nas = Boolean.TRUE.equals(value);
-        activity.volumeSeekBarLayout.setVisibility(nas ? View.VISIBLE : View.GONE);
-        activity.invalidateOptionsMenu();
+        if (!activity.isVolumeTracking) {
+            activity.volumeSeekBar.setProgress((Integer) value);
+        }
     }
 }

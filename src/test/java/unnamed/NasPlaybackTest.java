@@ -144,10 +144,11 @@ public class NasPlaybackTest {
         manager.togglePlayPause();
         NasTestSupport.await(() -> "pause".equals(nasPlayer().optString("status")));
 
-        // The queue screen's NAS volume, heart and stars reach the NAS.
+        // The queue screen's volume bar shows the NAS's volume; its NAS volume, heart and stars reach the NAS.
         PlayQueueActivity screen = Robolectric.buildActivity(PlayQueueActivity.class).setup().get();
+        NasTestSupport.await(() -> screen.volumeSeekBar.getProgress() == 50);
         screen.volumeMaxLayout.performClick();
-        NasTestSupport.await(() -> nasPlayer().optInt("volume") == 10);
+        NasTestSupport.await(() -> nasPlayer().optInt("volume") == 60);
         screen.favoriteImage.performClick();
         screen.ratingBar.getOnRatingBarChangeListener().onRatingChanged(screen.ratingBar, 4f, true);
         NasTestSupport.await(() -> nas("playlistmanager.cgi", "act=list_songs&playlist=Favorite&start=0&limit=10").optInt("total") == 1);
