@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NasTestSupport.ask;
 import static unnamed.NasTestSupport.await;
+import static unnamed.NasTestSupport.action;
 import static unnamed.NasTestSupport.row;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -51,6 +53,7 @@ import stubs.nas.NasServer;
 public class ShareAndTasksTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private NasServer nas;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     /** A new process: no session, library or download task left over from another test in this JVM. */
@@ -76,25 +79,13 @@ public class ShareAndTasksTest {
     /** Starts the app on its NAS tab (logged in) or device tab and opens the list of all songs. */
     private MediaContentFragment allSongs(boolean onTheNas) throws Exception {
         nas = onTheNas ? NasTestSupport.startAndLogin() : null;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.bottomNavigation.setSelectedItemId(onTheNas ? R.id.main_nav_nas : R.id.main_nav_songs);
-        View all = await(() -> activity.currentFragment == null || activity.currentFragment.getView() == null ? null
-                : activity.currentFragment.getView().findViewById(R.id.category_all));
-        await(all::isShown);
-        all.performClick();
-        MediaContentFragment songs = await(() -> activity.fragmentManager.findFragmentById(R.id.main_fragment) instanceof MediaContentFragment f ? f : null);
-        await(() -> songs.songAdapter.getItemCount() > 1);
-        return songs;
-    }
-
-    /** Taps the more icon of row i and the action at index of its menu (share 5, download 6, delete 7). */
-    private static void action(MediaContentFragment songs, int i, int index) {
-        row(songs.contentList, i).findViewById(R.id.image_more_icon).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return NasTestSupport.allSongs(activity, onTheNas ? R.id.main_nav_nas : R.id.main_nav_songs);
     }
 
     @Test
-    public void aSongsLinkIsMadeShownAndCopiedAndTheSheetOffersTheApps() throws Exception {
+    public void aSongsLinkIsMadeShownAndSharedAndTheSheetOffersTheApps() throws Exception {
         ComponentName chat = new ComponentName("org.example.chat", "org.example.chat.SendActivity");
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
@@ -115,7 +106,9 @@ public class ShareAndTasksTest {
         await(() -> !screen.currentUrl.isEmpty());
         assertEquals(screen.currentUrl, screen.linkText.getText().toString());
         screen.shareImage.performClick();
-        assertEquals(screen.currentUrl, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(screen.currentUrl, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         try (InputStream in = new URL(screen.currentUrl).openStream()) {
             assertEquals(songs.songAdapter.getItems().get(0).getFileSize(), in.readAllBytes().length);
         }
@@ -189,8 +182,20 @@ public class ShareAndTasksTest {
     public void aSongDeletedOnTheDeviceIsGoneFromMediaStoreAndTheList() throws Exception {
         TestMediaStore.addSong(app, "Carey", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
         TestMediaStore.addSong(app, "River", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
-        deleteFirst(allSongs(false), "River;");
-        assertEquals("River;", titles(AudioLibrary.queryAudioByRelativePath(app, null, true)));
+        TestMediaStore.addSong(app, "Shore", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
+        MediaContentFragment songs = allSongs(false);
+        deleteFirst(songs, "River;Shore;");
+        // Another app's song: Android asks the user, who allows; the list, read again on return, lacks it.
+        TestMediaStore.othersSongs = true;
+        action(songs, 0, 7);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent consent = await(() -> shadowOf(app).getNextStartedActivity());
+        controller.pause();
+        TestMediaStore.allow(consent);
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        controller.resume();
+        await(() -> titles(songs.songAdapter.getItems()).equals("Shore;"));
+        assertEquals("Shore;", titles(AudioLibrary.queryAudioByRelativePath(app, null, true)));
     }
 
     @Test
