@@ -189,7 +189,10 @@ public class ShareAndTasksTest {
         TestMediaStore.othersSongs = true;
         action(songs, 0, 7);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent consent = await(() -> shadowOf(app).getNextStartedActivity());
+        Intent consent = await(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity(); // after the first start's introduction
+            return started != null && started.getClipData() != null ? started : null;
+        });
         controller.pause();
         TestMediaStore.allow(consent);
         shadowOf(activity).callOnActivityResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
