@@ -32,14 +32,33 @@ class SessionRenewer {
         pendingJob = null
     }
 
+    /** The login whose session is watched, and whether its revive is on its way. */
+    private var watched: NasLoginInfoEntity? = null
+
+    @Volatile
+    private var reviving = false
+
+    @Volatile
+    private var listener: NasActionListener? = null
+
     fun renew(loginInfo: NasLoginInfoEntity, listener: NasActionListener?) {
+        this.listener = listener
+        // A revive of this session on its way is the renewal: aborted, the event that the NAS
+        // hands out with its answer would reach nobody.
+        if (loginInfo === watched && reviving && pendingJob?.isActive == true) {
+            return
+        }
+        watched = loginInfo
         pendingJob?.cancel(null)
         pendingJob = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
+                reviving = true
                 val result = try {
                     ApiCaller.DEFAULT.checkConnection(loginInfo, loginInfo.ipUrl)
                 } catch (e: Exception) {
                     ApiFailure(9000, e.message)
+                } finally {
+                    reviving = false
                 }
                 // A newer login took over while the answer was on its way.
                 if (!isActive || loginInfo !== AppConfig.loginInfo) {
@@ -55,6 +74,7 @@ class SessionRenewer {
                 }
                 if (event != "NONE") {
                     withContext(Dispatchers.Main) {
+                        val listener = this@SessionRenewer.listener
                         listener?.handleAction(event)
                         for (observer in ArrayList(observers.value)) {
                             if (observer !== listener) {
