@@ -33,13 +33,16 @@ public final class ScopeConfig {
 
     /**
      * Carries the older version's database over into the library (TaskRunnable 12), off the main
-     * thread, once the library lists the songs on the device: the migration looks its songs up there.
+     * thread, once the library lists the songs on the device (where there is an older database):
+     * the migration looks its songs up there.
      */
     public void request(Context context) {
         HandlerThread thread = new HandlerThread("migrateDatabase");
         thread.start();
         new LooperHandler(thread.getLooper()).post(() -> {
-            SyncTask.update(context, false);
+            if (context.getDatabasePath("AiMusic_Database.db").exists()) {
+                SyncTask.update(context, false);
+            }
             new TaskRunnable(this, context, thread, 12).run();
         });
     }

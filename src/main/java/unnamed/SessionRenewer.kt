@@ -4,10 +4,12 @@ import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 
 /**
@@ -32,33 +34,30 @@ class SessionRenewer {
         pendingJob = null
     }
 
-    /** The login whose session is watched, and whether its revive is on its way. */
-    private var watched: NasLoginInfoEntity? = null
-
+    /** The login whose session is watched; renewing it again wakes its watch for a revive now. */
     @Volatile
-    private var reviving = false
+    private var watched: NasLoginInfoEntity? = null
+    private val wake = Channel<Unit>(Channel.CONFLATED)
 
     @Volatile
     private var listener: NasActionListener? = null
 
     fun renew(loginInfo: NasLoginInfoEntity, listener: NasActionListener?) {
         this.listener = listener
-        // A revive of this session on its way is the renewal: aborted, the event that the NAS
-        // hands out with its answer would reach nobody.
-        if (loginInfo === watched && reviving && pendingJob?.isActive == true) {
+        // A new watch of the same session would abort its revive on the way, and the NAS event
+        // that the answer carries would reach nobody.
+        if (loginInfo === watched && pendingJob?.isActive == true) {
+            wake.trySend(Unit)
             return
         }
         watched = loginInfo
         pendingJob?.cancel(null)
         pendingJob = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
-                reviving = true
                 val result = try {
                     ApiCaller.DEFAULT.checkConnection(loginInfo, loginInfo.ipUrl)
                 } catch (e: Exception) {
                     ApiFailure(9000, e.message)
-                } finally {
-                    reviving = false
                 }
                 // A newer login took over while the answer was on its way.
                 if (!isActive || loginInfo !== AppConfig.loginInfo) {
@@ -68,12 +67,17 @@ class SessionRenewer {
                     is ApiSuccess -> (result.data as JSONObject).optString("event", "NONE")
                     is ApiFailure -> if (result.code == 5000) "EXPIRED" else "DISCONNECT"
                 }
+                if (event != "NONE") {
+                    // The watch ends with the event, which is handed on even if the watch is
+                    // cancelled meanwhile.
+                    watched = null
+                }
                 if (event == "EXPIRED") {
-                    withContext(Dispatchers.Main) { LoginManager.getInstance()?.onSessionExpired() }
+                    withContext(Dispatchers.Main + NonCancellable) { LoginManager.getInstance()?.onSessionExpired() }
                     break
                 }
                 if (event != "NONE") {
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main + NonCancellable) {
                         val listener = this@SessionRenewer.listener
                         listener?.handleAction(event)
                         for (observer in ArrayList(observers.value)) {
@@ -84,7 +88,7 @@ class SessionRenewer {
                     }
                     break
                 }
-                delay(intervalMs)
+                withTimeoutOrNull(intervalMs) { wake.receive() }
             }
         }
     }
