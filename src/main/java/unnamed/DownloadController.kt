@@ -465,8 +465,10 @@ class DownloadController {
             if (!this.running) return
             if (!success) return
 
+            // The saved song's path is set before the listeners hear of the success, as they add it
+            // to the library.
+            strategy?.onSaved(context, file, download)
             if (finishTask(context, download)) {
-                strategy?.onSaved(context, file, download)
                 startDownload(context)
             }
         } catch (ioEx: IOException) {
@@ -485,8 +487,8 @@ class DownloadController {
     }
 
     /**
-     * Returns true only when the task row was updated to success. The caller then runs onSaved and
-     * starts the next task.
+     * Returns true only when the task row was updated to success. The caller, which ran onSaved
+     * before, then starts the next task.
      */
     fun finishTask(context: Context?, download: DownloadTaskEntity?): Boolean {
         if (context == null) return false
