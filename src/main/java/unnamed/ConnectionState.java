@@ -25,7 +25,7 @@ public final class ConnectionState extends Observable {
      * The NAS player's volume from its last progress (PlaybackQueueManager.onPlayProgress): the
      * queue screen's volume bar follows it (the NAS's progress handler names it volumeLiveData).
      */
-    public MutableLiveData connectionLiveData;
+    public MutableLiveData connectionLiveData = new MutableLiveData();
 
     public static ConnectionState getInstance() {
         if (instance == null) {

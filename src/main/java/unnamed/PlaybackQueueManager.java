@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.lifecycle.MutableLiveData;
-
 import com.velveza.aimusics.cast.bean.NasProgressStatusModel;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
@@ -155,11 +153,7 @@ public final class PlaybackQueueManager {
     /** The NAS player's state: playing or not, its volume, and the progress listener's update. */
     public final void onPlayProgress(NasProgressStatusModel model) {
         this.initialized = "playing".equalsIgnoreCase(model.getStatus());
-        ConnectionState state = ConnectionState.getInstance();
-        if (state.connectionLiveData == null) {
-            state.connectionLiveData = new MutableLiveData();
-        }
-        state.connectionLiveData.postValue(model.getVolume());
+        ConnectionState.getInstance().connectionLiveData.postValue(model.getVolume());
         if (this.progressListener != null) {
             this.progressListener.onResult(model);
         }

@@ -71,13 +71,11 @@ class SessionRenewer {
                     // The watch ends with the event, which is handed on even if the watch is
                     // cancelled meanwhile.
                     watched = null
-                }
-                if (event == "EXPIRED") {
-                    withContext(Dispatchers.Main + NonCancellable) { LoginManager.getInstance()?.onSessionExpired() }
-                    break
-                }
-                if (event != "NONE") {
                     withContext(Dispatchers.Main + NonCancellable) {
+                        if (event == "EXPIRED") {
+                            LoginManager.getInstance()?.onSessionExpired()
+                            return@withContext
+                        }
                         val listener = this@SessionRenewer.listener
                         listener?.handleAction(event)
                         for (observer in ArrayList(observers.value)) {
