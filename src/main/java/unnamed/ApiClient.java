@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -43,14 +46,19 @@ public final class ApiClient implements ServerListStore, ServiceStore, ConfigSta
         }
         String base = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         if (client != null) {
-            return new Retrofit.Builder().baseUrl(base).client(client).build();
+            return builder(base).client(client).build();
         }
         Retrofit built = retrofits.get(base);
         if (built == null) {
-            built = new Retrofit.Builder().baseUrl(base).client(httpClient()).build();
+            built = builder(base).client(httpClient()).build();
             retrofits.put(base, built);
         }
         return built;
+    }
+
+    /** Answers of enqueued calls reach the main thread, as Retrofit hands them on Android (not on a JVM). */
+    private static Retrofit.Builder builder(String base) {
+        return new Retrofit.Builder().baseUrl(base).callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
     }
 
     public static String getSessionId() {

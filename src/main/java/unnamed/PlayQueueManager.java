@@ -15,7 +15,7 @@ import java.util.TreeMap;
 /**
  * The play queue: the songs in play order and the index of the current one. Observers get the new
  * list when the queue is replaced (the player then plays the current index), a Map whose "data" is
- * the list when songs are added, and a Boolean when shuffle changes. While shuffled, shuffleMap
+ * the list when songs are added (with "songs" and their "index" when inserted), and a Boolean when shuffle changes. While shuffled, shuffleMap
  * maps each song's position before shuffling to its position in items.
  */
 public final class PlayQueueManager extends Observable {
@@ -145,7 +145,11 @@ public final class PlayQueueManager extends Observable {
         if (position <= currentIndex && items.size() > songs.size()) {
             currentIndex += songs.size();
         }
-        notifyQueue(dataOf());
+        Map data = dataOf();
+        // The songs added and where, for the NAS player's queue.
+        data.put("songs", new ArrayList(songs));
+        data.put("index", position);
+        notifyQueue(data);
     }
 
     public void insert(int position, ArrayList songs) {

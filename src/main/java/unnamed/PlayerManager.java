@@ -771,6 +771,11 @@ public final class PlayerManager implements Observer {
                 ArrayList items = PlayerSession.buildMediaItems(PlayerSession.instance, 0.0);
                 int next = Math.min(PlayQueueManager.getInstance().getCurrentIndex() + 1, items.size());
                 ((ExoPlayer) PlayerSession.instance.exoPlayer).replaceMediaItems(next, Integer.MAX_VALUE, items.subList(next, items.size()));
+            } else if (arg instanceof Map && ((Map) arg).containsKey("songs") && !ConnectionState.getInstance().isLocalPlayback()) {
+                // Songs were added with the NAS as output: the NAS player appends them, then moves
+                // them to where the queue has them.
+                playbackClient.songListener = new PlaylistUpdateAction(9, this, arg);
+                playbackClient.addSongs((ArrayList) ((Map) arg).get("songs"), null);
             }
         } else if (observable instanceof ConnectionState) {
             Context context = getContext();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.media.MediaMetadataCompat;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.velveza.aimusics.MainActivity;
+import com.velveza.aimusics.R;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.playqueue.PlayQueueActivity;
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity;
@@ -17,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +92,25 @@ public class NasPlaybackTest {
         }
     }
 
+    /** The ids of the app's queue, each followed by ';'. */
+    static String appQueue() {
+        StringBuilder ids = new StringBuilder();
+        for (Object song : PlayQueueManager.getInstance().items) {
+            ids.append(((AudioInfoEntity) song).getId()).append(';');
+        }
+        return ids.toString();
+    }
+
+    /** The ids of the NAS player's queue, each followed by ';'. */
+    String nasQueue() {
+        StringBuilder ids = new StringBuilder();
+        JSONArray data = nas("localplayer.cgi", "act=get_playback_queue").optJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            ids.append(data.optJSONObject(i).optInt("id")).append(';');
+        }
+        return ids.toString();
+    }
+
     JSONObject nasPlayer() {
         return nas("localplayer.cgi", "act=play_progress");
     }
@@ -154,6 +176,25 @@ public class NasPlaybackTest {
         NasTestSupport.await(() -> nas("playlistmanager.cgi", "act=list_songs&playlist=Favorite&start=0&limit=10").optInt("total") == 1);
         NasTestSupport.await(() -> nas("media.cgi", "act=media_list&acttype=all&sort=title&list=0&start=0&limit=10")
                 .optJSONArray("data").optJSONObject(1).optInt("rank") == 4);
+
+        // Play next and add to queue from the NAS tab's songs reach the NAS player's queue where the app's
+        // has them; the NAS's answers bind the mini player on the main thread, so it shows the next song whole.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MediaContentFragment all = NasTestSupport.allSongs(main, R.id.main_nav_nas);
+        int at = 0;
+        while (!"Neon Road".equals(((AudioInfoEntity) all.songAdapter.snapshot().get(at)).getTitle())) {
+            at++;
+        }
+        AudioInfoEntity next = (AudioInfoEntity) all.songAdapter.snapshot().get(at);
+        NasTestSupport.action(all, at, 1);
+        NasTestSupport.await(() -> appQueue().equals(nasQueue()));
+        NasTestSupport.action(all, 0, 2);
+        NasTestSupport.await(() -> appQueue().equals(nasQueue()));
+        assertEquals(6, PlayQueueManager.getInstance().items.size());
+        assertEquals(next.getId(), PlayQueueManager.getInstance().getItem(2).getId());
+        manager.skipToNext();
+        NasTestSupport.await(() -> nasPlayer().optInt("item_index") == 2 && next.getTitle().contentEquals(main.playerFragment.titleText.getText())
+                && next.getArtist().contentEquals(main.playerFragment.subtitleText.getText()));
         ((ExoPlayer) PlayerSession.instance.exoPlayer).release();
     }
 }

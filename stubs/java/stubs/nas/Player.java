@@ -190,17 +190,15 @@ final class Player {
         }
     }
 
-    /** Moves the first entry of the song to the index, keeping the current song current. */
+    /** Moves the last entry of the song (the one just added, where it stands twice) to the index, keeping the current entry current. */
     boolean move(int songId, int to) {
-        int from = queue.indexOf(songId);
+        int from = queue.lastIndexOf(songId);
         if (from < 0 || to < 0 || to >= queue.size()) {
             return false;
         }
-        int currentId = queue.get(index);
-        boolean movingCurrent = from == index;
         queue.remove(from);
         queue.add(to, songId);
-        index = movingCurrent ? to : queue.indexOf(currentId);
+        index = from == index ? to : index + (from < index && to >= index ? -1 : from > index && to <= index ? 1 : 0);
         return true;
     }
 
