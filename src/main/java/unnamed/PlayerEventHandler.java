@@ -6,6 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 
 import java.util.ArrayList;
@@ -74,6 +75,10 @@ public final class PlayerEventHandler extends MediaControllerCompat.Callback {
                 PlayQueueManager.getInstance().currentIndex = i;
                 manager.positionOffset = 0;
                 manager.setCurrentAudio(entity);
+                // A device song the player went on to is counted as played, as playIndex counts one the app starts.
+                if (entity.getIsLocalFile() == 1) {
+                    AudioDatabase.getInstance(manager.getContext()).audioDao().recordPlay(entity.getPath());
+                }
                 return;
             }
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.R;
 import com.velveza.aimusics.application.AiMusicApplication;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Job 4: the device tab lists the music MediaStore holds, opens an album and plays a song of it. */
+/** Job 4: the device tab lists the music MediaStore holds, opens an album and plays a song of it and, by itself, the next. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowTransportControls.class, ShadowSessionBridge.Session.class, ShadowSessionBridge.Controller.class})
 public class DeviceTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
@@ -37,6 +40,8 @@ public class DeviceTabTest {
     public void freshStart() {
         AppConfig.loginInfo = null;
         AudioDatabase.instance = null;
+        ShadowSessionBridge.controllers.clear();
+        ShadowSessionBridge.metadata = null;
         NasTestSupport.freshPlayer(app);
         TestMediaStore.install();
         shadowOf(app).grantPermissions(AiMusicApplication.getStoragePermissions());
@@ -67,6 +72,9 @@ public class DeviceTabTest {
         TestMediaStore.addSong(app, "Carey", "Joni", "Blue", "Joni", "Folk", "Music/AiMusic/Folk/");
         TestMediaStore.addSong(app, "Both Sides", "Judy", "Hits", "Various", "Folk", "Music/AiMusic/Mix/");
         TestMediaStore.addSong(app, "Dreams", "Fleetwood", "Hits", "Various", "Rock", "Music/AiMusic/Mix/");
+        // The sound of Both Sides and Dreams (MediaStore ids 2 and 3).
+        PlayerScreensTest.song(app, 2, "Anna Berg/Blue Sky/01 Morning Light.flac", "Both Sides");
+        PlayerScreensTest.song(app, 3, "Anna Berg/Blue Sky/02 River Song.flac", "Dreams");
         DownloadedFragment tab = deviceTab();
         // The library is brought up to date with MediaStore: the home rows and the categories show.
         await(() -> tab.recentlyAddedAdapter.items.size() == 3 && tab.layoutRecentlyAdded.isShown());
@@ -81,16 +89,25 @@ public class DeviceTabTest {
         AlbumContentFragment album = await(() -> shown(AlbumContentFragment.class));
         await(() -> titles(album.contentAdapter.getItems(), false).equals("Both Sides;Dreams;"));
 
-        row(album.mediaContentList, 1).performClick();
-        assertEquals("Dreams", PlayQueueManager.getInstance().getItem(PlayQueueManager.getInstance().getCurrentIndex()).getTitle());
-        assertEquals("Dreams", PlayerManager.getInstance().currentAudio.getTitle());
-        // The play is recorded: back on the tab, the recently and most played rows show the song.
+        row(album.mediaContentList, 0).performClick();
+        assertEquals("Both Sides", PlayQueueManager.getInstance().getItem(PlayQueueManager.getInstance().getCurrentIndex()).getTitle());
+        assertEquals("Both Sides", PlayerManager.getInstance().currentAudio.getTitle());
+        // The player goes on to the album's next song by itself.
+        ExoPlayer player = (ExoPlayer) PlayerSession.instance.exoPlayer;
+        await(player::isPlaying);
+        player.seekTo(player.getDuration() - 300);
+        await(() -> "Dreams".equals(PlayerManager.getInstance().currentAudio.getTitle()) && player.isPlaying());
+        player.release();
+        // Both plays are recorded, each once: back on the tab, the recently and most played rows show the songs.
         activity.getOnBackPressedDispatcher().onBackPressed();
         activity.getOnBackPressedDispatcher().onBackPressed();
         DownloadedFragment back = await(() -> shown(DownloadedFragment.class));
         await(() -> back.layoutRecentlyPlayed.isShown() && back.layoutMostPlayed.isShown());
-        assertEquals("Dreams;", titles(back.mostPlayedAdapter.items, false));
-        assertEquals("Dreams;", titles(back.recentlyPlayedAdapter.items, false));
+        assertEquals("Dreams;Both Sides;", titles(back.recentlyPlayedAdapter.items, false));
+        assertEquals(2, back.mostPlayedAdapter.items.size());
+        for (Object song : back.mostPlayedAdapter.items) {
+            assertEquals(1, ((AudioInfoEntity) song).getClickCount());
+        }
     }
 
     @Test
