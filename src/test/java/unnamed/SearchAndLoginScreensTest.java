@@ -153,7 +153,8 @@ public class SearchAndLoginScreensTest {
         type(form, port, "secret");
         shown(NasFragment.class);
 
-        // The next start (a new process) signs in with the saved login by itself.
+        // The next start (a new process, the first one's answers all in) signs in with the saved login by itself.
+        await(() -> ApiClient.httpClient().dispatcher().runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
         AppConfig.loginInfo = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NasFragment home = shown(NasFragment.class);
