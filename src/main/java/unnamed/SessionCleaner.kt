@@ -6,13 +6,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Ends the NAS session on logout: the NAS forgets the sid, the session watch stops, and the app
- * no longer signs in with this login by itself.
+ * Ends the NAS session on logout: the NAS forgets the sid, its requests on their way and the
+ * session watch stop, and the app no longer signs in with this login by itself.
  */
 object SessionCleaner {
     @JvmStatic
     fun clear(context: Context) {
         val loginInfo = AppConfig.loginInfo
+        // The session's requests still on their way end with it: their answers would go on without a session.
+        ApiClient.httpClient().dispatcher().cancelAll()
         SessionRenewer.instance.reset()
         LoginPreferences.init(context)
         LoginPreferences.prefs?.edit()?.putString("stay_sign_in", "")?.commit()
