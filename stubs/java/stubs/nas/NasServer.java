@@ -699,8 +699,21 @@ public final class NasServer {
                 if (pl == null) {
                     return error(5302, "Playlist not found");
                 }
-                for (Library.Song s : resolve(p.get("songs"), viewer)) {
-                    pl.songs.remove((Integer) s.id);
+                String songs = p.getOrDefault("songs", "");
+                if (p.containsKey("owner") || Playlists.FAVORITE.equals(name) && !songs.isEmpty()) {
+                    // song ids: the app's joined by "///" with the playlist's owner, the older version's favourites by ","
+                    for (Library.Song s : resolve(songs, viewer)) {
+                        pl.songs.remove((Integer) s.id);
+                    }
+                } else if (songs.isEmpty()) {
+                    pl.songs.clear(); // the older version's reorder empties the playlist, then inserts the new order
+                } else {
+                    // the older version (no owner) names a playlist's rows by their positions, joined by ","
+                    List<Integer> doomed = new ArrayList<>();
+                    for (String row : songs.split(",")) {
+                        doomed.add(pl.songs.get(Integer.parseInt(row.trim())));
+                    }
+                    pl.songs.removeAll(doomed);
                 }
                 return ok();
             }

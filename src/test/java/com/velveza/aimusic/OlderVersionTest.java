@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -21,6 +22,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -50,11 +53,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.IntStream;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -433,13 +439,65 @@ public class OlderVersionTest {
         shadowOf(save).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(main).receiveResult(pick, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
         NasTestSupport.await(() -> main.getString(R.string.SOME_SONG_ADDED_TO_TARGET, "1", "Road trip").equals(ShadowToast.getTextOfLatestToast()));
+        ask(PLAYLISTS, "act=playlist_insert_song&playlist=Road%20trip&songs=%5B2%5D/Music"); // the NAS's other songs join it
         ListView songs = playlistSongs(main, "Road trip");
-        assertEquals(title, ((ItemFile) songs.getAdapter().getItem(0)).getTitle());
-        // its menu's delete asks, in the support library's dialog, whether to delete it from the playlist or the NAS
+        List<String> order = roadTrip();
+        assertEquals(title, order.get(0));
+        // edit mode: the first song dragged by its handle to the third place keeps that place on the NAS
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_edit, 0);
+        drag(main, songs, 0, 2);
+        order.add(2, order.remove(0));
+        NasTestSupport.await(() -> order.equals(roadTrip()));
+        main.onBackPressed(); // leaves edit mode
+        // the delete action, the second and fourth songs checked, removes those from the playlist
+        menu.performIdentifierAction(R.id.action_delete, 0);
         shadowOf(songs).populateItems();
-        songs.getChildAt(0).findViewById(R.id.layout_content).performLongClick();
+        songs.getChildAt(1).findViewById(R.id.layout_content).performClick();
+        songs.getChildAt(3).findViewById(R.id.layout_content).performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView().findViewById(R.id.footer_action_executor).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        order.remove(3);
+        order.remove(1);
+        NasTestSupport.await(() -> order.equals(roadTrip()));
+        // a row's menu's delete asks, in the support library's dialog, whether to delete it from the playlist or the NAS
+        shadowOf(songs).populateItems();
+        songs.getChildAt(1).findViewById(R.id.layout_content).performLongClick();
         AlertDialog confirm = (AlertDialog) menuDialog(main.getString(R.string.ACTION_MENU_DELETE));
         assertEquals(main.getString(R.string.ACTION_MENU_DELETE_FROM_PLAYLIST), confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        order.remove(1);
+        NasTestSupport.await(() -> order.equals(roadTrip()));
+    }
+
+    private static final String PLAYLISTS = "/apps/soundsgood/playlistmanager.cgi";
+
+    /** The titles of the NAS's playlist "Road trip", in its order. */
+    private List<String> roadTrip() {
+        JSONArray rows = ask(PLAYLISTS, "act=list_songs&playlist=Road%20trip").optJSONArray("data");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) titles.add(rows.optJSONObject(i).optString("title"));
+        return titles;
+    }
+
+    /** A finger on the drag handle of row from moves it down to row to, on the screen. */
+    private static void drag(MainActivity main, ListView list, int from, int to) throws InterruptedException {
+        list.requestLayout();
+        NasTestSupport.await(() -> !list.isLayoutRequested()); // its rows show their handles
+        View handle = list.getChildAt(from).findViewById(R.id.drag_handle);
+        int[] at = new int[2];
+        handle.getLocationOnScreen(at);
+        float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+        float distance = list.getChildAt(to).getTop() - list.getChildAt(from).getTop();
+        long down = SystemClock.uptimeMillis();
+        View screen = main.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y + distance * step / 10, 0));
+            NasTestSupport.await(() -> true); // a frame
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y + distance, 0));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the row's drop animation ends (it posts itself until the clock moves)
     }
 
     @Test
