@@ -708,12 +708,15 @@ public final class NasServer {
                 } else if (songs.isEmpty()) {
                     pl.songs.clear(); // the older version's reorder empties the playlist, then inserts the new order
                 } else {
-                    // the older version (no owner) names a playlist's rows by their positions, joined by ","
-                    List<Integer> doomed = new ArrayList<>();
+                    // the older version (no owner) names a playlist's rows by their positions, joined by ","; the last go first
+                    List<Integer> rows = new ArrayList<>();
                     for (String row : songs.split(",")) {
-                        doomed.add(pl.songs.get(Integer.parseInt(row.trim())));
+                        rows.add(Integer.parseInt(row.trim()));
                     }
-                    pl.songs.removeAll(doomed);
+                    rows.sort(java.util.Collections.reverseOrder());
+                    for (int row : rows) {
+                        pl.songs.remove(row);
+                    }
                 }
                 return ok();
             }
