@@ -15,8 +15,9 @@ import java.util.TreeMap;
 /**
  * The play queue: the songs in play order and the index of the current one. Observers get the new
  * list when the queue is replaced (the player then plays the current index), a Map whose "data" is
- * the list when songs are added (with "songs" and their "index" when inserted), and a Boolean when shuffle changes. While shuffled, shuffleMap
- * maps each song's position before shuffling to its position in items.
+ * the list when songs are added (with "songs" and their "index" when inserted), and a Boolean when
+ * shuffle changes. While shuffled, shuffleMap maps each song's position before shuffling to its
+ * position in items.
  */
 public final class PlayQueueManager extends Observable {
     public static PlayQueueManager instance;

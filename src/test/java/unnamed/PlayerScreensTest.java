@@ -131,6 +131,7 @@ public class PlayerScreensTest {
         MediaContentFragment all = NasTestSupport.allSongs(main, R.id.main_nav_songs);
         miniPlayer.playPauseButton.performClick();
         NasTestSupport.await(() -> !player.isPlaying());
+        player.seekTo(500); // away from the one-second song's end, where a paused position is settled later
         long at = player.getCurrentPosition();
         NasTestSupport.action(all, 1, 1);
         NasTestSupport.action(all, 0, 2);

@@ -61,6 +61,11 @@ public class SearchAndLoginScreensTest {
         nas.stop();
     }
 
+    /** The screens have loaded: no NAS request on its way, and its answers handled. */
+    private static void settled() throws InterruptedException {
+        await(() -> ApiClient.httpClient().dispatcher().runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+    }
+
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T shown(Class<T> type) throws InterruptedException {
         return (T) await(() -> type.isInstance(activity.currentFragment) ? activity.currentFragment : null);
@@ -154,7 +159,7 @@ public class SearchAndLoginScreensTest {
         shown(NasFragment.class);
 
         // The next start (a new process, the first one's answers all in) signs in with the saved login by itself.
-        await(() -> ApiClient.httpClient().dispatcher().runningCallsCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+        settled();
         AppConfig.loginInfo = null;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NasFragment home = shown(NasFragment.class);
@@ -165,6 +170,7 @@ public class SearchAndLoginScreensTest {
         home.userIconView.performClick();
         SwitchServerDialog servers = (SwitchServerDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, servers.serverAdapter.getItemCount());
+        settled();
         servers.logoutLayout.performClick();
         shown(LoginFragment.class);
         assertNull(AppConfig.loginInfo);
