@@ -14,7 +14,8 @@ object SessionCleaner {
     fun clear(context: Context) {
         val loginInfo = AppConfig.loginInfo
         // The session's requests still on their way end with it: their answers would go on without a session.
-        ApiClient.httpClient().dispatcher().cancelAll()
+        // Only where there is a session to end: a second call would cancel the release that the first one sent.
+        if (loginInfo != null) ApiClient.httpClient().dispatcher().cancelAll()
         SessionRenewer.instance.reset()
         LoginPreferences.init(context)
         LoginPreferences.prefs?.edit()?.putString("stay_sign_in", "")?.commit()

@@ -171,8 +171,17 @@ public class SearchAndLoginScreensTest {
         SwitchServerDialog servers = (SwitchServerDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, servers.serverAdapter.getItemCount());
         settled();
+        String sid = AppConfig.getSessionId();
         servers.logoutLayout.performClick();
         shown(LoginFragment.class);
         assertNull(AppConfig.loginInfo);
+        // The NAS forgets the old session.
+        await(() -> {
+            try {
+                return !NasTestSupport.ask(nas, sid, "/portal/apis/login.cgi", "act=revive").getBoolean("success");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
