@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.media.session.MediaControllerCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -49,7 +51,13 @@ public final class DelayedRunnable implements Runnable {
                 }
                 manager.sleepCallback = null;
                 manager.prefs.edit().putBoolean("isUseTimer", false).apply();
-                if (manager.isPlaying()) {
+                if (ConnectionState.getInstance().isLocalPlayback()) {
+                    // Paused also between two songs (buffering, not yet playing), where it would go on by itself.
+                    MediaControllerCompat controller = manager.mediaController.sessionHolder;
+                    if (controller != null) {
+                        controller.getTransportControls().pause();
+                    }
+                } else if (manager.isPlaying()) {
                     manager.togglePlayPause();
                 }
                 return;

@@ -79,7 +79,7 @@ public class SettingActivityTest {
         assertEquals("1 " + activity.getString(R.string.settings_timer_unit_minute), activity.timerText.getText().toString());
 
         // The clock jumps close to the minute (the song starts over); then it runs in small steps.
-        ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(55, TimeUnit.SECONDS);
         assertTrue(activity.timerSwitch.isChecked());
         NasTestSupport.await(manager::isPlaying);
         NasTestSupport.await(() -> !activity.timerSwitch.isChecked());
