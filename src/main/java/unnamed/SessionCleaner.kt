@@ -13,13 +13,13 @@ object SessionCleaner {
     @JvmStatic
     fun clear(context: Context) {
         val loginInfo = AppConfig.loginInfo
-        // The session's requests still on their way end with it: their answers would go on without a session.
-        // Only where there is a session to end: a second call would cancel the release that the first one sent.
-        if (loginInfo != null) ApiClient.httpClient().dispatcher().cancelAll()
         SessionRenewer.instance.reset()
         LoginPreferences.init(context)
         LoginPreferences.prefs?.edit()?.putString("stay_sign_in", "")?.commit()
         if (loginInfo != null) {
+            // The session's requests still on their way end with it: their answers would go on without a session.
+            // Only here: a second call, with no session left, would cancel the release that the first one sent.
+            ApiClient.httpClient().dispatcher().cancelAll()
             val released = loginInfo.clone()
             CoroutineScope(Dispatchers.IO).launch { LoginFlow.releaseSession(released) }
         }
