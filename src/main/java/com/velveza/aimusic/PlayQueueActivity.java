@@ -67,6 +67,7 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
     
     // variable 
     private int mCurrentActionType = -1;
+    private int mPlayPauseIconId;
     private BroadcastReceiver mLongPressMenuReceiver, mAiMusicReceiver, mAiMusicActionReceiver;
     private boolean mToggleOverflow = true;
     private boolean mSwitchStreamLocal;
@@ -258,14 +259,14 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
 					}
 					if(Global.isLocalPlay){
 						if(getMediaService().getLocalStatus().equalsIgnoreCase("playing")){							
-							mMenuPlayPause.setIcon(R.drawable.ic_controller_pause_normal);
+							setPlayPauseIcon(R.drawable.ic_controller_pause_normal);
 						}else{
-							mMenuPlayPause.setIcon(R.drawable.ic_controller_play_normal);
+							setPlayPauseIcon(R.drawable.ic_controller_play_normal);
 						}
 					}else if(getMediaService().getPlaybackStatus() == 1){
-						mMenuPlayPause.setIcon(R.drawable.ic_controller_pause_normal); 
+						setPlayPauseIcon(R.drawable.ic_controller_pause_normal); 
 					}else
-						mMenuPlayPause.setIcon(R.drawable.ic_controller_play_normal); 					
+						setPlayPauseIcon(R.drawable.ic_controller_play_normal); 					
 				    if(isScrolling && mMenuSwitchDeviceOverflow != null){
 				        mMenuSwitchDeviceOverflow.setVisible(Global.isOnline && UtilCheckPermission.checkPrivilege(Global.mUserPermission, UtilCheckPermission.PERMISSION_SPEAKER));
 				        if(Global.isLocalPlay){
@@ -292,6 +293,17 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
 		});		
     }
     
+    /**
+     * The folded bar's play/pause icon, set only when it changes: setIcon lays the toolbar out again, and each layout
+     * calls onOffsetChanged, which would lay it out once more on every frame.
+     */
+    private void setPlayPauseIcon(int iconId){
+        if(iconId != mPlayPauseIconId){
+            mPlayPauseIconId = iconId;
+            mMenuPlayPause.setIcon(iconId);
+        }
+    }
+
     private void updateLayout(){
 		if(!isLandscape){
 	        mAppBar.setExpanded(!FragmentRootPlayQueue.mCheckMode);
@@ -401,6 +413,7 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
     public boolean onPrepareOptionsMenu(Menu menu) {       
         mMenuDownload = (MenuItem)menu.findItem(R.id.action_download);
         mMenuPlayPause = (MenuItem)menu.findItem(R.id.action_playpause);
+        mPlayPauseIconId = 0;
         mMenuDelete = (MenuItem)menu.findItem(R.id.action_delete);
         mMenuShare = (MenuItem)menu.findItem(R.id.action_share);
         mMenuOverflow = menu.findItem(R.id.action_overflow);
