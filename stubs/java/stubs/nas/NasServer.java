@@ -567,8 +567,10 @@ public final class NasServer {
                 return ok();
             }
             case "move_songs": {
+                // one song and its new index (the current app), or with is_rewrite=1 the whole queue in its new order (the older version)
                 List<Library.Song> moved = resolve(p.get("audio"), viewer);
-                if (moved.isEmpty() || !player.move(moved.get(0).id, Library.intParam(p, "index", -1))) {
+                if ("1".equals(p.get("is_rewrite")) ? !player.reorder(moved)
+                        : moved.isEmpty() || !player.move(moved.get(0).id, Library.intParam(p, "index", -1))) {
                     return error(5301, "Wrong parameter");
                 }
                 return ok();

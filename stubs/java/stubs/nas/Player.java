@@ -202,6 +202,31 @@ final class Player {
         return true;
     }
 
+    /** Puts the queue's own songs in the given order; the current entry (the same copy of a song queued twice) stays current. */
+    boolean reorder(List<Library.Song> songs) {
+        List<Integer> ids = new ArrayList<>(), sorted = new ArrayList<>(queue);
+        for (Library.Song s : songs) {
+            ids.add(s.id);
+        }
+        Collections.sort(sorted);
+        List<Integer> given = new ArrayList<>(ids);
+        Collections.sort(given);
+        if (!given.equals(sorted)) {
+            return false;
+        }
+        Integer playing = current() == null ? null : queue.get(index);
+        int copy = playing == null ? 0 : Collections.frequency(queue.subList(0, index), playing);
+        queue.clear();
+        queue.addAll(ids);
+        for (int i = 0; playing != null && i < queue.size(); i++) {
+            if (queue.get(i).equals(playing) && copy-- == 0) {
+                index = i;
+                break;
+            }
+        }
+        return true;
+    }
+
     JsonObject progress(JsonObject songJson) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);

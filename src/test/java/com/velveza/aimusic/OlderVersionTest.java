@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -57,6 +59,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.json.JSONArray;
@@ -302,12 +305,17 @@ public class OlderVersionTest {
         RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
         tapRow(songs, "Morning Light"); // the song that has lyrics
         NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING);
-        ((ViewGroup) main.findViewById(R.id.controller_fragment)).getChildAt(0).performClick(); // the mini player
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayQueueActivity.class.getName(), intent.getComponent().getClassName());
-        PlayQueueActivity queue = Robolectric.buildActivity(PlayQueueActivity.class, intent).setup().get();
-        ListView rows = NasTestSupport.await(() -> queue.findViewById(R.id.ds_listview));
+        PlayQueueActivity queue = openPlayQueue(main);
+        ListView rows = queue.findViewById(R.id.ds_listview);
         assertEquals("Morning Light", ((ItemFile) rows.getAdapter().getItem(0)).getTitle());
+        // edit mode: the playing song dragged by its handle to the third place stays the one playing
+        List<String> order = main.getMediaService().getList().stream().map(ItemFile::getTitle).collect(Collectors.toList());
+        editAndDrag(queue, 0, 2);
+        order.add(2, order.remove(0));
+        NasTestSupport.await(() -> order.equals(IntStream.range(0, rows.getCount()).mapToObj(i -> ((ItemFile) rows.getItemAtPosition(i)).getTitle()).collect(Collectors.toList())));
+        assertEquals(order, main.getMediaService().getList().stream().map(ItemFile::getTitle).collect(Collectors.toList()));
+        assertEquals(2, main.getMediaService().getCurrentPos());
+        assertEquals(MediaService.STATUS_PLAYING, main.getMediaService().getPlaybackStatus());
         assertTrue(click(queue.getWindow().getDecorView(), queue.getString(R.string.LYRICS).toUpperCase())); // its tab
         LrcView lyrics = queue.findViewById(R.id.lrcview);
         lyrics.layout(0, 0, 1080, 1000);
@@ -317,6 +325,25 @@ public class OlderVersionTest {
             ShadowCanvas drawn = shadowOf(canvas);
             return IntStream.range(0, drawn.getTextHistoryCount()).anyMatch(i -> drawn.getDrawnTextEvent(i).text.equals("Gulls above the harbour wall"));
         }));
+    }
+
+    /** The mini player opens the play queue, which lists its songs. */
+    private static PlayQueueActivity openPlayQueue(MainActivity main) throws InterruptedException {
+        ((ViewGroup) main.findViewById(R.id.controller_fragment)).getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayQueueActivity.class.getName(), intent.getComponent().getClassName());
+        PlayQueueActivity queue = Robolectric.buildActivity(PlayQueueActivity.class, intent).setup().get();
+        NasTestSupport.await(() -> ((ListView) queue.findViewById(R.id.ds_listview)).getCount() > 0);
+        return queue;
+    }
+
+    /** The play queue's Edit, then its row from dragged to the place to. */
+    private static void editAndDrag(PlayQueueActivity queue, int from, int to) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen hands its menu to the queue's page 300 ms after it opens
+        ((Toolbar) queue.findViewById(R.id.playqueue_toolbar)).getMenu().performIdentifierAction(R.id.action_edit, 0);
+        AppBarLayout bar = queue.findViewById(R.id.playqueue_appbar);
+        NasTestSupport.await(() -> bar.getTop() == -bar.getTotalScrollRange()); // it folds away
+        drag(queue, queue.findViewById(R.id.ds_listview), from, to);
     }
 
     @Test
@@ -378,6 +405,22 @@ public class OlderVersionTest {
         volume.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         int raised = ((SeekBar) volume.findViewById(R.id.seekbar_volume)).getProgress();
         NasTestSupport.await(() -> ask("/apps/soundsgood/localplayer.cgi", "act=play_progress").optInt("volume") == raised);
+        // a song played there; its play queue's first row (the song playing) dragged to the third place keeps that place on the NAS
+        ask("/apps/soundsgood/localplayer.cgi", "act=repeat_mode&setting=one"); // its songs last a second or two: the first stays
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
+        NasTestSupport.await(() -> main.getMediaService().getLocalCurrentPlayItem() != null && "playing".equals(main.getMediaService().getLocalStatus()));
+        List<String> order = nasQueue();
+        editAndDrag(openPlayQueue(main), 0, 2);
+        order.add(2, order.remove(0));
+        NasTestSupport.await(() -> order.equals(nasQueue()));
+        assertEquals(2, ask("/apps/soundsgood/localplayer.cgi", "act=play_progress").getInt("item_index"));
+    }
+
+    /** The titles of the NAS player's queue, in its order. */
+    private List<String> nasQueue() {
+        JSONArray rows = ask("/apps/soundsgood/localplayer.cgi", "act=get_playback_queue").optJSONArray("data");
+        return IntStream.range(0, rows.length()).mapToObj(i -> rows.optJSONObject(i).optString("title")).collect(Collectors.toList());
     }
 
     /** The tappable part of the row that shows the text in a list of the device screen, once the list is loaded. */
@@ -481,7 +524,7 @@ public class OlderVersionTest {
     }
 
     /** A finger on the drag handle of row from moves it down to row to, on the screen. */
-    private static void drag(MainActivity main, ListView list, int from, int to) throws InterruptedException {
+    private static void drag(Activity main, ListView list, int from, int to) throws InterruptedException {
         list.requestLayout();
         NasTestSupport.await(() -> !list.isLayoutRequested()); // its rows show their handles
         View handle = list.getChildAt(from).findViewById(R.id.drag_handle);
