@@ -174,6 +174,8 @@ public class MainActivity extends BaseActivity implements ActivityFragmentInterf
             public void done(boolean isAllGranted) {
                 if (isAllGranted) {
                     if (getIntent() != null && Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
+                        startMediaService();
+                        mOfflineViewPagerAdapter = new ViewPagerAdapter(MainActivity.this, (getSupportFragmentManager()));
                         handleIntent(getIntent());
                     } else {
                         startMediaService();
