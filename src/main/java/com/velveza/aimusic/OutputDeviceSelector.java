@@ -528,7 +528,7 @@ public class OutputDeviceSelector extends AppCompatActivity {
 	
     /**
      * Requires both adapters to be set, so a device lookup must have finished first. addAll
-     * appends the network entries to the local adapter's own list, not to a copy. The result holds
+     * appends the network entries to a copy of the local adapter's list. The result holds
      * one entry per distinct icon among selected devices. For example, a selected HDMI card plus
      * two selected network devices gives two entries: HDMI and AirPlay.
      */
@@ -538,7 +538,7 @@ public class OutputDeviceSelector extends AppCompatActivity {
     	boolean isFound = false;
     	ArrayList<ItemDeviceType> mList = new ArrayList<ItemDeviceType>();
 
-    	ArrayList<ItemLocalDevice> mDeviceList = mFileAdapterLocalDevices.getList();
+    	ArrayList<ItemLocalDevice> mDeviceList = new ArrayList<ItemLocalDevice>(mFileAdapterLocalDevices.getList());
     	ArrayList<ItemLocalDevice> mDeviceNetworkList = mFileAdapterNetworkDevices.getList();
     	mDeviceList.addAll(mDeviceNetworkList);
 
@@ -695,6 +695,8 @@ public class OutputDeviceSelector extends AppCompatActivity {
     					if(isSameItem)
     						;
     					else{
+    						if (mTaskGetOutputDevice != null)
+    							mTaskGetOutputDevice.cancel(true);
     						isNasPlaying = isNasPlaying ? false : true;
     						onSwipeToRefresh.onRefresh();
     					}
@@ -735,8 +737,7 @@ public class OutputDeviceSelector extends AppCompatActivity {
 
 	/**
 	 * Height is rows × list_height_64 plus dividers between rows. For example, 3 rows of 128 px
-	 * with a 2 px divider gives 3×128 + 2×2 = 388. With no rows the sum is minus one divider
-	 * height.
+	 * with a 2 px divider gives 3×128 + 2×2 = 388. With no rows the height is zero.
 	 */
 	private void setListViewHeightBasedOnChildren(ListView listView) {
 
@@ -751,7 +752,7 @@ public class OutputDeviceSelector extends AppCompatActivity {
 			totalHeight += dimen;
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(mAdapter.getCount() - 1, 0));
 		listView.setLayoutParams(params);
 	}
 	
@@ -779,6 +780,12 @@ public class OutputDeviceSelector extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
+			if(isDeviceUpdate && !success){
+				if (mDialog != null && mDialog.isShowing())
+					mDialog.dismiss();
+				CGIController.getInstance(OutputDeviceSelector.this).ErrorHandler(OutputDeviceSelector.this, result);
+				return;
+			}
 			if(!localQueueUpdate && !isDeviceUpdate){
 				if(Global.isLocalPlay){
 					if (mDialog != null && mDialog.isShowing())
@@ -787,6 +794,8 @@ public class OutputDeviceSelector extends AppCompatActivity {
 					setResult(Activity.RESULT_OK, finishIntent());
 					finish();
 				}else{
+					if (mDialog != null && mDialog.isShowing())
+						mDialog.dismiss();
 					if(mToggleShare.isChecked() && switchStreamLocal){
 						int seek_time = -1;	//play from beginning
 						try{
@@ -995,6 +1004,10 @@ public class OutputDeviceSelector extends AppCompatActivity {
 							netMap.put("device", mDevices.get(i).getDev());
 
 							result = CGIController.getInstance(OutputDeviceSelector.this).cgi_result(netMap , mUri);
+							if (isCancelled() || result == null) {
+								success = false;
+								return null;
+							}
 							json = new JSONObject(result);
 
 							success = json.getBoolean("success");
@@ -1140,8 +1153,9 @@ public class OutputDeviceSelector extends AppCompatActivity {
         }
 		if(mLocalDevice != null && mLocalDevice.getCardName().equalsIgnoreCase("NONE"))
 			mLocalDevice = null;
-		// Appends to the same list object the local adapter shows, so the local list view also
-		// holds the network rows until the next refresh.
+		// Appends to a copy of the list the local adapter shows, so the local list view keeps
+		// only its own rows.
+		mDeviceList = new ArrayList<ItemLocalDevice>(mDeviceList);
 		mDeviceList.addAll(mDeviceNetworkList);
 		new TaskSetDevice(mLocalDevice, mDeviceList).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
 	
