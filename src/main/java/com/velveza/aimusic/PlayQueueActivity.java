@@ -748,7 +748,7 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
     public void onPageSelected(int pageIndex) {
         switch (pageIndex) {
         case 0:
-            mFragmentCommunicator = mQueueControllerCommunicator;
+            mFragmentCommunicator = mQueueCommunicator;
             break;
         case 1:
             mAppBar.setExpanded(true);
