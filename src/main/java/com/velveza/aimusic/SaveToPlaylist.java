@@ -277,6 +277,8 @@ public class SaveToPlaylist extends AppCompatActivity {
      * UI thread.
      */
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+        private ArrayList<ItemFile> mNewList;
+
         @Override
         protected Void doInBackground(Void... params) {
             Tools.getInstance(SaveToPlaylist.this).reloadMediaStore(SaveToPlaylist.this);
@@ -284,7 +286,7 @@ public class SaveToPlaylist extends AppCompatActivity {
             if (mPlaylists != null && mPlaylists.size() > 0) {
                 mPlaylists.remove(0);
             }
-            mFileAdapter.setList(Tools.getInstance(SaveToPlaylist.this).getPlaylist("", true));
+            mNewList = Tools.getInstance(SaveToPlaylist.this).getPlaylist("", true);
             return null;
         }
 
@@ -299,6 +301,7 @@ public class SaveToPlaylist extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            mFileAdapter.setList(mNewList);
             mFileAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.setRefreshing(false);
 
@@ -335,6 +338,7 @@ public class SaveToPlaylist extends AppCompatActivity {
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getPPlayListType().equalsIgnoreCase("favorite")) {
                         mList.remove(i);
+                        i--;
                     }
                 }
             }
