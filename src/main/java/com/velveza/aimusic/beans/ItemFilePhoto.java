@@ -14,7 +14,7 @@ public class ItemFilePhoto implements Serializable
 	 */
 	private static final long serialVersionUID = -4943467157621995028L;
 	String id, name, album_id, photo_id, dimX, dimY, mTime, access, privilege, description, photos, task_status, taskId, path, total, ongoing, hostId;
-	Bitmap bitmap;
+	transient Bitmap bitmap;
 	/**
 	 * The explicit false only repeats the boolean default; both flags start false.
 	 */
