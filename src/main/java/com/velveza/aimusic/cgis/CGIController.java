@@ -145,6 +145,7 @@ public class CGIController{
 		Log.i(TAG, "uriAPI:" + uriAPI);
 		String result = null;
 		
+        ClientConnectionManager ccm = null;
         try{
         	int timeout = 30000;
             if (haveInternet()){
@@ -164,7 +165,7 @@ public class CGIController{
 				SchemeRegistry registry = new SchemeRegistry();
 				registry.register(new Scheme("http", new PlainSocketFactory(), 80));
 				registry.register(new Scheme("https", sf, 443));
-				ClientConnectionManager ccm = new ThreadSafeClientConnManager(httpParameters, registry);
+				ccm = new ThreadSafeClientConnManager(httpParameters, registry);
 				
 				DefaultHttpClient HttpClient = new DefaultHttpClient(ccm, httpParameters);
 				
@@ -229,6 +230,9 @@ public class CGIController{
             Log.d(TAG, "Exception:" + ex.getMessage());
             ex.printStackTrace();
             result = ex.getMessage();
+        }finally{
+            if(ccm != null)
+                ccm.shutdown();
         }
         return result;
 	}
@@ -1737,6 +1741,7 @@ public class CGIController{
 					
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
@@ -1895,6 +1900,7 @@ public class CGIController{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
@@ -1925,7 +1931,7 @@ public class CGIController{
 			if(queue != null){
 				for(int i = 0; i < queue.size(); i++){
 					if(queue.get(i).getPath().equalsIgnoreCase(mItemFile.getPath())){
-						queue.get(i).setRank(mItemFile.getRank());
+						queue.get(i).setFavorite(mItemFile.getFavorite());
 					}
 				}
 				mService.setList(queue);
@@ -1988,6 +1994,7 @@ public class CGIController{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
@@ -2139,6 +2146,7 @@ public class CGIController{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
@@ -2204,6 +2212,7 @@ public class CGIController{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
@@ -2268,6 +2277,7 @@ public class CGIController{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
@@ -2342,6 +2352,7 @@ public class CGIController{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						success = false;
 					}	
 					
 				}else{
