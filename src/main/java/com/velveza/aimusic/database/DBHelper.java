@@ -451,8 +451,8 @@ public class DBHelper extends SQLiteOpenHelper {
                                 
                                 list.add(item);
                             }
-                            mSongCursor.close();
                         }
+                        mSongCursor.close();
                     }
                 }
                 
@@ -483,7 +483,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     || mSort.equalsIgnoreCase(_last_play)) {
                 cursor = db.rawQuery("select * from " + DB_TABLE_FILE + 
                           " WHERE "+ _is_favorite +" ='1'" + 
-                          " ORDER BY " + mSort + " " + mOrder , null);
+                          " ORDER BY CAST(" + mSort + " AS INTEGER) " + mOrder , null);
                 list = buildSongList(cursor);
             } else {
                 cursor = db.rawQuery("select * from " + DB_TABLE_FILE +
@@ -554,8 +554,8 @@ public class DBHelper extends SQLiteOpenHelper {
                     list.add(item);
                     cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 
 			return list;
 		} catch (Exception e) {
@@ -790,14 +790,18 @@ public class DBHelper extends SQLiteOpenHelper {
 			if (rows_num > 0) {
 				cursor.moveToFirst();
 				MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
+				try {
 				for (int i = 0; i < rows_num; i++) {
 					File file = new File(cursor.getString(cursor.getColumnIndex(_path)));
 					FileInputStream fis;
 					fis = new FileInputStream(file);
 					// Each candidate file is opened and parsed, so the cost grows with the number
 					// of rows checked before a hit.
-					metaRetriver.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						metaRetriver.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					if (metaRetriver.getEmbeddedPicture() != null) {
 						artPath = cursor.getString(cursor.getColumnIndex(_path));
 						break;
@@ -812,6 +816,9 @@ public class DBHelper extends SQLiteOpenHelper {
 						}
 					}
 					cursor.moveToNext();
+				}
+				} finally {
+					metaRetriver.release();
 				}
 				cursor.close();
 			}
@@ -951,6 +958,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	        int numAlbum = cursorAlbum.getCount();
 	        int numArtist = cursorArtist.getCount();
 	        int numGenre = cursorGenre.getCount();
+	        if(numSong == 0) cursorSong.close();
+	        if(numAlbum == 0) cursorAlbum.close();
+	        if(numArtist == 0) cursorArtist.close();
+	        if(numGenre == 0) cursorGenre.close();
 	        
 	        if(numSong > 0){
 	            ArrayList<ItemFile> mSongs = buildSongList(cursorSong);
@@ -1272,7 +1283,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				    // checks elsewhere in this class.
 				    Cursor cursorArtistAlbum = db.rawQuery("select DISTINCT _album from " + DB_TABLE_FILE + " WHERE " + _artist + " ='" + escape(mArtist) + "' ORDER BY CAST(" + _album + " AS INTEGER), " + _album + " " + (asc ? "ASC" : "DESC"), null);
 					ItemFile item = new ItemFile();
-					item.setTitle(cursor.getString(cursor.getColumnIndex(_album)));
+					item.setTitle(cursor.getString(cursor.getColumnIndex(_artist)));
 					item.setAlbumArtist(cursor.getString(cursor
 							.getColumnIndex(_album_artist)));
 					item.setArtist(cursor.getString(cursor.getColumnIndex(_artist)));
@@ -1405,7 +1416,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			if(mSort.equalsIgnoreCase(_rank) 
 					|| mSort.equalsIgnoreCase(_click_counting) 
 					|| mSort.equalsIgnoreCase(_last_play)) {
-				cursor = db.rawQuery("select * from " + DB_TABLE_FILE + " ORDER BY " + mSort + " " + mOrder , null);
+				cursor = db.rawQuery("select * from " + DB_TABLE_FILE + " ORDER BY CAST(" + mSort + " AS INTEGER) " + mOrder , null);
 				list = buildSongList(cursor);
 			} else {
 			    // Global.mKeyword must not be null here.
@@ -1623,7 +1634,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     item.setLastUserd("0");
                     item.setClickCounting("0");
                     item.setLastPlay("0");
-                    item.setRank("5");
+                    item.setRank(String.valueOf(i));
                     item.setLyrics("0");
                     item.setAddDate("0");
                     item.setFavorite("0");
@@ -1645,7 +1656,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor cursor;
             cursor = db.rawQuery("select * from " + DB_TABLE_FILE +
                                  " WHERE " + _rank + " ='" + escape(mRank) + "'" +
-                                 " ORDER BY " + _title + " DESC", null);
+                                 " ORDER BY " + mSort + " " + (mOrder.equalsIgnoreCase("0") ? "ASC" : "DESC"), null);
             
             list = buildSongList(cursor);
         } catch (Exception e) {
@@ -1707,7 +1718,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Songs by _click_counting text, highest first. Keeps at most 300 on disk with a count above
+     * Songs by _click_counting as an integer, highest first. Keeps at most 300 on disk with a count above
      * 0; a non-integer count makes the call return null.
      */
     public ArrayList<ItemFile> getMostlyPlay() {
@@ -1715,7 +1726,7 @@ public class DBHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = null;
             cursor = db.rawQuery("select * from " + DB_TABLE_FILE +
-                                 " ORDER BY " + _click_counting + " DESC", null);
+                                 " ORDER BY CAST(" + _click_counting + " AS INTEGER) DESC", null);
             
             int rows_num = cursor.getCount();
             if (rows_num > 0) {
@@ -1973,8 +1984,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.rawQuery("select * from " + DB_TABLE_FILE + " WHERE " + _title + " = '" + escape(path) + "' ORDER BY CAST(" + _title + " AS INTEGER), " + _title + " ASC", null);
 			int rows_num = cursor.getCount();
+			cursor.close();
 			if (rows_num > 0) {
-				cursor.close();
 				return true;
 			}
 		} catch (Exception e) {
