@@ -215,7 +215,7 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
                         // whole multiple of 100. A full page means the server may hold more; a
                         // short page means the end was reached. Example: 200 albums shown requests
                         // the next page from offset 200, but 237 never triggers.
-                        if (Global.isOnline
+                        if (Global.isOnline && !isLoadMore
                                 && (mSize - 1) == ((LinearLayoutManager) mLayoutManager)
                                 .findLastCompletelyVisibleItemPosition()
                                 && mSize % 100 == 0) {
@@ -385,17 +385,19 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
     }
 
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+        private ArrayList<ItemFile> mList;
+
         @Override
         protected Void doInBackground(Void... arg0) {
-            // The list is swapped on the background thread. The redraw happens in onPostExecute on
-            // the UI thread, so an adapter must already exist.
+            // The list is loaded on the background thread. It is swapped and redrawn in
+            // onPostExecute on the UI thread, so an adapter must already exist.
             if (mItem == null)
-                mFileAdapter.setList(Tools.getInstance(getActivity()).getAlbum(Global.mKeyword,
-                        !mOrder.equalsIgnoreCase("0") ? false : true));
+                mList = Tools.getInstance(getActivity()).getAlbum(Global.mKeyword,
+                        !mOrder.equalsIgnoreCase("0") ? false : true);
             else
-                mFileAdapter.setList(Tools.getInstance(getActivity()).getGenreAlbum(
+                mList = Tools.getInstance(getActivity()).getGenreAlbum(
                         Global.mKeyword, mGenre,
-                        !mOrder.equalsIgnoreCase("0") ? false : true));
+                        !mOrder.equalsIgnoreCase("0") ? false : true);
             return null;
         }
 
@@ -413,6 +415,7 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            mFileAdapter.setList(mList);
             mFileAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -461,7 +464,8 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
                     UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
                     // Starts playback from the first returned song, so this needs at least one
                     // song in mList.
-                    PlayEventLauncher(mList.get(0));
+                    if (!mList.isEmpty())
+                        PlayEventLauncher(mList.get(0));
                     break;
                 case 29:
                     UtilPlayQueueControl.getInstance(getActivity(), mService).playNext(getActivity(), mList);
@@ -514,15 +518,21 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
 
             // Local lookups take one checked album at a time, and all results are collected into
             // mList.
+            ArrayList<ItemFile> mGenreFiles = null;
             for (int i = 0; i < mCheckList.size(); i++) {
                 if (mItem == null)
                     mList.addAll(Tools.getInstance(getActivity()).getAlbumFiles(
                             mCheckList.get(i).getAlbum()));
-                else
-                    mList.addAll(Tools.getInstance(getActivity()).getAllFileWithGenre(
-                            mSort,
-                            mOrder,
-                            mGenre));
+                else {
+                    if (mGenreFiles == null)
+                        mGenreFiles = Tools.getInstance(getActivity()).getAllFileWithGenre(
+                                mSort,
+                                mOrder,
+                                mGenre);
+                    for (ItemFile file : mGenreFiles)
+                        if (mCheckList.get(i).getAlbum().equalsIgnoreCase(file.getAlbum()))
+                            mList.add(file);
+                }
             }
 
             return null;
@@ -546,7 +556,8 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
                 case 28:
                 case 40:
                     UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
-                    PlayEventLauncher(mList.get(0));
+                    if (!mList.isEmpty())
+                        PlayEventLauncher(mList.get(0));
                     break;
                 case 29:
                     UtilPlayQueueControl.getInstance(getActivity(), mService).playNext(getActivity(), mList);
