@@ -490,9 +490,9 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
                     String mPPaths = "";
                     for (int i = 0; i < mCheckList.size(); i++) {
                         if (i == 0)
-                            mPPaths = i + mCheckList.get(i).getPath();
+                            mPPaths = (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
                         else
-                            mPPaths = mPPaths + "///" + i + mCheckList.get(i).getPath();
+                            mPPaths = mPPaths + "///" + (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
                     }
                     Intent shareIntent = new Intent(getActivity(), CreateSharelink.class);
                     shareIntent.putExtra("mPPaths", mPPaths);
@@ -634,7 +634,7 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
                     // songs with index 199 fully visible loads more, but 237 songs never do,
                     // because a short page means the album is exhausted. isLoadMore makes
                     // onPostExecute append the result instead of replacing the list.
-                    if (Global.isOnline && size - 1 == ((LinearLayoutManager) mLayoutManager).findLastCompletelyVisibleItemPosition() && (size % 100) == 0) {
+                    if (Global.isOnline && !isLoadMore && size - 1 == ((LinearLayoutManager) mLayoutManager).findLastCompletelyVisibleItemPosition() && (size % 100) == 0) {
                         isLoadMore = true;
                         new TaskGetAlbumSongList(CGIController.getInstance(getActivity()),
                                 CGIs.ENUM_ACT_TYPE.album.name(),
@@ -662,7 +662,6 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
                 list.add(mFileAdapter.getList().get(i));
             switch (v.getId()) {
                 case R.id.action_playnow:
-                    PlayEventLauncher(list.get(0));
                     UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), list);
                     PlayEventLauncher(list.get(0));
                     break;
@@ -957,10 +956,12 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
             if (!isCancelled()) {
                 // Three outcomes: a tap-to-play fetch starts playback, a load-more appends a page,
                 // and anything else replaces the list. The adapter is created on the first load.
-                if (mAction == 28 && mList != null && mList.size() > 0) {
-                    UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
-                    if (!Global.isLocalPlay)
-                        PlayEventLauncher(mList.get(0));
+                if (mAction == 28) {
+                    if (mList != null && mList.size() > 0) {
+                        UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
+                        if (!Global.isLocalPlay)
+                            PlayEventLauncher(mList.get(0));
+                    }
                 } else if (isLoadMore) {
                     isLoadMore = false;
                     // The new page is added to the adapter's own list object, so positions of rows
@@ -985,10 +986,12 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
      * The adapter is notified only in onPostExecute, which runs on the UI thread.
      */
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+        private ArrayList<ItemFile> mRefreshedList;
+
         @Override
         protected Void doInBackground(Void... params) {
             Tools.getInstance(getActivity()).reloadMediaStore(getActivity());
-            mFileAdapter.setList(Tools.getInstance(getActivity()).getAlbumFiles(mKeyword));
+            mRefreshedList = Tools.getInstance(getActivity()).getAlbumFiles(mKeyword);
             return null;
         }
 
@@ -1006,6 +1009,7 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            mFileAdapter.setList(mRefreshedList);
             mFileAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
