@@ -258,7 +258,7 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
                                 // batch came back full, so more rows may exist. At 200 rows the
                                 // next request starts at 200; at 237 rows no further request is
                                 // made.
-                                if (size % 100 == 0) {
+                                if (size % 100 == 0 && !isLoadMore) {
                                     // This flag makes TaskGetArtistList.onPostExecute append the
                                     // new batch instead of replacing the list. It is cleared there
                                     // once the batch arrives.
@@ -406,12 +406,13 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
      * Offline pull-to-refresh; it keeps the existing adapter and replaces only its data.
      */
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+        private ArrayList<ItemFile> mList;
 
         @Override
         protected Void doInBackground(Void... params) {
-            // The data is swapped on the worker thread and redrawn in onPostExecute on the UI
-            // thread. This requires an adapter already created by postList.
-            mFileAdapter.setList(Tools.getInstance(getActivity()).getArtist(Global.mKeyword, mOrder.equalsIgnoreCase("0") ? true : false));
+            // The data is loaded on the worker thread, then swapped and redrawn in onPostExecute on
+            // the UI thread. This requires an adapter already created by postList.
+            mList = Tools.getInstance(getActivity()).getArtist(Global.mKeyword, mOrder.equalsIgnoreCase("0") ? true : false);
             return null;
         }
 
@@ -429,6 +430,7 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            mFileAdapter.setList(mList);
             mFileAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -501,7 +503,7 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
     public void passDataToFragment(int value) {
         super.passDataToFragment(value);
         if (value == 2012) {
-            updateSortView(mSortType, mSortTypeIcon, CGIs.ENUM_SORT.album.name(), mOrder);
+            updateSortView(mSortType, mSortTypeIcon, CGIs.ENUM_SORT.artist.name(), mOrder);
             onSwipeToRefresh.onRefresh();
         } else {
             // In check mode, value 7 toggles select-all and returns without changing
@@ -1106,6 +1108,7 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
             MediaService mService = ((MainActivity) getActivity()).getMediaService();
             switch (mAction) {
                 case 28:
+                case 40:
                     UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
                     PlayEventLauncher(mList.get(0));
                     break;
@@ -1115,6 +1118,7 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
                     break;
 
                 case 30:
+                case 39:
                     UtilPlayQueueControl.getInstance(getActivity(), mService).addToQueue(getActivity(), mList);
                     break;
 
