@@ -255,12 +255,14 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
 	
 	private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void>{
 
+		private ArrayList<ItemFile> mRefreshedList;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			Tools.getInstance(getActivity()).reloadMediaStore(getActivity());
-			// This runs off the UI thread and only swaps the adapter's list reference.
+			// This runs off the UI thread and only loads the new list.
 			// onPostExecute then rebuilds the adapter from it on the UI thread.
-			mFileAdapter.setList(Tools.getInstance(getActivity()).getFormatedArtistFiles(mKeyword, mOrder.equalsIgnoreCase("0")));
+			mRefreshedList = Tools.getInstance(getActivity()).getFormatedArtistFiles(mKeyword, mOrder.equalsIgnoreCase("0"));
 			return null;
 		}
 
@@ -279,7 +281,7 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			postList(mFileAdapter.getList());
+			postList(mRefreshedList);
 			mSwipeRefreshLayout.post(new Runnable() {
 			    @Override
 			    public void run() {
@@ -580,9 +582,10 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
 									mTaskGetAlbumSongList.cancel(true);
 					    	    }
 								
-								int mAmount = 500;
-								// Fetches up to 500 rows from the start with action 28.
-								// onPostExecute then plays from the tapped position.
+								int mAmount = position + 500;
+								// Fetches from the start through up to 500 rows past the tapped
+								// position with action 28. onPostExecute then plays from the
+								// tapped position.
 								mTaskGetAlbumSongList = new TaskGetAlbumSongList(CGIController.getInstance(getActivity()), mKeyword, 0, mAmount, Integer.parseInt(mOrder), 28, position);
 								mTaskGetAlbumSongList.executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
 							}else{
@@ -697,14 +700,14 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
     		ArrayList<ItemFile> playnowQueue = new ArrayList<ItemFile>();
     		if(item.getValueType().equalsIgnoreCase(String.valueOf(3))){
     			for(int i = 0; i < mFileAdapter.getList().size(); i++){
-    				if(mFileAdapter.getList().get(i).getAlbum().equalsIgnoreCase(item.getAlbum()))
+    				if(mFileAdapter.getList().get(i).getAlbum().equalsIgnoreCase(item.getAlbum()) && mFileAdapter.getList().get(i).getValueType().equalsIgnoreCase(String.valueOf(4)))
     					playnowQueue.add(mFileAdapter.getList().get(i));
     			}
     		}else{
     			playnowQueue.add(item);
     		}
     		UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), playnowQueue);
-    		PlayEventLauncher(item);
+    		PlayEventLauncher(playnowQueue.get(0));
     		
     		resetItemAction();
 			break;
@@ -712,7 +715,7 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
     		ArrayList<ItemFile> playnextQueue = new ArrayList<ItemFile>();
     		if(item.getValueType().equalsIgnoreCase(String.valueOf(3))){
     			for(int i = 0; i < mFileAdapter.getList().size(); i++){
-    				if(mFileAdapter.getList().get(i).getAlbum().equalsIgnoreCase(item.getAlbum()))
+    				if(mFileAdapter.getList().get(i).getAlbum().equalsIgnoreCase(item.getAlbum()) && mFileAdapter.getList().get(i).getValueType().equalsIgnoreCase(String.valueOf(4)))
     					playnextQueue.add(mFileAdapter.getList().get(i));
     			}
     		}else{
@@ -726,7 +729,7 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
     		ArrayList<ItemFile> addToQueue = new ArrayList<ItemFile>();
     		if(item.getValueType().equalsIgnoreCase(String.valueOf(3))){
     			for(int i = 0; i < mFileAdapter.getList().size(); i++){
-    				if(mFileAdapter.getList().get(i).getAlbum().equalsIgnoreCase(item.getAlbum()))
+    				if(mFileAdapter.getList().get(i).getAlbum().equalsIgnoreCase(item.getAlbum()) && mFileAdapter.getList().get(i).getValueType().equalsIgnoreCase(String.valueOf(4)))
     					addToQueue.add(mFileAdapter.getList().get(i));
     			}
     		}else{
@@ -923,9 +926,9 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
         		String mPPaths = "";
         		for(int i = 0; i < mCheckList.size(); i++){
         			if(i == 0)
-        				mPPaths = i + mCheckList.get(i).getPath();
+        				mPPaths = (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
         			else
-        				mPPaths = mPPaths + "///" + i + mCheckList.get(i).getPath();
+        				mPPaths = mPPaths + "///" + (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
         		}
         		
         		Intent intent2 = new Intent(getActivity(), CreateSharelink.class);
