@@ -106,7 +106,9 @@ public class FragmentGenre extends FragmentRoot implements BaseActivity.MainComm
         ((GridLayoutManager) mLayoutManager).setSpanCount(getPhotoLines());
         // The cast above relies on setRecyclerViewManager having installed a GridLayoutManager.
         // Rebinding makes each holder recompute its image size for the new column count.
-        mFileAdapter.notifyDataSetChanged();
+        if (mFileAdapter != null) {
+            mFileAdapter.notifyDataSetChanged();
+        }
     }
 
     private void findViews(View v) {
@@ -259,6 +261,8 @@ public class FragmentGenre extends FragmentRoot implements BaseActivity.MainComm
     }
 
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+        ArrayList<ItemFile> mList;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -277,13 +281,14 @@ public class FragmentGenre extends FragmentRoot implements BaseActivity.MainComm
          */
         @Override
         protected Void doInBackground(Void... unused) {
-            mFileAdapter.setList(Tools.getInstance(getActivity()).getGenre(Global.mKeyword));
+            mList = Tools.getInstance(getActivity()).getGenre(Global.mKeyword);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            mFileAdapter.setList(mList);
             mFileAdapter.notifyDataSetChanged();
             mSwipeRefreshLayout.post(new Runnable() {
                 @Override
@@ -411,7 +416,7 @@ public class FragmentGenre extends FragmentRoot implements BaseActivity.MainComm
                             // back full, so the server may hold more. A short page ends paging.
                             // With 100 items the next request starts at offset 100. With 137 items
                             // no request is made.
-                            if ((mListSize % 100) == 0) {
+                            if ((mListSize % 100) == 0 && !isLoadMore) {
                                 isLoadMore = true;
                                 // The offset is the current list size, so the next page starts
                                 // right after the last loaded item. isLoadMore is set before
