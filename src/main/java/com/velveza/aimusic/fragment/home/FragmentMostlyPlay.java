@@ -378,9 +378,9 @@ public class FragmentMostlyPlay extends FragmentRoot implements
 					String mPPaths = "";
 					for (i = 0; i < mCheckList.size(); i++) {
 						if (i == 0) {
-							mPPaths = i + mCheckList.get(i).getPath();
+							mPPaths = (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
 						} else {
-							mPPaths += "///" + i + mCheckList.get(i).getPath();
+							mPPaths += "///" + (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
 						}
 					}
 					Intent shareIntent = new Intent(getActivity(), CreateSharelink.class);
@@ -751,6 +751,8 @@ public class FragmentMostlyPlay extends FragmentRoot implements
 	}
 
 	private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+		private ArrayList<ItemFile> mRefreshList;
+		private boolean mLoaded = false;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -767,9 +769,10 @@ public class FragmentMostlyPlay extends FragmentRoot implements
 		@Override
 		protected Void doInBackground(Void... params) {
 			if (mFileAdapter != null) {
-				// The list is swapped off the main thread but redrawn only in onPostExecute. With
-				// no adapter yet, nothing is loaded.
-				mFileAdapter.setList(Tools.getInstance(getActivity()).getMostlyPlay());
+				// The list is loaded off the main thread, then swapped and redrawn in
+				// onPostExecute. With no adapter yet, nothing is loaded.
+				mRefreshList = Tools.getInstance(getActivity()).getMostlyPlay();
+				mLoaded = true;
 			}
 			return null;
 		}
@@ -778,6 +781,9 @@ public class FragmentMostlyPlay extends FragmentRoot implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (mFileAdapter != null) {
+				if (mLoaded) {
+					mFileAdapter.setList(mRefreshList);
+				}
 				mFileAdapter.notifyDataSetChanged();
 			}
 			mSwipeRefreshLayout.post(new Runnable() {
