@@ -187,11 +187,12 @@ public class FragmentRandom extends FragmentRoot implements BaseActivity.RANDOMC
      */
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
 
+        ArrayList<ItemFile> mList;
         @Override
         protected Void doInBackground(Void... params) {
-            // The adapter's list reference is swapped here. The adapter is only told in
-            // onPostExecute, back on the UI thread.
-            if (mFileAdapter != null) mFileAdapter.setList(Tools.getInstance(getActivity()).getRandom());
+            // The new list is read here. The adapter's list reference is swapped and the adapter
+            // told in onPostExecute, back on the UI thread.
+            if (mFileAdapter != null) mList = Tools.getInstance(getActivity()).getRandom();
             return null;
         }
 
@@ -210,6 +211,7 @@ public class FragmentRandom extends FragmentRoot implements BaseActivity.RANDOMC
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (mFileAdapter != null) {
+                mFileAdapter.setList(mList);
                 mFileAdapter.notifyDataSetChanged();
             }
             mSwipeRefreshLayout.post(new Runnable() {
@@ -806,9 +808,9 @@ public class FragmentRandom extends FragmentRoot implements BaseActivity.RANDOMC
                     mPPaths = "";
                     for (j = 0; j < mCheckList.size(); j++) {
                         if (j == 0) {
-                            mPPaths = j + mCheckList.get(j).getPath();
+                            mPPaths = mCheckList.get(j).getId() + mCheckList.get(j).getPath();
                         } else {
-                            mPPaths += "///" + j + mCheckList.get(j).getPath();
+                            mPPaths += "///" + mCheckList.get(j).getId() + mCheckList.get(j).getPath();
                         }
                     }
                     intent = new Intent(getActivity(), CreateSharelink.class);
