@@ -483,13 +483,9 @@ public class FragmentRank extends FragmentRoot implements BaseActivity.RANKCommu
 		break;
 		case 31:
 			if(Global.isOnline){
-				// In online mode the path string is built from the selected row itself, in the
-				// same id+path form, with size 1. No song fetch happens here.
-				mCheckPaths = item.getId()+item.getPath();
-				Intent intent = new Intent();
-				intent.setClass(getActivity(), SaveToPlaylist.class);
-				intent.putExtra("size", 1);
-				getActivity().startActivityForResult(intent, 3006);
+				// In online mode the selected rank's songs are fetched first, and the path string
+				// is built from them in the id+path form.
+				new TaskOnlineGetRankSongList(CGIController.getInstance(getActivity()), mCheckList, mMenuActionType).execute();
 			}
 			else
 				new TaskGetRankSongList(mCheckList, mMenuActionType).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
@@ -555,6 +551,8 @@ public class FragmentRank extends FragmentRoot implements BaseActivity.RANKCommu
 				UtilDelete.getInstance(getActivity()).deleteFile(getActivity(), mList, onSwipeToRefresh);
 				break;
 			case 28:
+				if(mList.isEmpty())
+					break;
 				UtilPlayQueueControl.getInstance(getActivity(),
 						mService).playNow(getActivity(), mList);
 				
@@ -717,6 +715,8 @@ public class FragmentRank extends FragmentRoot implements BaseActivity.RANKCommu
 				UtilDelete.getInstance(getActivity()).deleteFile(getActivity(), mList, onSwipeToRefresh);
 				break;
 			case 28:
+				if(mList.isEmpty())
+					break;
 				UtilPlayQueueControl.getInstance(getActivity(),
 						mService).playNow(getActivity(), mList);
 				
@@ -763,12 +763,14 @@ public class FragmentRank extends FragmentRoot implements BaseActivity.RANKCommu
 	 */
 	private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
 		
+		private ArrayList<ItemFile> mList;
+		
 		@Override
 		protected Void doInBackground(Void... unused) {
 			
-			// Only the list reference is swapped here. Rows are redrawn in onPostExecute.
+			// Only the new list is loaded here. It is swapped in and redrawn in onPostExecute.
 			if(mFileAdapter != null)
-					mFileAdapter.setList(Tools.getInstance(getActivity()).getRankedList());
+					mList = Tools.getInstance(getActivity()).getRankedList();
 			
 			return null;
 		}
@@ -790,8 +792,11 @@ public class FragmentRank extends FragmentRoot implements BaseActivity.RANKCommu
 			super.onPostExecute(result);
 			
 			// If no adapter has been posted yet, this refresh loads nothing and shows nothing.
-			if(mFileAdapter != null)
+			if(mFileAdapter != null) {
+				if(mList != null)
+					mFileAdapter.setList(mList);
 				mFileAdapter.notifyDataSetChanged();
+			}
 			
 			mSwipeRefreshLayout.post(new Runnable() {
 				
