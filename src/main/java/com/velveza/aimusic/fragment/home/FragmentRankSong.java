@@ -309,7 +309,7 @@ public class FragmentRankSong extends FragmentRoot implements
 					// row count is a multiple of 100. A shorter last page means the server has no
 					// more rows. For example, with 300 rows and row 299 fully visible, rows are
 					// fetched from offset 300.
-					if (Global.isOnline && (mTotal - 1) == ((LinearLayoutManager) mLayoutManager).findLastCompletelyVisibleItemPosition() && mTotal%100 == 0) {
+					if (Global.isOnline && !isLoadMore && (mTotal - 1) == ((LinearLayoutManager) mLayoutManager).findLastCompletelyVisibleItemPosition() && mTotal%100 == 0) {
 						// This flag makes onPostExecute append the page instead of replacing the
 						// list.
 						isLoadMore = true;
@@ -416,7 +416,8 @@ public class FragmentRankSong extends FragmentRoot implements
 			if (!isCancelled()) {
 				// Action 28 comes from a row tap. The fetched rows are played and the adapter is
 				// left untouched.
-				if (mAction == 28 && mList != null && mList.size() > 0) {
+				if (mAction == 28) {
+					if (mList == null || mList.size() == 0) return;
 					UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
 					// A player event is launched only when playback is not local.
 					if (!Global.isLocalPlay) {
@@ -648,12 +649,12 @@ public class FragmentRankSong extends FragmentRoot implements
 				case 6:
 					String mPPaths = "";
 					for (int i=0;i<mCheckList.size();i++){
-						// Each shared entry is the row's index within the checked list followed by
-						// its path, and entries are joined by "///".
+						// Each shared entry is the row's id (online only) followed by its path,
+						// and entries are joined by "///".
 						if (i == 0)
-							mPPaths = i + mCheckList.get(i).getPath();
+							mPPaths = (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
 						else
-							mPPaths = mPPaths + "///" + i + mCheckList.get(i).getPath();
+							mPPaths = mPPaths + "///" + (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
 					}
 					Intent shareIntent = new Intent(getActivity(), CreateSharelink.class);
 					shareIntent.putExtra("mPPaths", mPPaths);
@@ -952,7 +953,7 @@ public class FragmentRankSong extends FragmentRoot implements
 		@Override
 		public void onClick(View v) {
 			// The header actions do nothing on a null or empty list.
-			ArrayList<ItemFile> list = mFileAdapter.getList();
+			ArrayList<ItemFile> list = mFileAdapter == null ? null : mFileAdapter.getList();
 			if (list != null && list.size() != 0) {
 				switch (v.getId()) {
 					case R.id.shuffle_container:
@@ -972,14 +973,21 @@ public class FragmentRankSong extends FragmentRoot implements
 						UtilPlayQueueControl.getInstance(getActivity(), mService).addToQueue(getActivity(), list);
 						break;
 					case R.id.action3:
-						// Every row's checked flag is set to the current mCheckAll. Online, case
-						// 35 later collects the checked rows.
+						// Every row's checked flag is set to the current mCheckAll. The paths of
+						// all rows are joined here for case 35: offline by "_,_", online as id+path by "///".
 						mFileAdapter.setCheckAll();
 						if (!Global.isOnline){
 							for (int i=0;i<list.size();i++){
 								if (i == 0) mCheckPaths = list.get(i).getPath();
 								else
 								mCheckPaths = mCheckPaths + "_,_" + list.get(i).getPath();
+							}
+						}
+						else {
+							for (int i=0;i<list.size();i++){
+								if (i == 0) mCheckPaths = list.get(i).getId() + list.get(i).getPath();
+								else
+								mCheckPaths = mCheckPaths + "///" + list.get(i).getId() + list.get(i).getPath();
 							}
 						}
 						Intent addToPlaylistIntent = new Intent();
