@@ -284,7 +284,8 @@ public class FragmentRecentlyAdd extends FragmentRoot implements
 			// Enter check mode for multiple selection
 			setCheckMode(true);
 			setSingleChoiceMode(false);
-			mFileAdapter.notifyDataSetChanged();
+			if (mFileAdapter != null)
+				mFileAdapter.notifyDataSetChanged();
 			mSwipeRefreshLayout.setEnabled(false);
 			break;
 		case 18:
@@ -445,11 +446,13 @@ public class FragmentRecentlyAdd extends FragmentRoot implements
 				String mPPaths = "";
 				for (int j = 0; j < mCheckList.size(); j++) {
 					if (j == 0) {
-						// Each entry is its index in the checked list followed by the path, joined
-						// by "///". For example, "/a" and "/b" give "0/a///1/b".
-						mPPaths = j + mCheckList.get(j).getPath();
+						// Each entry is the item id (online only) followed by the path, joined
+						// by "///". For example, offline "/a" and "/b" give "/a///b".
+						mPPaths = (Global.isOnline ? mCheckList.get(j).getId() : "")
+								+ mCheckList.get(j).getPath();
 					} else {
-						mPPaths = mPPaths + "///" + j
+						mPPaths = mPPaths + "///"
+								+ (Global.isOnline ? mCheckList.get(j).getId() : "")
 								+ mCheckList.get(j).getPath();
 					}
 				}
@@ -869,13 +872,13 @@ public class FragmentRecentlyAdd extends FragmentRoot implements
 
 	/* Refresh UI */
 	private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+		ArrayList<ItemFile> mList;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Set up list data source
 			if (mFileAdapter != null)
-				mFileAdapter.setList(Tools.getInstance(getActivity())
-						.getRecentlyAdd());
+				mList = Tools.getInstance(getActivity()).getRecentlyAdd();
 			return null;
 		}
 
@@ -893,8 +896,10 @@ public class FragmentRecentlyAdd extends FragmentRoot implements
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			if (mFileAdapter != null)
+			if (mFileAdapter != null) {
+				mFileAdapter.setList(mList);
 				mFileAdapter.notifyDataSetChanged();
+			}
 			mSwipeRefreshLayout.post(new Runnable() {
 				@Override
 				public void run() {
