@@ -411,9 +411,13 @@ public class FragmentRecentlyPlay extends FragmentRoot implements BaseActivity.R
                         String mPPaths = "";
                         for(int i = 0; i < mCheckList.size(); i++) {
                             if(i == 0) {
-                                mPPaths = i + mCheckList.get(i).getPath();
+                                mPPaths = new StringBuilder()
+                                        .append( (Global.isOnline) ? mCheckList.get(i).getId() : "")
+                                        .append(mCheckList.get(i).getPath()).toString();
                             } else {
-                                mPPaths += "///" + i + mCheckList.get(i).getPath();
+                                mPPaths += new StringBuilder().append("///")
+                                        .append( (Global.isOnline) ? mCheckList.get(i).getId() : "")
+                                        .append(mCheckList.get(i).getPath()).toString();
                             }
                         }
 
@@ -570,12 +574,14 @@ public class FragmentRecentlyPlay extends FragmentRoot implements BaseActivity.R
     }
 
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
+        private ArrayList<ItemFile> mList;
+
         @Override
         protected Void doInBackground(Void... params) {
-            // The list is replaced from the worker thread but only redrawn in onPostExecute.
+            // The list is loaded on the worker thread and handed to the adapter in onPostExecute.
             // Without an adapter, nothing is loaded.
             if(mFileAdapter != null)
-                mFileAdapter.setList(Tools.getInstance(getActivity()).getRecentlyPlay());
+                mList = Tools.getInstance(getActivity()).getRecentlyPlay();
 
             return null;
         }
@@ -594,8 +600,10 @@ public class FragmentRecentlyPlay extends FragmentRoot implements BaseActivity.R
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            if(mFileAdapter != null)
+            if(mFileAdapter != null) {
+                mFileAdapter.setList(mList);
                 mFileAdapter.notifyDataSetChanged();
+            }
 
             mSwipeRefreshLayout.post(new Runnable() {
                 public void run() {
