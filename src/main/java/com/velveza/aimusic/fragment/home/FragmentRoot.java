@@ -569,7 +569,7 @@ public class FragmentRoot extends FragmentRootParent implements ActivityFragment
 			// Counts the paths already in the playlist, joined by "_,_"; for example "a_,_b_,_c"
 			// gives 3, and that count is stored as the playlist amount. Only this constructor sets
 			// mPlaylistSize and size; the other leaves both at 0.
-			mPlaylistSize = mPlaylist.getPPaths().split("_,_").length ;
+			mPlaylistSize = TextUtils.isEmpty(mPlaylist.getPPaths()) ? 0 : mPlaylist.getPPaths().split("_,_").length ;
 			mPlaylist.setPAmount(String.valueOf(mPlaylistSize));
 			this.size = size ;				
 		}
