@@ -1084,6 +1084,23 @@ public class FragmentFolder extends FragmentRoot
 
 					break;
 
+				// Share Files
+				case 6:
+
+					String mPPaths = "";
+					for (int i = 0; i < mList.size(); i++) {
+						if (i == 0)
+							mPPaths = mList.get(i).getId() + mList.get(i).getPath();
+						else
+							mPPaths += "///" + mList.get(i).getId() + mList.get(i).getPath();
+					}
+
+					Intent shareIntent = new Intent(getActivity(), CreateSharelink.class);
+					shareIntent.putExtra("mPPaths", mPPaths);
+					getActivity().startActivity(shareIntent);
+
+					break;
+
 				// Play Now
 				case 28:
 
@@ -1731,14 +1748,14 @@ public class FragmentFolder extends FragmentRoot
 						// is an exact multiple of 100, the next page starts at the current count.
 						// With 200 items, the request starts at 200. A count such as 137 means the
 						// last page was short, so no request is made.
-						if ((size - 1) == ((LinearLayoutManager)mLayoutManager).findLastCompletelyVisibleItemPosition() && (size % 100) == 0) {
+						if (!isLoadMore && (size - 1) == ((LinearLayoutManager)mLayoutManager).findLastCompletelyVisibleItemPosition() && (size % 100) == 0) {
 
 							isLoadMore = true;
 
 							new TaskGetFolderList(CGIController.getInstance(getActivity()),
 									CGIs.ENUM_ACT_TYPE.folder.name(),
 									2,
-									mNavList.get(mNavList.size() - 1).getTitle(), size,
+									(mNavList.size() == 1) ? null : mNavList.get(mNavList.size() - 1).getTitle(), size,
 									mLimit, CGIs.ENUM_SORT.album.name(), mOrder, "",
 									true).execute();
 
