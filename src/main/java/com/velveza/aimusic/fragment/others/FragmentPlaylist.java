@@ -625,13 +625,15 @@ public class FragmentPlaylist extends FragmentRoot implements
     private class TaskRefresh extends
             AbstractAsyncTask<Void, Void, Void> {
 
+        ArrayList<ItemFile> mList;
+
         @Override
         protected Void doInBackground(Void... params) {
             // The boolean is true only when mOrder is "0", matching the "asc" mapping used for the
-            // server fetch. The list is swapped here, and the redraw waits for onPostExecute on
+            // server fetch. The list is read here, and is swapped and redrawn in onPostExecute on
             // the UI thread.
-            mFileAdapter.setList(Tools.getInstance(getActivity()).getPlaylist(
-                    "", mOrder.equalsIgnoreCase("0")));
+            mList = Tools.getInstance(getActivity()).getPlaylist(
+                    "", mOrder.equalsIgnoreCase("0"));
 
             return null;
         }
@@ -655,6 +657,7 @@ public class FragmentPlaylist extends FragmentRoot implements
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
+            mFileAdapter.setList(mList);
             mFileAdapter.notifyDataSetChanged();
 
             mSwipeRefreshLayout.post(new Runnable() {
