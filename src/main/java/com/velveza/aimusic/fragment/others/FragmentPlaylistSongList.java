@@ -795,7 +795,7 @@ public class FragmentPlaylistSongList extends FragmentRoot
                     int mTop = mTopView.getTop();
                     // Pull-to-refresh is enabled only when the first row is fully at the top.
                     // Otherwise a downward drag scrolls the list instead.
-                    if (mTop <= 0 && firstVisibleItem == 0) {
+                    if (mTop >= 0 && firstVisibleItem == 0) {
                         mSwipeRefreshLayout.setEnabled(true);
                     } else {
                         mSwipeRefreshLayout.setEnabled(false);
@@ -812,6 +812,9 @@ public class FragmentPlaylistSongList extends FragmentRoot
     private View.OnClickListener onTotalActionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (mFileAdapter == null) {
+                return;
+            }
             ArrayList<ItemFile> mList = mFileAdapter.getList();
             if (mList.size() != 0) {
                 switch (v.getId()) {
@@ -828,7 +831,7 @@ public class FragmentPlaylistSongList extends FragmentRoot
                     case R.id.action3:
                         ArrayList<ItemFile> downloadList = new ArrayList<ItemFile>();
                         ItemFile itemDownloadAll = (ItemFile) getArguments().getSerializable("mPlaylist");
-                        if (itemDownloadAll.getPTitle().equalsIgnoreCase("favorite")) {
+                        if (itemDownloadAll.getPPlayListType().equalsIgnoreCase("favorite")) {
                             new TaskGetFavSongs(CGIController.getInstance(getActivity()),
                                     String.valueOf(mStart), String.valueOf(mLimit), mOrder,
                                     1, itemDownloadAll).execute();
@@ -1261,9 +1264,9 @@ public class FragmentPlaylistSongList extends FragmentRoot
                     String mPPaths = "";
                     for (int i = 0; i < mCheckList.size(); i++) {
                         if (i == 0) {
-                            mPPaths = i + mCheckList.get(i).getPath();
+                            mPPaths = (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
                         } else {
-                            mPPaths = mPPaths + "///" + i + mCheckList.get(i).getPath();
+                            mPPaths = mPPaths + "///" + (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
                         }
                     }
                     Intent shareIntent = new Intent(getActivity(), CreateSharelink.class);
