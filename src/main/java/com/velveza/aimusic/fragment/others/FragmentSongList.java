@@ -333,7 +333,7 @@ public class FragmentSongList extends FragmentRoot implements BaseActivity.MainC
                     // is a whole multiple of 100. A shorter count means the last page came back
                     // partial, so there is nothing more to fetch. For example, 200 items with
                     // index 199 visible fetch from start 200.
-                    if((Global.isOnline) && (size-1) == (((LinearLayoutManager)mLayoutManager)).findLastCompletelyVisibleItemPosition() && size%100==0){
+                    if((Global.isOnline) && !isLoadMore && (size-1) == (((LinearLayoutManager)mLayoutManager)).findLastCompletelyVisibleItemPosition() && size%100==0){
                         // Set before the task starts so that its onPostExecute appends the page to
                         // the list instead of replacing it.
                         isLoadMore = true;
@@ -369,9 +369,6 @@ public class FragmentSongList extends FragmentRoot implements BaseActivity.MainC
             else
                 mList = Tools.getInstance(getActivity()).getAllFileWithGenre("_title", mOrder, mGenre);
 
-            // Replaces the adapter's list. The change is only announced by notifyDataSetChanged in
-            // onPostExecute.
-            mFileAdapter.setList(mList);
             return null;
         }
 
@@ -401,6 +398,9 @@ public class FragmentSongList extends FragmentRoot implements BaseActivity.MainC
                 UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), queue);
                 PlayEventLauncher(queue.get(0));
             }
+            // Replaces the adapter's list. The change is announced by notifyDataSetChanged right
+            // after.
+            mFileAdapter.setList(mList);
             mFileAdapter.notifyDataSetChanged();
 
             mSwipeRefreshLayout.post(new Runnable() {
@@ -477,7 +477,7 @@ public class FragmentSongList extends FragmentRoot implements BaseActivity.MainC
 
     private View.OnClickListener onActionListener = new View.OnClickListener() {
         public void onClick(View v) {
-            ArrayList<ItemFile> list = mFileAdapter.getList();
+            ArrayList<ItemFile> list = mFileAdapter == null ? null : mFileAdapter.getList();
             // Shuffle does nothing on an empty or missing list.
             if(list == null || list.size() == 0) return;
             switch (v.getId()){
@@ -891,9 +891,9 @@ public class FragmentSongList extends FragmentRoot implements BaseActivity.MainC
                         String mPPaths = "";
                         for(i = 0 ; i < mCheckList.size() ; i++){
                             if(i == 0)
-                                mPPaths = i + (mCheckList.get(i)).getPath();
+                                mPPaths = (Global.isOnline?mCheckList.get(i).getId():"") + (mCheckList.get(i)).getPath();
                             else
-                                mPPaths += "///" + i + (mCheckList.get(i)).getPath();
+                                mPPaths += "///" + (Global.isOnline?mCheckList.get(i).getId():"") + (mCheckList.get(i)).getPath();
                         }
                         Intent intent = new Intent(getActivity(), CreateSharelink.class);
                         intent.putExtra("mPPaths", mPPaths);
