@@ -59,6 +59,14 @@ public class FragmentLyrics extends FragmentRootPlayQueue implements MediaServic
 	}
 
 	@Override
+	public void onDestroyView() {
+		if ((mService != null) && (mService.mControllerLyricCommunicator == this)) {
+			mService.mControllerLyricCommunicator = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void init() {
 		super.init();
 		mHandler = new Handler();
