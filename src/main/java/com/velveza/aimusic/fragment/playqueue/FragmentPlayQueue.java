@@ -167,6 +167,9 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
         if (localUpdateQueueRun != null) {
             mHandler.removeCallbacks(localUpdateQueueRun);
         }
+        if (mService != null && mService.mControllerQueueListCommunicator == this) {
+            mService.mControllerQueueListCommunicator = null;
+        }
         super.onDetach();
     }
 
@@ -203,15 +206,19 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
 
     private class TaskRefresh extends AbstractAsyncTask<Void, Void, Void> {
 
+        private ArrayList<ItemFile> mRefreshedList;
+
+        private boolean mListRead = false;
+
         @Override
         protected Void doInBackground(Void... params) {
             // getActivity() is null once the fragment is detached, so the service is read only
             // while attached.
             if (((PlayQueueActivity) getActivity()) != null) {
-                ArrayList<ItemFile> list = (ArrayList<ItemFile>) ((PlayQueueActivity) getActivity()).getMediaService().getList();
-                // Only the adapter's reference changes here. The list view is told in
+                mRefreshedList = (ArrayList<ItemFile>) ((PlayQueueActivity) getActivity()).getMediaService().getList();
+                // The list is only read here. The adapter takes it and the list view is told in
                 // onPostExecute.
-                mFileAdapter.setList(list);
+                mListRead = true;
             }
 
             return null;
@@ -239,6 +246,9 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
             });
 
             if (((PlayQueueActivity) getActivity()) != null) {
+                if (mListRead) {
+                    mFileAdapter.setList(mRefreshedList);
+                }
                 mFileAdapter.notifyDataSetChanged();
                 // An empty queue resets the media player, so nothing keeps playing from a queue
                 // with no entries.
@@ -308,8 +318,8 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
                     }
                     int mTop = mTopView.getTop();
                     // Counts as at the top only when position 0 is first and its top edge is at or
-                    // above the list's top.
-                    if (mPosition == 0 && mTop <= 0) {
+                    // below the list's top padding.
+                    if (mPosition == 0 && mTop >= view.getPaddingTop()) {
                         mSwipeRefreshLayout.setEnabled(true);
                     } else {
                         mSwipeRefreshLayout.setEnabled(false);
@@ -828,7 +838,7 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
                     // the list next.
                     boolean deleteCurrent = false;
                     for (int i = 0; i < mCheckList.size(); i++) {
-                        if (mCheckList.get(i).getPath().equalsIgnoreCase(mService.getCurrentPlayingSong().getPath())) {
+                        if (mService.getCurrentPlayingSong() != null && mCheckList.get(i).getPath().equalsIgnoreCase(mService.getCurrentPlayingSong().getPath())) {
                             deleteCurrent = true;
                         }
                     }
@@ -853,9 +863,9 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
                 String mPPaths = "";
                 for (int i = 0; i < mCheckList.size(); i++) {
                     if (i == 0) {
-                        mPPaths = i + mCheckList.get(i).getPath();
+                        mPPaths = (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
                     } else {
-                        mPPaths = mPPaths + "///" + i + mCheckList.get(i).getPath();
+                        mPPaths = mPPaths + "///" + (Global.isOnline ? mCheckList.get(i).getId() : "") + mCheckList.get(i).getPath();
                     }
                 }
 
@@ -966,7 +976,7 @@ public class FragmentPlayQueue extends FragmentRootPlayQueue implements BaseActi
                 for (int i = 0; i < mCheckList.size(); i++) {
                     if (!Global.isLocalPlay) {
 
-                        if (item.getPath().equalsIgnoreCase(mService.getCurrentPlayingSong().getPath())) {
+                        if (mService.getCurrentPlayingSong() != null && item.getPath().equalsIgnoreCase(mService.getCurrentPlayingSong().getPath())) {
                             deleteCurrent = true;
                         }
 
