@@ -172,7 +172,7 @@ private void findViews(View view) {
             width = height;
 
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams((width / 3), (width / 3));
-        int px = UITool.convertDpToPixel(getActivity().getResources().getDimensionPixelSize(R.dimen.list_margin_horizontal), getActivity());
+        int px = getActivity().getResources().getDimensionPixelSize(R.dimen.list_margin_horizontal);
         mParams.setMargins(px, 0, px, 0);
         mParams.addRule(RelativeLayout.CENTER_VERTICAL);
         mAlbumArt.setLayoutParams(mParams);
@@ -216,7 +216,7 @@ private void findViews(View view) {
             width = height;
 
         RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams((width / 3), (width / 3));
-        int px = UITool.convertDpToPixel(getActivity().getResources().getDimensionPixelSize(R.dimen.list_margin_horizontal), getActivity());
+        int px = getActivity().getResources().getDimensionPixelSize(R.dimen.list_margin_horizontal);
         mParams.setMargins(px, 0, px, 0);
         mParams.addRule(RelativeLayout.CENTER_VERTICAL);
         mAlbumArt.setLayoutParams(mParams);
@@ -943,6 +943,11 @@ private void findViews(View view) {
             mHandler.removeCallbacks(localProgressRun);
         if (run != null)
             mHandler.removeCallbacks(run);
+        if (mService != null && mService.mControllerPlayQueueCommunicator == this)
+            mService.mControllerPlayQueueCommunicator = null;
+        if (getActivity() instanceof PlayQueueActivity
+                && ((PlayQueueActivity) getActivity()).mQueueControllerCommunicator == this)
+            ((PlayQueueActivity) getActivity()).mQueueControllerCommunicator = null;
         super.onDetach();
     }
 
