@@ -10,6 +10,8 @@ import java.util.Map;
  */
 public abstract class NanoHTTPD {
 
+	public static final String MIME_PLAINTEXT = "text/plain";
+
 	public enum Method {
 		GET, PUT, POST, DELETE, HEAD, OPTIONS
 	}
@@ -26,7 +28,7 @@ public abstract class NanoHTTPD {
 	public static class Response {
 
 		public enum Status {
-			OK
+			OK, NOT_FOUND
 		}
 
 		private final Status status;
@@ -37,6 +39,10 @@ public abstract class NanoHTTPD {
 			this.status = status;
 			this.mimeType = mimeType;
 			this.data = data;
+		}
+
+		public Response(Status status, String mimeType, String text) {
+			this(status, mimeType, new java.io.ByteArrayInputStream(text.getBytes()));
 		}
 	}
 }

@@ -42,6 +42,7 @@ public class NanoWebServer extends NanoHTTPD {
 
 		} catch( FileNotFoundException e ) {
 			e.printStackTrace();
+			return new Response(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
 		}
 
 		return new Response(Response.Status.OK,"audio/mpeg",mInputStream);
