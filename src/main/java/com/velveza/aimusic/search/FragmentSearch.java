@@ -94,6 +94,14 @@ public class FragmentSearch extends FragmentRoot implements BaseActivity.MainCom
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mFragmentView != null && mTitle == mFragmentView.findViewById(R.id.text_title)) {
+			mTitle = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void init() {
 		super.init();
 		mService = ((MainActivity) getActivity()).getMediaService();
@@ -309,7 +317,9 @@ public class FragmentSearch extends FragmentRoot implements BaseActivity.MainCom
 		case 31:
 			setCheckMode(true);
 			setSingleChoiceMode(false);
-			mFileAdapter.notifyDataSetChanged();
+			if (mFileAdapter != null) {
+				mFileAdapter.notifyDataSetChanged();
+			}
 			mSwipeRefreshLayout.setEnabled(false);
 			break;
 		case 18:
@@ -384,7 +394,7 @@ public class FragmentSearch extends FragmentRoot implements BaseActivity.MainCom
 					return;
 				}
 				int mTop = t.getTop();
-				if (mTop <= 0) {
+				if (mTop >= 0) {
 					if (firstVisibleItem == 0) {
 						mSwipeRefreshLayout.setEnabled(true);
 					} else {
@@ -820,7 +830,7 @@ public class FragmentSearch extends FragmentRoot implements BaseActivity.MainCom
 						UtilPlayQueueControl.getInstance(getActivity(), mService).playNow(getActivity(), mList);
 					}
 					if (!Global.isLocalPlay) {
-						PlayEventLauncher(mList.get(0));
+						PlayEventLauncher(tmp.isEmpty() ? mList.get(0) : tmp.get(0));
 					}
 				}
 			} else {
