@@ -254,6 +254,9 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 		mMediaPlayer.pause();
 		mMediaPlayer.stop();
 		mMediaPlayer.release();
+		mMediaPlayer = new MediaPlayer();
+		initMusicPlayer();
+		setPlaybackStatus(STATUS_STOP);
 		return true;
 	}
 
@@ -462,6 +465,11 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 		unregisterReceiver(mNoiseListener);
 		launchPhoneStateListener(false);
 		UtilNotification.getInstance(this).cancelNotification();
+		removeLocalRunPlayProgress();
+		removeLocalRunGetQueue();
+		if (mRemoteController != null)
+			mRemoteController.release();
+		mMediaPlayer.release();
 		super.onDestroy();
 	}
 	
@@ -569,8 +577,8 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 
 		if (mPlayQueue == null) mPlayQueue = new ArrayList<ItemFile>();
 
-		for (int i = mCurrentPos; i < selectedItemList.size(); i++) {
-			mPlayQueue.add(i + 1, selectedItemList.get(i - mCurrentPos));
+		for (int i = 0; i < selectedItemList.size(); i++) {
+			mPlayQueue.add(mCurrentPos + i + 1, selectedItemList.get(i));
 		}
 	}
 
@@ -868,13 +876,13 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 						}
 						
 						// Cache next song
-						if (item_next1 != null && finalUrlNext != null && !new File(finalUrlNext).exists()) {
+						if (item_next1 != null && finalUrlNext != null && !mDownloadMap.containsKey(mNext1File.getPath()) && !(mNext1File.exists() && checkLocalSongComplete(mNext1File.getPath()))) {
 							if(mDebugMode)
 								Log.v(TAG, "Cache next 1");
 							downloadSong(finalUrlNext, item_next1, 1);
 						}
 		
-						if (item_next2 != null && finalUrlNext1 != null && !new File(finalUrlNext1).exists()) {
+						if (item_next2 != null && finalUrlNext1 != null && !mDownloadMap.containsKey(mNext2File.getPath()) && !(mNext2File.exists() && checkLocalSongComplete(mNext2File.getPath()))) {
 							if(mDebugMode)
 								Log.v(TAG, "Cache next 2");
 							downloadSong(finalUrlNext1, item_next2, 2);
@@ -901,14 +909,19 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 				}
 
 			} catch (FileNotFoundException e) {
+				isPrepared = true;
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
+				isPrepared = true;
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
+				isPrepared = true;
 				e.printStackTrace();
 			} catch (IOException e) {
+				isPrepared = true;
 				e.printStackTrace();
 			} catch (Exception e) {
+				isPrepared = true;
 				e.printStackTrace();
 			}
 			
@@ -1156,7 +1169,7 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 			mDownloadMap.put(mDownloadPath, "true");
 			mFile = new File(mDownloadPath);
 
-			if (mFile.exists())
+			if (mFile.exists() && checkLocalSongComplete(mDownloadPath))
 				isFileExist = true;
 		}
 
@@ -1171,7 +1184,7 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 			
 			SharedPreferences.Editor mEditor = mPrefCache.edit();
 			
-			mEditor.putBoolean(mDownloadPath, mFileSize == mFile.length());
+			mEditor.putBoolean(mDownloadPath, isFileExist || mFileSize == mFile.length());
 			
 			mEditor.commit();
 		}
@@ -1179,6 +1192,7 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 		@Override
 		protected void onCancelled() {
 			super.onCancelled();
+			mDownloadMap.remove(mDownloadPath);
 			Log.v(TAG, "onCancelled");
 		}
 
@@ -1198,14 +1212,17 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 					if (mDownloadPath != null && mInputStream != null) {
 						byte[] buffer = new byte[1024];
 						FileOutputStream fileOutput = new FileOutputStream(mFile);
-						while ((bufferLength = mInputStream.read(buffer)) > 0
-								&& !isCancelled()) {
-							fileOutput.write(buffer, 0, bufferLength);
-							if (isCancelled())
-								break;
+						try {
+							while ((bufferLength = mInputStream.read(buffer)) > 0
+									&& !isCancelled()) {
+								fileOutput.write(buffer, 0, bufferLength);
+								if (isCancelled())
+									break;
+							}
+						} finally {
+							fileOutput.close();
+							mInputStream.close();
 						}
-						fileOutput.close();
-						mInputStream.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1267,8 +1284,7 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 
 					if (response == HttpURLConnection.HTTP_OK) {
 
-						long mSiteFileLength = Long.parseLong(conn
-								.getHeaderField("Content-Length"));
+						long mSiteFileLength = conn.getContentLength();
 						setFileSize(mSiteFileLength);
 						
 						if(mDebugMode)
@@ -1289,6 +1305,7 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 					e.printStackTrace();
 				}
 			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 			return mInputStream;
 
@@ -1862,10 +1879,11 @@ public class MediaService extends Service implements MediaPlayer.OnPreparedListe
 						//local next song play
 						if (!mCurrentFile.getPath().equalsIgnoreCase(mCurrentLocalFile.getPath())) {
 							
-							mControllerCommunicator.PrePlayEvent(mCurrentLocalFile);
-							mControllerCommunicator.LaunchPlayEvent(mCurrentLocalFile);
+							mControllerCommunicator.PrePlayEvent(mCurrentFile);
+							mControllerCommunicator.LaunchPlayEvent(mCurrentFile);
 							
-							mControllerPlayQueueCommunicator.PlayBackEvent(mCurrentFile);
+							if (mControllerPlayQueueCommunicator != null)
+								mControllerPlayQueueCommunicator.PlayBackEvent(mCurrentFile);
 						}						
 						
 						mCurrentLocalFile = mCurrentFile;
