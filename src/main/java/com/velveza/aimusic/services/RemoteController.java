@@ -77,6 +77,11 @@ public class RemoteController {
     }
 
     public void release() {
+        if (mRemoteControlClient != null) {
+            AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            mAudioManager.unregisterRemoteControlClient(mRemoteControlClient);
+            mAudioManager.unregisterMediaButtonEventReceiver(new ComponentName(context.getPackageName(), MediaButtonReceiver.class.getName()));
+        }
         mRemoteControlClient = null;
     }
 
