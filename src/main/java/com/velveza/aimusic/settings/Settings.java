@@ -96,6 +96,7 @@ public class Settings extends PermissionHelper {
 	private String ITEM_KEY = "key";
 	private long mCurrentSize = 0l, mLimit;
 	private long mStopAfter = 0l;
+	private static TaskStartTimer sTimerTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -375,8 +376,13 @@ public class Settings extends PermissionHelper {
 			mGlobal.getSensorManager().unregisterListener((SensorEventListener) getApplicationContext());
 
 		// The timer starts from the moment of leaving, not from when the time was picked.
-		if (mToggleButtonTimer.isChecked())
-			new TaskStartTimer().executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
+		if (sTimerTask != null)
+			sTimerTask.cancel(true);
+		sTimerTask = null;
+		if (mToggleButtonTimer.isChecked()) {
+			sTimerTask = new TaskStartTimer();
+			sTimerTask.executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
+		}
 		new StoreSettingTask().executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
@@ -566,6 +572,7 @@ public class Settings extends PermissionHelper {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			sTimerTask = null;
 			MediaService mService = Global.mMediaService;
 			if (mService != null) {
 				// Playing on the NAS is paused through a CGI call; otherwise the local player is
