@@ -453,6 +453,26 @@ public class OlderVersionTest {
         try (InputStream in = new URL(url).openStream()) {
             assertEquals("fLaC", new String(in.readNBytes(4), StandardCharsets.US_ASCII)); // the song's file
         }
+        // the share action, two songs checked: they become a new NAS playlist, shared by its link
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        RecyclerView songs = list(main.findViewById(R.id.viewpager));
+        List<String> titles = new ArrayList<>();
+        for (int row = 0; row < 2; row++) {
+            View content = songs.findViewHolderForAdapterPosition(row).itemView;
+            content.findViewById(R.id.layout_content).performClick();
+            titles.add(((TextView) content.findViewById(R.id.text_title)).getText().toString());
+        }
+        View page = songs;
+        while (page.findViewById(R.id.footer_action_executor) == null) page = (View) page.getParent();
+        page.findViewById(R.id.footer_action_executor).performClick();
+        CreateSharelink playlist = Robolectric.buildActivity(CreateSharelink.class, NasTestSupport.await(() -> shadowOf(main).getNextStartedActivity())).setup().get();
+        ((EditText) playlist.findViewById(R.id.edittext_name)).setText("Two songs");
+        playlist.findViewById(R.id.footer_action_executor).performClick();
+        detail = NasTestSupport.await(() -> shadowOf(playlist).getNextStartedActivity());
+        try (InputStream in = new URL(((ItemShare) detail.getSerializableExtra("mSharelink")).getUrl()).openStream()) {
+            JSONArray shared = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("data"); // the playlist's songs
+            assertEquals(titles, IntStream.range(0, shared.length()).mapToObj(i -> shared.optJSONObject(i).optString("title")).collect(Collectors.toList()));
+        }
     }
 
     @Test

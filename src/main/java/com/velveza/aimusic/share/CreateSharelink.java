@@ -33,6 +33,7 @@ import com.velveza.aimusic.cgis.CGIController;
 import com.velveza.aimusic.utilities.UtilShareLink;
 import com.velveza.aimusics.R;
 import com.velveza.library.login.AbstractAsyncTask;
+import com.velveza.library.login.User;
 import com.velveza.ui.utilities.UITool;
 
 import java.text.ParseException;
@@ -46,7 +47,7 @@ import java.util.Date;
  */
 public class CreateSharelink extends AppCompatActivity {
 	private String mPPaths = "";
-	private String mPermission;
+	private String mPermission = "private";
 	private ItemFile mPlaylist = null;
 	private Context mContext;
 	private Spinner spinner_days, spinner_hours, spinner_permission;
@@ -430,8 +431,8 @@ public class CreateSharelink extends AppCompatActivity {
 		ItemFile item = new ItemFile();
 		item.setPTitle(edittext_playlist_name.getText().toString());
 		item.setPPaths(mPPaths);
-		// A playlist created here is always private, whatever the permission spinner shows.
-		item.setPShareType("private");
+		// A playlist created here takes the permission chosen in the permission spinner.
+		item.setPShareType(mPermission);
 		new TaskCreatePlaylist(CGIController.getInstance(this), this, item)
 				.executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
@@ -453,7 +454,7 @@ public class CreateSharelink extends AppCompatActivity {
                 }
             }else{
                 ItemShare item = new ItemShare();
-                item.setItem(mPPaths);
+                item.setItem(mPlaylist != null ? "/" + mPPaths : mPPaths);
                 item.setItemType(mType);
                 item.setDescription(edittext_description.getText().toString());
                 item.setExpiredOpt(mExp);
@@ -575,14 +576,17 @@ public class CreateSharelink extends AppCompatActivity {
 					return;
 				}
 				ItemShare item = new ItemShare();
-				item.setItem(mPPaths);
+				item.setItem("/" + edittext_playlist_name.getText().toString());
 				item.setItemType(mType);
+				item.setOwner(User.account);
 				item.setDescription(edittext_description.getText().toString());
 				item.setExpiredOpt(mExp);
 				item.setExpiredValue(mExpiredValue);
 				item.setNetworkOpt(mNet);
 				// The progress dialog opened in onPreExecute is passed on with the share request.
 				UtilShareLink.getInstance(mContext).createShareLink(mContext, item, dialog);
+			} else {
+				dialog.dismiss();
 			}
 		}
 	}
