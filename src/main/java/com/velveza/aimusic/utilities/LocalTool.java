@@ -123,8 +123,8 @@ public class LocalTool {
         String exten = "image/";
         if (UITool.isVideo(f.getAbsolutePath()))
             exten = "video/";
-        // A directory clears the type, which sends it to the LIKE branch below instead of the
-        // exact "=?" match.
+        // A directory clears the type, which sends it to the branch below that matches the
+        // directory itself and, with LIKE, the files inside it.
         if (f.isDirectory())
             exten = "";
 
@@ -147,14 +147,14 @@ public class LocalTool {
             }
         } else {
 
-            where = MediaStore.Audio.Media.DATA + " LIKE ?";
-            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), where, new String[]{strT});
+            where = MediaStore.Audio.Media.DATA + "=? OR " + MediaStore.Audio.Media.DATA + " LIKE ?";
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), where, new String[]{strT, strT + "/%"});
 
-            where = MediaStore.Video.Media.DATA + " LIKE ?";
-            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), where, new String[]{strT});
+            where = MediaStore.Video.Media.DATA + "=? OR " + MediaStore.Video.Media.DATA + " LIKE ?";
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), where, new String[]{strT, strT + "/%"});
 
-            where = MediaStore.Images.Media.DATA + " LIKE ?";
-            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), where, new String[]{strT});
+            where = MediaStore.Images.Media.DATA + "=? OR " + MediaStore.Images.Media.DATA + " LIKE ?";
+            context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), where, new String[]{strT, strT + "/%"});
         }
     }
 
@@ -274,25 +274,25 @@ public class LocalTool {
             mstr = day + " " + context.getString(R.string.DAYS) + " ";
         // Once days are shown, hours are always shown, even when zero.
         if(day>0){
-            if(hour==0)
+            if(hour==1)
                 mstr = mstr + hour +" "+ context.getString(R.string.HOUR) + " ";
             else
                 mstr = mstr + hour +" "+ context.getString(R.string.HOURS) + " ";
         }else{
             if(hour>0)
-                mstr = mstr + hour +" "+ context.getString(R.string.HOURS) + " ";
+                mstr = mstr + hour +" "+ context.getString(hour==1 ? R.string.HOUR : R.string.HOURS) + " ";
         }
 
         // Minutes are always shown when hours are positive, and otherwise only when they are
         // nonzero. Seconds are always appended.
         if(hour>0){
-            if(minute==0)
+            if(minute==1)
                 mstr = mstr + minute +" "+ context.getString(R.string.MINUTE) + " ";
             else
                 mstr = mstr + minute +" "+ context.getString(R.string.MINUTES) + " ";
         }else{
             if(minute>0)
-                mstr = mstr + minute +" "+ context.getString(R.string.MINUTES) + " ";
+                mstr = mstr + minute +" "+ context.getString(minute==1 ? R.string.MINUTE : R.string.MINUTES) + " ";
         }
 
         if(second==0)
@@ -337,7 +337,7 @@ public class LocalTool {
     public static boolean isEmailValid(Context context,String email) {
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
