@@ -198,7 +198,7 @@ public class Tools {
                         item_album.setLastPlay("0");
                         item_album.setRank("0");
                         item_album.setLyrics("");
-                        item.setAddDate(mAddDate);
+                        item_album.setAddDate(mAddDate);
 
                         mDbHelper.saveFileInfo(item);
                         mDbHelper.saveAlbumInfo(item_album);
@@ -209,10 +209,9 @@ public class Tools {
             // Runs once after the whole scan rather than once per saved row.
             mDbHelper.startTransaction();
             mCursor.close();
+            // Runs only when the query returned a cursor, so a failed query keeps stored rows.
+            updateDatabase();
         }
-        // Runs even when the query returned null, in which case the collected path string is
-        // empty.
-        updateDatabase();
     }
 
     /**
