@@ -26,8 +26,8 @@ public class UtilCheckPermission {
             }
         }
         boolean b = false;
-        // Each request overwrites b, so only the last requested privilege decides the result; with
-        // no requests it stays false.
+        // A request that is not held returns false at once, so every requested privilege must be
+        // present; with no requests b stays false.
         for (int i = 0; i < request_privilege.length; i++) {
             String request = Integer.toBinaryString(request_privilege[i]);
             request = fillString(request);
@@ -37,7 +37,7 @@ public class UtilCheckPermission {
             if (request.charAt(index) == current.charAt(index))
                 b = true;
             else
-                b = false;
+                return false;
 
         }
         return b;
