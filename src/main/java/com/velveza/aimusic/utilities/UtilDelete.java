@@ -32,7 +32,7 @@ import java.util.Map;
 public class UtilDelete {
 
     /**
-     * The first caller's context is kept for the life of the process. Later calls ignore their
+     * The first caller's application context is kept for the life of the process. Later calls ignore their
      * argument, so each method takes its own Context.
      */
     private static volatile UtilDelete instance = null;
@@ -50,13 +50,14 @@ public class UtilDelete {
     }
 
     private UtilDelete(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public void deleteFile(Context context, ArrayList<ItemFile> mList, SwipeRefreshLayout.OnRefreshListener mOnRefreshListener, boolean needConfirm) {
         if (needConfirm)
             showDeleteDialog(context, mList, mOnRefreshListener);
         else {
+            this.mOnRefreshListener = mOnRefreshListener;
             if (Global.isOnline)
                 new TaskDelete(context, mList).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
             else {
@@ -98,8 +99,7 @@ public class UtilDelete {
     private ArrayList<ItemFile> mSavedActionList;
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener;
     public void showDeleteDialog(final Context context, final ArrayList<ItemFile> mList, SwipeRefreshLayout.OnRefreshListener mOnRefreshListener) {
-        // Only this method sets the listener. Calls with needConfirm false reuse whichever
-        // listener the last dialog stored, or none.
+        // Calls with needConfirm false set the listener in deleteFile instead.
         this.mOnRefreshListener = mOnRefreshListener;
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context, R.style.SupportAlertDialog);
@@ -181,13 +181,25 @@ public class UtilDelete {
             super.onPostExecute(mResult);
             // The queue must be updated before mList.clear(). The list is the same object the
             // caller passed in, so clearing it also empties the caller's list or mSavedActionList.
-            Global.mMediaService.removeFromQueue(mList);
+            if (mResult != null)
+                Global.mMediaService.removeFromQueue(mList);
 
             if(mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
 
-            mList.clear();
+            if (mResult != null)
+                mList.clear();
+            if (mOnRefreshListener != null)
+                mOnRefreshListener.onRefresh();
+        }
+
+        @Override
+        protected void onCancelled(String mResult) {
+            super.onCancelled(mResult);
+            if(mProgressDialog != null && mProgressDialog.isShowing()) {
+                mProgressDialog.dismiss();
+            }
             if (mOnRefreshListener != null)
                 mOnRefreshListener.onRefresh();
         }
@@ -249,7 +261,7 @@ public class UtilDelete {
         @Override
         protected String doInBackground(Void... params) {
             // Online, deletion is done by the server from an encoded list. Offline, files are
-            // removed locally one by one.
+            // removed locally one by one. A null result means the deletion failed.
             if (Global.isOnline) {
                 String mUri = WebServer.getIpUrl() + "/apps/soundsgood/media.cgi";
 
@@ -268,9 +280,8 @@ public class UtilDelete {
                 String mPath;
                 for (int i = 0; i < mList.size(); i++) {
                     mPath = mList.get(i).getPath();
-                    // Each database row is removed before its file is deleted. If no DocumentFile
+                    // Each database row is removed after its file is deleted. If no DocumentFile
                     // is found, the loop returns early, and items already handled stay deleted.
-                    mDBHelper.deleteFileInfo(mPath);
                     mCheckFile = new File(mPath);
                     if (!mPath.startsWith(Environment.getExternalStorageDirectory().toString())) {
                         // Files outside primary storage need the Storage Access Framework
@@ -284,12 +295,13 @@ public class UtilDelete {
                             mCheckFile.delete();
                         }
                     }
+                    mDBHelper.deleteFileInfo(mPath);
                     notifyMediaRemove(context, mCheckFile);
                 }
                 mDBHelper.startTransaction();
             }
 
-            return null;
+            return "";
         }
     }
 
