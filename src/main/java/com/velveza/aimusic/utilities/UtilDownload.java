@@ -241,7 +241,7 @@ public class UtilDownload {
 								+ "&"
 								+ "sid=";
 						String codec = getCVTCodec(item);
-						String mFileName = getValidFileName(item.getTitle(), codec, LOCAL_PATH + mParentPath);
+						String mFileName = getValidFileName(item.getTitle(), codec, mParentPath);
 						// Checked again with the final name, because a title containing separators
 						// or ".." can move the file even when its folder passed.
 						if(!isInsideLocalPath(new File(LOCAL_PATH + mParentPath, mFileName))){
@@ -257,7 +257,7 @@ public class UtilDownload {
 								"0", 
 								String.valueOf(System.currentTimeMillis()) + i, 
 								mUrl);
-						getThumbnail(item, LOCAL_PATH + File.separator + mFileName);
+						getThumbnail(item, LOCAL_PATH + mParentPath + File.separator + mFileName);
 						
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
@@ -465,7 +465,7 @@ public class UtilDownload {
 								+ "&"
 								+ "sid=";
 						String codec = getCVTCodec(item);
-						String tmpFileName = getValidFileName(item.getTitle(), codec,LOCAL_PATH + mParentPath);
+						String tmpFileName = getValidFileName(item.getTitle(), codec, mParentPath);
 						if(!isInsideLocalPath(new File(LOCAL_PATH + mParentPath, tmpFileName))){
 							break;
 						}
@@ -479,7 +479,7 @@ public class UtilDownload {
 								"0",  
 								String.valueOf(System.currentTimeMillis()) + i, 
 								mUrl);
-						getThumbnail(item, LOCAL_PATH + File.separator + tmpFileName);
+						getThumbnail(item, LOCAL_PATH + mParentPath + File.separator + tmpFileName);
 						
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
