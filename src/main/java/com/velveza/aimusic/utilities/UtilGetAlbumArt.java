@@ -70,11 +70,13 @@ public class UtilGetAlbumArt{
 	}
 
 	/**
-	 * Precondition: the file must have a parent directory, or getParentFile returns null and
-	 * getPath throws. Returns null when the folder has no cover.jpg.
+	 * Returns null when the file has no parent directory or the folder has no cover.jpg.
 	 */
 	private File getParentCover(File file){
 		File mParent = file.getParentFile();
+		if(mParent == null){
+			return null;
+		}
 		File thumb = new File(mParent.getPath() + "/cover.jpg");
 		if(!thumb.exists()){
 			thumb = null;
@@ -108,7 +110,7 @@ public class UtilGetAlbumArt{
 			ImageView blurBackground,
 			int cornerRadius,
 			boolean circularImage){
-		getCover(image, cacheKey, gicon, IconSize, blurBackground, cornerRadius, cornerRadius == 0 ? R.drawable.ic_post_album : R.drawable.ic_post_artist, true);
+		getCover(image, cacheKey, gicon, IconSize, blurBackground, cornerRadius, cornerRadius == 0 ? R.drawable.ic_post_album : R.drawable.ic_post_artist, circularImage);
 	}
 	public void getCover(final ImageView image,
 			final String cacheKey,
@@ -117,7 +119,7 @@ public class UtilGetAlbumArt{
 			ImageView blurBackground,
 			int cornerRadius,
 			int mDefaultIconId){
-		getCover(image, cacheKey, gicon, IconSize, blurBackground, cornerRadius, cornerRadius == 0 ? R.drawable.ic_post_album : R.drawable.ic_post_artist, false);
+		getCover(image, cacheKey, gicon, IconSize, blurBackground, cornerRadius, mDefaultIconId, false);
 	}
 
 	public void getCover(final ImageView image,
