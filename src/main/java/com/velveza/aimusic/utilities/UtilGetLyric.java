@@ -90,6 +90,7 @@ public class UtilGetLyric {
 		    		mSongResource += line + "\r\n";
 		    	}
 		    }
+		    bufReader.close();
 		} catch (Exception e) {
 			mSongResource = "";
 			e.printStackTrace();
@@ -178,6 +179,7 @@ public class UtilGetLyric {
 					}
 					return mLyric;
 				}else{
+					success = true;
 					return item.getLyrics();
 				}
 
