@@ -158,6 +158,9 @@ public class UtilImageBlur {
 		 */
 		private File getBlurFile(String root) {
 			try {
+				if (mItem == null) {
+					return null;
+				}
 				File base = new File(root).getCanonicalFile();
 				File file = new File(root + "/blured_" + mItem.getTitle());
 				if (file.getCanonicalPath().startsWith(base.getPath() + File.separator)) {
@@ -186,6 +189,7 @@ public class UtilImageBlur {
     			blurBitmap = getResizedBitmap(blurBitmap);
     			blurBitmap = UtilitiesBlur.doBlur(blurBitmap, 30, true);
 				FileOutputStream out = null;
+				boolean written = false;
     			try {
 					File mParentFile = new File(root);
 					mParentFile.mkdirs();
@@ -194,7 +198,7 @@ public class UtilImageBlur {
 		    		}
 					out = new FileOutputStream(mFile);
 					// PNG is lossless and ignores the quality value of 30.
-					blurBitmap.compress(Bitmap.CompressFormat.PNG, 30, out);
+					written = blurBitmap.compress(Bitmap.CompressFormat.PNG, 30, out);
     			} catch (Exception e) {
     				e.printStackTrace();
 				} finally{
@@ -202,7 +206,11 @@ public class UtilImageBlur {
 						if (out != null)
 							out.close();
 					} catch (IOException e) {
+						written = false;
 						e.printStackTrace();
+					}
+					if (!written) {
+						mFile.delete();
 					}
 				}
     		}
