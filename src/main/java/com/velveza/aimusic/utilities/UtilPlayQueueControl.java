@@ -192,9 +192,9 @@ public class UtilPlayQueueControl {
 
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context, R.style.SupportAlertDialog);
         mBuilder.setTitle(R.string.CONFIRMATION);
-        // count 0 shows ADD_TO_PLAYQUEUE_HINT; any other count shows QUEUE_LIMIT_REACHED_MSG with
-        // the 1000 limit.
-        String message = count == 0?context.getString(R.string.ADD_TO_PLAYQUEUE_HINT, count):context.getString(R.string.QUEUE_LIMIT_REACHED_MSG, 1000);
+        // count 0 shows QUEUE_LIMIT_REACHED_MSG with the 1000 limit; any other count shows
+        // ADD_TO_PLAYQUEUE_HINT with the free count.
+        String message = count == 0?context.getString(R.string.QUEUE_LIMIT_REACHED_MSG, 1000):context.getString(R.string.ADD_TO_PLAYQUEUE_HINT, count);
         mBuilder.setMessage(message);
         if (count != 0) {
             mBuilder.setNegativeButton(R.string.CANCEL, null);
@@ -210,7 +210,7 @@ public class UtilPlayQueueControl {
                 switch (mAction) {
                     case 29:
                         if (Global.isLocalPlay) {
-                            new TaskLocalPlayQueueNext(CGIController.getInstance(context), context, mList, 0, Global.mMediaService.getLocalItemIndex() + 1, 1).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
+                            new TaskLocalPlayQueueNext(CGIController.getInstance(context), context, new ArrayList<ItemFile>(mList.subList(0, count)), 0, Global.mMediaService.getLocalItemIndex() + 1, 1).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         else {
                             int mQueueSize;
@@ -224,7 +224,7 @@ public class UtilPlayQueueControl {
                                 mQueueSize = mService.setList(mCurrentList);
                             }
                             else
-                                mQueueSize = mService.setList(mList);
+                                mQueueSize = mService.setList(new ArrayList<ItemFile>(mList.subList(0, count)));
                             mQueueSize -= mOldQueueSize;
 
                             ToastToQueue(context, mQueueSize, 1);
@@ -232,7 +232,7 @@ public class UtilPlayQueueControl {
                         break;
                     case 30:
                         if (Global.isLocalPlay) {
-                            new TaskLocalPlayQueueAdd(CGIController.getInstance(context), context, mList, 0, -1, 2).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
+                            new TaskLocalPlayQueueAdd(CGIController.getInstance(context), context, new ArrayList<ItemFile>(mList.subList(0, count)), 0, -1, 2).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
                         }
                         else {
                             int mQueueSize;
@@ -244,7 +244,7 @@ public class UtilPlayQueueControl {
                                 mQueueSize = mService.setList(mCurrentList);
                             }
                             else
-                                mQueueSize = mService.setList(mList);
+                                mQueueSize = mService.setList(new ArrayList<ItemFile>(mList.subList(0, count)));
                             mQueueSize -= mOldQueueSize;
 
                             ToastToQueue(context, mQueueSize);
