@@ -96,13 +96,12 @@ public class UtilReconnection {
     public void checkConnectionValid(Context context) {
 
         if (Global.isOnline) {
-            mTaskCheckConnectionValid = new TaskCheckConnectionValid(context);
-
             // Cancel the task if it is already running.
             if (mTaskCheckConnectionValid != null &&
                     mTaskCheckConnectionValid.getStatus().equals(AbstractAsyncTask.Status.RUNNING)) {
                 mTaskCheckConnectionValid.cancel(true);
             }
+            mTaskCheckConnectionValid = new TaskCheckConnectionValid(context);
             // Run the task on the thread pool executor.
             mTaskCheckConnectionValid.executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -149,6 +148,7 @@ public class UtilReconnection {
 
     public boolean sendPostDataToInternet(String uriAPI, Map<String, Object> valueMap) throws Exception {
         boolean success = false;
+        ClientConnectionManager multiThreadedConnectionManager = null;
 
         try {
             int timeout = 5000;
@@ -166,7 +166,7 @@ public class UtilReconnection {
                 SchemeRegistry registry = new SchemeRegistry();
                 registry.register(new Scheme("http", new PlainSocketFactory(), 80));
                 registry.register(new Scheme("https", sf, 443));
-                ClientConnectionManager multiThreadedConnectionManager = new ThreadSafeClientConnManager(httpParams,
+                multiThreadedConnectionManager = new ThreadSafeClientConnManager(httpParams,
                         registry);
 
                 DefaultHttpClient httpClient = new DefaultHttpClient(multiThreadedConnectionManager, httpParams);
@@ -220,6 +220,9 @@ public class UtilReconnection {
             }
         } catch (Exception e) {
             success = false;
+        } finally {
+            if (multiThreadedConnectionManager != null)
+                multiThreadedConnectionManager.shutdown();
         }
         return success;
     }
