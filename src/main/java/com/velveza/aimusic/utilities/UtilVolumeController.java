@@ -53,8 +53,14 @@ public class UtilVolumeController {
 	 * press; a call while it is showing only restarts that timer.
 	 */
 	public void showVolumeController(final Context context) {
-		int mVolume = Global.mMediaService.getLocalVolume();
+		int mVolume = Global.isLocalPlay ? Global.mMediaService.getLocalVolume()
+				: mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		mNewVolume = mVolume;
+
+		if (mDialog != null && !mDialog.isShowing()) {
+			mDialog.setOnKeyListener(null);
+			mDialog = null;
+		}
 
 		if (mDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogCustom));
@@ -86,13 +92,13 @@ public class UtilVolumeController {
 						mHandler.removeCallbacks(run);
 
 						// Local play sends the 0-100 slider value to CGIController; otherwise the
-						// same value goes to the device music stream.
+						// value is scaled to the device music stream range.
 						if (Global.isLocalPlay) {
 
 							CGIController.getInstance(context).setLocalVolume(progress * 1);
 						} else {
 
-							mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+							mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 							mSeekBar.setProgress(progress);
 						}
 					}
@@ -142,7 +148,7 @@ public class UtilVolumeController {
 
 						}else{
 
-							// Device stream volume moves in steps of 1 and stays within 0..100.
+							// Device stream volume moves in steps of 1 within 0..100, scaled to the stream range.
 							if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 								if (mNewVolume < 100) {
 									mNewVolume++;
@@ -155,7 +161,7 @@ public class UtilVolumeController {
 								}
 							}
 							
-							mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,  mNewVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+							mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,  mNewVolume * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 							mSeekBar.setProgress(mNewVolume);
 						}
 					}
