@@ -414,6 +414,12 @@ public class MainActivity extends BaseActivity implements NetworkListener {
     }
 
     @Override
+    public final void onPause() {
+        ((ArrayList) NasNetworkHelper.getInstance().listeners).remove(this);
+        super.onPause();
+    }
+
+    @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
