@@ -11,7 +11,7 @@ public abstract class AudioDatabase extends RoomDatabase {
 
     public static AudioDatabase instance;
 
-    public static AudioDatabase getInstance(Context context) {
+    public static synchronized AudioDatabase getInstance(Context context) {
         if (instance == null) {
             // The application context lets the singleton avoid holding on to whatever context the
             // caller passed.
