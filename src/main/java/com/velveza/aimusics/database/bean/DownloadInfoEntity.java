@@ -361,15 +361,15 @@ public class DownloadInfoEntity implements Serializable {
     public DownloadInfoEntity(JSONObject jsonObject) {
         this.id = jsonObject.optInt("id", 0);
         this.title = jsonObject.optString("title", "");
-        this.path = jsonObject.optString("path", "").replace("\\/", "\\");
+        this.path = jsonObject.optString("path", "").replace("\\/", "/");
         this.genre = jsonObject.optString("genre", "");
         this.artist = jsonObject.optString("artist", "");
         this.albumArtist = jsonObject.optString("album_artist", "");
-        this.album = jsonObject.optString("album", "").replace("\\/", "\\");
+        this.album = jsonObject.optString("album", "").replace("\\/", "/");
         // Scaled by 1000: 245 becomes 245000. An input above 2147483 overflows int.
         this.duration = jsonObject.optInt("duration", 0) * 1000;
         this.track = jsonObject.optInt("track", 0);
-        this.artwork = jsonObject.optString("artwork", "").replace("\\/", "\\");
+        this.artwork = jsonObject.optString("artwork", "").replace("\\/", "/");
         this.rank = jsonObject.optInt("rank", 0);
         this.isFavorite = jsonObject.optInt("favorite", 0);
         this.clickCount = jsonObject.optInt("click_counting", 0);
