@@ -58,6 +58,7 @@ public class MediaSourceActivity extends BaseActivity {
 
     public TimingStats mediaSourceViewModel;
     public LoadingDialog progressDialog;
+    private BackPressCallback backPressCallback;
 
     static {
         DEFAULT_STATE = 0;
@@ -225,6 +226,9 @@ public class MediaSourceActivity extends BaseActivity {
         mediaSourceViewModel.refresh();
 
         // Add back callback
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(8, this));
+        if (backPressCallback == null) {
+            backPressCallback = new BackPressCallback(8, this);
+            getOnBackPressedDispatcher().addCallback(this, backPressCallback);
+        }
     }
 }
