@@ -379,6 +379,7 @@ public final class MusicService extends MediaBrowserServiceCompat implements Vis
         }
 
         ((ArrayList) LoginManager.Companion.getInstance().callbacks.getValue()).remove(this);
+        CoroutineScopeKt.cancel(this.scope, null);
         // The base class is torn down only after all listeners and the player are released.
         super.onDestroy();
     }
