@@ -138,15 +138,19 @@ public final class AutoAlbumArtContentProvider extends ContentProvider {
                                         try {
                                             Os.lseek(fileDescriptor, 0, OsConstants.SEEK_SET);
                                             fileOutputStream = new FileOutputStream(fileDescriptor);
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                                                targetFile.delete();
+                                            }
                                             fileOutputStream.flush();
                                         } catch (ErrnoException e) {
                                             e.printStackTrace();
+                                            targetFile.delete();
                                         }
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                coverFile.delete();
                             } finally {
                                 if (fileOutputStream != null) {
                                     try {
@@ -172,7 +176,7 @@ public final class AutoAlbumArtContentProvider extends ContentProvider {
                             }
                         }
 
-                        if(bitmap != null)
+                        if(bitmap != null && !(drawable instanceof BitmapDrawable && bitmap == ((BitmapDrawable) drawable).getBitmap()))
                             bitmap.recycle();
                     }
                 }
