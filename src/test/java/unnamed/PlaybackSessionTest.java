@@ -188,6 +188,11 @@ public class PlaybackSessionTest {
         assertEquals(2, PlayQueueManager.getInstance().items.size());
         assertEquals("Late Call", miniPlayer.titleText.getText().toString());
         assertEquals("Late Call", screen.titleText.getText().toString());
+
+        // The playing song removed when the last song follows it: that song plays.
+        screen.removeSongFromQueue(songs.get(2));
+        NasTestSupport.await(() -> "Morning Light".equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_TITLE)));
+        awaitPlaying(0);
     }
 
     @Test

@@ -243,11 +243,11 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                 break;
             }
 
-            // After the break above, this removes one more item with an equal entity if the list
-            // still holds one. The break right after remove is required, because continuing a
+            // This removes an item with an equal entity only when the loop above removed none.
+            // The break right after remove is required, because continuing a
             // for-each after removing would throw ConcurrentModificationException.
             for (final AudioQueueItem item4 : queueItems) {
-                if (item4.getEntity().equals(entity)) {
+                if (removeIndex == -1 && item4.getEntity().equals(entity)) {
                     queueItems.remove(item4);
                     break;
                 }
@@ -289,10 +289,10 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                 final PlayerUiCallback selectionListener = queueSelectionListener;
                 if (playing) {
                     PlayerManager.getInstance().stopPlayback();
-                    // If n7 is the last valid index after removal, the index wraps to 0 and
+                    // If n7 is past the end after removal, the index wraps to 0 and
                     // listeners get the first item. Otherwise playback starts at n7, which now
                     // holds the song that followed the removed one.
-                    if (n7 == items.size() - 1) {
+                    if (n7 == items.size() && items.size() != 0) {
                         PlayQueueManager.getInstance().currentIndex = 0;
                         selectionListener.onEntityChanged((AudioInfoEntity) items.get(PlayQueueManager.getInstance().getCurrentIndex()));
                     }
@@ -305,14 +305,14 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                 }
                 else {
                     // When not playing, playback is still stopped. The index wraps to 0 only when
-                    // n7 is the last valid index. Listeners then receive the entity at the current
+                    // n7 is past the end. Listeners then receive the entity at the current
                     // index, or null for an empty queue.
                     PlayerManager.getInstance().stopPlayback();
                     if (items.size() == 0) {
                         selectionListener.onEntityChanged(null);
                     }
                     else {
-                        if (n7 == items.size() - 1) {
+                        if (n7 == items.size()) {
                             PlayQueueManager.getInstance().currentIndex = 0;
                         }
                         selectionListener.onEntityChanged((AudioInfoEntity) items.get(PlayQueueManager.getInstance().getCurrentIndex()));
@@ -759,6 +759,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
             if (this.queueAdapter != null) {
                 this.queueItems = toQueueItems((ArrayList)o);
                 this.queueAdapter.items = this.queueItems;
+                this.queueAdapter.notifyDataSetChanged();
                 this.updateShuffleIcon(PlayQueueManager.getInstance().shuffle);
             }
         }
@@ -777,6 +778,7 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
         else if (o instanceof Map && this.queueAdapter != null) {
             this.queueItems = toQueueItems((ArrayList)((Map)o).get("data"));
             (this.queueAdapter).items = this.queueItems;
+            this.queueAdapter.notifyDataSetChanged();
         }
     }
 }
