@@ -241,8 +241,10 @@ public class SettingActivity extends BaseActivity implements SessionListener, Vi
     @Override
     public final void onResume() {
         super.onResume();
-        ((ArrayList) activityStack.listeners).add(this);
-        // The activity registers with the shared listener list on every resume, so onStatusRefresh
+        if (!((ArrayList) activityStack.listeners).contains(this)) {
+            ((ArrayList) activityStack.listeners).add(this);
+        }
+        // The activity registers with the shared listener list once, on resume, so onStatusRefresh
         // and onSessionStateChanged reach it. The task status is then reloaded.
         loadTaskStatus();
 
