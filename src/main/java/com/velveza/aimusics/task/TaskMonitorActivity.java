@@ -50,7 +50,9 @@ public final class TaskMonitorActivity extends BaseActivity {
         ConstraintLayout root = ((TaskMonitorBinding) binding.getValue()).rootView;
         ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsPadding(0, 0));
         fragmentManager = getSupportFragmentManager();
-        TasksFragment newTasksFragment = new TasksFragment();
+        Fragment restoredFragment = fragmentManager.findFragmentById(R.id.main_frame);
+        TasksFragment newTasksFragment = restoredFragment instanceof TasksFragment
+                ? (TasksFragment) restoredFragment : new TasksFragment();
         this.tasksFragment = newTasksFragment;
         Bundle bundle = new Bundle();
         bundle.putString(Define.KEY_STATUS, taskStatus);
