@@ -23,11 +23,9 @@ public class SDAuthenticationHelper {
 	private Context context;
 
 	public static synchronized SDAuthenticationHelper getInstance(Context context) {
-		if (instance == null) {
-			instance = new SDAuthenticationHelper();
-		}
-		instance.context = context;
-		return instance;
+		SDAuthenticationHelper helper = new SDAuthenticationHelper();
+		helper.context = context;
+		return helper;
 	}
 
 	public boolean isNeededToGetAuthorization(String path) {
