@@ -215,18 +215,27 @@ public class LoginTool {
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
+		try {
+			OutputStream out = conn.getOutputStream();
+			try {
+				out.write(body.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try {
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					bytes.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
+			}
+			return bytes.toString("UTF-8");
+		} finally {
+			conn.disconnect();
 		}
-		in.close();
-		conn.disconnect();
-		return bytes.toString("UTF-8");
 	}
 
 	/* Saved servers ---------- */
