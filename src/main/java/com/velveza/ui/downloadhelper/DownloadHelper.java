@@ -28,6 +28,7 @@ public class DownloadHelper {
 
 	private final Context context;
 	private Thread worker;
+	private boolean restart;
 
 	public static synchronized DownloadHelper getInstance(Context context) {
 		if (instance == null) {
@@ -51,6 +52,7 @@ public class DownloadHelper {
 	/** Starts downloading the queued files, unless a download is already running. */
 	public synchronized void initDownload() {
 		if (worker != null && worker.isAlive()) {
+			restart = true;
 			return;
 		}
 		worker = new Thread(new Runnable() {
@@ -61,7 +63,14 @@ public class DownloadHelper {
 					Cursor c = db.getPendingDetails();
 					if (!c.moveToFirst()) {
 						c.close();
-						return;
+						synchronized (DownloadHelper.this) {
+							if (!restart) {
+								worker = null;
+								return;
+							}
+							restart = false;
+						}
+						continue;
 					}
 					long id = c.getLong(0);
 					String fileUrl = c.getString(1);
@@ -91,27 +100,36 @@ public class DownloadHelper {
 			full = url + full;
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(full).openConnection();
-		if (conn.getResponseCode() / 100 != 2) {
-			throw new java.io.IOException("HTTP " + conn.getResponseCode());
-		}
-		target.getParentFile().mkdirs();
-		long total = conn.getContentLength();
-		InputStream in = conn.getInputStream();
-		OutputStream out = new FileOutputStream(target);
-		byte[] buf = new byte[16384];
-		long done = 0;
-		int lastProgress = 0;
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-			done += n;
-			int progress = total > 0 ? (int) (done * 100 / total) : 0;
-			if (progress >= lastProgress + 10) {
-				lastProgress = progress;
-				db.updateDetail(id, "false", progress, null);
+		try {
+			if (conn.getResponseCode() / 100 != 2) {
+				throw new java.io.IOException("HTTP " + conn.getResponseCode());
 			}
+			target.getParentFile().mkdirs();
+			long total = conn.getContentLength();
+			InputStream in = conn.getInputStream();
+			try {
+				OutputStream out = new FileOutputStream(target);
+				try {
+					byte[] buf = new byte[16384];
+					long done = 0;
+					int lastProgress = 0;
+					for (int n; (n = in.read(buf)) > 0;) {
+						out.write(buf, 0, n);
+						done += n;
+						int progress = total > 0 ? (int) (done * 100 / total) : 0;
+						if (progress >= lastProgress + 10) {
+							lastProgress = progress;
+							db.updateDetail(id, "false", progress, null);
+						}
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+		} finally {
+			conn.disconnect();
 		}
-		out.close();
-		in.close();
-		conn.disconnect();
 	}
 }
