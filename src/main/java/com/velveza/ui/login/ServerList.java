@@ -30,6 +30,7 @@ public class ServerList extends Activity {
 
 	private LoginTool mLoginTool;
 	private ArrayList<Server> mServers;
+	private boolean[] mDecoded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class ServerList extends Activity {
 		});
 		ListView list = new ListView(this);
 		mServers = mLoginTool.readTable();
+		mDecoded = new boolean[mServers.size()];
 		ArrayList<String> names = new ArrayList<String>();
 		for (Server s : mServers) {
 			names.add(s.getServerName() + " (" + s.getAccount() + "@" + s.getName() + ")");
@@ -70,7 +72,10 @@ public class ServerList extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Server server = mServers.get(position);
-				server.setPassword(mLoginTool.DECODE_PW(server.getPassword()));
+				if (!mDecoded[position]) {
+					server.setPassword(mLoginTool.DECODE_PW(server.getPassword()));
+					mDecoded[position] = true;
+				}
 				login(server);
 			}
 		});
