@@ -614,7 +614,9 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
      */
     public final void updateHeader()
     {
-        if (groupId == 1) {
+        if (audioInfo == null) {
+            // Without an item the collapsed title stays unset.
+        } else if (groupId == 1) {
             collapsedTitleText.setText(audioInfo.getAlbum());
 
             if (audioInfo.getAlbum().trim().equalsIgnoreCase("")) {
@@ -694,7 +696,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
         }
 
         Glide.with(activity.getApplicationContext()).clear(coverImage);
-        String artwork = this.audioInfo.getArtwork();
+        String artwork = this.audioInfo == null ? emptyText : this.audioInfo.getArtwork();
 
         if (artwork.equalsIgnoreCase(emptyText)) {
             Glide.with(activity.getApplicationContext())
