@@ -4,6 +4,7 @@ import com.velveza.aimusics.database.bean.AudioInfoEntity
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import java.util.concurrent.TimeUnit
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -21,7 +22,11 @@ class ApiCaller(private val timeoutSeconds: Int) {
         if (!response.isSuccessful) {
             return ApiFailure(response.code(), response.message())
         }
-        val json = JSONObject(response.body()?.string() ?: "{}")
+        val json = try {
+            JSONObject(response.body()?.string() ?: "{}")
+        } catch (e: JSONException) {
+            return ApiFailure(response.code(), response.message())
+        }
         if (!json.optBoolean("success", false)) {
             return ApiFailure(json.optInt("error_code"), json.optString("error_msg"))
         }
