@@ -158,13 +158,11 @@ public final class AudioLibrary {
                         String dataPath = audioCursor.getString(audioCursor.getColumnIndex("_data"));
                         String dataDisplayName = audioCursor.getString(audioCursor.getColumnIndex("_display_name"));
                         // MediaStore reports missing tags as <unknown>, and these are stored as
-                        // empty strings. A null artist or album throws here, which the outer catch
-                        // turns into the end of the scan, so the rows gathered so far are
-                        // returned.
-                        if (dataArtist.equals("<unknown>")) {
+                        // empty strings. A null artist or album is stored as an empty string too.
+                        if (dataArtist == null || dataArtist.equals("<unknown>")) {
                             dataArtist = "";
                         }
-                        if (dataAlbum.equals("<unknown>")) {
+                        if (dataAlbum == null || dataAlbum.equals("<unknown>")) {
                             dataAlbum = "";
                         }
                         int file_size = audioCursor.getInt(audioCursor.getColumnIndex("_size"));
@@ -342,10 +340,10 @@ public final class AudioLibrary {
                         String dataDisplayName = audioCursor.getString(audioCursor.getColumnIndex("_display_name"));
 
                         int file_size = audioCursor.getInt(audioCursor.getColumnIndex("_size"));
-                        if (dataArtist.equals("<unknown>")) {
+                        if (dataArtist == null || dataArtist.equals("<unknown>")) {
                             dataArtist = "";
                         }
-                        if (dataAlbum.equals("<unknown>")) {
+                        if (dataAlbum == null || dataAlbum.equals("<unknown>")) {
                             dataAlbum = "";
                         }
 

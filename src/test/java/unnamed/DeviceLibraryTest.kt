@@ -62,6 +62,12 @@ class DeviceLibraryTest {
     }
 
     @Test
+    fun readsASongWithoutArtistOrAlbumTags() {
+        TestMediaStore.addSong(app, "Demo", null, null, "<unknown>", "<unknown>", "Music/AiMusic/")
+        assertEquals(listOf("All I Want", "Both Sides", "Carey", "Demo", "Dreams", "Intro"), library().map { it.title })
+    }
+
+    @Test
     fun groupsAndCountsTheLibrary() {
         library()
         assertEquals(listOf("Blue", "Hits"), names(AudioEntityLoader(app, 1, true)) { it.album })
