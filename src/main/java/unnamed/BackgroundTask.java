@@ -169,8 +169,10 @@ public final class BackgroundTask implements Runnable {
                     result.put("my_favorite_list", listSongs);
                 else {
                     // When the playlist no longer exists, nothing is posted.
-                    if (AudioLibraryViewModel.getPlaylist(context, currentList) == null)
+                    if (AudioLibraryViewModel.getPlaylist(context, currentList) == null) {
+                        playerViewModel.quitThread(thread);
                         break;
+                    }
                     result.put("list_songs", listSongs);
                 }
 
@@ -216,8 +218,7 @@ public final class BackgroundTask implements Runnable {
                     finally {
                         lock.unlock();
                     }
-                    handler.post(ref.reference);
-
+                    boolean deleted = false;
                     try {
                         if (Build.VERSION.SDK_INT >= 30) {
                             ContentResolver resolver = context.getContentResolver();
@@ -233,6 +234,7 @@ public final class BackgroundTask implements Runnable {
                                 // The database row is removed only after access is confirmed, and
                                 // a media rescan of the song follows.
                                 AudioDatabase.getInstance(context).audioDao().deleteAudio(currentSong);
+                                deleted = true;
                                 AudioLibrary.scanMediaFile(context, (AudioInfoEntity) deleteSongs.get(i));
                             }
                         }
@@ -243,6 +245,7 @@ public final class BackgroundTask implements Runnable {
                                 // rescan follow only if delete() returns true.
                                 if (file.delete()) {
                                     AudioDatabase.getInstance(context).audioDao().deleteAudio(currentSong);
+                                    deleted = true;
                                     AudioLibrary.scanMediaFile(context, (AudioInfoEntity) deleteSongs.get(i));
                                 }
                             }
@@ -255,6 +258,10 @@ public final class BackgroundTask implements Runnable {
                         if (Build.VERSION.SDK_INT >= 30)
                             otherDirUriList.add(Uri.parse(currentPath));
                     }
+                    if (deleted)
+                        handler.post(ref.reference);
+                    else
+                        audioLibraryViewModel.quitThread(parsePathThread);
                 }
 
                 if (audioLibraryViewModel.albums != null) {
