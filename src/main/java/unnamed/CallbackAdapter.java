@@ -119,12 +119,13 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                     SourceViewModel fragment = (SourceViewModel) ((RequestContext) target).owner;
                     // Sources are deleted one at a time: each response starts the next pending
                     // deletion, and only an empty queue reports del_lib. An exception from
-                    // deleteSource is only printed.
+                    // deleteSource is printed and the chain moves on to the next source.
                     if (fragment.pendingSources.size() > 0) {
                         try {
                             fragment.deleteSource((MediaSourceModel) fragment.pendingSources.remove());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onJson(object);
                         }
                     } else {
                         fragment.getSelectionData().postValue("del_lib");
@@ -157,6 +158,7 @@ public class CallbackAdapter implements JsonHandler, ItemListener,
                             fragment.deleteSource((MediaSourceModel) fragment.pendingSources.remove());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onErrorResponse(object);
                         }
                     } else {
                         int code = ChangeCounter.mapErrorCode(object.optInt("error_code"), "del_lib");
