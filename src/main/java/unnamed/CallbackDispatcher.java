@@ -86,16 +86,23 @@ public final class CallbackDispatcher implements OnItemLongClickListener, JsonHa
          loader.pendingCount += -1;
          String path = ((AudioInfoEntity)list.get(0)).getPath();
          ArrayList entries = loader.pendingItems;
-         // The list goes to every entry whose folder path (entry[0]) is a prefix of the first
-         // item's path. An empty path matches no entry.
+         // The list goes to the entry with the longest folder path (entry[0]) that contains the
+         // first item's path. An empty path matches no entry.
          if (!path.equals("")) {
             Iterator entryIterator = entries.iterator();
+            Object[] bestEntry = null;
 
             while(entryIterator.hasNext()) {
                Object[] entry = (Object[])entryIterator.next();
-               if (path.startsWith(entry[0].toString())) {
-                  entry[1] = list;
+               String folder = entry[0].toString();
+               if (path.startsWith(folder) && (path.length() == folder.length() || folder.endsWith("/") || path.charAt(folder.length()) == '/')
+                     && (bestEntry == null || folder.length() > bestEntry[0].toString().length())) {
+                  bestEntry = entry;
                }
+            }
+
+            if (bestEntry != null) {
+               bestEntry[1] = list;
             }
          }
 
@@ -244,7 +251,7 @@ public final class CallbackDispatcher implements OnItemLongClickListener, JsonHa
 
          JSONArray data = response.optJSONArray("data");
 
-         for(int i = 0; i < data.length(); ++i) {
+         for(int i = 0; data != null && i < data.length(); ++i) {
             songs.add(new AudioInfoEntity(data.optJSONObject(i)));
          }
 
