@@ -320,13 +320,14 @@ public final class CallbackDispatcher2 implements ListCallback, OnItemClickListe
         SourceViewModel mediaSourcePresenter = (SourceViewModel) ((RequestContext) target).owner;
         // Pending models are added one per successful response: each response starts the next
         // model, and "add_lib" is recorded only once the queue is empty. If loadModel throws, the
-        // exception is printed and the chain stops without a record.
+        // exception is printed, the remaining models are dropped and the failure is reported.
         if (mediaSourcePresenter.pendingModels.size() > 0) {
             try {
                 mediaSourcePresenter.loadModel((MediaSourceModel) mediaSourcePresenter.pendingModels.remove());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                onErrorResponse(new JSONObject());
                 return;
             }
         }
