@@ -882,7 +882,7 @@ public final class DatabaseQueryTask implements Function1 {
      */
     private Object queryAudioByKeyword(Object raw) throws Exception {
         SQLiteConnection connection = (SQLiteConnection) raw;
-        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE title LIKE ? OR artist LIKE ? OR album LIKE ? OR genre LIKE ? AND isDBManaged = 1 ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC");
+        SQLiteStatement stmt = connection.prepare("SELECT * FROM table_audioInfo WHERE (title LIKE ? OR artist LIKE ? OR album LIKE ? OR genre LIKE ?) AND isDBManaged = 1 ORDER BY CASE WHEN ? = 1 THEN title END ASC, CASE WHEN ? = 0 THEN title END DESC");
         try {
             // Each of the four placeholders gets its own null check. With a null argument every
             // LIKE yields NULL, so the query returns no rows.
