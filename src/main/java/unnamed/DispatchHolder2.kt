@@ -215,7 +215,7 @@ class DispatchHolder2 : OnItemClickListener, ListCallback, JsonHandler, ItemList
     override fun onJson(jSONObject: JSONObject) {
         when (this.kind) {
             23 -> {
-                val jSONArray2: JSONArray = jSONObject.optJSONArray("libs")
+                val jSONArray2: JSONArray = jSONObject.optJSONArray("libs") ?: JSONArray()
                 val arrayList2: ArrayList<MediaSourceModel?> = ArrayList<MediaSourceModel?>()
                 var i2 = 0
                 while (i2 < jSONArray2.length()) {
