@@ -200,6 +200,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(taskViewHolder.artworkBackground);
 
+                taskInfo.setVisibility(0);
                 //- download fail
                 if (downloadTaskEntity.status.equals("fail")) {
                     taskInfo.setText(downloadTaskEntity.errorCode);
@@ -220,7 +221,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     // throws. The code and its text replace the raw message set above.
                     final int i = Integer.parseInt(downloadTaskEntity.errorCode);
                     errorDetail = "(" + i + ")  - " + ChangeCounter.getErrorMessage(getActivity(), i);
-                    taskInfo.setText(this.getActivity().getString(R.string.tasks_download_failed) + " " + errorDetail);
+                    taskInfo.setText(context.getString(R.string.tasks_download_failed) + " " + errorDetail);
                     taskInfo.setTextColor(context.getResources().getColor(R.color.colorPrimary, null));
                 } else if (downloadTaskEntity.status.equals("success")) {
                     //- download success
