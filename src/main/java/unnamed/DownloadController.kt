@@ -18,6 +18,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -480,7 +481,7 @@ class DownloadController {
         } finally {
             // The stream is closed on every path, including errors and early returns, on the IO
             // dispatcher.
-            withContext(Dispatchers.IO) {
+            withContext(NonCancellable + Dispatchers.IO) {
                 stream.close()
             }
         }
@@ -556,9 +557,9 @@ class DownloadController {
             is SuccessListener<*> -> {
                 val info: LoginInfo = result.value as NasLoginInfoEntity
                 val ip = info.ipUrl
-                // A new address while running halts the queue. The transfer is restarted with the
-                // new ipUrl only if an in-flight job was actually cancelled.
-                if (this.running) {
+                // A new address while a transfer is active halts the queue. The transfer is restarted
+                // with the new ipUrl only if an in-flight job was actually cancelled.
+                if (this.running && this.connectJob?.isActive == true) {
                     var restart = false
                     this.running = false
                     this.retryCount = 0
