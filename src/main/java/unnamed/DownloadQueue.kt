@@ -157,6 +157,15 @@ class DownloadQueue {
             return
         }
         val task = queue[0]
+        val localPath = task.targetPath + "/" + task.fileName
+        val file = File(localPath)
+        // If the final file already exists, the task is dropped with no request and no state
+        // posted.
+        if (file.exists()) {
+            queue.remove(task)
+            startNextDownload(context)
+            return
+        }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.getActiveNetworkInfo()
         val isConnected = networkInfo != null && networkInfo.isConnected()
@@ -168,15 +177,6 @@ class DownloadQueue {
             return
         }
         activeTaskId = task.id
-        val localPath = task.targetPath + "/" + task.fileName
-        val file = File(localPath)
-        // If the final file already exists, the task is dropped with no request and no state
-        // posted.
-        if (file.exists()) {
-            queue.remove(task)
-            startNextDownload(context)
-            return
-        }
         // A size of "0" posts state 0 and makes no request.
         if (task.fileSize.equals("0")) {
             mainHandler.execute(TaskStateRunnable(this, task, 0))
@@ -197,11 +197,13 @@ class DownloadQueue {
     }
 
     fun removeTask(context: Context, task: DownloadTaskEntity) {
-        // The task stays queued when running is false, or when listeners is null or empty.
+        // The task stays queued when running is false.
         if (!running) {
             return
-        }else if (listeners != null) {
-            if (listeners!!.size == 0) {
+        }else {
+            if (listeners == null || listeners!!.size == 0) {
+                queue.remove(task)
+                startNextDownload(context)
                 return
             }
 
