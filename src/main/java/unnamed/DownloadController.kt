@@ -448,9 +448,9 @@ class DownloadController {
                 return
             }
 
-            // For non-local strategies the target may get a different name than requested. The new
-            // name is persisted so the task row matches the file.
-            if (strategy !is LocalDownloadStrategy && download.fileName != file.fileName) {
+            // The target may get a different name than requested (a file of that name exists). The
+            // new name is persisted so the task row matches the file.
+            if (download.fileName != file.fileName) {
                 val name = file.fileName
                 download.fileName = name
                 if (context != null) {

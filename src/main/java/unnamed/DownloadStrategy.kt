@@ -108,7 +108,9 @@ class LocalDownloadStrategy : DownloadStrategy() {
     override fun createTargetFile(context: Context?, download: DownloadTaskEntity): TargetFile? {
         val dir = File(download.targetPath)
         if (!dir.exists() && !dir.mkdirs()) return null
-        return TargetFile(File(dir, download.fileName))
+        val name = if (download.downloadLength.toLong() > 0) download.fileName
+        else availableFileName(download.fileName, download.targetPath)
+        return TargetFile(File(dir, name))
     }
 
     override fun onSaved(context: Context?, file: TargetFile, download: DownloadTaskEntity) {
