@@ -210,6 +210,7 @@ public final class EventRunnable implements OnSuccessListener,
             // The first device is selected, so a new unselected model is sent for class 1.
             selectedCastDeviceModel = new CastDeviceModel();
             selectedCastDeviceModel.setSelected(false);
+            activity.pendingIndex++;
             activity.viewModel.setDeviceSelected(1, selectedCastDeviceModel);
         }
         ArrayList deviceList = activity.deviceList;
