@@ -281,7 +281,7 @@ public class FolderListFragment extends SongListFragment {
             ((Stack) folderStack.getValue()).pop();
         }
 
-        PrefsConstants.cachedValue = (String) CollectionsKt.last((Stack) folderStack.getValue());
+        PrefsConstants.cachedValue = (String) CollectionsKt.lastOrNull((Stack) folderStack.getValue());
 
         super.popBack();
     }
@@ -377,6 +377,10 @@ public class FolderListFragment extends SongListFragment {
     }
 
     public final void openFolder(String path) {
+        // Without a known folder (an emptied folder stack) the list starts at its root.
+        if (path == null) {
+            path = mIsNasData ? "" : AudioUtils.getStoragePath() + File.separator;
+        }
         if (mIsNasData) {
             FolderViewModel viewModel = this.folderViewModel;
             String titleKey = PrefsConstants.titleKey;
