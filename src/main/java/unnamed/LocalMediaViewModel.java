@@ -101,8 +101,9 @@ public final class LocalMediaViewModel extends AudioLibraryViewModel
                     songs.addAll(database.audioDao().getSongsByGenre(entity.getGenre()));
                 }
             }
-            if (songsData != null) {
-                songsData.postValue(songs);
+            MutableLiveData target = songsData;
+            if (target != null) {
+                target.postValue(songs);
             }
         }, "addTracks").start();
     }
