@@ -290,8 +290,8 @@ class LoginStatusHandler(
                     if (k.isAdded && loginEvent.loginEvent == 2) {
                         val dialogMessage = k.loadingDialog
                         val errorView = dialogMessage
-                            ?.findViewById<TextView>(R.id.dialog_progress_message) as TextView
-                        errorView.text = k.getString(R.string.msg_loading)
+                            ?.findViewById<TextView>(R.id.dialog_progress_message)
+                        errorView?.text = k.getString(R.string.msg_loading)
                     }
                 }
             }
