@@ -54,10 +54,12 @@ public class MediaContentFragment extends SongListFragment {
     public LocalSongViewModel localViewModel;
     public MenuViewModel nasViewModel;
     /**
-     * The adapter lives as long as the fragment, not the view. Its listeners are reassigned on
-     * every onCreateView, and items it already holds survive view recreation.
+     * The adapter lives as long as the fragment, not the view. Its click listeners are reassigned
+     * on every onCreateView, its load-state listener is added once, and items it already holds
+     * survive view recreation.
      */
     public final MediaContentAdapter songAdapter = new MediaContentAdapter(3);
+    private boolean loadStateListenerAdded = false;
     /**
      * Snapshot taken only when selection mode is entered, and reset to 0 when it ends. Selection
      * actions do nothing while it is 0.
@@ -177,7 +179,10 @@ public class MediaContentFragment extends SongListFragment {
         // Reassigned here because the adapter outlives earlier views.
         songAdapter.itemClickListener = clickListener;
         songAdapter.itemLongClickListener = new MediaContentClickListener(this, 2);
-        songAdapter.addLoadStateListener(new ActionHandler(22, this));
+        if (!loadStateListenerAdded) {
+            songAdapter.addLoadStateListener(new ActionHandler(22, this));
+            loadStateListenerAdded = true;
+        }
         songAdapter.showArtwork = true;
         songAdapter.showMoreIcon = true;
         contentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
