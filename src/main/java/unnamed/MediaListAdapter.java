@@ -169,6 +169,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter implements View
         if (this.listener != null) {
             holder = (SelectableMediaViewHolder) view.getTag(R.id.holder);
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             if(this.mode == 0){
                 if (getItemViewType(position) == 0) {
