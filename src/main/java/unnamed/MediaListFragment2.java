@@ -53,6 +53,8 @@ public class MediaListFragment2 extends SongListFragment {
 
     public boolean isSearching;
 
+    private boolean loadStateListenerAdded = false;
+
     public LocalMediaViewModel localViewModel;
     public NasMediaViewModel nasViewModel;
 
@@ -77,7 +79,7 @@ public class MediaListFragment2 extends SongListFragment {
             menu.findItem(R.id.menu_item_delete).setVisible(false);
             menu.findItem(R.id.menu_item_share).setVisible(false);
             // Download only available in NAS mode
-            menu.findItem(R.id.menu_item_download).setVisible(AiMusicApplication.initialized);
+            menu.findItem(R.id.menu_item_download).setVisible(isNasData);
         } else {
             inflater.inflate(R.menu.menu_media_list, menu);
             menu.findItem(R.id.menu_item_add).setVisible(false);
@@ -165,7 +167,10 @@ public class MediaListFragment2 extends SongListFragment {
         adapter.showMoreIcon = !inSelectMode;
         adapter.itemClickListener = new ListenerAdapter(15, this);
         adapter.itemLongClickListener = new ItemLongClickListener(18, this);
-        adapter.addLoadStateListener(new ActionHandler(8, this));
+        if (!loadStateListenerAdded) {
+            adapter.addLoadStateListener(new ActionHandler(8, this));
+            loadStateListenerAdded = true;
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);
