@@ -153,7 +153,7 @@ public final class MediaPlaybackController implements MediaSessionConnector.Play
         ArrayList arrayList = PlayQueueManager.getInstance().items;
         // The queue's song list must be non-null here, or this throws.
         Intrinsics.checkNotNull(arrayList);
-        if (!arrayList.isEmpty() && arrayList.size() >= PlayQueueManager.getInstance().getCurrentIndex()) {
+        if (!arrayList.isEmpty() && arrayList.size() > PlayQueueManager.getInstance().getCurrentIndex()) {
             PlayerSession session = PlayerSession.instance;
             if (session != null) {
                 ExoPlayer exoPlayer = (ExoPlayer) session.exoPlayer;
