@@ -10,6 +10,9 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.database.AudioDatabase;
@@ -78,6 +81,15 @@ public final class MediaSyncManager {
             if (manager == null) {
                 manager = new MediaSyncManager(activity);
                 managers.put(activity, manager);
+                // Called on the delete worker thread; addObserver must run on the main thread.
+                activity.runOnUiThread(() -> activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                    @Override
+                    public void onDestroy(@NonNull LifecycleOwner owner) {
+                        synchronized (Holder.this) {
+                            managers.remove(activity);
+                        }
+                    }
+                }));
             }
             return manager;
         }
