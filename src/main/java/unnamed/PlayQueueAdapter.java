@@ -123,10 +123,10 @@ public final class PlayQueueAdapter extends RecyclerView.Adapter implements View
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.startDragListener != null) {
+        if (this.startDragListener != null && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) view.getTag(R.id.holder);
-            // Every touch event on the drag handle, not only the first press, passes the holder to
-            // the activity's itemTouchHelper.
+            // Only the first press on the drag handle passes the holder to the activity's
+            // itemTouchHelper.
             this.startDragListener.activity.itemTouchHelper.startDrag(holder);
         }
         // The touch is always consumed. performClick is still called so the click is reported.
