@@ -92,17 +92,6 @@ public final class ResultHandler implements Observer {
                             ArrayList list = (ArrayList) page.get("value");
                             if (list != null) {
                                 fragment.downloadQueue.addAll(list);
-                                // A first page shorter than the total triggers one more request
-                                // for the same playlist, starting after the rows already received.
-                                // For example, total 250 with 100 rows loads again from 100. A
-                                // follow-up page (start not 0) always moves on, so a playlist
-                                // takes at most two requests.
-                                if (list.size() < total && start == 0) {
-                                    fragment.loadPlaylistSongs(fragment.loadedCount, list.size());
-                                    return;
-                                }
-                                // The index advances only once a playlist's song list has arrived.
-                                fragment.loadedCount++;
                                 // These entries were added to loadedAudios by reference, so
                                 // tagging them here also tags the list shown later.
                                 if (fragment.pendingAction == 1) {
@@ -114,22 +103,36 @@ public final class ResultHandler implements Observer {
                                         ((AudioInfoEntity) item).setLocalPlaylistName(key);
                                     }
                                 }
+                                // A first page shorter than the total triggers one more request
+                                // for the same playlist, starting after the rows already received.
+                                // For example, total 250 with 100 rows loads again from 100. A
+                                // follow-up page (start not 0) always moves on, so a playlist
+                                // takes at most two requests.
+                                if (list.size() < total && start == 0) {
+                                    fragment.loadPlaylistSongs(fragment.loadedCount, list.size());
+                                    return;
+                                }
+                                // The index advances only once a playlist's song list has arrived.
+                                fragment.loadedCount++;
                             } else {
                                 // A success without a page, or without its value list, is reported
                                 // as error 50052.
                                 MainActivity activity = fragment.activity;
                                 ChangeCounter.showError(activity, 50052, ChangeCounter.getErrorMessage(activity, 50052));
+                                fragment.loadedCount++;
                             }
                         } else {
                             MainActivity activity = fragment.activity;
                             ChangeCounter.showError(activity, 50052, ChangeCounter.getErrorMessage(activity, 50052));
+                            fragment.loadedCount++;
                         }
                     } else {
                         ChangeCounter.showError(fragment.activity, result.code, result.message);
+                        fragment.loadedCount++;
                     }
                     // Once every playlist is handled, listType 1 sets pendingRequests to the entry
                     // count and requests each file size, so mode 1 shows the list after the last
-                    // answer. Other types show it at once.
+                    // answer, or at once when there are none. Other types show it at once.
                     if (fragment.loadedCount >= fragment.loadingPlaylists.size()) {
                         if (fragment.pendingAction == 1) {
                             ArrayList list = fragment.downloadQueue;
@@ -138,6 +141,9 @@ public final class ResultHandler implements Observer {
                             for (; i < list.size(); i++) {
                                 AudioInfoEntity entity = (AudioInfoEntity) list.get(i);
                                 fragment.playlistViewModel.addDownload(entity.getPath());
+                            }
+                            if (list.isEmpty()) {
+                                fragment.addToCategory(list);
                             }
                         } else {
                             fragment.addToCategory(fragment.downloadQueue);
