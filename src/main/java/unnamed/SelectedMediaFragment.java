@@ -193,7 +193,7 @@ public class SelectedMediaFragment extends SongListFragment
     // Check mode with no option buttons: rows toggle selection only.
     adapter.showArtwork = false;
     adapter.selectMode = true;
-    adapter.showMoreIcon = true;
+    adapter.showMoreIcon = false;
     adapter.itemLongClickListener = new SelectedMediaClickListener(this, 3);
     adapter.itemClickListener = new SelectedMediaClickListener(this, 4);
     
