@@ -23,6 +23,8 @@ class ServiceDiscovery : DefaultLifecycleObserver {
 
     private var nsd: NsdManager? = null
     private val listeners = ArrayList<NsdManager.DiscoveryListener>()
+    private val pendingResolves = ArrayDeque<NsdServiceInfo>()
+    private var resolving = false
 
     override fun onStart(owner: LifecycleOwner) = start()
 
@@ -62,13 +64,35 @@ class ServiceDiscovery : DefaultLifecycleObserver {
         services.value = services.value.filter { it.serviceName != info.serviceName }
     }
 
+    private fun resolve(manager: NsdManager, info: NsdServiceInfo) {
+        synchronized(pendingResolves) {
+            if (resolving) {
+                pendingResolves.addLast(info)
+                return
+            }
+            resolving = true
+        }
+        manager.resolveService(info, object : NsdManager.ResolveListener {
+            override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) = resolveNext(manager)
+
+            override fun onServiceResolved(serviceInfo: NsdServiceInfo) {
+                onResolved(serviceInfo)
+                resolveNext(manager)
+            }
+        })
+    }
+
+    private fun resolveNext(manager: NsdManager) {
+        val next = synchronized(pendingResolves) {
+            resolving = false
+            pendingResolves.removeFirstOrNull()
+        } ?: return
+        resolve(manager, next)
+    }
+
     private fun discoveryListener(manager: NsdManager) = object : NsdManager.DiscoveryListener {
         override fun onServiceFound(info: NsdServiceInfo) {
-            manager.resolveService(info, object : NsdManager.ResolveListener {
-                override fun onResolveFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {}
-
-                override fun onServiceResolved(serviceInfo: NsdServiceInfo) = onResolved(serviceInfo)
-            })
+            resolve(manager, info)
         }
 
         override fun onServiceLost(info: NsdServiceInfo) = onLost(info)
