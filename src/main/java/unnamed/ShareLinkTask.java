@@ -44,6 +44,10 @@ public final class ShareLinkTask {
                 Response<ResponseBody> response = service.download("download", AppConfig.getSessionId(), String.valueOf(entity.getId())).execute();
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null || "json".equals(body.contentType() == null ? null : body.contentType().subtype())) {
+                    ResponseBody unused = body != null ? body : response.errorBody();
+                    if (unused != null) {
+                        unused.close();
+                    }
                     throw new java.io.IOException("No song " + path);
                 }
                 try (InputStream in = body.byteStream()) {
