@@ -218,7 +218,10 @@ public final class ShareSheetDialog extends BottomSheetDialogFragment {
 
         // update uris if user change to another target
         if (audioList.size() == 1) {
-            shareIntent.putExtra(Intent.EXTRA_STREAM, (Parcelable) toShareUris(filePathList).get(0));
+            var shareUris = toShareUris(filePathList);
+            if (shareUris.isEmpty())
+                return;
+            shareIntent.putExtra(Intent.EXTRA_STREAM, (Parcelable) shareUris.get(0));
         } else if (audioList.size() > 1) {
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, toShareUris(filePathList));
         }
