@@ -319,7 +319,7 @@ public final class TaskCallback implements ItemListener,
                 if(songObj!=null){
                     JSONArray array=songObj.optJSONArray("data");
                     ArrayList songList=new ArrayList<>();
-                       for(int i=0;i<array.length();++i){
+                       for(int i=0;array!=null&&i<array.length();++i){
                                AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
                                songList.add(audioInfoEntity);
                            }
@@ -330,7 +330,7 @@ public final class TaskCallback implements ItemListener,
                 if(artistObj!=null){
                     JSONArray array=artistObj.optJSONArray("data");
                     ArrayList artistList=new ArrayList<>();
-                       for(int i=0;i<array.length();++i){
+                       for(int i=0;array!=null&&i<array.length();++i){
                                AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
                                artistList.add(audioInfoEntity);
                            }
@@ -340,7 +340,7 @@ public final class TaskCallback implements ItemListener,
                 if(albumObj!=null){
                     JSONArray array=albumObj.optJSONArray("data");
                     ArrayList albumList=new ArrayList<>();
-                        for(int i=0;i<array.length();++i){
+                        for(int i=0;array!=null&&i<array.length();++i){
                                AudioInfoEntity audioInfoEntity=new AudioInfoEntity(array.optJSONObject(i));
                                albumList.add(audioInfoEntity);
                            }
