@@ -134,6 +134,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                         val backup = Environment.getExternalStorageDirectory().path + "/AiMusic/"
                         val audioInfoTableOldCursor: Cursor? = requestDBHelper.writableDatabase
                             .rawQuery("select * from table_file WHERE _path LIKE ?;", arrayOf("$backup%"))
+                        try {
                         if (audioInfoTableOldCursor != null && audioInfoTableOldCursor.moveToFirst()) {
                             val audioInfoEntityList = ArrayList<AudioInfoEntity>()
                             // The list is assigned before any row is read, so rows collected
@@ -171,9 +172,13 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                                 }
                             }
                         }
+                        } finally {
+                            audioInfoTableOldCursor?.close()
+                        }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    requestDBHelper.close()
                     val oldAudioInfoList = arrayList ?: ArrayList()
                     var i=0
                     while (i < oldAudioInfoList.size){
@@ -228,6 +233,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val _type
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    dbHelper.close()
                     for (relation in audioPlaylistRelationList) {
                         val audiosPath: String? = relation.path
                         val nativePattern = Pattern.compile("_,_")
