@@ -54,8 +54,8 @@ public final class TrackComparator implements Comparator<Object> {
             Intrinsics.checkNotNullExpressionValue(decimalPattern, "compile(...)");
             compared:
             {
-                // Decimal against decimal compares as double; mixed kinds compare as text, so "10"
-                // sorts before "9.5" and digits before letters.
+                // Decimal against decimal or integer compares as double; number against text compares
+                // as text, so digits sort before letters.
                 if (decimalPattern.matcher(firstToken).matches()) {
                     Intrinsics.checkNotNull(secondToken);
                     Pattern secondDecimalPattern = Pattern.compile("^\\d+\\.\\d+$");
@@ -82,10 +82,14 @@ public final class TrackComparator implements Comparator<Object> {
                         } else if (firstNumber == secondNumber) {
                             result = 0;
                         }
+                    } else if (decimalPattern.matcher(secondToken).matches()) {
+                        result = Double.compare(Double.parseDouble(firstToken), Double.parseDouble(secondToken));
                     } else {
                         Intrinsics.checkNotNull(secondToken);
                         result = firstToken.compareTo(secondToken);
                     }
+                } else if (decimalPattern.matcher(firstToken).matches() && integerPattern.matcher(secondToken).matches()) {
+                    result = Double.compare(Double.parseDouble(firstToken), Double.parseDouble(secondToken));
                 } else {
                     Intrinsics.checkNotNull(secondToken);
                     result = firstToken.compareTo(secondToken);

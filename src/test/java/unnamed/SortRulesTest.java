@@ -121,6 +121,6 @@ public class SortRulesTest {
         assertEquals(Arrays.asList("Song 9", "Song 10", "Intro"), titles(list));
         assertTrue(TrackComparator.naturalCompare("track", "Track1") < 0);
         assertTrue(TrackComparator.naturalCompare("v1.5", "v1.25") > 0);
-        assertTrue(TrackComparator.naturalCompare("10", "9.5") < 0);
+        assertTrue(TrackComparator.naturalCompare("10", "9.5") > 0);
     }
 }
