@@ -5,6 +5,7 @@ import com.velveza.connection.kt.VelvezaConnectionException
 import com.velveza.libraryasustorlogin.login.bean.P2PObject
 import com.velveza.libraryasustorlogin.login.database.NasLoginInfoEntity
 import javax.net.ssl.SSLHandshakeException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.delay
 
 internal class WebRelayConnector(context: Context, private val loginInfo: NasLoginInfoEntity) :
@@ -53,6 +54,8 @@ internal class WebRelayConnector(context: Context, private val loginInfo: NasLog
             return ApiFailure(e.code, e.message)
         } catch (e: SSLHandshakeException) {
             return ApiFailure(9224, identity.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return ApiFailure(8888, e.message)
         } catch (e: Error) {
