@@ -88,21 +88,22 @@
                     if (!(pwChanged || descChanged || portChanged || httpsChanged))
                         ;
                     else {
-                        // Once anything differs, all four fields are copied from the new entry,
-                        // including null ones.
-                        if (oldNasLoginInfo != null)
+                        // Once anything differs, each changed field is copied from the new entry;
+                        // null values keep the stored ones.
+                        if (oldNasLoginInfo != null && pwChanged)
                             oldNasLoginInfo.setPassword(newNasLoginInfoEntity.getPassword());
-                        if (oldNasLoginInfo != null)
+                        if (oldNasLoginInfo != null && descChanged)
                             oldNasLoginInfo.setDescription(newNasLoginInfoEntity.getDescription());
-                        if (oldNasLoginInfo != null)
+                        if (oldNasLoginInfo != null && portChanged)
                             oldNasLoginInfo.setPort(newNasLoginInfoEntity.getPort());
                         if (oldNasLoginInfo != null)
                             oldNasLoginInfo.setUseHttps(newNasLoginInfoEntity.isUseHttps());
 
                         ContentValues values = new ContentValues();
                         // The whole merged record is stored as JSON under "nasLoginInfo".
-                        values.put("nasLoginInfo", new Gson().toJson(oldNasLoginInfo));
-                        LoginDbUtil.updateLoginInfo(context, oldNasLoginInfo, values);
+                        NasLoginInfoEntity savedNasLoginInfo = oldNasLoginInfo != null ? oldNasLoginInfo : newNasLoginInfoEntity;
+                        values.put("nasLoginInfo", new Gson().toJson(savedNasLoginInfo));
+                        LoginDbUtil.updateLoginInfo(context, savedNasLoginInfo, values);
                     }
                 }
 
@@ -139,7 +140,8 @@
                             // The show flag is extracted with "0" as the fallback and set on the
                             // entry before it is saved.
                             String savedVal = NotificationState.extractShowFlag(pkgName, showFlag, "0");
-                            nasLoginInfo.setShowFlag(savedVal);
+                            if (nasLoginInfo != null)
+                                nasLoginInfo.setShowFlag(savedVal);
 
                             // Each entry is saved for all accounts, and then its device record is
                             // updated.
