@@ -308,11 +308,11 @@
             else -> {
                 val list = obj as ArrayList<*>?
                 val loader = this.target as GroupedSongLoader
-                // A null or empty batch changes nothing, not even the pending count.
+                // A null or empty batch stores nothing but still counts as answered.
+                val pending: Int = loader.pendingRequests
+                val groups = loader.groups
+                loader.pendingRequests = pending - 1
                 if (list != null && !list.isEmpty()) {
-                    val pending: Int = loader.pendingRequests
-                    val groups = loader.groups
-                    loader.pendingRequests = pending - 1
                     val mode: Int = loader.groupMode
 
                     // Group key of this batch: 1 album, 2 album artist or artist, 3 genre
@@ -350,9 +350,16 @@
                             ) {
                                 continue
                             }
-                            row[1] = list
+                            if (row[0].toString().equals("All Songs", ignoreCase = true)) {
+                                val all = (row[1] as ArrayList<Any?>?) ?: ArrayList<Any?>()
+                                all.addAll(list)
+                                row[1] = all
+                            } else {
+                                row[1] = list
+                            }
                         }
                     }
+                }
                     // Every pending request answered: merge all groups and deliver once
                     if (loader.pendingRequests <= 0) {
                         // Songs are merged in group order; groups that never got a batch add
@@ -375,7 +382,6 @@
                         groups.clear()
                         loader.callback.onResult(merged)
                     }
-                }
             }
         }
     }
