@@ -1,7 +1,10 @@
 package unnamed
 
 suspend fun DisposeAfterUseCoroutine(useCase: UseCase<Any, Any>, input: Any, disposable: Disposable?) {
-    useCase.execute(input)
-    // Skipped if execute throws; a null disposable means nothing to release.
-    disposable?.dispose()
+    try {
+        useCase.execute(input)
+    } finally {
+        // Runs even if execute throws; a null disposable means nothing to release.
+        disposable?.dispose()
+    }
 }
