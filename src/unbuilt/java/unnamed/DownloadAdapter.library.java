@@ -55,8 +55,8 @@ final class DownloadAdapterLibrary {
                         // The route's own icon URI is tried first. An IOException is logged and
                         // falls through to a default icon.
                         if (uri != null) {
-                            try {
-                                drawable = Drawable.createFromStream(((RouterContext) adapter.removeListener).q.getContentResolver().openInputStream(uri), null);
+                            try (java.io.InputStream iconStream = ((RouterContext) adapter.removeListener).q.getContentResolver().openInputStream(uri)) {
+                                drawable = Drawable.createFromStream(iconStream, null);
                             } catch (IOException e) {
                                 Log.w("RecyclerAdapter", "Failed to load " + uri, e);
                             }
