@@ -15,11 +15,7 @@ public final class ExclusiveRequestGate extends Claimer {
     public final boolean trySelect(Token finishing) {
         ClaimToken claim = (ClaimToken) finishing;
         AtomicReference atomicReference = this.claimed;
-        if (atomicReference.get() != null) {
-            return false;
-        }
-        atomicReference.set(ClaimMarker.CLAIMED);
-        return true;
+        return atomicReference.compareAndSet(null, ClaimMarker.CLAIMED);
     }
 
     /**
