@@ -22,9 +22,9 @@ public final class FixedLengthSource extends BodySource {
             if (remaining == 0L) {
                return -1L;
             } else {
-               // Each read is capped at both the remaining length and 8192 bytes, so bytes past
-               // the declared length are never consumed.
-               long read = super.read(sink, Math.min(remaining, 8192L));
+               // Each read is capped at the requested count, the remaining length and 8192 bytes,
+               // so bytes past the declared length are never consumed.
+               long read = super.read(sink, Math.min(remaining, Math.min(byteCount, 8192L)));
                // End of stream before the declared length means the body was cut short. The
                // connection is marked unusable and the exchange is finished as truncated before
                // the exception leaves.
