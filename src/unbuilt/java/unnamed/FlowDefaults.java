@@ -2,12 +2,11 @@ package unnamed;
 
 public abstract class FlowDefaults {
     /**
-     * Always 0, since the static block assigns a constant.
+     * Read from the system property, defaulting to 16.
      */
     public static final int DEFAULT_CONCURRENCY;
 
     static {
-        DEFAULT_CONCURRENCY = 0;
-        GlidePriority.readIntProperty("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
+        DEFAULT_CONCURRENCY = GlidePriority.readIntProperty("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
     }
 }
