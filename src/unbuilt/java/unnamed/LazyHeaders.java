@@ -48,10 +48,10 @@ public final class LazyHeaders implements HeaderSource {
                 String part = ((HeaderValue) value.get(i)).value;
                 // Null or empty values are skipped. For example, values "a" and "b" join to "a,b".
                 if (!TextUtils.isEmpty(part)) {
-                    sb.append(part);
-                    if (i != value.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(',');
                     }
+                    sb.append(part);
                 }
             }
             String sb2 = sb.toString();
