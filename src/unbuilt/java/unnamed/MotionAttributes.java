@@ -64,6 +64,7 @@ public final class MotionAttributes {
                     // INTERPOLATOR_NAMES, and an index outside that array throws.
                     s = array.peekValue(index).type == 3 ? array.getString(index)
                             : PrefixType.INTERPOLATOR_NAMES[array.getInteger(index, 0)];
+                    this.transitionEasing = s;
                     break;
                 case 4:
                     k = array.getInt(index, 0);
