@@ -93,7 +93,15 @@
     }
 
     override fun onDiagnosticReceived(code: Int, data: Any?) {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
+        val diagnosticKey = when (code) {
+            1 -> "DIAGNOSTIC_CURRENT_PROFILE_EXISTS"
+            2 -> "DIAGNOSTIC_CURRENT_PROFILE_DOES_NOT_EXIST"
+            3 -> "DIAGNOSTIC_REF_PROFILE_EXISTS"
+            4 -> "DIAGNOSTIC_REF_PROFILE_DOES_NOT_EXIST"
+            5 -> "DIAGNOSTIC_PROFILE_IS_COMPRESSED"
+            else -> ""
+        }
+        Log.d("ProfileInstaller", diagnosticKey)
     }
 
     /**
