@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.LinearLayout;
 
 import com.google.android.material.tabs.TabLayout;
@@ -82,7 +83,7 @@ public final class TabIndicatorLayout extends LinearLayout {
         if (animate) {
             ValueAnimator valueAnimator = new ValueAnimator();
             this.indicatorAnimator = valueAnimator;
-            valueAnimator.setInterpolator(com.velveza.aimusics.R);
+            valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             valueAnimator.setDuration(duration);
             valueAnimator.setFloatValues(0.0f, 1.0f);
             valueAnimator.addUpdateListener(updateListener);
