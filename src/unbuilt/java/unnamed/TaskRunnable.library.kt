@@ -144,6 +144,8 @@ import org.webrtc.VideoFrame
                 // With an empty list no thread is started and the listener is never called.
                 for (i in first) {
                     loginInfo.add(i.migrateLoginInfoEntity())
+                }
+                if (loginInfo.isNotEmpty()) {
                     LoginRepository.getInstance()
                     val loginCallback = LoginCallback(14, third)
                     val applicationContext = second.applicationContext
@@ -157,6 +159,8 @@ import org.webrtc.VideoFrame
                 val loginInfo: ArrayList<LoginInfoEntity> = arrayListOf()
                 for (i in first) {
                     loginInfo.add(i.migrateLoginInfoEntity())
+                }
+                if (loginInfo.isNotEmpty()) {
                     LoginRepository.getInstance()
                     // This case matches type 21 except for LoginCallback code 15 in place of 14.
                     val loginCallback = LoginCallback(15, third)
