@@ -1208,7 +1208,8 @@ public class FragmentAlbum extends FragmentRoot implements BaseActivity.MainComm
 
                     setCheckMode(true);
                     setSingleChoiceMode(false);
-                    mFileAdapter.notifyDataSetChanged();
+                    if (mFileAdapter != null)
+                        mFileAdapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setEnabled(false);
                     break;
                 case 33:

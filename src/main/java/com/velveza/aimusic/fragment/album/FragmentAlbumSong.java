@@ -387,7 +387,8 @@ public class FragmentAlbumSong extends FragmentRoot implements BaseActivity.Main
                 mHeader.setVisibility(View.GONE);
                 setCheckMode(true);
                 setSingleChoiceMode(false);
-                mFileAdapter.notifyDataSetChanged();
+                if (mFileAdapter != null)
+                    mFileAdapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setEnabled(false);
                 break;
 

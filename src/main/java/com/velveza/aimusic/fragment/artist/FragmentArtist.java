@@ -542,7 +542,8 @@ public class FragmentArtist extends FragmentRoot implements BaseActivity.MainCom
                     mHeader.setVisibility(View.GONE);
                     setCheckMode(true);
                     setSingleChoiceMode(false);
-                    mFileAdapter.notifyDataSetChanged();
+                    if (mFileAdapter != null)
+                        mFileAdapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setEnabled(false);
                     break;
 

@@ -830,7 +830,8 @@ public class FragmentArtistSong extends FragmentRoot implements BaseActivity.Mai
 				((MainActivity)getActivity()).setToolbarColor(R.color.primary_color);
 				setCheckMode(true);
 				setSingleChoiceMode(false);
-				mFileAdapter.notifyDataSetChanged();
+				if (mFileAdapter != null)
+					mFileAdapter.notifyDataSetChanged();
 				mSwipeRefreshLayout.setEnabled(false);
 				break;
 			case 18:

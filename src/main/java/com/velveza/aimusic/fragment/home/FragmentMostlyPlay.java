@@ -259,7 +259,8 @@ public class FragmentMostlyPlay extends FragmentRoot implements
 			// enter multi check mode
 			setCheckMode(true);
 			setSingleChoiceMode(false);
-			mFileAdapter.notifyDataSetChanged();
+			if (mFileAdapter != null)
+				mFileAdapter.notifyDataSetChanged();
 			mSwipeRefreshLayout.setEnabled(false);
 			break;
 		case 18:

@@ -666,7 +666,8 @@ public class FragmentRandom extends FragmentRoot implements BaseActivity.RANDOMC
                 // pull-to-refresh until the footer action runs.
                 setCheckMode(true);
                 setSingleChoiceMode(false);
-                mFileAdapter.notifyDataSetChanged();
+                if (mFileAdapter != null)
+                    mFileAdapter.notifyDataSetChanged();
                 mSwipeRefreshLayout.setEnabled(false);
                 break;
             case 35:

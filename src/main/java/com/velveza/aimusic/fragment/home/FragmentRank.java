@@ -844,7 +844,8 @@ public class FragmentRank extends FragmentRoot implements BaseActivity.RANKCommu
 		case 31:
 			setCheckMode(true);
 			setSingleChoiceMode(false);
-			mFileAdapter.notifyDataSetChanged();
+			if (mFileAdapter != null)
+				mFileAdapter.notifyDataSetChanged();
 			mSwipeRefreshLayout.setEnabled(false);
 		break;
 		case 18:

@@ -572,7 +572,8 @@ public class FragmentRankSong extends FragmentRoot implements
 			mHeader.setVisibility(View.GONE);
 			setCheckMode(true);
 			setSingleChoiceMode(false);
-			mFileAdapter.notifyDataSetChanged();
+			if (mFileAdapter != null)
+				mFileAdapter.notifyDataSetChanged();
 			mSwipeRefreshLayout.setEnabled(false);
 			break;
 		case 35:

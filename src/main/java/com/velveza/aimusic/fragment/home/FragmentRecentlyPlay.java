@@ -259,7 +259,8 @@ public class FragmentRecentlyPlay extends FragmentRoot implements BaseActivity.R
                 // cannot replace the list while rows are being checked.
                 setCheckMode(true);
                 setSingleChoiceMode(false);
-                this.mFileAdapter.notifyDataSetChanged();
+                if (this.mFileAdapter != null)
+                    this.mFileAdapter.notifyDataSetChanged();
                 this.mSwipeRefreshLayout.setEnabled(false);
                 break;
             case 28:
@@ -268,7 +269,8 @@ public class FragmentRecentlyPlay extends FragmentRoot implements BaseActivity.R
             case 31:
                 setCheckMode(true);
                 setSingleChoiceMode(false);
-                this.mFileAdapter.notifyDataSetChanged();
+                if (this.mFileAdapter != null)
+                    this.mFileAdapter.notifyDataSetChanged();
                 this.mSwipeRefreshLayout.setEnabled(false);
                 break;
             case 18:
