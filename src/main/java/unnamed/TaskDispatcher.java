@@ -212,13 +212,18 @@ public class TaskDispatcher implements ItemListener, ListCallback, Subtitle, Jso
                         }
                         // each entry is {folder, songs}; attach the songs to the folder they belong to
                         if (!grantedAuthorityPath.equals("")) {
+                            Object[] best = null;
                             for (final Object entry : entries) {
                                 final Object[] array = (Object[])entry;
-                                // This is a prefix match, so every entry whose folder is a prefix
-                                // of the path receives the list, including parent folders.
-                                if (grantedAuthorityPath.startsWith(array[0].toString())) {
-                                    array[1] = list;
+                                final String folder = array[0].toString();
+                                // The list goes only to the longest folder that holds the path.
+                                if (grantedAuthorityPath.startsWith(folder) && (grantedAuthorityPath.length() == folder.length() || folder.endsWith("/") || grantedAuthorityPath.charAt(folder.length()) == '/')
+                                        && (best == null || folder.length() > best[0].toString().length())) {
+                                    best = array;
                                 }
+                            }
+                            if (best != null) {
+                                best[1] = list;
                             }
                         }
                         // The last outstanding result merges all folders in entry order, skips
