@@ -67,7 +67,10 @@ public final class MediaSyncManager {
         AudioDao dao = AudioDatabase.getInstance(activity).audioDao();
         for (Uri uri : batch) {
             dao.deleteAudio(new AudioInfoEntity(0, "", uri.toString()));
+            // The song leaves the playlists too, as the immediate deletes do (BackgroundTask 3).
+            androidx.room.util.DBUtil.performBlocking(dao.db, false, true, new DatabaseQueryTask(uri.toString(), 12));
         }
+        androidx.room.util.DBUtil.performBlocking(dao.db, false, true, new DbQueryTask(7));
         new ListChangeTask(viewModel, 1).run();
         requestNextBatch();
     }
