@@ -496,6 +496,8 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
     }
 
     override fun onClick(view: View?) {
+        // A row tapped while the list changes has no position yet; the tap is dropped.
+        if ((view?.getTag(R.id.holder) as? RecyclerView.ViewHolder)?.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         when (viewType) {
             0 -> {
                 // This requires a non-null view that was tagged during binding with a holder of
@@ -540,6 +542,7 @@ class MediaContentAdapter(val viewType: Int) : MediaAdapterBase() {
     }
 
     override fun onLongClick(view: View?): Boolean {
+        if ((view?.getTag(R.id.holder) as? RecyclerView.ViewHolder)?.bindingAdapterPosition == RecyclerView.NO_POSITION) return true
         when (viewType) {
             0 -> {
                 val holder = view?.getTag(R.id.holder) as AlbumViewHolder

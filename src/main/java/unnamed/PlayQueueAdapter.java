@@ -106,6 +106,9 @@ public final class PlayQueueAdapter extends RecyclerView.Adapter implements View
             // The position is read from the holder when the click happens, not captured at bind
             // time, so it stays correct after the row is moved.
             int position = songViewHolder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             this.itemClickListener.onItemClick(position, view, (AudioQueueItem) this.items.get(position));
         }
     }
@@ -115,6 +118,9 @@ public final class PlayQueueAdapter extends RecyclerView.Adapter implements View
         if (this.itemLongClickListener != null) {
             SongViewHolder songViewHolder = (SongViewHolder) view.getTag(R.id.holder);
             int position = songViewHolder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
             this.itemLongClickListener.onItemLongClick(position, view, (AudioQueueItem) this.items.get(position));
         }
         // The long click is consumed even when no listener is set.

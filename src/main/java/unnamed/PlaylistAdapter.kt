@@ -70,6 +70,7 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 
 	override fun onClick(view: View?) {
 		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
+		if (holder.bindingAdapterPosition == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return
 		if (itemClickListener != null) {
 			val musicInfo = getItem(holder.bindingAdapterPosition)
 			itemClickListener?.onItemClick(holder.bindingAdapterPosition, view, musicInfo)
@@ -78,6 +79,7 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 
 	override fun onLongClick(view: View?): Boolean {
 		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
+		if (holder.bindingAdapterPosition == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return true
 		if (itemLongClickListener != null) {
 			val musicInfo = getItem(holder.bindingAdapterPosition)
 			itemLongClickListener?.onItemLongClick(holder.bindingAdapterPosition, view, musicInfo)
