@@ -54,6 +54,7 @@ class WinnerRef {
 
 /** Maps a probe's exception to the login's error codes (9224 certificate, 9000 network). */
 internal fun probeFailure(candidate: LoginCandidate, e: Throwable): ApiResult = when (e) {
+    is kotlinx.coroutines.CancellationException -> throw e
     is VelvezaConnectionException -> ApiFailure(e.code, candidate.hashCode().toString())
     is SSLHandshakeException -> ApiFailure(9224, candidate.hashCode().toString())
     is IOException -> ApiFailure(9000, candidate.hashCode().toString())
