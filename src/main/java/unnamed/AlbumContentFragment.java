@@ -55,6 +55,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
      * reloads when the adapter is empty.
      */
     public final MediaContentAdapter2 contentAdapter = new MediaContentAdapter2();
+    private boolean loadStateListenerAdded = false;
 
     public NasMediaViewModel nasViewModel;
     public LocalMediaViewModel localViewModel;
@@ -245,7 +246,10 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
 
         contentAdapter.itemClickListener = itemClickListener;
         contentAdapter.itemLongClickListener = new AlbumContentListener(this, 1);
-        contentAdapter.addLoadStateListener(new ActionHandler(3, this));
+        if (!loadStateListenerAdded) {
+            contentAdapter.addLoadStateListener(new ActionHandler(3, this));
+            loadStateListenerAdded = true;
+        }
 
         contentAdapter.showArtwork = false;
         contentAdapter.showMoreIcon = true;

@@ -51,6 +51,7 @@ import kotlinx.coroutines.Dispatchers;
 public class FolderListFragment extends SongListFragment {
 
     public final MediaContentAdapter adapter;
+    private boolean loadStateListenerAdded = false;
     public final FolderRefreshListener folderRefreshListener;
     public final CallbackDispatcher callbackDispatcher;
     public final boolean mIsNasData;
@@ -170,7 +171,10 @@ public class FolderListFragment extends SongListFragment {
         adapter.showMoreIcon = true;
         adapter.itemClickListener = new FolderClickListener(this, 2);
         adapter.itemLongClickListener = new FolderClickListener(this, 3);
-        adapter.addLoadStateListener(new ActionHandler(7, this));
+        if (!loadStateListenerAdded) {
+            adapter.addLoadStateListener(new ActionHandler(7, this));
+            loadStateListenerAdded = true;
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);

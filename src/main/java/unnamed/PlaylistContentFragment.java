@@ -42,6 +42,7 @@ public class PlaylistContentFragment extends SongListFragment {
     public ConstraintLayout coverInfoLayout;
     public RecyclerView contentList;
     public final MediaContentAdapter songAdapter = new MediaContentAdapter(2);
+    private boolean loadStateListenerAdded = false;
     public int selectedItemCount = 0;
     public boolean isRemote;
     /**
@@ -120,7 +121,10 @@ public class PlaylistContentFragment extends SongListFragment {
         adapter.showMoreIcon = true;
         adapter.itemClickListener = selectionClickListener;
         adapter.itemLongClickListener = new SongLongClickListener(1, this);
-        adapter.addLoadStateListener(new ActionHandler(15, this));
+        if (!loadStateListenerAdded) {
+            adapter.addLoadStateListener(new ActionHandler(15, this));
+            loadStateListenerAdded = true;
+        }
         contentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView list = contentList;
         list.setAdapter(adapter);

@@ -45,6 +45,7 @@ import kotlinx.coroutines.Dispatchers;
  */
 public class PlaylistListFragment extends SongListFragment {
     public final PlaylistAdapter playlistAdapter = new PlaylistAdapter();
+    private boolean loadStateListenerAdded = false;
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -223,7 +224,10 @@ public class PlaylistListFragment extends SongListFragment {
         playlistAdapter.showMoreIcon = true;
         playlistAdapter.itemClickListener = new DispatchingCallback(5, this);
         playlistAdapter.itemLongClickListener = new TaskCallback(8, this);
-        playlistAdapter.addLoadStateListener(new ActionHandler(16, this));
+        if (!loadStateListenerAdded) {
+            playlistAdapter.addLoadStateListener(new ActionHandler(16, this));
+            loadStateListenerAdded = true;
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(playlistAdapter);
