@@ -324,7 +324,7 @@ public class UtilNotification {
                 String codec = item.getPath().substring(item.getPath().indexOf("."));
                 String mFileName = getValidFileName(item.getTitle(), codec, mParentPath);
 
-                String mDownloadPath = Environment.getExternalStorageDirectory() + CACHED_THUMBNAIL_FOLDER + "/" + (LOCAL_PATH + File.separator + mFileName).hashCode() + ".jpg";
+                String mDownloadPath = Environment.getExternalStorageDirectory() + CACHED_THUMBNAIL_FOLDER + "/" + item.getPath().hashCode() + ".jpg";
 
                 if (new File(mDownloadPath).exists()) {
 
