@@ -36,7 +36,7 @@ public class AppViewModel extends PlayerViewModel {
 
     /** The name of the last action done on the playlist ("playlist_delete_song"). */
     public final MutableLiveData getStatusData() {
-        return getCurrentTrack();
+        return getActionEvent();
     }
 
     /** Takes songs out of the playlist name (Favorite: clears their favourite flag) on a thread of its own. */

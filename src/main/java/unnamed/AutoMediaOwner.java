@@ -32,7 +32,7 @@ public class AutoMediaOwner extends PlaylistViewModel {
     }
 
     /** The name of each request done (playlist_create, playlist_insert_song, delete_playlist...). */
-    public final MutableLiveData getCurrentTrack() {
+    public final MutableLiveData getActionEvent() {
         return state;
     }
 

@@ -37,7 +37,7 @@ public final class EditPlaylistPropertiesContinuation extends SuspendLambda impl
     public final Object invokeSuspend(Object obj) {
         // A failed resume value is rethrown here, so nothing is emitted.
         ResultKt.throwOnFailure(obj);
-        this.host.getCurrentTrack().setValue("edit_playlist_properties");
+        this.host.getActionEvent().setValue("edit_playlist_properties");
         return Unit.INSTANCE;
     }
 }

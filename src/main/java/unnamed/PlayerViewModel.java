@@ -40,7 +40,7 @@ public class PlayerViewModel extends AudioLibraryViewModel {
     }
 
     /** The name of the last action done on a playlist. */
-    public final MutableLiveData getCurrentTrack() {
+    public final MutableLiveData getActionEvent() {
         if (this.secondaryState == null) {
             this.secondaryState = new MutableLiveData();
         }

@@ -189,7 +189,7 @@ public class PlaylistListFragment extends SongListFragment {
                 playlistViewModel.statusData = new MutableLiveData();
             }
             playlistViewModel.statusData.observe(getViewLifecycleOwner(), new ResultHandler(this, 2));
-            playlistViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
+            playlistViewModel.getActionEvent().observe(getViewLifecycleOwner(), new ResultHandler(this, 3));
             playlistViewModel.getPlayState().observe(getViewLifecycleOwner(), new ResultHandler(this, 4));
         }
         else {
@@ -213,7 +213,7 @@ public class PlaylistListFragment extends SongListFragment {
             trackInfos.observe(getViewLifecycleOwner(), new ResultHandler(this, 5));
             mediaViewModel.getNowPlaying().observe(getViewLifecycleOwner(), new ResultHandler(this, 6));
 
-            mediaViewModel.getCurrentTrack().observe(getViewLifecycleOwner(), new ResultHandler(this, 7));
+            mediaViewModel.getActionEvent().observe(getViewLifecycleOwner(), new ResultHandler(this, 7));
             mediaViewModel.getPlayState().observe(getViewLifecycleOwner(), new ResultHandler(this, 8));
         }
         relayNotificationLayout.setExpandViewClickListener(new PlaylistClickListener(this, 1));

@@ -17,6 +17,6 @@ public final class PostedRunnable implements Runnable {
     @Override
     public final void run() {
         BrowserTask task = (BrowserTask) this.target;
-        ((PlayerViewModel) task.owner).getCurrentTrack().setValue("playlist_delete_song");
+        ((PlayerViewModel) task.owner).getActionEvent().setValue("playlist_delete_song");
     }
 }
