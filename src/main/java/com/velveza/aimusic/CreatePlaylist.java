@@ -290,8 +290,8 @@ public class CreatePlaylist extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            // RESULT_OK is set whatever the response. This task only runs when mPlaylist is null,
-            // so the "mPlaylist" extra is null.
+            // RESULT_OK is set whatever the response. mPlaylist here is the task's inherited field,
+            // so the "mPlaylist" extra is the playlist that was created.
             super.onPostExecute(response);
 
             // The dialog is dismissed only if it is still showing.
