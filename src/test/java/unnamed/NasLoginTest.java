@@ -210,7 +210,7 @@ public class NasLoginTest {
         return blocking((scope, c) -> ApiCaller.DEFAULT.handleResponse(response, (json, c2) -> ApiCallerKt.getItems((JSONObject) json), c));
     }
 
-    /** Issue 5: after the login, the app's API code reads songs, albums and playlists until the session expires. */
+    /** After the login, the app's API code reads songs, albums and playlists until the session expires. */
     @Test
     public void apiReadsSongsAlbumsAndPlaylistsUntilTheSessionExpires() throws Exception {
         login(typed("127.0.0.1", port, "secret"));
