@@ -62,7 +62,7 @@ import kotlin.text.StringsKt;
  * callbacks matching the object it was built with. The tag picks between the two response paths in
  * onErrorResponse and onResponse.
  */
-public final class CallbackDispatcher2 implements ListCallback, OnItemClickListener, Action2, ItemListener, Encoder, OnServerClickListener, JsonHandler {
+public final class CallbackDispatcher2 implements ListCallback, OnItemClickListener, LoginSyncCallback, ItemListener, Encoder, OnServerClickListener, JsonHandler {
     public Object target;
     // selects which callback variant this instance serves
     public int tag;

@@ -237,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 // Syncs the login entries into the NAS login database.
                 Context context = (Context) target;
-                Action2 syncCallback = (Action2) argument;
+                LoginSyncCallback syncCallback = (LoginSyncCallback) argument;
                 Intrinsics.checkNotNull(context);
                 DataLoader loginDataLoader = LoginDatabase.getInstance(context).loginInfoDao();
                 Iterable loginInfos = loginDataLoader.fetchAll();

@@ -91,7 +91,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ListenerAdapter.startActionTask(mainActivity2.getApplicationContext(), new ResultCallback(mainActivity2, 1));
                 return;
             case 14:
-                ((Action2) this.target).invoke();
+                ((LoginSyncCallback) this.target).invoke();
                 return;
             case 19:
                 ((CountDownLatch) this.target).countDown();

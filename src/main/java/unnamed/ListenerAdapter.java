@@ -97,7 +97,7 @@ public final class ListenerAdapter implements SortChangeListener, SequenceableLo
         return new ListenerAdapter(1, collectionInfo);
     }
 
-    public static void startActionTask(Context context, Action2 callback) {
+    public static void startActionTask(Context context, LoginSyncCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Only the application context reaches the worker thread, so the thread cannot keep an
         // Activity alive.

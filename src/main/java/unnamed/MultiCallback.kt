@@ -43,7 +43,7 @@ import retrofit2.Response
 class MultiCallback(val type: Int, var target: Any?) :
     OnItemClickListener,
     ListCallback,
-    Action2 {
+    LoginSyncCallback {
     override fun onResult(obj: Any?) {
         if (type == 7) {
             // The shared NAS songs are on the device now: the chosen app gets their files.

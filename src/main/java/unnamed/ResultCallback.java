@@ -24,7 +24,7 @@ import com.velveza.aimusics.application.AiMusicApplication;
  * 7 the answer after the settings: granted goes on, else the loading stops;
  * 5 carries the activity to initializeDatabaseAsync's end (DispatchRunnable2 11).
  */
-public final class ResultCallback implements MigrationCallback, PermissionCallback, NavigationBarView.OnItemSelectedListener, Action2 {
+public final class ResultCallback implements MigrationCallback, PermissionCallback, NavigationBarView.OnItemSelectedListener, LoginSyncCallback {
     public final MainActivity activity;
     public final int kind;
 

@@ -46,7 +46,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Shared callback implementation; {@link #type} selects which behaviour the common methods run.
  */
 public final class TaskCallback implements ItemListener,
-        OnItemLongClickListener, OnItemClickListener, ResultListener, Action2,
+        OnItemLongClickListener, OnItemClickListener, ResultListener, LoginSyncCallback,
         OnServerClickListener, JsonHandler
 {
     /**

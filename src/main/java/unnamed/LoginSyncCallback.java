@@ -3,7 +3,7 @@ package unnamed;
 /**
  * No-argument callback with no result, run for its side effects.
  */
-public interface Action2 {
+public interface LoginSyncCallback {
     /**
      * Invoke the action.
      */
