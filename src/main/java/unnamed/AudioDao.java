@@ -86,7 +86,7 @@ public final class AudioDao {
 
     /** sortKey is 'title', 'click_counting', 'rank' or 'last_play'. */
     public List<AudioInfoEntity> getSortedAudio(boolean ascending, String sortKey) {
-        return read(new AudioInfoQuery2(ascending, sortKey));
+        return read(new AudioKeywordQuery(ascending, sortKey));
     }
 
     public AudioInfoEntity getAudioByPath(String path) {
@@ -157,22 +157,22 @@ public final class AudioDao {
 
     /** One row per album of the artist. */
     public List<AudioInfoEntity> getAudiosByAlbumKeyword(String artist, boolean ascending) {
-        return read(new AudioInfoQuery2(artist, 0, ascending));
+        return read(new AudioKeywordQuery(artist, 0, ascending));
     }
 
     /** One row per album of the genre. */
     public List<AudioInfoEntity> getAudiosByGenreIdKeyword(String genre, boolean ascending) {
-        return read(new AudioInfoQuery2(genre, 1, ascending));
+        return read(new AudioKeywordQuery(genre, 1, ascending));
     }
 
     /** One row per album and artist whose album matches the LIKE pattern. */
     public List<AudioInfoEntity> getAudiosByAlbumAndArtist(String albumPattern, boolean ascending) {
-        return read(new AudioInfoQuery2(albumPattern, 3, ascending));
+        return read(new AudioKeywordQuery(albumPattern, 3, ascending));
     }
 
     /** One row per artist whose name matches the LIKE pattern. */
     public List<AudioInfoEntity> getAudiosByAlbum(String artistPattern, boolean ascending) {
-        return read(new AudioInfoQuery2(artistPattern, 4, ascending));
+        return read(new AudioKeywordQuery(artistPattern, 4, ascending));
     }
 
     /** The number of artists of the album. */

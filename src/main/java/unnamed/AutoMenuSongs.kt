@@ -67,7 +67,7 @@ object AutoMenuSongs {
             val entities: List<AudioInfoEntity> = when (id) {
                 "VELVEZA_AUTO_ARTIST" -> {
                     if (filter != null) {
-                        performBlocking(dao.database, true, false, AudioInfoQuery2(filter, 0, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, AudioKeywordQuery(filter, 0, true)) as List<AudioInfoEntity>
                     } else {
                         performBlocking(dao.database, true, false, AudioInfoQuery(0, true)) as List<AudioInfoEntity>
                     }
@@ -77,7 +77,7 @@ object AutoMenuSongs {
                 }
                 "VELVEZA_AUTO_GENRE" -> {
                     if (filter != null) {
-                        performBlocking(dao.database, true, false, AudioInfoQuery2(filter, 1, true)) as List<AudioInfoEntity>
+                        performBlocking(dao.database, true, false, AudioKeywordQuery(filter, 1, true)) as List<AudioInfoEntity>
                     } else {
                         performBlocking(dao.database, true, false, AudioInfoQuery(3, true)) as List<AudioInfoEntity>
                     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs one of five read-only queries over table_audioInfo, chosen by queryType, and returns the
  * rows as a list of AudioInfoEntity. The list is never null; when no row matches it is empty.
  */
-public final class AudioInfoQuery2 implements Function1 {
+public final class AudioKeywordQuery implements Function1 {
     public final boolean ascending;
     public final String argument;
     public final int queryType;
@@ -25,7 +25,7 @@ public final class AudioInfoQuery2 implements Function1 {
      * is all managed rows sorted by a key, 3 is albums matching a pattern, and any other value is
      * artists matching a pattern. argument fills the text placeholders of that query.
      */
-    public AudioInfoQuery2(String argument, int i, boolean z) {
+    public AudioKeywordQuery(String argument, int i, boolean z) {
         this.queryType = i;
         this.argument = argument;
         this.ascending = z;
@@ -35,7 +35,7 @@ public final class AudioInfoQuery2 implements Function1 {
      * Shortcut for queryType 2. Here argument names the sort key ('title', 'click_counting',
      * 'rank' or 'last_play') rather than a filter value.
      */
-    public AudioInfoQuery2(boolean z, String argument) {
+    public AudioKeywordQuery(boolean z, String argument) {
         this.queryType = 2;
         this.ascending = z;
         this.argument = argument;
