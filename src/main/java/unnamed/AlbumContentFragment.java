@@ -54,7 +54,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
      * Created once per fragment instance, so its items outlive view recreation. createView only
      * reloads when the adapter is empty.
      */
-    public final MediaContentAdapter2 contentAdapter = new MediaContentAdapter2();
+    public final MediaGroupAdapter contentAdapter = new MediaGroupAdapter();
     private boolean loadStateListenerAdded = false;
 
     public NasMediaViewModel nasViewModel;

@@ -27,7 +27,7 @@ public final class AlbumContentListener implements OnItemClickListener, OnItemLo
 
     @Override
     public void onItemClick(int position, View view, Object item) {
-        MediaContentAdapter2 adapter = fragment.contentAdapter;
+        MediaGroupAdapter adapter = fragment.contentAdapter;
         if (view.getId() == R.id.checkbox_selected || fragment.visible) {
             adapter.toggleSelection(position);
             fragment.selectedCount = adapter.getSelectedItems().size();

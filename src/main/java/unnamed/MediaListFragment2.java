@@ -47,7 +47,7 @@ public class MediaListFragment2 extends SongListFragment {
     public final SortSelectedListener selectedListener = new SortSelectedListener(this);
     public final ActivityFunction refreshHandler = new ActivityFunction(20, this);
 
-    public final MediaContentAdapter2 adapter = new MediaContentAdapter2();
+    public final MediaGroupAdapter adapter = new MediaGroupAdapter();
     public boolean inSelectMode = false;
     public int selectedCount = 0;
 

@@ -12,7 +12,7 @@ import com.velveza.aimusics.R
  * album's, 17 an artist's, 18 a genre's songs), of a group's songs: the name, blank names shown as
  * unknown, and a second line with the album's artist or the song's artist.
  */
-class MediaContentAdapter2 : MediaAdapterBase() {
+class MediaGroupAdapter : MediaAdapterBase() {
     @JvmField
     var groupId = 0
 
