@@ -158,18 +158,18 @@ public final class ActionHandler implements Function1 {
                     return Unit.INSTANCE;
                 }
                 case 8: {
-                    final MediaListFragment2 mediaListFragment2 = (MediaListFragment2) this.target;
+                    final CategoryListFragment categoryListFragment = (CategoryListFragment) this.target;
                     final LoadState state = ((CombinedLoadStates) o).getRefresh();
                     if (state instanceof LoadState.Loading) {
-                        mediaListFragment2.showRefreshing();
+                        categoryListFragment.showRefreshing();
                     }
                     if (state instanceof LoadState.Error) {
-                        mediaListFragment2.hideLoading();
+                        categoryListFragment.hideLoading();
                         final VelvezaConnectionException error = (VelvezaConnectionException) ((LoadState.Error) state).getError();
-                        ChangeCounter.showError(mediaListFragment2.activity, error.errorCode, error.getMessage());
+                        ChangeCounter.showError(categoryListFragment.activity, error.errorCode, error.getMessage());
                     }
                     if (state instanceof NotLoading) {
-                        mediaListFragment2.hideLoading();
+                        categoryListFragment.hideLoading();
                     }
                     return null;
                 }

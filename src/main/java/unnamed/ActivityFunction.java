@@ -61,13 +61,13 @@ public final class ActivityFunction implements OnItemClickListener, ItemListener
         }
     }
 
-    /** Kind 20: an action of a group row's more menu in MediaListFragment2, done on the group's songs. */
+    /** Kind 20: an action of a group row's more menu in CategoryListFragment, done on the group's songs. */
     @Override
     public final void onItemAction(int action, Object item) {
         if (kind != 20) {
             return;
         }
-        MediaListFragment2 fragment = (MediaListFragment2) target;
+        CategoryListFragment fragment = (CategoryListFragment) target;
         ArrayList rows = new ArrayList();
         rows.add(item);
         if (action == 5) {

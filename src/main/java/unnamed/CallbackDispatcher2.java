@@ -99,15 +99,15 @@ public final class CallbackDispatcher2 implements ListCallback, OnItemClickListe
             if (searchListItem.title.startsWith(fragment.getString(R.string.title_category_artist))) {
                 Bundle artistBundle = SongListFragment.createArguments(2, null, false);
                 artistBundle.putBoolean("kIsNasData", fragment.isRemote);
-                MediaListFragment2 mediaListFragment2 = new MediaListFragment2();
-                mediaListFragment2.setArguments(artistBundle);
-                fragment.replaceFragment(mediaListFragment2);
+                CategoryListFragment categoryListFragment = new CategoryListFragment();
+                categoryListFragment.setArguments(artistBundle);
+                fragment.replaceFragment(categoryListFragment);
                 return;
             }
             if (searchListItem.title.startsWith(fragment.getString(R.string.title_category_album))) {
                 Bundle albumBundle = SongListFragment.createArguments(1, null, false);
                 albumBundle.putBoolean("kIsNasData", fragment.isRemote);
-                MediaListFragment2 albumListFragment = new MediaListFragment2();
+                CategoryListFragment albumListFragment = new CategoryListFragment();
                 albumListFragment.setArguments(albumBundle);
                 fragment.replaceFragment(albumListFragment);
                 return;

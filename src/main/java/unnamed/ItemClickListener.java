@@ -57,11 +57,11 @@ public final class ItemClickListener implements View.OnClickListener {
         } else if (id == R.id.category_favorite) {
             open(fragment, new PlaylistContentFragment(), 4, new PlaylistInfoEntity("", "Favorite", "", "", "", 0, ""));
         } else if (id == R.id.category_album) {
-            open(fragment, new MediaListFragment2(), 1, null);
+            open(fragment, new CategoryListFragment(), 1, null);
         } else if (id == R.id.category_artist) {
-            open(fragment, new MediaListFragment2(), 2, null);
+            open(fragment, new CategoryListFragment(), 2, null);
         } else if (id == R.id.category_genre) {
-            open(fragment, new MediaListFragment2(), 3, null);
+            open(fragment, new CategoryListFragment(), 3, null);
         } else if (id == R.id.category_all) {
             open(fragment, new MediaContentFragment(), 14, null);
         } else if (id == R.id.category_folder) {

@@ -5,9 +5,9 @@ import android.view.View;
 /** Kind 18: a long press on a row of the group list starts select mode. */
 public final class ItemLongClickListener implements OnItemLongClickListener {
     public final int kind;
-    public final MediaListFragment2 fragment;
+    public final CategoryListFragment fragment;
 
-    public ItemLongClickListener(int kind, MediaListFragment2 fragment) {
+    public ItemLongClickListener(int kind, CategoryListFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

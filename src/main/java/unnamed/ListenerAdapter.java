@@ -247,7 +247,7 @@ public final class ListenerAdapter implements SortChangeListener, SequenceableLo
 
     @Override
     public void onItemClick(int itemId, View view, Object ignored) {
-        MediaListFragment2 fragment = (MediaListFragment2) this.target;
+        CategoryListFragment fragment = (CategoryListFragment) this.target;
         BaseRecyclerAdapter adapter = fragment.adapter;
         // The more icon opens a dialog only while an activity is attached.
         if (view.getId() == R.id.image_more_icon) {

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * rows, error codes, and the names of finished changes.
  */
 public final class MediaListObserver implements Observer {
-    public final MediaListFragment2 fragment;
+    public final CategoryListFragment fragment;
     public final int kind;
 
-    public MediaListObserver(MediaListFragment2 fragment, int kind) {
+    public MediaListObserver(CategoryListFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

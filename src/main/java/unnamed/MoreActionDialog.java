@@ -53,7 +53,7 @@ public final class MoreActionDialog {
             codes = new int[]{0, 8, 9, 5, 2, 1, 4, 3};
         } else if (kind == 1 || kind == 2 || kind == 3) {
             // An album (1) or artist (2) of the search results: its songs are loaded, then acted on.
-            // Also a group row of MediaListFragment2 (1 album, 2 artist, 3 genre).
+            // Also a group row of CategoryListFragment (1 album, 2 artist, 3 genre).
             labels = new String[]{"Play", "Play next", "Add to queue", "Shuffle", context.getString(R.string.title_add_to_playlist),
                     "Download"};
             codes = new int[]{0, 8, 9, 10, 5, 4};

@@ -49,11 +49,11 @@ public final class NasClickListener implements View.OnClickListener {
             // No playlist object: the favourites of the signed-in account.
             open(new PlaylistContentFragment(), 4, null);
         } else if (id == R.id.category_album) {
-            open(new MediaListFragment2(), 1, null);
+            open(new CategoryListFragment(), 1, null);
         } else if (id == R.id.category_artist) {
-            open(new MediaListFragment2(), 2, null);
+            open(new CategoryListFragment(), 2, null);
         } else if (id == R.id.category_genre) {
-            open(new MediaListFragment2(), 3, null);
+            open(new CategoryListFragment(), 3, null);
         } else if (id == R.id.category_all) {
             open(new MediaContentFragment(), 14, null);
         } else if (id == R.id.category_folder) {

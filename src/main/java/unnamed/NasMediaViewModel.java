@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers;
 
 /**
  * The NAS's groups (albums, artists, genres) and the songs of one of them, for the group screens
- * (MediaListFragment2, AlbumContentFragment).
+ * (CategoryListFragment, AlbumContentFragment).
  */
 public final class NasMediaViewModel extends AudioListViewModel {
     /** The group list (NasLoadTask, NasKeywordLoadTask), a ListResult of PagingData. */

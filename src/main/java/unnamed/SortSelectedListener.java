@@ -4,9 +4,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /** The group list's sort choice and pull to refresh: both load the list again. */
 public final class SortSelectedListener implements SortChangeListener, SwipeRefreshLayout.OnRefreshListener {
-    public final MediaListFragment2 fragment;
+    public final CategoryListFragment fragment;
 
-    public SortSelectedListener(MediaListFragment2 fragment) {
+    public SortSelectedListener(CategoryListFragment fragment) {
         this.fragment = fragment;
     }
 

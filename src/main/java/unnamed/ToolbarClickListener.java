@@ -4,10 +4,10 @@ import android.view.View;
 
 /** The group list's clicks: 0 the relay notice's expand view, 1 the toolbar's back arrow. */
 public final class ToolbarClickListener implements View.OnClickListener {
-    public final MediaListFragment2 fragment;
+    public final CategoryListFragment fragment;
     public final int kind;
 
-    public ToolbarClickListener(MediaListFragment2 fragment, int kind) {
+    public ToolbarClickListener(CategoryListFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

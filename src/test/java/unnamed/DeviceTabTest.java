@@ -83,7 +83,7 @@ public class DeviceTabTest {
         assertEquals(app.getString(R.string.title_category_album), ((TextView) tab.albumCategory.findViewById(R.id.text_view)).getText().toString());
 
         tab.albumCategory.performClick();
-        MediaListFragment2 albums = await(() -> shown(MediaListFragment2.class));
+        CategoryListFragment albums = await(() -> shown(CategoryListFragment.class));
         await(() -> titles(albums.adapter.getItems(), true).equals("Blue;Hits;"));
         row(albums.recyclerView, 1).performClick();
         AlbumContentFragment album = await(() -> shown(AlbumContentFragment.class));

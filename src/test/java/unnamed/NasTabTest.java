@@ -67,7 +67,7 @@ public class NasTabTest {
 
             // The albums, as the NAS computed them from its folder.
             home.albumCategory.performClick();
-            MediaListFragment2 albums = (MediaListFragment2) await(() -> activity.currentFragment instanceof MediaListFragment2 ? activity.currentFragment : null);
+            CategoryListFragment albums = (CategoryListFragment) await(() -> activity.currentFragment instanceof CategoryListFragment ? activity.currentFragment : null);
             JSONArray nasAlbums = NasTestSupport.ask(nas, "/apps/soundsgood/media.cgi", "act=media_list&acttype=album&sort=album").getJSONArray("data");
             try { await(() -> albums.adapter.getItemCount() == nasAlbums.length()); } catch (AssertionError e) { throw new AssertionError("shown " + albums.adapter.getItemCount() + " of " + nasAlbums.length() + " " + nasAlbums, e); }
             List<String> expected = new ArrayList<>();

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers;
  * actions record pendingAction, dispatch the selected items, and finish in onTracksSelected once
  * the view model returns the tracks.
  */
-public class MediaListFragment2 extends SongListFragment {
+public class CategoryListFragment extends SongListFragment {
 
     public boolean isNasData;
 
