@@ -16,14 +16,14 @@ const val NAS_PAGE = 100
 /** The NAS's albums (groupId 1), artists (2) or genres (3) into the group screen's list. */
 class NasLoadTask(val groupId: Int, val ascending: Boolean, val viewModel: NasMediaViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2(groupId, 0, "", ascending) }, { viewModel.tracksHolder }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader(groupId, 0, "", ascending) }, { viewModel.tracksHolder }, NAS_PAGE)
     }
 }
 
 /** The albums (groupId 1) or artists (2) whose name holds keyword. */
 class NasKeywordLoadTask(val groupId: Int, val keyword: String, val ascending: Boolean, val viewModel: NasMediaViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2(groupId, 1, keyword, ascending) }, { viewModel.tracksHolder }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader(groupId, 1, keyword, ascending) }, { viewModel.tracksHolder }, NAS_PAGE)
     }
 }
 
@@ -53,28 +53,28 @@ class NasGroupLoadTask(val groupId: Int, val album: String?, val artist: String?
 /** The songs the NAS played last (category 11). */
 class NasRecentlyPlayedTask(val viewModel: MenuViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2("", 11, false) }, { viewModel.contentData }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader("", 11, false) }, { viewModel.contentData }, NAS_PAGE)
     }
 }
 
 /** The songs added last (category 12). */
 class NasRecentlyAddedTask(val viewModel: MenuViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2("", 12, false) }, { viewModel.contentData }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader("", 12, false) }, { viewModel.contentData }, NAS_PAGE)
     }
 }
 
 /** The songs played most (category 13). */
 class NasMostPlayedTask(val viewModel: MenuViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2("", 13, false) }, { viewModel.contentData }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader("", 13, false) }, { viewModel.contentData }, NAS_PAGE)
     }
 }
 
 /** All songs (category 14) in the order sortKey and ascending give. */
 class NasAllSongsTask(val sortKey: String, val ascending: Boolean, val viewModel: MenuViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2(sortKey, 14, ascending) }, { viewModel.contentData }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader(sortKey, 14, ascending) }, { viewModel.contentData }, NAS_PAGE)
     }
 }
 
@@ -88,14 +88,14 @@ class NasSearchTask(val keyword: String, val viewModel: MenuViewModel, continuat
 /** All songs, to pick some for a playlist. */
 class LoadSongListTask(val sortType: String, val ascending: Boolean, val viewModel: MenuViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2(sortType, 14, ascending) }, { viewModel.selectionData }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader(sortType, 14, ascending) }, { viewModel.selectionData }, NAS_PAGE)
     }
 }
 
 /** The albums of a group (NasAlbumListViewModel.doRefresh): all (type 1), an artist's (2) or a genre's (3). */
 class NasAlbumListTask(val type: Int, val key: String, val ascending: Boolean, val viewModel: NasAlbumListViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        postPages(viewModel, { MediaListLoader2(type, 0, key, ascending) }, { viewModel.albumListData }, NAS_PAGE)
+        postPages(viewModel, { NasLibraryLoader(type, 0, key, ascending) }, { viewModel.albumListData }, NAS_PAGE)
     }
 }
 

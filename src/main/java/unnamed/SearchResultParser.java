@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 public final class SearchResultParser implements Function2<Object, Object, Object> {
     public Object result;
-    public final MediaListLoader2 owner;
+    public final NasLibraryLoader owner;
 
-    public SearchResultParser(MediaListLoader2 loader, Continuation continuation) {
+    public SearchResultParser(NasLibraryLoader loader, Continuation continuation) {
         this.owner = loader;
     }
 

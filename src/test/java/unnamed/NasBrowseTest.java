@@ -168,7 +168,7 @@ public class NasBrowseTest {
 
     @Test
     public void pagesPastTheFirstPageExceptTheHomeRows() throws Exception {
-        MediaListLoader2 all = new MediaListLoader2("title", 14, true);
+        NasLibraryLoader all = new NasLibraryLoader("title", 14, true);
         PagingSource.LoadResult.Page first = (PagingSource.LoadResult.Page) page(all, null, 3);
         assertEquals(List.of("null", "3"), List.of(String.valueOf(first.getPrevKey()), String.valueOf(first.getNextKey())));
         PagingSource.LoadResult.Page second = (PagingSource.LoadResult.Page) page(all, 3, 3);
@@ -177,13 +177,13 @@ public class NasBrowseTest {
         assertEquals(nasTitles("acttype=all&sort=title"), both);
         assertEquals(List.of("0", "null"), List.of(String.valueOf(second.getPrevKey()), String.valueOf(second.getNextKey())));
         // Recently played, added and most played show their first page only.
-        assertNull(((PagingSource.LoadResult.Page) page(new MediaListLoader2("", 12, false), null, 3)).getNextKey());
+        assertNull(((PagingSource.LoadResult.Page) page(new NasLibraryLoader("", 12, false), null, 3)).getNextKey());
     }
 
     @Test
     public void aFailedLoadGivesTheAppsError() throws Exception {
         nas.expireSessions();
-        PagingSource.LoadResult.Error expired = (PagingSource.LoadResult.Error) page(new MediaListLoader2(1, 0, "", true), null, 10);
+        PagingSource.LoadResult.Error expired = (PagingSource.LoadResult.Error) page(new NasLibraryLoader(1, 0, "", true), null, 10);
         assertEquals(5000, ((VelvezaConnectionException) expired.getThrowable()).errorCode);
         // A dropped connection: the NAS is gone.
         nas.stop();

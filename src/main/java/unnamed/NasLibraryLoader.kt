@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Loads one page of media in one of three modes: 0 browses by related type, 1 searches by keyword,
  * and any other value lists by category code.
  */
-class MediaListLoader2 : ListLoaderBase<Int, Any> {
+class NasLibraryLoader : ListLoaderBase<Int, Any> {
     val sortType: String
     val mode: Int
     val category: Int
