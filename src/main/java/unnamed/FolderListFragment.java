@@ -124,14 +124,14 @@ public class FolderListFragment extends SongListFragment {
                 folderLiveData = new MutableLiveData();
                 viewModel.folderLiveData = folderLiveData;
             }
-            folderLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 2));
+            folderLiveData.observe(getViewLifecycleOwner(), new FolderListObserver(this, 2));
             FolderDataViewModel dataViewModel = this.folderViewModel;
             if (dataViewModel.itemsLiveData == null) {
                 dataViewModel.itemsLiveData = new MutableLiveData();
             }
-            dataViewModel.itemsLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 3));
-            folderViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 4));
-            folderViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 5));
+            dataViewModel.itemsLiveData.observe(getViewLifecycleOwner(), new FolderListObserver(this, 3));
+            folderViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new FolderListObserver(this, 4));
+            folderViewModel.getErrorLiveData().observe(getViewLifecycleOwner(), new FolderListObserver(this, 5));
         } else {
             ViewModelStore store = getViewModelStore();
             ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
@@ -155,14 +155,14 @@ public class FolderListFragment extends SongListFragment {
                 sizeLiveData = new MutableLiveData();
                 viewModel.sizeLiveData = sizeLiveData;
             }
-            sizeLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 6));
-            legacyViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 7));
+            sizeLiveData.observe(getViewLifecycleOwner(), new FolderListObserver(this, 6));
+            legacyViewModel.getItemsLiveData().observe(getViewLifecycleOwner(), new FolderListObserver(this, 7));
             LegacyFolderViewModel contentViewModel = this.legacyViewModel;
             if (contentViewModel.errorLiveData == null) {
                 contentViewModel.errorLiveData = new MutableLiveData();
             }
-            contentViewModel.errorLiveData.observe(getViewLifecycleOwner(), new ResultHandler2(this, 0));
-            legacyViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new ResultHandler2(this, 1));
+            contentViewModel.errorLiveData.observe(getViewLifecycleOwner(), new FolderListObserver(this, 0));
+            legacyViewModel.getStatusLiveData().observe(getViewLifecycleOwner(), new FolderListObserver(this, 1));
         }
 
         setRefreshListener(new FolderRefreshListener(this));

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Collects what a delete on the device's folder list removes (DialogClickHandler 4, on its own
  * thread): the songs below each chosen folder (entries with id -1) and the chosen songs. On the
  * main thread the view model's errorLiveData gets kFlag "gatherDeleteFiles" with the songs in
- * kList (ResultHandler2 0 deletes them); then the thread ends.
+ * kList (FolderListObserver 0 deletes them); then the thread ends.
  */
 public final class GatherDeleteTask implements Runnable {
     public final LegacyFolderViewModel viewModel;

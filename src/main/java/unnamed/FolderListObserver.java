@@ -12,11 +12,11 @@ import androidx.paging.PagingData;
  * type selects which result this handles; each case casts obj to its own type, and a mismatch
  * throws ClassCastException.
  */
-public final class ResultHandler2 implements Observer {
+public final class FolderListObserver implements Observer {
     public final int type;
     public final FolderListFragment fragment;
 
-    public ResultHandler2(FolderListFragment folderListFragment, int i) {
+    public FolderListObserver(FolderListFragment folderListFragment, int i) {
         this.type = i;
         this.fragment = folderListFragment;
     }
