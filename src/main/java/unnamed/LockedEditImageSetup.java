@@ -39,13 +39,13 @@ public final class LockedEditImageSetup extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         LockedEditActivity lockedEditActivity = this.activity;
         // The action is built before the flip and handed to flipView.
-        UpdateBatchAction30 updateBatchAction30 = new UpdateBatchAction30(lockedEditActivity, 3);
+        LockedEditFinishAction lockedEditFinishAction = new LockedEditFinishAction(lockedEditActivity, 3);
         int i = LockedEditActivity.RESULT_NONE;
         ImageView ivBackground = (ImageView) lockedEditActivity.getBinding().header.lockIcon;
         // post queues the ViewRunnable on the view's message queue instead of running it
         // immediately.
         ivBackground.post(new ViewRunnable(ivBackground, 0));
-        lockedEditActivity.flipView(ivBackground, updateBatchAction30);
+        lockedEditActivity.flipView(ivBackground, lockedEditFinishAction);
         return Unit.INSTANCE;
     }
 }
