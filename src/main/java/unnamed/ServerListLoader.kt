@@ -20,6 +20,6 @@ internal suspend fun CoroutineScope.serverListLoader(
 internal class ServerListCollector(private val activity: ServerListActivity, continuation: kotlin.coroutines.Continuation<*>?) :
     suspend (List<android.net.nsd.NsdServiceInfo>) -> Unit {
     override suspend fun invoke(servers: List<android.net.nsd.NsdServiceInfo>) {
-        serverListLoadCoroutine2(activity, ArrayList(servers))
+        updateServerList(activity, ArrayList(servers))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Suppress("UNCHECKED_CAST")
-suspend fun serverListLoadCoroutine2(activity: ServerListActivity, servers: ArrayList<*>) {
+suspend fun updateServerList(activity: ServerListActivity, servers: ArrayList<*>) {
     // Runs ServerListLoadCoroutine with the loaded servers on the main thread.
     withContext(Dispatchers.Main, ServerListLoadCoroutine(
             activity,
