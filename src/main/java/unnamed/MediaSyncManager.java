@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.room.util.DBUtil;
 
 import com.velveza.aimusics.MainActivity;
 import com.velveza.aimusics.database.AudioDatabase;
@@ -68,9 +69,9 @@ public final class MediaSyncManager {
         for (Uri uri : batch) {
             dao.deleteAudio(new AudioInfoEntity(0, "", uri.toString()));
             // The song leaves the playlists too, as the immediate deletes do (BackgroundTask 3).
-            androidx.room.util.DBUtil.performBlocking(dao.db, false, true, new DatabaseQueryTask(uri.toString(), 12));
+            DBUtil.performBlocking(dao.db, false, true, new DatabaseQueryTask(uri.toString(), 12));
         }
-        androidx.room.util.DBUtil.performBlocking(dao.db, false, true, new DbQueryTask(7));
+        DBUtil.performBlocking(dao.db, false, true, new DbQueryTask(7));
         new ListChangeTask(viewModel, 1).run();
         requestNextBatch();
     }
