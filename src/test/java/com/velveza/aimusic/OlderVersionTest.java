@@ -145,6 +145,21 @@ public class OlderVersionTest {
         return activity;
     }
 
+    @Test
+    public void signsInAgainWithASavedServerAfterAFailedTry() throws Exception {
+        startAndLogin();
+        nas.stop(); // the NAS is away: the saved server's sign-in fails and the list stays
+        User.sid = null;
+        ShadowToast.reset();
+        ServerList login = Robolectric.buildActivity(ServerList.class).setup().get();
+        ListView saved = (ListView) ((ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(6);
+        shadowOf(saved).performItemClick(0);
+        NasTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        nas.start(port);
+        shadowOf(saved).performItemClick(0);
+        NasTestSupport.await(() -> User.sid != null);
+    }
+
     /** The form of the server list, filled in for this NAS and sent. */
     private void signIn(ServerList login, String account, String password) {
         LinearLayout layout = (LinearLayout) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
