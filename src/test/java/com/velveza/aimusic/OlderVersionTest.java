@@ -40,6 +40,7 @@ import com.velveza.aimusic.beans.ItemFile;
 import com.velveza.aimusic.beans.ItemShare;
 import com.velveza.aimusic.controller.FragmentController;
 import com.velveza.aimusic.fragment.home.FragmentRandom;
+import com.velveza.aimusic.fragment.playqueue.FragmentRootPlayQueue;
 import com.velveza.aimusic.instruction.Instruction;
 import com.velveza.aimusic.lrc.LrcView;
 import com.velveza.aimusic.services.MediaService;
@@ -340,6 +341,10 @@ public class OlderVersionTest {
             ShadowCanvas drawn = shadowOf(canvas);
             return IntStream.range(0, drawn.getTextHistoryCount()).anyMatch(i -> drawn.getDrawnTextEvent(i).text.equals("Gulls above the harbour wall"));
         }));
+        // back on the queue's tab, Back acts on the queue again: it leaves Edit
+        assertTrue(click(queue.getWindow().getDecorView(), queue.getString(R.string.PLAY_QUEUE).toUpperCase()));
+        queue.onBackPressed();
+        assertFalse(FragmentRootPlayQueue.mCheckMode);
     }
 
     /** The mini player opens the play queue, which lists its songs. */
