@@ -476,8 +476,8 @@ public class DBHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor;   
-            // _rank, _click_counting and _last_play are ordered by their stored text with no
-            // numeric cast. Every other column uses the cast-then-text order.
+            // _rank, _click_counting and _last_play are ordered by their value as an integer
+            // only. Every other column uses the cast-then-text order.
             if(mSort.equalsIgnoreCase(_rank) 
                     || mSort.equalsIgnoreCase(_click_counting) 
                     || mSort.equalsIgnoreCase(_last_play)) {
@@ -1404,8 +1404,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * For _rank, _click_counting and _last_play this ignores Global.mKeyword and sorts by plain
-	 * text. For other columns it applies Global.mKeyword as a title filter when it is not empty.
+	 * For _rank, _click_counting and _last_play this ignores Global.mKeyword and sorts by the
+	 * value as an integer. For other columns it applies Global.mKeyword as a title filter when it
+	 * is not empty.
 	 */
 	public ArrayList<ItemFile> getAllFile(String mSort, String mOrder) {
 		ArrayList<ItemFile> list = null;
