@@ -447,7 +447,7 @@ public class FragmentRecentlyAdd extends FragmentRoot implements
 				for (int j = 0; j < mCheckList.size(); j++) {
 					if (j == 0) {
 						// Each entry is the item id (online only) followed by the path, joined
-						// by "///". For example, offline "/a" and "/b" give "/a///b".
+						// by "///". For example, offline "/a" and "/b" give "/a////b".
 						mPPaths = (Global.isOnline ? mCheckList.get(j).getId() : "")
 								+ mCheckList.get(j).getPath();
 					} else {
