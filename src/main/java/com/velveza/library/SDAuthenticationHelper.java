@@ -19,7 +19,6 @@ public class SDAuthenticationHelper {
 
 	public static final int ACTION_DO_SAVED_ACTION = 4201;
 
-	private static SDAuthenticationHelper instance;
 	private Context context;
 
 	public static synchronized SDAuthenticationHelper getInstance(Context context) {
