@@ -319,11 +319,6 @@ public class UtilNotification {
                     mParentFolder.mkdirs();
                 }
 
-                // The codec starts at the first '.' in the whole path, e.g. "/music/song.mp3"
-                // gives ".mp3".
-                String codec = item.getPath().substring(item.getPath().indexOf("."));
-                String mFileName = getValidFileName(item.getTitle(), codec, mParentPath);
-
                 String mDownloadPath = Environment.getExternalStorageDirectory() + CACHED_THUMBNAIL_FOLDER + "/" + item.getPath().hashCode() + ".jpg";
 
                 if (new File(mDownloadPath).exists()) {
