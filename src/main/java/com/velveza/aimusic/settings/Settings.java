@@ -560,7 +560,8 @@ public class Settings extends PermissionHelper {
 		protected Void doInBackground(Void... params) {
 			try {
 				// mStopAfter is long, so the product cannot overflow; 150 minutes sleeps 9,000,000
-				// ms. An interrupt ends the wait early and still pauses.
+				// ms. The next exit from the settings cancels it (cancel(true) interrupts the
+				// wait); onCancelled then runs instead of onPostExecute, so nothing is paused.
 				Thread.sleep(mStopAfter * 60 * 1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
