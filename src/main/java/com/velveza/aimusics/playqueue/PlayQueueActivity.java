@@ -243,16 +243,6 @@ public class PlayQueueActivity extends BaseActivity implements Observer {
                 break;
             }
 
-            // This removes an item with an equal entity only when the loop above removed none.
-            // The break right after remove is required, because continuing a
-            // for-each after removing would throw ConcurrentModificationException.
-            for (final AudioQueueItem item4 : queueItems) {
-                if (removeIndex == -1 && item4.getEntity().equals(entity)) {
-                    queueItems.remove(item4);
-                    break;
-                }
-            }
-
             // The current index and entity are read before items.remove, so the checks below can
             // tell whether the current song moved or was the one removed. items.get throws if the
             // current index is outside the list.
