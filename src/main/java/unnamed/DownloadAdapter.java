@@ -220,7 +220,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
                     // For a failed task, message must be a numeric error code; otherwise parseInt
                     // throws. The code and its text replace the raw message set above.
                     final int i = Integer.parseInt(downloadTaskEntity.errorCode);
-                    errorDetail = "(" + i + ")  - " + ChangeCounter.getErrorMessage(getActivity(), i);
+                    errorDetail = "(" + i + ")  - " + ChangeCounter.getErrorMessage(context, i);
                     taskInfo.setText(context.getString(R.string.tasks_download_failed) + " " + errorDetail);
                     taskInfo.setTextColor(context.getResources().getColor(R.color.colorPrimary, null));
                 } else if (downloadTaskEntity.status.equals("success")) {
