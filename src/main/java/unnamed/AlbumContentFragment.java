@@ -55,7 +55,6 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
      * reloads when the adapter is empty.
      */
     public final MediaGroupAdapter contentAdapter = new MediaGroupAdapter();
-    private boolean loadStateListenerAdded = false;
 
     public NasMediaViewModel nasViewModel;
     public LocalMediaViewModel localViewModel;
@@ -246,10 +245,7 @@ public class AlbumContentFragment extends SongListFragment implements View.OnCli
 
         contentAdapter.itemClickListener = itemClickListener;
         contentAdapter.itemLongClickListener = new AlbumContentListener(this, 1);
-        if (!loadStateListenerAdded) {
-            contentAdapter.addLoadStateListener(new ActionHandler(3, this));
-            loadStateListenerAdded = true;
-        }
+        addLoadStateListenerOnce(contentAdapter, new ActionHandler(3, this));
 
         contentAdapter.showArtwork = false;
         contentAdapter.showMoreIcon = true;

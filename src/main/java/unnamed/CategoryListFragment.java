@@ -53,8 +53,6 @@ public class CategoryListFragment extends SongListFragment {
 
     public boolean isSearching;
 
-    private boolean loadStateListenerAdded = false;
-
     public LocalMediaViewModel localViewModel;
     public NasMediaViewModel nasViewModel;
 
@@ -167,10 +165,7 @@ public class CategoryListFragment extends SongListFragment {
         adapter.showMoreIcon = !inSelectMode;
         adapter.itemClickListener = new ListenerAdapter(15, this);
         adapter.itemLongClickListener = new ItemLongClickListener(18, this);
-        if (!loadStateListenerAdded) {
-            adapter.addLoadStateListener(new ActionHandler(8, this));
-            loadStateListenerAdded = true;
-        }
+        addLoadStateListenerOnce(adapter, new ActionHandler(8, this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);

@@ -51,7 +51,6 @@ import kotlinx.coroutines.Dispatchers;
 public class FolderListFragment extends SongListFragment {
 
     public final MediaContentAdapter adapter;
-    private boolean loadStateListenerAdded = false;
     public final FolderRefreshListener folderRefreshListener;
     public final CallbackDispatcher callbackDispatcher;
     public final boolean mIsNasData;
@@ -171,10 +170,7 @@ public class FolderListFragment extends SongListFragment {
         adapter.showMoreIcon = true;
         adapter.itemClickListener = new FolderClickListener(this, 2);
         adapter.itemLongClickListener = new FolderClickListener(this, 3);
-        if (!loadStateListenerAdded) {
-            adapter.addLoadStateListener(new ActionHandler(7, this));
-            loadStateListenerAdded = true;
-        }
+        addLoadStateListenerOnce(adapter, new ActionHandler(7, this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(adapter);

@@ -59,7 +59,6 @@ public class MediaContentFragment extends SongListFragment {
      * survive view recreation.
      */
     public final MediaContentAdapter songAdapter = new MediaContentAdapter(3);
-    private boolean loadStateListenerAdded = false;
     /**
      * Snapshot taken only when selection mode is entered, and reset to 0 when it ends. Selection
      * actions do nothing while it is 0.
@@ -179,10 +178,7 @@ public class MediaContentFragment extends SongListFragment {
         // Reassigned here because the adapter outlives earlier views.
         songAdapter.itemClickListener = clickListener;
         songAdapter.itemLongClickListener = new MediaContentClickListener(this, 2);
-        if (!loadStateListenerAdded) {
-            songAdapter.addLoadStateListener(new ActionHandler(22, this));
-            loadStateListenerAdded = true;
-        }
+        addLoadStateListenerOnce(songAdapter, new ActionHandler(22, this));
         songAdapter.showArtwork = true;
         songAdapter.showMoreIcon = true;
         contentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));

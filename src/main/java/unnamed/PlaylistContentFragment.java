@@ -42,7 +42,6 @@ public class PlaylistContentFragment extends SongListFragment {
     public ConstraintLayout coverInfoLayout;
     public RecyclerView contentList;
     public final MediaContentAdapter songAdapter = new MediaContentAdapter(2);
-    private boolean loadStateListenerAdded = false;
     public int selectedItemCount = 0;
     public boolean isRemote;
     /**
@@ -121,10 +120,7 @@ public class PlaylistContentFragment extends SongListFragment {
         adapter.showMoreIcon = true;
         adapter.itemClickListener = selectionClickListener;
         adapter.itemLongClickListener = new SongLongClickListener(1, this);
-        if (!loadStateListenerAdded) {
-            adapter.addLoadStateListener(new ActionHandler(15, this));
-            loadStateListenerAdded = true;
-        }
+        addLoadStateListenerOnce(adapter, new ActionHandler(15, this));
         contentList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         RecyclerView list = contentList;
         list.setAdapter(adapter);

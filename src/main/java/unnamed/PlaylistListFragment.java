@@ -45,7 +45,6 @@ import kotlinx.coroutines.Dispatchers;
  */
 public class PlaylistListFragment extends SongListFragment {
     public final PlaylistAdapter playlistAdapter = new PlaylistAdapter();
-    private boolean loadStateListenerAdded = false;
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -224,10 +223,7 @@ public class PlaylistListFragment extends SongListFragment {
         playlistAdapter.showMoreIcon = true;
         playlistAdapter.itemClickListener = new DispatchingCallback(5, this);
         playlistAdapter.itemLongClickListener = new TaskCallback(8, this);
-        if (!loadStateListenerAdded) {
-            playlistAdapter.addLoadStateListener(new ActionHandler(16, this));
-            loadStateListenerAdded = true;
-        }
+        addLoadStateListenerOnce(playlistAdapter, new ActionHandler(16, this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recyclerView.setAdapter(playlistAdapter);

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.paging.PagingDataAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.velveza.aimusics.MainActivity;
@@ -19,6 +20,7 @@ import com.velveza.aimusics.R;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -43,11 +45,24 @@ public class SongListFragment extends Fragment implements VisibilityAware{
 
     public boolean visible = false;
 
+    private boolean loadStateListenerAdded = false;
+
     /**
      * These defaults match setSortMode(0).
      */
     public String sortKey = "title";
     public boolean sortAscending = true;
+
+    /**
+     * The adapters are fields that outlive the view, so the listener is added with the first view
+     * only, not again each time the view is made.
+     */
+    public final void addLoadStateListenerOnce(PagingDataAdapter adapter, Function1 listener) {
+        if (!loadStateListenerAdded) {
+            adapter.addLoadStateListener(listener);
+            loadStateListenerAdded = true;
+        }
+    }
 
     /**
      * Each even type sorts ascending and the next odd type sorts descending on the same key; for
