@@ -67,24 +67,4 @@ class PlaylistAdapter : BaseRecyclerAdapter<PlaylistInfoEntity, PlaylistViewHold
 		playlistHolder.checkBox = view.findViewById<View>(R.id.checkbox_selected) as CheckBox
 		return playlistHolder
 	}
-
-	override fun onClick(view: View?) {
-		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
-		if (holder.bindingAdapterPosition == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return
-		if (itemClickListener != null) {
-			val musicInfo = getItem(holder.bindingAdapterPosition)
-			itemClickListener?.onItemClick(holder.bindingAdapterPosition, view, musicInfo)
-		}
-	}
-
-	override fun onLongClick(view: View?): Boolean {
-		val holder = view?.getTag(R.id.holder) as PlaylistViewHolder
-		if (holder.bindingAdapterPosition == androidx.recyclerview.widget.RecyclerView.NO_POSITION) return true
-		if (itemLongClickListener != null) {
-			val musicInfo = getItem(holder.bindingAdapterPosition)
-			itemLongClickListener?.onItemLongClick(holder.bindingAdapterPosition, view, musicInfo)
-		}
-		// Returning true consumes the long press, so no normal click follows it.
-		return true
-	}
 }
