@@ -46,7 +46,6 @@ public class UtilNotification {
 
     private int mNotificationId = 0;
 
-    private final String LOCAL_PATH =  Environment.getExternalStorageDirectory()+"/AiMusic";
     private final String CACHED_THUMBNAIL_FOLDER = "/Android/data/com.velveza.aimusics/cache/.thumbnails";
 
     /**
@@ -341,27 +340,6 @@ public class UtilNotification {
         }
 
         return mBitmap;
-    }
-    /**
-     * Returns title+codec if free. Otherwise it counts from 2: "Song.mp3" becomes "Song(2).mp3",
-     * then "Song(3).mp3". "(1)" is never produced.
-     */
-    public String getValidFileName(String title, String codec, String parent) {
-
-        String mFileName = title + codec;
-
-        if (new File(LOCAL_PATH + File.separator + parent + File.separator + mFileName).exists()) {
-
-            int index = 1;
-            while (new File(LOCAL_PATH + File.separator + parent + File.separator + mFileName).exists()) {
-
-                index++;
-
-                mFileName = title + "(" + index + ")" + codec;
-            }
-        }
-
-        return mFileName;
     }
 
     private PendingIntent getActionPendingIntent(int mBroadcastType) {
