@@ -30,7 +30,6 @@ public class ServerList extends Activity {
 
 	private LoginTool mLoginTool;
 	private ArrayList<Server> mServers;
-	private boolean[] mDecoded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,21 +61,16 @@ public class ServerList extends Activity {
 		});
 		ListView list = new ListView(this);
 		mServers = mLoginTool.readTable();
-		mDecoded = new boolean[mServers.size()];
 		ArrayList<String> names = new ArrayList<String>();
 		for (Server s : mServers) {
 			names.add(s.getServerName() + " (" + s.getAccount() + "@" + s.getName() + ")");
+			s.setPassword(mLoginTool.DECODE_PW(s.getPassword()));
 		}
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Server server = mServers.get(position);
-				if (!mDecoded[position]) {
-					server.setPassword(mLoginTool.DECODE_PW(server.getPassword()));
-					mDecoded[position] = true;
-				}
-				login(server);
+				login(mServers.get(position));
 			}
 		});
 		layout.addView(host);
