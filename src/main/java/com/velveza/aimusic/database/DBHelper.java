@@ -1657,7 +1657,7 @@ public class DBHelper extends SQLiteOpenHelper {
             Cursor cursor;
             cursor = db.rawQuery("select * from " + DB_TABLE_FILE +
                                  " WHERE " + _rank + " ='" + escape(mRank) + "'" +
-                                 " ORDER BY " + mSort + " " + (mOrder.equalsIgnoreCase("0") ? "ASC" : "DESC"), null);
+                                 " ORDER BY " + mSort + " " + mOrder, null);
             
             list = buildSongList(cursor);
         } catch (Exception e) {

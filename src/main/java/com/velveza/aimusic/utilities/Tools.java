@@ -249,8 +249,8 @@ public class Tools {
      * 根據排名獲得列表中所有文件
      */
     public ArrayList<ItemFile> getRankedFiles(int mRank, String mSort, String mOrder) {
-        // The order string is passed on unchanged, unlike getAllFile, which maps "0" to ASC.
-        return mDbHelper.getRankedFiles(String.valueOf(mRank), mSort, mOrder);
+        // Order "0" gives ASC; any other value gives DESC, as in getAllFile.
+        return mDbHelper.getRankedFiles(String.valueOf(mRank), mSort, mOrder.equalsIgnoreCase("0") ? "ASC" : "DESC");
     }
 
     public ArrayList<ItemFile> getRecentlyPlay() {
