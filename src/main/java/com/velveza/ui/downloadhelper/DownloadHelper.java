@@ -106,27 +106,19 @@ public class DownloadHelper {
 			}
 			target.getParentFile().mkdirs();
 			long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			try {
-				OutputStream out = new FileOutputStream(target);
-				try {
-					byte[] buf = new byte[16384];
-					long done = 0;
-					int lastProgress = 0;
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
-						done += n;
-						int progress = total > 0 ? (int) (done * 100 / total) : 0;
-						if (progress >= lastProgress + 10) {
-							lastProgress = progress;
-							db.updateDetail(id, "false", progress, null);
-						}
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+				byte[] buf = new byte[16384];
+				long done = 0;
+				int lastProgress = 0;
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+					done += n;
+					int progress = total > 0 ? (int) (done * 100 / total) : 0;
+					if (progress >= lastProgress + 10) {
+						lastProgress = progress;
+						db.updateDetail(id, "false", progress, null);
 					}
-				} finally {
-					out.close();
 				}
-			} finally {
-				in.close();
 			}
 		} finally {
 			conn.disconnect();
