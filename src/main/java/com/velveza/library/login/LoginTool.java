@@ -216,21 +216,15 @@ public class LoginTool {
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		try {
-			OutputStream out = conn.getOutputStream();
-			try {
+			try (OutputStream out = conn.getOutputStream()) {
 				out.write(body.getBytes("UTF-8"));
-			} finally {
-				out.close();
 			}
-			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			try {
+			try (InputStream in = conn.getInputStream()) {
 				byte[] buf = new byte[4096];
 				for (int n; (n = in.read(buf)) > 0;) {
 					bytes.write(buf, 0, n);
 				}
-			} finally {
-				in.close();
 			}
 			return bytes.toString("UTF-8");
 		} finally {
