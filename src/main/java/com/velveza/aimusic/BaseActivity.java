@@ -18,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.velveza.aimusic.adapters.ViewPagerAdapter;
 import com.velveza.aimusic.beans.BroadcastType;
 import com.velveza.aimusic.beans.ItemFile;
@@ -123,7 +125,7 @@ public class BaseActivity extends PermissionHelper implements ActivityFragmentIn
                 }
             }
         };
-        registerReceiver(mDownloadReceiver, iDownloadFilter);
+        ContextCompat.registerReceiver(this, mDownloadReceiver, iDownloadFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // 播放
         IntentFilter iCheckPlayFilter = new IntentFilter("filter_play_song_error");
@@ -138,7 +140,7 @@ public class BaseActivity extends PermissionHelper implements ActivityFragmentIn
                 }
             }
         };
-        registerReceiver(mCheckPlayReceiver, iCheckPlayFilter);
+        ContextCompat.registerReceiver(this, mCheckPlayReceiver, iCheckPlayFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -43,6 +43,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.velveza.aimusic.adapters.ViewPagerAdapter;
 import com.velveza.aimusic.beans.BroadcastType;
 import com.velveza.aimusic.beans.ItemDeviceType;
@@ -1010,7 +1012,7 @@ public class MainActivity extends BaseActivity implements ActivityFragmentInterf
 				}
 			}
 		};
-		registerReceiver(mLongPressMenuReceiver, LongPressMenuFilter);
+		ContextCompat.registerReceiver(this, mLongPressMenuReceiver, LongPressMenuFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		IntentFilter AiMusicFilter = new IntentFilter("aifoto_login");
 		mAiMusicReceiver = new BroadcastReceiver() {
@@ -1059,7 +1061,7 @@ public class MainActivity extends BaseActivity implements ActivityFragmentInterf
 				}
 			}
 		};
-		registerReceiver(mAiMusicReceiver, AiMusicFilter);
+		ContextCompat.registerReceiver(this, mAiMusicReceiver, AiMusicFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		IntentFilter AiMusicNavigateFilter = new IntentFilter("aimusic_navigate");
 		mAiMusicNavigateReceiver = new BroadcastReceiver() {
@@ -1186,7 +1188,7 @@ public class MainActivity extends BaseActivity implements ActivityFragmentInterf
 				}
 			}
 		};
-		registerReceiver(mAiMusicNavigateReceiver, AiMusicNavigateFilter);
+		ContextCompat.registerReceiver(this, mAiMusicNavigateReceiver, AiMusicNavigateFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		IntentFilter AiMusicActionFilter = new IntentFilter("action_filter");
 		mAiMusicActionReceiver = new BroadcastReceiver() {
@@ -1249,7 +1251,7 @@ public class MainActivity extends BaseActivity implements ActivityFragmentInterf
 				}
 			}
 		};
-		registerReceiver(mAiMusicActionReceiver, AiMusicActionFilter);
+		ContextCompat.registerReceiver(this, mAiMusicActionReceiver, AiMusicActionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

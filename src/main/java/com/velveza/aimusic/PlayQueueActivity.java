@@ -32,6 +32,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.velveza.aimusic.adapters.PlayQueueViewPagerAdapter;
 import com.velveza.aimusic.beans.BroadcastType;
 import com.velveza.aimusic.beans.ItemFile;
@@ -648,7 +650,7 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
                 }
             }
         };
-        registerReceiver(mAiMusicReceiver, AiMusicFilter);
+        ContextCompat.registerReceiver(this, mAiMusicReceiver, AiMusicFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // start set long press menu filter
         IntentFilter LongPressMenuFilter = new IntentFilter("filter_long_press_menu");
@@ -670,7 +672,7 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
             	}     
             }
         };
-        registerReceiver(mLongPressMenuReceiver, LongPressMenuFilter);
+        ContextCompat.registerReceiver(this, mLongPressMenuReceiver, LongPressMenuFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // end set long press menu filter 
 		
 		// action filter
@@ -707,7 +709,7 @@ public class PlayQueueActivity extends BaseActivity implements ActivityFragmentI
                 }                
             }
         };
-        registerReceiver(mAiMusicActionReceiver, AiMusicActionFilter);
+        ContextCompat.registerReceiver(this, mAiMusicActionReceiver, AiMusicActionFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -18,6 +18,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.velveza.aimusic.Global;
 import com.velveza.aimusic.Launcher;
 import com.velveza.aimusics.R;
@@ -62,6 +64,9 @@ public class Instructions extends AppCompatActivity implements ViewPager.OnPageC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
 	}
 
 	private void init(){
@@ -118,7 +123,7 @@ public class Instructions extends AppCompatActivity implements ViewPager.OnPageC
 			}
 		};
 		
-		registerReceiver(mReceiver, filter);
+		ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	private void setViewPager(int position) {
