@@ -232,11 +232,11 @@ public class Global extends Application implements SensorEventListener {
                                 e.printStackTrace();
                             }
                         }
-
-                        last_x = current_x;
-                        last_y = current_y;
-                        last_z = current_z;
                     }
+
+                    last_x = current_x;
+                    last_y = current_y;
+                    last_z = current_z;
                 }
 
             }

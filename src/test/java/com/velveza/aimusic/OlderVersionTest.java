@@ -12,6 +12,7 @@ import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Looper;
@@ -74,9 +75,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -305,6 +309,28 @@ public class OlderVersionTest {
         NasTestSupport.await(() -> Global.isOnline && User.sid != null);
         assertEquals("admin", User.account);
         assertEquals("nas-stand-in", second.getSupportActionBar().getSubtitle());
+    }
+
+    /** The accelerometer reads (0, 0, sum), 110 ms after its last reading. */
+    private static void sense(Global global, float sum) throws InterruptedException {
+        Thread.sleep(110);
+        global.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{0, 0, sum}).setTimestamp(System.nanoTime()).build());
+    }
+
+    @Test
+    public void aShakeSkipsToTheNextSongAndASlowTurnDoesNot() throws Exception {
+        MainActivity main = startAndLogin();
+        RecyclerView songs = NasTestSupport.await(() -> list(main.findViewById(R.id.viewpager)));
+        songs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_content).performClick();
+        NasTestSupport.await(() -> main.getMediaService() != null && main.getMediaService().getPlaybackStatus() == MediaService.STATUS_PLAYING);
+        Global global = (Global) main.getApplication();
+        for (float sum : new float[]{0, 80, 70, 60, 50, 40, 30, 20, 10, 0}) { // one jerk, then turned slowly back
+            sense(global, sum);
+        }
+        assertEquals(0, main.getMediaService().getCurrentPos());
+        sense(global, 80); // the shake's second jerk
+        assertEquals(1, main.getMediaService().getCurrentPos());
     }
 
     @Test
