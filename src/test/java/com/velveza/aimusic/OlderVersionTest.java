@@ -530,12 +530,17 @@ public class OlderVersionTest {
         ((android.app.AlertDialog) rating).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JSONObject rated = NasTestSupport.await(() -> ask("/apps/soundsgood/media.cgi", "act=rank_audio_list&rank=4").optJSONArray("data").optJSONObject(0));
         assertEquals(title, rated.getString("title"));
+        // the four stars' list (a row of the ratings opens it) reloads after a new sign-in emptied it
+        main.sendBroadcast(new Intent("aimusic_navigate").putExtra("action", "go_ranksong").putExtra("mRank", 4));
+        NasTestSupport.await(OlderVersionTest::tasksIdle);
+        main.sendMsgToFragment(33);
+        main.sendMsgToFragment(18);
+        RecyclerView stars = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView().findViewById(R.id.recycler_view);
+        NasTestSupport.await(() -> stars.getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void savesSongsToANewPlaylist() throws Exception {
-        MainActivity main = startAndLogin();
-        String title = openFirstSongMenu(main);
+    /** The open menu's "add to playlist", to the playlist "Road trip" made in its form; the step returned hands it back to main. */
+    private Runnable addToANewPlaylist(MainActivity main) throws Exception {
         assertTrue(tapMenu(main.getString(R.string.ACTION_MENU_ADD_TO_PLAYLIST)));
         Intent pick = NasTestSupport.await(() -> shadowOf(main).getNextStartedActivity());
         SaveToPlaylist save = Robolectric.buildActivity(SaveToPlaylist.class, pick).setup().get();
@@ -546,7 +551,29 @@ public class OlderVersionTest {
         form.findViewById(R.id.footer_action_executor).performClick();
         NasTestSupport.await(form::isFinishing);
         shadowOf(save).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        shadowOf(main).receiveResult(pick, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
+        return () -> shadowOf(main).receiveResult(pick, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
+    }
+
+    @Test
+    public void addsToAPlaylistWhileTheScreenTurns() throws Exception {
+        MainActivity main = startAndLogin();
+        String title = openFirstSongMenu(main);
+        Runnable add = addToANewPlaylist(main);
+        List<Runnable> held = new ArrayList<>(); // the NAS answers once the screen has turned
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        add.run();
+        mainController.recreate();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        NasTestSupport.await(OlderVersionTest::tasksIdle);
+        assertEquals(List.of(title), roadTrip());
+    }
+
+    @Test
+    public void savesSongsToANewPlaylist() throws Exception {
+        MainActivity main = startAndLogin();
+        String title = openFirstSongMenu(main);
+        addToANewPlaylist(main).run();
         NasTestSupport.await(() -> main.getString(R.string.SOME_SONG_ADDED_TO_TARGET, "1", "Road trip").equals(ShadowToast.getTextOfLatestToast()));
         ask(PLAYLISTS, "act=playlist_insert_song&playlist=Road%20trip&songs=%5B2%5D/Music"); // the NAS's other songs join it
         ListView songs = playlistSongs(main, "Road trip");

@@ -221,9 +221,9 @@ public class FragmentRankSong extends FragmentRoot implements
 			if (Global.isOnline){
 				// The online refresh reloads every page fetched so far from offset 0, rounded up
 				// to a multiple of 100. For example, 250 rows gives 250/100+1 = 3, so 300 rows are
-				// requested; 200 rows also gives 300. This requires the adapter and its list to
-				// already exist.
-				int times = mFileAdapter.getList().size()/100+1;
+				// requested; 200 rows also gives 300. Before the first page, or after signal 33
+				// emptied the list, one page is asked for.
+				int times = mFileAdapter == null || mFileAdapter.getList() == null ? 1 : mFileAdapter.getList().size()/100+1;
 				int mSize = 100*times;
 				new TaskGetRankSongList(CGIController.getInstance(getActivity()), String.valueOf(mRank), 0, mSize).executeOnExecutor(AbstractAsyncTask.THREAD_POOL_EXECUTOR);
 			}

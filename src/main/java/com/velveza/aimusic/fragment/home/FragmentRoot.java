@@ -422,6 +422,9 @@ public class FragmentRoot extends FragmentRootParent implements ActivityFragment
 		@Override
 		protected void onPostExecute(String result) {
 		    super.onPostExecute(result);	
+		    // Turned or left while the task ran: the screen and its dialog are gone.
+		    if(getActivity() == null)
+		    	return;
 		    
 		    // The parent's post-execute runs first, then the dialog from onPreExecute is closed
 		    // before the toast.
@@ -484,6 +487,9 @@ public class FragmentRoot extends FragmentRootParent implements ActivityFragment
 		@Override
 		protected void onPostExecute(String result) {
 		    super.onPostExecute(result);	
+		    // Turned or left while the task ran: the screen and its dialog are gone.
+		    if(getActivity() == null)
+		    	return;
 		    
 		    if(mDialog!=null && mDialog.isShowing())
 		    	mDialog.dismiss();
@@ -590,6 +596,9 @@ public class FragmentRoot extends FragmentRootParent implements ActivityFragment
 		@Override
 		protected void onPostExecute(String result) {
 		    super.onPostExecute(result);	
+		    // Turned or left while the task ran: the screen and its dialog are gone.
+		    if(getActivity() == null)
+		    	return;
 		    
 		    if(mDialog!=null && mDialog.isShowing())
 		    	mDialog.dismiss();

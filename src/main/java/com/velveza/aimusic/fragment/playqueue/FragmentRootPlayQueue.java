@@ -292,6 +292,10 @@ public class FragmentRootPlayQueue extends FragmentRootParent implements Activit
 		@Override
 		protected void onPostExecute(final String result) {
 			super.onPostExecute(result);
+			// Turned or left while the task ran: the screen and its dialog are gone.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if ((mDialog != null) && mDialog.isShowing()) {
 				mDialog.dismiss();
@@ -339,6 +343,10 @@ public class FragmentRootPlayQueue extends FragmentRootParent implements Activit
 		@Override
 		protected void onPostExecute(final String result) {
 			super.onPostExecute(result);
+			// Turned or left while the task ran: the screen and its dialog are gone.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if ((mDialog != null) && mDialog.isShowing()) {
 				mDialog.dismiss();
