@@ -152,8 +152,11 @@ public class AddToPlaylistActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        PlaylistSelection.count = 0;
-        PlaylistSelection.songs = null;
+        // A rotation's new screen reads the same selection.
+        if (!isChangingConfigurations()) {
+            PlaylistSelection.count = 0;
+            PlaylistSelection.songs = null;
+        }
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AddToPlaylistActivityTest {
     private AddToPlaylistActivity open(boolean nas, ArrayList songs) {
         PlaylistSelection.songs = songs;
         Intent intent = new Intent(app, AddToPlaylistActivity.class).putExtra("kIsNasData", nas);
-        return Robolectric.buildActivity(AddToPlaylistActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AddToPlaylistActivity.class, intent).setup().recreate().get(); // turned on its side first
     }
 
     /** Types name in the new-playlist dialog and confirms it. */
