@@ -28,6 +28,15 @@ class RuleBottomSheetDialog(
     lateinit var mBinding: SheetNotificationRuleBinding
     @JvmField var behavior: BottomSheetBehavior<View>? = null
 
+    /** The fragment manager's, when it brings the sheet back after a rotation; onCreate closes it then. */
+    constructor() : this(0, RuleSelectionListener { })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Brought back without its rule or listener, the sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onStart() {
         super.onStart()
 

@@ -54,6 +54,20 @@ public final class ShareSheetDialog extends BottomSheetDialogFragment {
     public final MultiCallback shareLinkCallback = new MultiCallback(7, this);
     public final boolean localFileMode;
 
+    /** The fragment manager's, when it brings the sheet back after a rotation; onCreate closes it then. */
+    public ShareSheetDialog() {
+        this(new ArrayList(), false);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Brought back without its songs, the sheet closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     public ShareSheetDialog(ArrayList mAudioList) {
         super();
 

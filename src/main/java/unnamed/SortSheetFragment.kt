@@ -24,6 +24,15 @@ class SortSheetFragment(
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     lateinit var mBinding: SheetSortBinding
 
+    /** The fragment manager's, when it brings the sheet back after a rotation; onCreate closes it then. */
+    constructor() : this(-1)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Brought back without the list it sorts or its listener, the sheet closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onStart() {
         super.onStart()
         // The behavior is assigned in onCreateDialog, which runs before onStart, so the sheet

@@ -73,6 +73,10 @@ public class SortRulesTest {
         assertEquals(Define.SORT_TYPE_TRACK_DESC, SortSettings.getSortMode(Define.SORT_KIND_FOLDER));
         assertEquals(2, show(activity, new SortSheetFragment(Define.SORT_KIND_GROUP)).getAdapter().getItemCount());
         assertEquals(5, SortSettings.getSortMode(Define.SORT_KIND_SONG));
+        // Turned on its side while open: the screen comes back and the sheet closes.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, controller.get().getSupportFragmentManager().findFragmentByTag("sort"));
     }
 
     private static AudioInfoEntity song(int id, String title, int track, int clicks, int rank, long lastPlayed) {
