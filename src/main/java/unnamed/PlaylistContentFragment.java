@@ -375,7 +375,7 @@ public class PlaylistContentFragment extends SongListFragment {
 
     public final void loadPlaylistSongs() {
         // Favorite is loaded by the literal name "Favorite". In remote mode the owner is the
-        // session key, read after refreshing AppConfig.
+        // signed-in account, as a named playlist's owner is.
         if (playlist == null) {
             if (AiMusicApplication.initialized) {
                 PlaylistViewModel vm = playlistViewModel;
