@@ -96,10 +96,11 @@ public final class NasNetworkHelper implements DownloadListener {
 
     /**
      * Queues the NAS songs for download into the device's music folder, each with a row of
-     * table_downloadInfo that becomes its library row, and starts the download controller.
+     * table_downloadInfo that becomes its library row, and starts the download controller. Without a
+     * NAS session (the device's own songs) nothing is queued.
      */
     public void download(Context context, List songs) {
-        if (context == null || songs == null || songs.isEmpty()) {
+        if (context == null || songs == null || songs.isEmpty() || AppConfig.loginInfo == null) {
             return;
         }
         appContext = context.getApplicationContext();

@@ -22,6 +22,7 @@ import com.velveza.aimusics.application.AiMusicApplication;
 import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.database.bean.PlaylistInfoEntity;
+import com.velveza.library.asustorfileaccess.kt.database.FileAccessDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +162,13 @@ public class PlaylistScreensTest {
         AudioLibraryViewModel.addAudiosToPlaylist(app, "Favorite", new ArrayList<>(songs.subList(1, 2)));
         AiMusicApplication.initialized = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PlaylistContentFragment content = renameDeleteAndRate(show(new PlaylistListFragment()), "Carey", "River");
+        PlaylistListFragment list = show(new PlaylistListFragment());
+        // A device playlist's Download queues nothing: its songs are on the device.
+        await(() -> names(list.playlistAdapter.snapshot()).equals("Morning:0;Road trip:2;"));
+        action(list.recyclerView, 1, 5);
+        await(() -> list.pendingAction == -1);
+        assertEquals(0, FileAccessDatabase.getInstance(app).downloadTaskDao().countByStatus("wait"));
+        PlaylistContentFragment content = renameDeleteAndRate(list, "Carey", "River");
         await(() -> dao.getAudioByPath(songs.get(0).getPath()).getRank() == 4);
         ratingShown(content);
         // The row menu of the list of all songs rates too.
