@@ -18,7 +18,7 @@ public final class SettingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 1: {
-                // Flips the shared flag and shows the relay notice to match, as the other screens do.
+                // Flips the shared flag and opens or closes the notice's details to match, as the other screens do.
                 boolean enabled = NotificationState.enabled ^= true;
                 activity.relayNotificationLayout.setVisible(enabled);
                 return;

@@ -134,7 +134,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 int i = PlayQueueActivity.DEFAULT_QUEUE_INDEX;
-                // Flips the shared flag and shows the relay layout to match its new value.
+                // Flips the shared flag and opens or closes the relay layout's details to match its new value.
                 boolean enabled = NotificationState.enabled ^= true;
                 activity.relayNotificationLayout.setVisible(enabled);
                 return;

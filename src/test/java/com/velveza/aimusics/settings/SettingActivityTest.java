@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.NasTestSupport;
+import unnamed.NotificationState;
 import unnamed.PlayQueueManager;
 import unnamed.PlayerManager;
 import unnamed.ShadowSessionBridge;
@@ -52,6 +53,13 @@ public class SettingActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertFalse(Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), started).setup().get().isFinishing());
+        }
+        // Through the relay, a tap on its notice opens or closes the details, and the notice stays to be tapped again.
+        activity.onVisibilityChanged(true);
+        for (int tap = 0; tap < 2; tap++) {
+            activity.relayNotificationLayout.performClick();
+            assertEquals(View.VISIBLE, activity.relayNotificationLayout.getVisibility());
+            assertEquals(NotificationState.enabled ? View.VISIBLE : View.GONE, activity.relayNotificationLayout.getDetailView().getVisibility());
         }
     }
 

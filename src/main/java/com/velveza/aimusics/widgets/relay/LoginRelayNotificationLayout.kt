@@ -54,9 +54,8 @@ class LoginRelayNotificationLayout @JvmOverloads constructor(context: Context, a
         detailView.visibility = if (expanded) VISIBLE else GONE
     }
 
-    fun setVisible(visible: Boolean) {
-        visibility = if (visible) VISIBLE else GONE
-    }
+    /** The expand click's other name for setActive: the bar itself stays, so it can be tapped again. */
+    fun setVisible(visible: Boolean) = setActive(visible)
 
     private fun show() {
         titleView.text = "Connected to the NAS through the relay"
