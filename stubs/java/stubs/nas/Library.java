@@ -358,7 +358,7 @@ final class Library {
 
     private static JsonObject folderRow(String path, List<Song> inside) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", 0);
+        o.addProperty("id", -1);
         o.addProperty("valuetype", FOLDER);
         o.addProperty("title", path.substring(path.lastIndexOf('/') + 1));
         o.addProperty("path", path);
