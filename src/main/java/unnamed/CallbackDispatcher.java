@@ -75,16 +75,16 @@ public final class CallbackDispatcher implements OnItemLongClickListener, JsonHa
    }
 
    /**
-    * Collects per-folder loads. Each non-empty result counts pendingCount down, and results are
-    * merged and delivered only once it reaches zero. Null or empty results do not count.
+    * Collects per-folder loads. Each result counts pendingCount down, and results are merged and
+    * delivered only once it reaches zero. An empty result (a folder without songs) fills no entry.
     */
    @Override
    public void onResult(Object result) {
       ArrayList list = (ArrayList)result;
       FolderDataViewModel loader = (FolderDataViewModel)this.target;
-      if (list != null && !list.isEmpty()) {
+      if (list != null) {
          loader.pendingCount += -1;
-         String path = ((AudioInfoEntity)list.get(0)).getPath();
+         String path = list.isEmpty() ? "" : ((AudioInfoEntity)list.get(0)).getPath();
          ArrayList entries = loader.pendingItems;
          // The list goes to the entry with the longest folder path (entry[0]) that contains the
          // first item's path. An empty path matches no entry.

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.NasTestSupport.await;
 import static unnamed.NasTestSupport.row;
 
@@ -18,8 +19,13 @@ import com.velveza.aimusics.database.AudioDatabase;
 import com.velveza.aimusics.database.bean.AudioInfoEntity;
 import com.velveza.aimusics.search.provider.SearchProvider;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Stack;
+import java.util.stream.Stream;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -97,6 +103,45 @@ public class NasTabTest {
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && app.getString(R.string.error_connect_lost_please_try_again).equals(
                             text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+        } finally {
+            nas.stop();
+        }
+    }
+
+    /** Media sources chosen together, one of them still without songs: the others' songs go to the queue. */
+    @Test
+    public void addsTheChosenFoldersToTheQueue() throws Exception {
+        NasTestSupport.resetViewModelFactory();
+        AppConfig.loginInfo = null;
+        PrefsConstants.cachedValue = null;
+        ((Stack) PrefsConstants.lazyHolder.getValue()).clear();
+        Path music = Paths.get("stubs/music");
+        Path root = Files.createTempDirectory("nas").resolve("root");
+        try (Stream<Path> files = Files.walk(music)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, root.resolve(music.relativize(file).toString()));
+            }
+        }
+        Files.createDirectory(root.resolve("Inbox"));
+        NasServer nas = new NasServer(root.toFile(), "admin", "secret");
+        NasTestSupport.login(nas.start(0));
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            NasFragment home = (NasFragment) await(() -> activity.currentFragment instanceof NasFragment ? activity.currentFragment : null);
+            await(() -> home.mainCategoryLayout.getVisibility() == View.VISIBLE);
+            home.folderCategory.performClick();
+            FolderListFragment folders = (FolderListFragment) await(() -> activity.currentFragment instanceof FolderListFragment ? activity.currentFragment : null);
+            await(() -> folders.adapter.getItemCount() == 2);
+            // A long press starts select mode, which loads the list again; then both rows are chosen.
+            Object before = folders.adapter.getItems().get(0);
+            row(folders.recyclerView, 0).performLongClick();
+            await(() -> folders.adapter.getItemCount() == 2 && folders.adapter.getItems().get(0) != before);
+            row(folders.recyclerView, 0).performClick();
+            row(folders.recyclerView, 1).performClick();
+            int queued = PlayQueueManager.getInstance().queue.size();
+            shadowOf(activity).clickMenuItem(R.id.menu_item_add_to_queue);
+            int songs = NasTestSupport.ask(nas, "/apps/soundsgood/media.cgi", "act=media_list&acttype=all").getInt("total");
+            await(() -> PlayQueueManager.getInstance().queue.size() == queued + songs);
         } finally {
             nas.stop();
         }

@@ -290,12 +290,13 @@
             case 11: {
                 ArrayList<AudioInfoEntity> songs = (ArrayList<AudioInfoEntity>) data;
                 AlbumGroupLoader loader = (AlbumGroupLoader) this.target;
-                // Null or empty batches are ignored and do not lower pendingCount.
-                if (songs != null && !songs.isEmpty()) {
+                // Null batches are ignored; an empty one lowers pendingCount and, with the empty
+                // key, fills no group.
+                if (songs != null) {
                     int remaining = loader.pendingCount;
                     ArrayList<Object[]> mergeList = loader.groups;
                     loader.pendingCount = remaining - 1;
-                    int groupMode = loader.groupMode;
+                    int groupMode = songs.isEmpty() ? -1 : loader.groupMode;
                     String key;
                     switch (groupMode) {
                         case 1: key = songs.get(0).getAlbum(); break;
