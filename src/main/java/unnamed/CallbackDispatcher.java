@@ -75,6 +75,25 @@ public final class CallbackDispatcher implements OnItemLongClickListener, JsonHa
    }
 
    /**
+    * The entry ({folder, songs}) with the longest folder that holds path, or null. The device's
+    * folder loads (TaskDispatcher 10) attach their songs through it too.
+    */
+   static Object[] folderEntryOf(ArrayList entries, String path) {
+      Iterator entryIterator = entries.iterator();
+      Object[] bestEntry = null;
+
+      while(entryIterator.hasNext()) {
+         Object[] entry = (Object[])entryIterator.next();
+         String folder = entry[0].toString();
+         if (path.startsWith(folder) && (path.length() == folder.length() || folder.endsWith("/") || path.charAt(folder.length()) == '/')
+               && (bestEntry == null || folder.length() > bestEntry[0].toString().length())) {
+            bestEntry = entry;
+         }
+      }
+      return bestEntry;
+   }
+
+   /**
     * Collects per-folder loads. Each result counts pendingCount down, and results are merged and
     * delivered only once it reaches zero. An empty result (a folder without songs) fills no entry.
     */
@@ -89,18 +108,7 @@ public final class CallbackDispatcher implements OnItemLongClickListener, JsonHa
          // The list goes to the entry with the longest folder path (entry[0]) that contains the
          // first item's path. An empty path matches no entry.
          if (!path.equals("")) {
-            Iterator entryIterator = entries.iterator();
-            Object[] bestEntry = null;
-
-            while(entryIterator.hasNext()) {
-               Object[] entry = (Object[])entryIterator.next();
-               String folder = entry[0].toString();
-               if (path.startsWith(folder) && (path.length() == folder.length() || folder.endsWith("/") || path.charAt(folder.length()) == '/')
-                     && (bestEntry == null || folder.length() > bestEntry[0].toString().length())) {
-                  bestEntry = entry;
-               }
-            }
-
+            Object[] bestEntry = folderEntryOf(entries, path);
             if (bestEntry != null) {
                bestEntry[1] = list;
             }

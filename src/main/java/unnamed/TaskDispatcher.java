@@ -212,16 +212,8 @@ public class TaskDispatcher implements ItemListener, ListCallback, Subtitle, Jso
                         }
                         // each entry is {folder, songs}; attach the songs to the folder they belong to
                         if (!grantedAuthorityPath.equals("")) {
-                            Object[] best = null;
-                            for (final Object entry : entries) {
-                                final Object[] array = (Object[])entry;
-                                final String folder = array[0].toString();
-                                // The list goes only to the longest folder that holds the path.
-                                if (grantedAuthorityPath.startsWith(folder) && (grantedAuthorityPath.length() == folder.length() || folder.endsWith("/") || grantedAuthorityPath.charAt(folder.length()) == '/')
-                                        && (best == null || folder.length() > best[0].toString().length())) {
-                                    best = array;
-                                }
-                            }
+                            // The list goes only to the longest folder that holds the path.
+                            final Object[] best = CallbackDispatcher.folderEntryOf(entries, grantedAuthorityPath);
                             if (best != null) {
                                 best[1] = list;
                             }
